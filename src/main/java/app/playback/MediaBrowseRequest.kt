@@ -1,0 +1,188 @@
+package app.playback
+
+import android.net.Uri
+import android.os.Bundle
+import android.support.v4.media.MediaBrowserCompat
+import androidx.media.MediaBrowserServiceCompat
+import app.trace.TraceManager2
+import com.ximalaya.ting.android.car.sdk.obfuscation.v4_2
+import com.ximalaya.ting.android.car.sdk.request.scripts.getName
+import com.ximalaya.ting.android.car.sdk.script.errorBundle
+import com.ximalaya.ting.android.car.sdk.utils.result.MyResultWrapper
+import kotlinx.coroutines.launch
+
+/**
+ * Routes one custom browse action and its extras to a handler, which answers through result or
+ * through a wrapper around callback.
+ */
+class MediaBrowseRequest(
+    private val holder: MediaSessionController,
+    private val action: String,
+    private val extras: Bundle?,
+    private val result: MyResultWrapper,
+    private val dispatcher: v4_2,
+    private val callback: MediaBrowserServiceCompat.Result<*>
+) {
+    /**
+     * Suspends until an SDK context exists. If connectionDeferred failed, await rethrows, no
+     * branch runs, and nothing is sent from here.
+     */
+    suspend fun process() {
+        // Wait for the SDK connection when it is not ready yet
+        val sdk = holder.sdkContext ?: holder.connectionDeferred.await()
+
+        // Actions match by exact string. The two short keys have no package prefix.
+        when (action) {
+            "com.ximalaya.ting.android.car.action.SEARCH" -> {
+                // Answers through a wrapper around callback instead of result. A null search word
+                // is passed on unchecked.
+                v4_2.a(
+                    dispatcher, sdk, extras?.getString("search_word"),
+                    extras, MyResultWrapper.wrapBundleToMediaItems(callback, extras)
+                )
+            }
+
+            "com.ximalaya.ting.android.car.action.LOAD_ITEM" -> {
+                dispatcher.d(
+                    sdk,
+                    extras?.getString("media_id"),
+                    MyResultWrapper.wrapBundleAsMediaItem(callback, extras)
+                )
+            }
+
+            "com.ximalaya.ting.android.car.action.GET_PAGE" -> {
+                dispatcher.h(sdk, extras, result)
+            }
+
+            "com.ximalaya.ting.android.car.action.DELETE_CACHE" -> {
+                // Launched in sdk.scope, so process returns without waiting for the runner and
+                // sends nothing itself.
+                sdk.scope.launch { DeleteTaskRunner(sdk, extras, result).run() }
+            }
+
+            "com.ximalaya.ting.android.car.action.GET_SUGGEST_WORDS" -> {
+                val searchWord = extras?.getString("search_word")
+                // The event is sent before validation, so blank and null queries are recorded too.
+                val traceBuilder = TraceManager2.EventBuilder()
+                traceBuilder.metaId = 53804
+                traceBuilder.serviceId = "others"
+                traceBuilder.putProperty("query", searchWord)
+                traceBuilder.send()
+                // Whitespace-only words are rejected as well as null and empty ones.
+                if (searchWord.isNullOrBlank()) {
+                    result.sendError(errorBundle(-1, "搜索词不能为空", extras))
+                } else {
+                    dispatcher.d(sdk, searchWord, extras, result)
+                }
+            }
+
+            "com.ximalaya.ting.android.car.action.GET_HOT_WORDS" -> {
+                val category = extras?.getString("category_id")
+                val traceBuilder = TraceManager2.EventBuilder()
+                traceBuilder.metaId = 53805
+                traceBuilder.serviceId = "others"
+                traceBuilder.putProperty("cateGoryId", category)
+                traceBuilder.send()
+                dispatcher.a(sdk, category, extras, result)
+            }
+
+            "com.ximalaya.ting.android.car.action.GET_SPATIAL_EXTRA" -> {
+                val id = extras?.getString("media_id")
+                if (id.isNullOrBlank()) {
+                    result.sendError(errorBundle(-1, "media id为空", extras))
+                } else {
+                    dispatcher.c(sdk, id, extras, result)
+                }
+            }
+
+            "get_spatial_tags" -> {
+                dispatcher.o(sdk, extras, result)
+            }
+
+            "get_scene_recommend" -> {
+                dispatcher.n(sdk, extras, result)
+            }
+
+            "com.ximalaya.ting.android.car.action.GET_ALBUM_PLAY_RECORD" -> {
+                dispatcher.a(sdk, extras, result)
+            }
+
+            "com.ximalaya.ting.android.car.action.GET_CATEGORY_METADATA" -> {
+                dispatcher.d(sdk, extras, result)
+            }
+
+            "com.ximalaya.ting.android.car.action.GET_RANK_GROUPS" -> {
+                dispatcher.l(sdk, extras, result)
+            }
+
+            "com.ximalaya.ting.android.car.action.GET_SECONDARY_CATEGORY" -> {
+                dispatcher.e(sdk, extras, result)
+            }
+
+            "com.ximalaya.ting.android.car.action.GET_COUNT" -> {
+                dispatcher.f(sdk, extras, result)
+            }
+
+            "com.ximalaya.ting.android.car.action.GET_RADIO_PROVINCE" -> {
+                dispatcher.k(sdk, extras, result)
+            }
+
+            "com.ximalaya.ting.android.car.action.GET_SUBSCRIBE_EXISTS" -> {
+                dispatcher.p(sdk, extras, result)
+            }
+
+            "com.ximalaya.ting.android.car.action.GET_CACHE_SIZE" -> {
+                // Launched without waiting. CacheSizeRequest sends its own success or error.
+                sdk.scope.launch { CacheSizeRequest(sdk, extras, result).process() }
+            }
+
+            "com.ximalaya.ting.android.car.action.GET_ALBUM_RICH_INFO" -> {
+                dispatcher.b(sdk, extras, result)
+            }
+
+            "com.ximalaya.ting.android.car.action.GET_PREMIUM_TAB_METADATA" -> {
+                val id = extras?.getString("media_id")
+                if (id.isNullOrBlank()) {
+                    result.sendError(errorBundle(-1, "media id为空", extras))
+                    // Returns from process, so a missing id is never parsed.
+                    return
+                }
+                // A non-blank id can still yield a null or blank page name, which gets its own
+                // error.
+                val pageName = Uri.parse(id).getName()
+                if (pageName.isNullOrBlank()) {
+                    result.sendError(errorBundle(-1, "精选页名称为空", extras))
+                } else {
+                    dispatcher.b(sdk, pageName, extras, result)
+                }
+            }
+
+            "com.ximalaya.ting.android.car.action.SEARCH_BY_NLP" -> {
+                dispatcher.q(sdk, extras, result)
+            }
+
+            "com.ximalaya.ting.android.car.action.SEARCH_CHOSEN" -> {
+                dispatcher.r(sdk, extras, result)
+            }
+
+            "com.ximalaya.ting.android.car.action.BATCH_GET_CONTENT_IN_RANK" -> {
+                // getInt falls back when a key is absent, and null extras take the Elvis defaults.
+                // With no extras this asks for page 1 with 20 items per page.
+                val pageSize = extras?.getInt(MediaBrowserCompat.EXTRA_PAGE_SIZE, 20) ?: 20
+                val pageNum = extras?.getInt("android.media.browse.extra.PAGE", 1) ?: 1
+                val idList = extras?.getStringArrayList("xm_ids")
+                // An empty list counts as missing, the same as null.
+                if (idList.isNullOrEmpty()) {
+                    result.sendError(errorBundle(-1, "not found valid ids"))
+                    return
+                }
+                dispatcher.a(sdk, idList, pageNum, pageSize, extras, result)
+            }
+
+            else -> {
+                // Unknown actions go here, and this call gets no SDK context.
+                dispatcher.c(extras, result)
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.playback
+
+import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiItemResult
+
+/**
+ * Adapts onPageLoad to a function type and passes every argument through unchanged.
+ */
+internal class PageLoadForwarder(
+    private val loader: PagedPlaylistLoader
+) : (SmartApiItemResult, Long?, Long?) -> Unit {
+    override fun invoke(result: SmartApiItemResult, offset: Long?, pageSize: Long?) {
+        loader.onPageLoad(result, offset, pageSize)
+    }
+}

@@ -1,0 +1,19 @@
+package app.playback
+
+import com.ximalaya.ting.android.car.sdk.obfuscation.XmMediaBrowserService2
+import com.ximalaya.ting.android.car.sdk.utils.result.MyResultWrapper
+
+class ResultDeliveryAction(
+    private val holder: MediaSessionController,
+    private val handler: XmMediaBrowserService2,
+    private val key: String,
+    private val resultWrapper: MyResultWrapper
+) : suspend () -> Unit {
+    override suspend fun invoke() {
+        val context = holder.sdkContext
+        // If no context is set yet, waits for the connection before delegating the load with key
+        // and resultWrapper.
+        val context2 = context ?: holder.connectionDeferred.await()
+        handler.loadMediaItem(context2, key, resultWrapper)
+    }
+}

@@ -1,0 +1,13 @@
+package app.playback
+
+import XMC.PubSub.Interface.StartSubscribeRsp
+
+class SubscribeFailNotifier2(
+    private val listener: SubscribeListener,
+    private val rsp: StartSubscribeRsp,
+) {
+    fun run() {
+        // Forwards the response code as an Int with its message.
+        listener.onSubscribeFail(rsp.code.toInt(), rsp.message)
+    }
+}

@@ -1,0 +1,13 @@
+package app.playback
+
+import XMC.PubSub.Interface.BatchSubscribeRsp
+
+internal class SubscribeFailNotifier4(
+    private val listener: SubscribeListener,
+    private val response: BatchSubscribeRsp
+) {
+    fun notifyFail() {
+        // Passes the response code as an int, always with the same fixed failure message.
+        listener.onSubscribeFail(response.code.toInt(), "订阅失败")
+    }
+}

@@ -1,0 +1,13 @@
+package app.playback
+
+import java.lang.ref.WeakReference
+
+/**
+ * Each instance registers itself and is queued on ReferenceRegistry once its referent is
+ * collected.
+ */
+abstract class TrackedWeakReference(referent: Any) : WeakReference<Any>(referent, ReferenceRegistry) {
+    init {
+        ReferenceRegistry.references.add(this)
+    }
+}

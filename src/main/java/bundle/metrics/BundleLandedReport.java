@@ -1,0 +1,41 @@
+package bundle.metrics;
+
+import java.util.HashMap;
+
+import rnregistry.AppConfig;
+
+public final class BundleLandedReport {
+    public String bundleName;
+    public String bundleVersion;
+    public boolean errorFramework;
+    public String errorMessage;
+    public boolean reported;
+    
+    /**
+     * Records the message first, because report copies it into the event.
+     */
+    public final synchronized void reportFailure(String str) {
+        this.errorMessage = str;
+        report(false);
+    }
+    
+    /**
+     * Only the first call has effect; later calls return immediately, even with a different
+     * outcome.
+     */
+    public final void report(boolean z) {
+        if (!this.reported) {
+            this.reported = true;
+            HashMap hashMap = new HashMap();
+            hashMap.put("bundle", this.bundleName);
+            hashMap.put("version", this.bundleVersion);
+            // An event is tracked only for the failure outcome.
+            if (!z) {
+                hashMap.put("errorframework", Boolean.valueOf(this.errorFramework));
+                hashMap.put("errormsg", this.errorMessage);
+                AppConfig.trackEvent("bundleLanded", hashMap);
+            }
+            hashMap.put("suc", Boolean.valueOf(z));
+        }
+    }
+}

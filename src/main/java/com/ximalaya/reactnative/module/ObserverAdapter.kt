@@ -1,0 +1,28 @@
+package com.ximalaya.reactnative.module
+
+import androidx.lifecycle.Observer
+
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class ObserverAdapter(private val function: Function1<Any?, Unit>) :
+  Observer<Any?>, FunctionAdapter {
+  override val functionDelegate: Function<*>
+    get() = function
+
+  override fun onChanged(value: Any?) {
+    function(value)
+  }
+
+  /**
+   * Equality and hash follow the wrapped function, so two adapters around the same function count
+   * as one observer.
+   */
+  override fun equals(other: Any?): Boolean =
+    if (other is Observer<*> && other is FunctionAdapter) {
+      functionDelegate == other.functionDelegate
+    } else {
+      false
+    }
+
+  override fun hashCode(): Int = functionDelegate.hashCode()
+}

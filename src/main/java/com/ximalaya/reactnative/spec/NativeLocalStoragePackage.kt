@@ -1,0 +1,40 @@
+package com.ximalaya.reactnative.spec
+
+import com.facebook.react.BaseReactPackage
+import com.facebook.react.bridge.NativeModule
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.module.model.ReactModuleInfo
+import com.facebook.react.module.model.ReactModuleInfoProvider
+
+class NativeLocalStoragePackage : BaseReactPackage() {
+
+  override fun getModule(
+    name: String,
+    reactContext: ReactApplicationContext
+  ): NativeModule? {
+    // Only the name NativeLocalStorage yields a module. Any other name gets null, leaving it to
+    // other packages.
+    return if (name == NativeLocalStorageModule.NAME) {
+      NativeLocalStorageModule(reactContext)
+    } else {
+      null
+    }
+  }
+
+  override fun getReactModuleInfoProvider(): ReactModuleInfoProvider {
+    // Flags in order are canOverrideExistingModule, needsEagerInit and isCxxModule, all false,
+    // then isTurboModule, true.
+    return ReactModuleInfoProvider {
+      mapOf(
+        NativeLocalStorageModule.NAME to ReactModuleInfo(
+          NativeLocalStorageModule.NAME,
+          NativeLocalStorageModule.NAME,
+          false,
+          false,
+          false,
+          true
+        )
+      )
+    }
+  }
+}

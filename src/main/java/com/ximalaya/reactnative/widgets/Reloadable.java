@@ -1,0 +1,8 @@
+package com.ximalaya.reactnative.widgets;
+
+/**
+ * XMReactView implements this to rerun its last load.
+ */
+public interface Reloadable {
+    void reload();
+}

@@ -1,0 +1,93 @@
+package com.ximalaya.ting.android.car.business.module.home.purchase.adapter;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ximalaya.ting.android.car.base.ApiError;
+import com.ximalaya.ting.android.car.business.model.PurchaseAlbumBean;
+import com.ximalaya.ting.android.car.business.model.PurchaseContentMultiEntity;
+import com.ximalaya.ting.android.car.framework.base.BaseCallback;
+import com.ximalaya.ting.android.car.opensdk.model.book.IOTBusinessBook;
+import com.ximalaya.ting.android.car.opensdk.model.extra.IOTPage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Completes a book-page fetch that loadPage started for title position `position`, updating the
+ * views captured from the holder at request time.
+ */
+class BookPageCallback extends BaseCallback<IOTPage<IOTBusinessBook>> {
+    final PurchaseAlbumAdapter owner;
+    final PurchaseAlbumBean bean;
+    final int position;
+    final Group secondGroup;
+    final Group thirdGroup;
+    final Group firstGroup;
+    final PurchaseContentAdapter contentAdapter;
+    final RecyclerView contentRecycler;
+    final Button button;
+
+    BookPageCallback(PurchaseAlbumAdapter owner, PurchaseAlbumBean item, int i, Group secondG,
+                     Group thirdG, Group firstG,
+                     PurchaseContentAdapter purchaseAdapter,
+                     RecyclerView recyclerView, Button button) {
+        this.owner = owner;
+        this.bean = item;
+        this.position = i;
+        this.secondGroup = secondG;
+        this.thirdGroup = thirdG;
+        this.firstGroup = firstG;
+        this.contentAdapter = purchaseAdapter;
+        this.contentRecycler = recyclerView;
+        this.button = button;
+    }
+
+    @Override
+    public void onSuccess(IOTPage<IOTBusinessBook> iotBooksIOTPage) {
+        // The user may pick another title while the request is in flight; applying this result
+        // then would overwrite the newer title's content.
+        if (bean.getSelectPosition() != position) {
+            return; // 切换了页面
+        }
+        secondGroup.setVisibility(View.GONE);
+        thirdGroup.setVisibility(View.GONE);
+        firstGroup.setVisibility(View.VISIBLE);
+        // Stored on the map, so switching back to this title later shows it without fetching
+        // again.
+        bean.getBookMapList().get(position).setBooks(iotBooksIOTPage);
+        List<PurchaseContentMultiEntity> multiEntities = new ArrayList<>();
+        PurchaseAlbumBean.BookMap bookMap = bean.getBookMapList().get(bean
+                .getSelectPosition());
+        for (IOTBusinessBook book : bookMap.getBooks().getItems()) {
+            multiEntities.add(new PurchaseContentMultiEntity(book, bookMap.getTraceMainTitle(),
+                    bookMap.getTraceSubTitle()));
+        }
+        // Same trailing "more" entry rule as in convert, with false marking a book list.
+        if (bookMap.getBooks().getItems().size() < bookMap.getBooks().getTotal()) {
+            multiEntities.add(new PurchaseContentMultiEntity(false, bookMap.getTraceMainTitle(),
+                    bookMap.getTraceSubTitle()));
+        }
+        contentAdapter.setNewData(multiEntities);
+        // The new list starts from its first card instead of the previous scroll offset.
+        contentRecycler.scrollToPosition(0);
+    }
+
+    @Override
+    public void onError(ApiError apiError) {
+        if (bean.getSelectPosition() != position) {
+            return; // 切换了页面
+        }
+
+        firstGroup.setVisibility(View.INVISIBLE);
+        thirdGroup.setVisibility(View.VISIBLE);
+        secondGroup.setVisibility(View.GONE);
+        // Each failure installs a fresh reload listener, replacing any earlier one on the same
+        // button.
+        button.setOnClickListener(new BookReloadClickListener(this));
+    }
+
+}

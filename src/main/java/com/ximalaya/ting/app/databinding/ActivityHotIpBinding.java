@@ -1,0 +1,17 @@
+package com.ximalaya.ting.app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * ViewBinding for the hot IP screen. Callers reach its layout through getRoot.
+ */
+public final class ActivityHotIpBinding implements ViewBinding {
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+package com.ximalaya.ting.app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * ViewBinding holding no views and offering no inflate methods.
+ */
+public final class DialogLoginHBinding implements ViewBinding {
+
+  @NonNull
+  @Override
+  public View getRoot() {
+   return null;
+  }
+
+
+}

@@ -1,0 +1,20 @@
+package com.ximalaya.ting.app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Implements ViewBinding without view fields or inflation methods.
+ */
+public final class DialogLoginVBinding implements ViewBinding {
+
+  @NonNull
+  @Override
+  public View getRoot() {
+    return null;
+  }
+
+
+}

@@ -1,0 +1,18 @@
+package com.ximalaya.ting.app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding for this item layout; it declares no view fields, only getRoot.
+ */
+public final class ItemRankTop6HBinding implements ViewBinding {
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return null;
+    }
+}

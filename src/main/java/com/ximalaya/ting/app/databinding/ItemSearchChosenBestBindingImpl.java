@@ -1,0 +1,89 @@
+package com.ximalaya.ting.app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+
+import com.ximalaya.ting.app.R;
+
+/**
+ * Binding built from views passed in directly. It has no variables or expressions, so a rebind
+ * only clears the dirty flag.
+ */
+public class ItemSearchChosenBestBindingImpl extends ItemSearchChosenBestBinding {
+
+    /**
+     * Each id maps to its own slot, 1 through 12, and no two ids share a slot.
+     */
+    @Nullable
+    public static final SparseIntArray viewIdIndexes = new SparseIntArray();
+    static {
+        viewIdIndexes.put(R.id.fl_cover, 1);
+        viewIdIndexes.put(R.id.iv_cover, 2);
+        viewIdIndexes.put(R.id.iv_tag, 3);
+        viewIdIndexes.put(R.id.tv_play_count_icon, 4);
+        viewIdIndexes.put(R.id.tv_play_count, 5);
+        viewIdIndexes.put(R.id.tv_title, 6);
+        viewIdIndexes.put(R.id.tv_subtitle, 7);
+        viewIdIndexes.put(R.id.fl_play_pause, 8);
+        viewIdIndexes.put(R.id.ll_paused, 9);
+        viewIdIndexes.put(R.id.tv_search_best_pause, 10);
+        viewIdIndexes.put(R.id.ll_playing, 11);
+        viewIdIndexes.put(R.id.tv_search_best_play, 12);
+    }
+    /**
+     * Starts at 0, and the constructor never calls invalidateAll, so hasPendingBindings stays
+     * false until invalidateAll runs.
+     */
+    public long mDirtyFlags;
+
+    public ItemSearchChosenBestBindingImpl(DataBindingComponent bindingComponent, View root, ConstraintLayout rootLayout,
+            FrameLayout frameLayout, TextView tvPlayCount, TextView tvPlayCountIcon, TextView tvSearchBestPause,
+            TextView tvSearchBestPlay, TextView tvSubtitle, TextView tvTitle) {
+        super(bindingComponent, root, rootLayout, frameLayout, tvPlayCount, tvPlayCountIcon, tvSearchBestPause,
+                tvSearchBestPlay, tvSubtitle, tvTitle);
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+                // 0x1 is the only flag bit this class uses.
+                mDirtyFlags = 0x1L;
+        }
+        // Runs after the lock is released, so the flag is already set when the rebind reads it.
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.ximalaya.ting.app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.imageview.ShapeableImageView;
+import com.ximalaya.ting.app.R;
+import com.ximalaya.ting.common.databinding.adapter.TextViewBindingAdapter;
+
+/**
+ * Binds this variant of the search radio item. Only the play-icon glyph is bound, on each full
+ * invalidation.
+ */
+public class ItemSearchChosenRadioVBindingImpl extends ItemSearchChosenRadioVBinding {
+    @Nullable
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
+    static {
+        // Maps view ids to bindings-array slots. Slots 0 (root) and 1 (icon) are located by tag,
+        // not by id.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.cl_cover, 2);
+        sViewsWithIds.put(R.id.iv_cover, 3);
+        sViewsWithIds.put(R.id.tv_title, 4);
+        sViewsWithIds.put(R.id.tv_program_name, 5);
+        sViewsWithIds.put(R.id.tv_play_count, 6);
+    }
+
+    public ItemSearchChosenRadioVBindingImpl(@NonNull View view, @Nullable DataBindingComponent dataBindingComponent) {
+        // Seven slots, so every index up to 6 in sViewsWithIds fits.
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 7, null, sViewsWithIds));
+    }
+
+    private ItemSearchChosenRadioVBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
+        super(dataBindingComponent, view, (TextView) bindings[1]);
+        // Views without bindings; cast only to check the inflated layout.
+        ConstraintLayout coverLayout = (ConstraintLayout) bindings[2];
+        ShapeableImageView coverImage = (ShapeableImageView) bindings[3];
+        TextView playCountView = (TextView) bindings[6];
+        TextView programNameView = (TextView) bindings[5];
+        TextView titleView = (TextView) bindings[4];
+        // Marks everything pending until invalidateAll below sets the flags to 1.
+        this.mDirtyFlags = -1;
+        ((FrameLayout) bindings[0]).setTag(null);
+        this.iconView.setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override
+    public final void executeBindings() {
+        long dirtyFlags;
+        // Snapshot and reset under the lock, so an invalidation arriving mid-pass sets fresh flags
+        // for the next pass.
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        // Only invalidateAll sets bit 1, so the icon text is loaded after creation or after a full
+        // invalidation.
+        if ((dirtyFlags & 1) != 0) {
+            TextView textView = this.iconView;
+            TextViewBindingAdapter.loadIconFont(textView, textView.getResources().getString(R.string.icon_play), null);
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags == 0) {
+                return false;
+            }
+            return true;
+        }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Nothing is observed, so a change never triggers a rebind.
+        return false;
+    }
+}

@@ -1,0 +1,8 @@
+package com.ximalaya.ting.app.ui.album.view;
+
+/**
+ * Hilt's fragment component implements this to fill the fragment's injected fields.
+ */
+public interface AlbumDetailHeaderFragment_GeneratedInjector {
+  void injectAlbumDetailHeaderFragment(AlbumDetailHeaderFragment albumDetailHeaderFragment);
+}

@@ -1,0 +1,14 @@
+package com.ximalaya.ting.app.ui.album.viewmodel
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Swallows the failure without emitting any fallback value, so collectors receive nothing more.
+ */
+internal class AlbumDetailViewModelBooleanErrorHandler {
+
+    suspend operator fun invoke(
+        flowCollector: FlowCollector<Boolean>, throwable: Throwable
+    ) {
+    }
+}

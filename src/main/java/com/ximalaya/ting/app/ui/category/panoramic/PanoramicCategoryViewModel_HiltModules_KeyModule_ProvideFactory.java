@@ -1,0 +1,28 @@
+package com.ximalaya.ting.app.ui.category.panoramic;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Has no state of its own, so one shared instance serves every caller.
+ */
+public final class PanoramicCategoryViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static PanoramicCategoryViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Throws if the provider method returns null, because Dagger rejects null from @Provides
+    // without @Nullable.
+    return Preconditions.checkNotNullFromProvides(PanoramicCategoryViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final PanoramicCategoryViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new PanoramicCategoryViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

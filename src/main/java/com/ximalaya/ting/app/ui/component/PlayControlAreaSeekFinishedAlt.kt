@@ -1,0 +1,16 @@
+package com.ximalaya.ting.app.ui.component
+
+import android.util.Log
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import com.ximalaya.ting.app.ui.player.viewmodel.PlayerViewModel
+
+internal class PlayControlAreaSeekFinishedAlt(private val playerViewModel: PlayerViewModel, private val seekPosition: MutableFloatState, private val isSeeking: MutableState<Boolean>) : Function0<Unit> {
+    override fun invoke() {
+        Log.i("PlayControlArea", "onValueChangeFinished seekPosition=" + getSeekPosition(seekPosition))
+        // Scales by 1000 and truncates to Long, e.g. 12.5f becomes 12500, 0.0004f becomes 0.
+        playerViewModel.seek((getSeekPosition(seekPosition) * 1000f).toLong())
+        // The flag clears only after the seek call has returned.
+        setIsSeeking(isSeeking, false)
+    }
+}

@@ -1,0 +1,83 @@
+package com.ximalaya.ting.app.ui.hotip.album;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.ximalaya.ting.app.base.MediaBaseActivity;
+import com.ximalaya.ting.base.mvvm.viewmodel.BaseViewModel;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import componentmanager.ComponentManagerOwner;
+
+/**
+ * Base for IPAlbumActivity. The component manager is created lazily, and inject() runs once, when
+ * the activity's context becomes available.
+ */
+public abstract class Hilt_IPAlbumActivity<VM extends BaseViewModel> extends MediaBaseActivity<VM> implements ComponentManagerOwner {
+    private volatile ActivityComponentManager componentManager;
+    private final Object componentManagerLock;
+    private boolean injected;
+
+    public Hilt_IPAlbumActivity() {
+        this.componentManagerLock = new Object();
+        this.injected = false;
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        // Registered from the constructor so the listener is in place before the context-available
+        // event is dispatched.
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public final void onContextAvailable(Context context) {
+                Hilt_IPAlbumActivity.this.inject();
+            }
+        });
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    public final ActivityComponentManager getComponentManager() {
+        // Double-checked locking. The volatile field lets readers skip the lock once it is set,
+        // and the second check stops two threads from each creating a manager.
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    public ComponentManagerOwner componentManager() {
+        return getComponentManager();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Hilt's factory wraps the default one, which remains the fallback.
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public void inject() {
+        // The flag makes later calls a no-op.
+        if (!injected) {
+            injected = true;
+            // Only checks the component and host types; no members are injected.
+            IPAlbumActivityComponent component = (IPAlbumActivityComponent) generatedComponent();
+            IPAlbumActivity activity = (IPAlbumActivity) this;
+        }
+    }
+}

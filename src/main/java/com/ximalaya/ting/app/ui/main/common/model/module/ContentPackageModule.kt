@@ -1,0 +1,14 @@
+package com.ximalaya.ting.app.ui.main.common.model.module
+
+import com.google.gson.annotations.SerializedName
+import homemodule.HomeModuleData
+
+/**
+ * Id is non-null; if Gson sees no id key it stays 0.
+ */
+data class ContentPackageModule(
+    @SerializedName("id")
+    val id: Long,
+    @SerializedName("content_list")
+    val contentList: List<ContentPackageWrapper>? = null
+) : HomeModuleData

@@ -1,0 +1,13 @@
+package com.ximalaya.ting.app.ui.player.viewmodel
+
+import android.support.v4.media.MediaMetadataCompat
+import androidx.lifecycle.MediatorLiveData
+
+class TitleLambda(
+    private val thisApply: MediatorLiveData<String>
+) : (MediaMetadataCompat?) -> Unit {
+    override fun invoke(it: MediaMetadataCompat?) {
+        // Missing metadata, description or title sets null, clearing the shown title.
+        thisApply.value = it?.description?.title?.toString()
+    }
+}

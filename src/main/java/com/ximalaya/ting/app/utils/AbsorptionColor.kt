@@ -1,0 +1,5 @@
+package com.ximalaya.ting.app.utils
+
+interface AbsorptionColor {
+    fun colorCallback(color: Int?)
+}

@@ -1,0 +1,15 @@
+package com.ximalaya.ting.base.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class ActivityRootModeV2Binding implements ViewBinding {
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+package com.ximalaya.ting.base.utils;
+
+import android.view.View;
+
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+/**
+ * Applies insets by calling applyStatusBarInsets; otherwise identical to SystemUiInsetsListener.
+ */
+public final class SystemUiInsetsAltListener implements OnApplyWindowInsetsListener {
+
+    @Override
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
+        return SystemUIUtil.applyStatusBarInsets(view, windowInsets);
+    }
+}

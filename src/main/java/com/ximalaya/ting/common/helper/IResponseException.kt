@@ -1,0 +1,6 @@
+package com.ximalaya.ting.common.helper
+
+/**
+ * Marker type with no members; implementers are recognised only by type.
+ */
+interface IResponseException

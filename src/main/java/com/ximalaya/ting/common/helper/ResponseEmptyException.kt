@@ -1,0 +1,3 @@
+package com.ximalaya.ting.common.helper
+
+class ResponseEmptyException : Exception()

@@ -1,0 +1,4 @@
+@file:JvmName("VirtualViewTemplateManagerUtil")
+@file:JvmMultifileClass
+
+package com.ximalaya.ting.common.view.virtualview
