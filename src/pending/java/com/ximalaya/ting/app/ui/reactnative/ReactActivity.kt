@@ -30,7 +30,7 @@ import com.ximalaya.ting.app.R as AppR
 import com.ximalaya.ting.app.ability.account.AccountSDKAbilityManger
 import com.ximalaya.ting.app.agent.helper.AgentHelper
 import com.ximalaya.ting.app.compose.ratio
-import com.ximalaya.ting.app.compose.smallestDesignWidthDp
+import com.ximalaya.ting.app.compose.setSmallestDesignWidthDp
 import com.ximalaya.ting.app.helper.LoginGuideHelper
 import com.ximalaya.ting.app.manager.update.VersionUpdateManager
 import com.ximalaya.ting.app.route.UriRouter
@@ -370,7 +370,7 @@ class ReactActivity : BaseActivity<MainViewModel>(), CarSDKSessionEventDispatche
                 } else {
                     resources.configuration.screenHeightDp
                 }
-            smallestDesignWidthDp = designWidthDp
+            setSmallestDesignWidthDp(designWidthDp)
 
         }
     }
