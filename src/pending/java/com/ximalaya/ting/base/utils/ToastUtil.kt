@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.annotation.StringRes
 import com.ximalaya.ting.base.R
-import com.ximalaya.ting.base.utils.ext.getDp2px
+import com.ximalaya.ting.common.utils.ext.getDp2px
 import com.ximalaya.ting.base.utils.log.XMLog
 import ui.toast.ToastViewFactory
 import app.diagnostics.ActivityLifecycleTracker

@@ -25,7 +25,7 @@ import com.ximalaya.ting.base.widget.NoDataView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import bus.EventRegistry
+import org.greenrobot.eventbus.EventBus
 
 abstract class BaseDialogFragment : DialogFragment(),BaseView {
     companion object{
@@ -299,13 +299,13 @@ abstract class BaseDialogFragment : DialogFragment(),BaseView {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventRegistry.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
 
     private fun init(){
         if (enableEventBus()){
-            EventRegistry.getInstance().register(this)
+            EventBus.getDefault().register(this)
         }
     }
 

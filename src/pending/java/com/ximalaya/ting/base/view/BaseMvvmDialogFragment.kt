@@ -20,7 +20,7 @@ abstract class BaseMvvmDialogFragment<VM : BaseViewModel> : BaseDialogFragment()
     open fun initBaseViewObservable() {
         lifecycle.addObserver(mViewModel)
         mViewModel.mUIChangeLiveData.showToastViewEvent.observe(this, Observer {
-            showToast(it)
+            it.showToast()
         })
         mViewModel.mUIChangeLiveData.showInitLoadViewEvent.observe(this, Observer {
             showInitLoadView(it)

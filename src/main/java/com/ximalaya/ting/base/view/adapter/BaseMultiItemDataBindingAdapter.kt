@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.chad.library.adapter4.viewholder.DataBindingHolder
 
-abstract class BaseMultiItemDataBindingAdapter<T> : BaseMultiItemAdapter<T>() {
+abstract class BaseMultiItemDataBindingAdapter<T : Any> : BaseMultiItemAdapter<T>() {
 
     /**
      * This runs before the subclass constructor, so onCreateBindingViewHolder cannot rely on the

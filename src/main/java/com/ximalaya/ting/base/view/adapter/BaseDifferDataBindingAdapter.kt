@@ -13,7 +13,7 @@ import com.chad.library.adapter4.viewholder.DataBindingHolder
 /**
  * List updates are diffed with diffCallback, so it must tell items and their contents apart.
  */
-abstract class BaseDifferDataBindingAdapter<E, VB : ViewDataBinding>(@LayoutRes private val layoutResId: Int, diffCallback: DiffUtil.ItemCallback<E>)
+abstract class BaseDifferDataBindingAdapter<E : Any, VB : ViewDataBinding>(@LayoutRes private val layoutResId: Int, diffCallback: DiffUtil.ItemCallback<E>)
     : BaseDifferAdapter<E, DataBindingHolder<VB>>(diffCallback) {
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): DataBindingHolder<VB> {

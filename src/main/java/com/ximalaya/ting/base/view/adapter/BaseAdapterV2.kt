@@ -11,7 +11,7 @@ import com.chad.library.adapter4.viewholder.QuickViewHolder
 /**
  * Passing null data starts the adapter with an empty list.
  */
-abstract class BaseAdapterV2<E>(@LayoutRes private val layoutResId: Int, data: List<E>? = null)
+abstract class BaseAdapterV2<E : Any>(@LayoutRes private val layoutResId: Int, data: List<E>? = null)
     : BaseQuickAdapter<E, QuickViewHolder>(data ?: emptyList()) {
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {

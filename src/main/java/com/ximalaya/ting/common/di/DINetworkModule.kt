@@ -18,7 +18,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 
 import retrofit2.Retrofit
 
-import w5.GsonConverter
+import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -51,7 +51,7 @@ class DINetworkModule {
         val gson = Gson()
         // Retrofit rejects a base URL whose path does not end in "/".
         baseUrl(NetworkConstants.BASE_URL)
-        addConverterFactory(GsonConverter(gson))
+        addConverterFactory(GsonConverterFactory.create(gson))
         client(okHttpClient)
     }.build()
 }

@@ -12,7 +12,7 @@ import com.chad.library.adapter4.viewholder.DataBindingHolder
 /**
  * Passing null data starts the adapter with an empty list.
  */
-abstract class BaseDataBindingAdapter<E, VB : ViewDataBinding>(@LayoutRes private val layoutResId: Int, data: List<E>? = null)
+abstract class BaseDataBindingAdapter<E : Any, VB : ViewDataBinding>(@LayoutRes private val layoutResId: Int, data: List<E>? = null)
     : BaseQuickAdapter<E, DataBindingHolder<VB>>(data ?: emptyList()) {
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): DataBindingHolder<VB> {

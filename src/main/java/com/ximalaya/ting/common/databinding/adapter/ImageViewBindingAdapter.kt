@@ -63,7 +63,7 @@ object ImageViewBindingAdapter {
                     if (corners != 0F) {
                         // corners is given in dp and converted to px with getDp2px before
                         // cropping.
-                        trans.add(RoundedCornersTransformation(corners.getDp2px()))
+                        trans.add(RoundedCornersTransformation(getDp2px(corners)))
                     }
                     // A null circleCrop is treated as false.
                     if (circleCrop != null && circleCrop) {
