@@ -86,6 +86,7 @@ final class StandInData {
             {"id": 2, "protocol_type": 2, "protocol_version": "1.0", "protocol_status": true,
              "protocol_description": "隐私政策", "protocol_url": "{base}agreement/2.html"}
           ],
+          "client_config": {"auto_play_config": "{}", "reactNativeConfig": "{}", "agentConfig": "{}"},
           "login_config": {"login_level": 1, "sort": ["qrcode", "sms"]},
           "update_info": {"apk_switch": false, "apk_force_switch": false, "app_version": "1.0.0", "app_version_code": 1}
         }

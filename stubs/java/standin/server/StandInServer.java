@@ -1,8 +1,8 @@
 /*
  * STAND-IN: one small local server for the outside services the app calls over HTTP, which
  * cannot be had here: the content/device API (SmartApiService, the IotBridgeService and
- * IotCommonBridgeService calls the SDK's request provider forwards, IotApiHostService, AiRadioApi,
- * XiaoyaSearchApi), the OAuth server (QrLoginApi: guest token, QR login, SSO code, refresh), the
+ * IotCommonBridgeService calls the SDK's request provider forwards, IotApiHostService), the OAuth
+ * server (QrLoginApi: guest token, QR login, SSO code, refresh), the
  * passport SMS login (LoginUrlConstants: nonce, sms send/verify, quick login), the agreement
  * server (ProtocolQueryApi) and the cashier (order staging, the purchase page, the order query).
  * It answers from StandInData and keeps subscriptions, history, tokens and orders in memory.
@@ -11,7 +11,10 @@
  * scan confirmed by a local call. Orders always stay unpaid; only markPaid (a test's own call)
  * marks one paid. Request signatures ("sig") are not checked; access tokens are, on the content
  * API calls, where the SDK sends them.
- * Start: java -cp <classpath> standin.server.StandInServer [port]
+ * Start (after a build; port 8089 unless given):
+ *   mvn -B -ntp -o -q org.codehaus.mojo:exec-maven-plugin:3.5.0:java \
+ *       -Dexec.mainClass=standin.server.StandInServer -Dexec.args=8089
+ * The phone's side of a QR login, by hand: POST /standin/qrcode/scan with form field qrcode_id.
  */
 package standin.server;
 
@@ -227,6 +230,8 @@ public final class StandInServer {
         get("customized/api/v2/login/get-external-login-info", r -> data.get("login_config"));
         get("customized/api/v2/login/get-login-config", r -> data.get("login_config"));
         get("customized/api/v2/apk/get-update-version", r -> data.get("update_info"));
+        get("customized/client/config/multi/get", r -> data.get("client_config"));
+        get("customized/api/v2/abtest/get-match-result", r -> new com.google.gson.JsonPrimitive("{}"));
         get("customized/api/v2/online/protocol/query", this::agreement);
         get("customized/api/v2/user/switch", r -> userSwitch(auth(r, false), null));
         post("customized/api/v2/user/switch/add", r -> userSwitch(auth(r, false), r.param("is_switch")));
