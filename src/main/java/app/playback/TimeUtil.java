@@ -12,4 +12,11 @@ public abstract class TimeUtil {
         new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         System.currentTimeMillis();
     }
+
+    /**
+     * The current wall-clock time in ms.
+     */
+    public static long now() {
+        return System.currentTimeMillis();
+    }
 }

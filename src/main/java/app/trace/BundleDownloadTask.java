@@ -36,16 +36,16 @@ public final class BundleDownloadTask implements Runnable {
             // Reads remoteVersion, so it needs a config produced by Builder.build, which always
             // sets it.
             params.put("localCid", this.owner.traceConfig.remoteVersion.cid);
-            ScrollChangeListener.reportDownloadResult(this.owner.traceConfig, params);
+            ConfigExecutor.reportDownloadResult(this.owner.traceConfig, params);
             return;
         }
         // The bundle is set only on the download path. The failure report above uses whatever
         // bundle was already set.
         this.info.setBundle("mainApp");
-        ScrollChangeListener.DownloadTask downloadTask = new ScrollChangeListener.DownloadTask(this.info, str, this.owner.traceConfig.getConfigFileName(), false);
-        ThreadPoolExecutor executor = ScrollChangeListener.executor;
-        ScrollChangeListener.ExecuteTask executeTask = new ScrollChangeListener.ExecuteTask();
-        executeTask.task = downloadTask;
+        ConfigExecutor.DownloadResult downloadTask = new ConfigExecutor.DownloadResult(this.info, str, this.owner.traceConfig.getConfigFileName(), false);
+        ThreadPoolExecutor executor = ConfigExecutor.executor;
+        ConfigExecutor.Task executeTask = new ConfigExecutor.Task();
+        executeTask.result = downloadTask;
         // The download runs on the shared executor, so run returns before it finishes.
         executor.execute(executeTask);
     }

@@ -61,13 +61,13 @@ public final class ConfigFetchTask extends AsyncTask<Object, Void, Boolean> {
             }
             return Boolean.FALSE;
         } catch (IOException e2) {
-            ScrollChangeListener.reportFetchError(e2.getMessage(), "io");
+            ConfigExecutor.reportFetchError(e2.getMessage(), "io");
         } catch (RetryAfterException e3) {
-            ScrollChangeListener.reportFetchError(e3.getMessage(), "un");
+            ConfigExecutor.reportFetchError(e3.getMessage(), "un");
         } catch (ApiException2 e4) {
             // not reported
         } catch (Exception e5) {
-            ScrollChangeListener.reportFetchError(e5.getMessage(), "ot");
+            ConfigExecutor.reportFetchError(e5.getMessage(), "ot");
         }
         return Boolean.FALSE;
     }

@@ -44,12 +44,10 @@ import java.util.concurrent.atomic.AtomicIntegerArray;
 import java.util.concurrent.atomic.AtomicReference;
 
 import common.InitTask;
-import app.playback.NetworkTypeUtil;
-import app.playback.PlayHistoryDbHelper;
+import com.ximalaya.ting.android.xmtrace.db.DBOpenHelper;
 import common.ServerClock;
 import common.ThreadHub;
 import common.TimeSyncCallback;
-import app.network.HttpCallback;
 import app.util.CommonUtil;
 import app.util.CurrentActivity;
 import app.util.Logger;
@@ -82,6 +80,16 @@ public final class TraceManager2 {
     public abstract static class InstanceHolder {
         public static final TraceManager2 instance = new TraceManager2();
     }
+
+    public abstract static class Holder {
+        public static final TraceManager2 INSTANCE = InstanceHolder.instance;
+        public static final TraceManager2 instance = INSTANCE;
+    }
+
+    /**
+     * Read by Event when it reports a property lookup failure.
+     */
+    public static int status;
     
     public TraceConfig traceConfig;
     public String configKey;
@@ -423,7 +431,7 @@ public final class TraceManager2 {
                                             if (manager.uploadState.get(0) != 1 ||
                                                     manager.configModel != null) {
                                                 ThreadPoolExecutor ignored = ConfigExecutor.executor;
-                                                if (new File(TraceConfig.cacheDir, InstanceHolder.instance
+                                                if (new File(TraceConfig.baseDir, InstanceHolder.instance
                                                         .traceConfig
                                                         .getConfigFileName()).exists()) {
                                                     if (TextUtils.isEmpty(version.versionValue)) {
@@ -816,7 +824,7 @@ public final class TraceManager2 {
         }
     }
     
-    public void flushDbEvents(HttpCallback db) {
+    public void flushDbEvents(EventDbHolder db) {
         SQLiteDatabase database = (SQLiteDatabase) db.callback;
         int limit = 200;
         ArrayList<String> batch = new ArrayList<>(50);
@@ -863,22 +871,22 @@ public final class TraceManager2 {
      */
     public static void clearEventDb(TraceManager2 manager) {
         Context dbContext = manager.context;
-        if (HttpCallback.instance == null) {
-            synchronized (HttpCallback.class) {
-                if (HttpCallback.instance == null) {
-                    HttpCallback created = new HttpCallback();
-                    SQLiteOpenHelper helper = new PlayHistoryDbHelper(dbContext, "TraceDb.db", null, 2);
+        if (EventDbHolder.instance == null) {
+            synchronized (EventDbHolder.class) {
+                if (EventDbHolder.instance == null) {
+                    EventDbHolder created = new EventDbHolder();
+                    SQLiteOpenHelper helper = new DBOpenHelper(dbContext, "TraceDb.db", null, 2);
                     try {
                         created.callback = helper.getWritableDatabase();
                     } catch (SQLiteFullException ignored) {
                     } catch (Exception e) {
                         CommonUtil.logError(e);
                     }
-                    HttpCallback.instance = created;
+                    EventDbHolder.instance = created;
                 }
             }
         }
-        HttpCallback db = HttpCallback.instance;
+        EventDbHolder db = EventDbHolder.instance;
         manager.flushDbEvents(db);
         synchronized (db) {
             ((SQLiteDatabase) db.callback).compileStatement("delete from events").executeUpdateDelete();
@@ -1055,7 +1063,7 @@ public final class TraceManager2 {
             fetchConfig(new ConfigInfo.OsInfo(ConfigInfo.TYPE_NATIVE, traceConfig.appVersion, null));
             // 监听网络切换
             AppScope listener = new AppScope();
-            CopyOnWriteArrayList listeners = NetworkTypeUtil.listeners;
+            CopyOnWriteArrayList listeners = AppScope.listeners;
             if (!listeners.contains(listener)) {
                 listeners.add(listener);
             }
@@ -1104,7 +1112,7 @@ public final class TraceManager2 {
         sendStartUp(active);
         initTime = ServerClock.now();
 
-        ErrorDetail errorLog = new ErrorDetail(this);
+        LifecycleCallback errorLog = new LifecycleCallback(this);
         ThreadHub.lifecycle.listeners.add(errorLog);
 
         // Cleared before the init task runs so that events arriving meanwhile are buffered by
@@ -1193,7 +1201,7 @@ public final class TraceManager2 {
             DelayedUpload.INSTANCE.retryCount++;
             return;
         }
-        Runnable appTask = new ConfigUploadTask(manager, info);
+        Runnable appTask = new BundleDownloadTask(manager, info);
         if (Looper.myLooper() == Looper.getMainLooper()) {
             appTask.run();
         } else {

@@ -154,7 +154,7 @@ public final class InnUserLogoutNotify extends Message<InnUserLogoutNotify, InnU
           default: {
             // Unknown tags keep their raw value and encoding so that encode can write them back
             // after the known fields.
-            FieldEncoding fieldEncoding = reader.nextFieldEncoding;
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
             break;
           }

@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.page.PageTracker;
+import page.PageTracker;
 
 import app.playback.LogTagUtil;
 import app.playback.TimeUtil;
@@ -825,7 +825,7 @@ public class Event {
             return null;
         }
         if (specialProperty != null) {
-            PageTracker.PageRecord currentPage = PageTracker.current.get();
+            PageTracker.PageSnapshot currentPage = PageTracker.currentState.get();
             specialProperty.lastPage = currentPage != null ? currentPage.pageName : null;
         }
         ConfigModel configModel = null;
@@ -1099,7 +1099,7 @@ public class Event {
                     int traceState = TraceManager2.status;
                     TraceConfig traceConfig = TraceManager2.Holder.INSTANCE.traceConfig;
                     if (traceConfig != null) {
-                        traceConfig.logUploader.postLog("trace", "paramErr", params);
+                        traceConfig.delegate.postLog("trace", "paramErr", params);
                     }
                 }
             } catch (IllegalAccessException illegalAccessException) {
@@ -1122,7 +1122,7 @@ public class Event {
                     int traceState = TraceManager2.status;
                     TraceConfig traceConfig = TraceManager2.Holder.INSTANCE.traceConfig;
                     if (traceConfig != null) {
-                        traceConfig.logUploader.postLog("trace", "paramErr", params);
+                        traceConfig.delegate.postLog("trace", "paramErr", params);
                     }
                 }
             } catch (Exception exception) {
@@ -1145,7 +1145,7 @@ public class Event {
                     int traceState = TraceManager2.status;
                     TraceConfig traceConfig = TraceManager2.Holder.INSTANCE.traceConfig;
                     if (traceConfig != null) {
-                        traceConfig.logUploader.postLog("trace", "paramErr", params);
+                        traceConfig.delegate.postLog("trace", "paramErr", params);
                     }
                 }
             }

@@ -171,7 +171,7 @@ public class ConfigModel extends BaseModel {
         StringBuilder builder = new StringBuilder(" pageId: ");
         builder.append(this.pageId);
         builder.append("\npageName: ");
-        return android.support.v4.media.d.m(builder, this.pageName, "\n");
+        return builder.append(this.pageName).append("\n").toString();
     }
 
     public static class Exposure extends ExposureEvent {

@@ -162,7 +162,7 @@ public final class InnUpdateTtl extends Message<InnUpdateTtl, InnUpdateTtl.Build
           case 1: builder.hb_interval(ProtoAdapter.UINT32.decode(reader)); break;
           case 2: builder.ttl_type(ProtoAdapter.UINT32.decode(reader)); break;
           default: {
-            FieldEncoding fieldEncoding = reader.nextFieldEncoding;
+            FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
             break;
           }

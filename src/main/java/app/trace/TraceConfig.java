@@ -26,6 +26,8 @@ public final class TraceConfig {
     public String appVersion;
     public TraceDelegate delegate;
     public boolean enableTrace;
+    /** Whether this device is in the sampling (delegate.inSampling), set by TraceManager2.init. */
+    public boolean enabled;
     public int mode;
     public int serviceType;
     public volatile ConfigInfo.VersionInfo remoteVersion;

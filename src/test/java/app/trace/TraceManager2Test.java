@@ -1,0 +1,163 @@
+package app.trace;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.sun.net.httpserver.HttpServer;
+import com.ximalaya.ting.android.xmtrace.model.UploadEvent;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.util.NetUtil2;
+import okhttp3.OkHttpClient;
+
+/**
+ * TraceManager2 as the app starts it: TraceConfig.Builder, init, startConfigFetch, against a local
+ * HTTP server standing for the trace-config server; the delegate records what the manager saves.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TraceManager2Test {
+    static HttpServer server;
+    static final List<String> requests = new CopyOnWriteArrayList<>();
+    static final List<String> saved = new CopyOnWriteArrayList<>();
+
+    static final class RecordingDelegate implements TraceDelegate {
+        public OkHttpClient getHttpClient(String url) { return null; }
+        public Map<String, String> getHeader() { return null; }
+        public boolean inSampling() { return true; }
+        public void postLog(String type, String subType, Map<String, Object> params) { }
+        public void onClickTraceEvent(String type, String key, String data, UploadEvent uploadEvent) { }
+        public void saveTraceData(String type, String key, String data) { saved.add(data); }
+        public void saveTraceDataSync(String type, String key, String data) { saved.add(data); }
+        public int getOneTimeUploadNum() { return 30; }
+        public boolean open() { return true; }
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            InputStream in = exchange.getRequestBody();
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            byte[] b = new byte[4096];
+            int n;
+            while ((n = in.read(b)) > 0) buf.write(b, 0, n);
+            String path = exchange.getRequestURI().getPath();
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + buf.toString("UTF-8"));
+            String answer;
+            if (path.endsWith("/android")) {
+                // version list: one native config whose file is at /files/trace.json
+                answer = "{\"data\":[{\"type\":1,\"cid\":7,\"bundleVersion\":\"1.0\",\"versionValue\":"
+                        + "\"http://trace-config.example/files/trace.json\"}]}";
+            } else if (path.equals("/files/trace.json")) {
+                answer = "{\"version\":\"1.0\",\"realTimeMetaIds\":[1050]}";
+            } else {
+                answer = "0";
+            }
+            byte[] out = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, out.length);
+            OutputStream os = exchange.getResponseBody();
+            os.write(out);
+            os.close();
+        });
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+    }
+
+    static TraceManager2 started() throws Exception {
+        TraceManager2 manager = TraceManager2.InstanceHolder.instance;
+        if (manager.traceConfig == null) {
+            NetUtil2.serverUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            Context context = ApplicationProvider.getApplicationContext();
+            TraceConfig.Builder builder = new TraceConfig.Builder(context, new RecordingDelegate());
+            builder.appKey = "test-device";
+            builder.channel = "and-car";
+            builder.serviceType = 1;
+            manager.init(context, builder.build());
+            manager.startConfigFetch();
+        }
+        waitFor(() -> manager.started && manager.configModel != null);
+        return manager;
+    }
+
+    interface Cond {
+        boolean ok() throws Exception;
+    }
+
+    static void waitFor(Cond cond) throws Exception {
+        for (int i = 0; i < 200 && !cond.ok(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(cond.ok());
+    }
+
+    @Test
+    public void configIsFetchedFromServerAndApplied() throws Exception {
+        TraceManager2 manager = started();
+        waitFor(() -> manager.traceConfig.remoteVersion.cid == 7);
+        String versionRequest = requests.stream().filter(r -> r.startsWith("POST ")).findFirst().orElse(null);
+        assertNotNull(versionRequest);
+        assertTrue(versionRequest, versionRequest.contains("/mermaid/ts/v2/tracks/cdn/and-car/android?v=v2"));
+        assertTrue(versionRequest, versionRequest.contains("\"deviceId\":\"test-device\""));
+        assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.startsWith("GET /files/trace.json")));
+        assertTrue(com.ximalaya.ting.android.xmtrace.model.ConfigDataModel.realTimeMetaIdMap.containsKey(1050)
+                || manager.configModel.realTimeMetaIds.contains(1050));
+    }
+
+    @Test
+    public void builtEventIsSavedAsJson() throws Exception {
+        TraceManager2 manager = started();
+        TraceManager2.EventBuilder builder = new TraceManager2.EventBuilder();
+        builder.click(60710, "rankModule", null);
+        builder.putProperty("rankId", "12");
+        builder.send();
+        waitFor(() -> saved.stream().anyMatch(s -> s.contains("\"metaId\":60710")));
+        JSONObject json = new JSONObject(saved.stream().filter(s -> s.contains("\"metaId\":60710")).findFirst().get());
+        assertEquals("click", json.getString("serviceId"));
+        assertEquals("12", json.getJSONObject("props").getString("rankId"));
+        assertEquals("rankModule", json.getJSONObject("props").getString("currModule"));
+    }
+
+    @Test
+    public void backgroundAfterForegroundSendsDurationEvent() throws Exception {
+        TraceManager2 manager = started();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create().start().resume();
+        assertTrue(manager.initTime > 0);
+        manager.initTime = app.playback.TimeUtil.now() - 2500;
+        controller.pause().stop();
+        waitFor(() -> saved.stream().anyMatch(s -> s.contains("\"metaId\":10548")));
+        JSONObject json = new JSONObject(saved.stream().filter(s -> s.contains("\"metaId\":10548")).findFirst().get());
+        assertEquals("background", json.getString("serviceId"));
+        assertEquals("3", json.getJSONObject("props").getString("durationTime"));
+        assertEquals(0L, manager.initTime);
+    }
+}
