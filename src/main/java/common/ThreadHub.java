@@ -20,17 +20,19 @@ import app.util.CurrentActivity;
 public final class ThreadHub {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final AppLifecycle lifecycle = new AppLifecycle();
-    public static boolean registered;
+    public static Application registeredOn;
 
     /**
-     * Registers the lifecycle tracking on the application of the trace manager's context, once.
+     * Registers the lifecycle tracking on the application of the trace manager's context, once per
+     * application.
      */
     public static synchronized void init() {
-        if (registered) return;
         Context context = TraceManager2.InstanceHolder.instance.context;
         if (context != null && context.getApplicationContext() instanceof Application) {
-            ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(lifecycle);
-            registered = true;
+            Application app = (Application) context.getApplicationContext();
+            if (app == registeredOn) return;
+            app.registerActivityLifecycleCallbacks(lifecycle);
+            registeredOn = app;
         }
     }
 

@@ -1210,7 +1210,19 @@ public final class TraceManager2 {
     }
 
     // 构建并发送手动埋点事件
-    public static final class EventBuilder {
+    /**
+     * The builder under the names some callers use; setup is click's other name.
+     */
+    public static class Builder extends EventBuilder {
+    }
+
+    public static class Trace extends EventBuilder {
+        public void setup(int metaId, @Nullable String currentPageStr, @Nullable Map sourceCurrent) {
+            click(metaId, currentPageStr, sourceCurrent);
+        }
+    }
+
+    public static class EventBuilder {
         public boolean accurExport = false; // 立刻上传
         public int launchType = 6;
         public final HashMap properties = new HashMap();
@@ -1221,6 +1233,10 @@ public final class TraceManager2 {
         public void putProperty(@NonNull String key, String value) {
             // Null keys or values are ignored rather than stored.
             if (key != null && value != null) properties.put(key, value);
+        }
+
+        public void put(@NonNull String key, String value) {
+            putProperty(key, value);
         }
         
         public void click(int metaId, @Nullable String currentPageStr, @Nullable Map sourceCurrent) {

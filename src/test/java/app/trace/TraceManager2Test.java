@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.sun.net.httpserver.HttpServer;
 import com.ximalaya.ting.android.xmtrace.model.UploadEvent;
@@ -71,7 +71,7 @@ public class TraceManager2Test {
             String answer;
             if (path.endsWith("/android")) {
                 // version list: one native config whose file is at /files/trace.json
-                answer = "{\"data\":[{\"type\":1,\"cid\":7,\"bundleVersion\":\"1.0\",\"versionValue\":"
+                answer = "{\"data\":[{\"type\":1,\"cid\":7,\"bundleVersion\":\"1.0\",\"value\":"
                         + "\"http://trace-config.example/files/trace.json\"}]}";
             } else if (path.equals("/files/trace.json")) {
                 answer = "{\"version\":\"1.0\",\"realTimeMetaIds\":[1050]}";
@@ -92,18 +92,20 @@ public class TraceManager2Test {
         server.stop(0);
     }
 
+    /**
+     * Each test runs in a new Application, so the manager is initialised in each, as at each app
+     * start; the config fetch starts once.
+     */
     static TraceManager2 started() throws Exception {
         TraceManager2 manager = TraceManager2.InstanceHolder.instance;
-        if (manager.traceConfig == null) {
-            NetUtil2.serverUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-            Context context = ApplicationProvider.getApplicationContext();
-            TraceConfig.Builder builder = new TraceConfig.Builder(context, new RecordingDelegate());
-            builder.appKey = "test-device";
-            builder.channel = "and-car";
-            builder.serviceType = 1;
-            manager.init(context, builder.build());
-            manager.startConfigFetch();
-        }
+        NetUtil2.serverUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        Context context = RuntimeEnvironment.getApplication();
+        TraceConfig.Builder builder = new TraceConfig.Builder(context, new RecordingDelegate());
+        builder.appKey = "test-device";
+        builder.channel = "and-car";
+        builder.serviceType = 1;
+        manager.init(context, builder.build());
+        manager.startConfigFetch();
         waitFor(() -> manager.started && manager.configModel != null);
         return manager;
     }
@@ -117,7 +119,7 @@ public class TraceManager2Test {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
-        assertTrue(cond.ok());
+        assertTrue("requests " + requests + " saved " + saved, cond.ok());
     }
 
     @Test

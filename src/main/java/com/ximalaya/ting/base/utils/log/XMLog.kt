@@ -4,7 +4,6 @@ import android.util.Log
 import group.LogPrinterGroup
 import logging.LogConfig
 import logging.XLogger
-import platform.LogPlatform
 import printer.DefaultLogPrinter
 import printer.LogPrinter
 
@@ -32,7 +31,7 @@ object XMLog {
         // A repeated init is only reported, not stopped, so the config and printer below still
         // replace the earlier ones.
         if (XLogger.initialized) {
-            LogPlatform.current.reportRepeatedInit()
+            XLogger.instance.warnAlreadyInitialized()
         }
         XLogger.initialized = true
         XLogger.config = config

@@ -12,11 +12,50 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import printer.DefaultLogPrinter;
+import printer.LogPrinter;
+
 /**
  * Chooses the output sink once, in the static block below; instance never changes afterwards.
  */
 public class XLogger {
     public static final XLogger instance;
+    public static boolean initialized;
+    public static LogConfig config;
+    public static LogPrinter printer;
+
+    /**
+     * A logger for the tag; lines go to the printer set at init (logcat before that).
+     */
+    public static Builder forTag(String tag) {
+        return new Builder(tag);
+    }
+
+    public static final class Builder {
+        public final String tag;
+
+        public Builder(String tag) {
+            this.tag = tag;
+        }
+
+        public Logger build() {
+            return new Logger(tag);
+        }
+    }
+
+    public static final class Logger {
+        public final String tag;
+
+        public Logger(String tag) {
+            this.tag = tag;
+        }
+
+        public void log(int level, String msg, Throwable tr) {
+            String text = tr == null ? msg : msg + LineSeparators.lineSeparator + android.util.Log.getStackTraceString(tr);
+            LogPrinter p = printer != null ? printer : new DefaultLogPrinter();
+            p.println(level, tag, text);
+        }
+    }
     
     public static final class AndroidXLogger extends XLogger {
         /**

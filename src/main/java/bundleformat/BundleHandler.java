@@ -1,0 +1,7 @@
+package bundleformat;
+
+/**
+ * XLogger's handler registered for Bundle values.
+ */
+public class BundleHandler {
+}

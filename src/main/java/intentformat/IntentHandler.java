@@ -1,0 +1,7 @@
+package intentformat;
+
+/**
+ * XLogger's handler registered for Intent values.
+ */
+public class IntentHandler {
+}

@@ -1,0 +1,8 @@
+package printer;
+
+/**
+ * Where formatted log lines go.
+ */
+public interface LogPrinter {
+    void println(int level, String tag, String msg);
+}
