@@ -2,7 +2,7 @@ package com.ximalaya.reactnative.newarch.constants
 
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlags
 import kotlin.jvm.JvmStatic
-import logging.Logger
+import com.ximalaya.reactnative.utils.Logger
 
 /**
  * Each flag is logged on every call. The first three and the last are fixed constants. Fabric and

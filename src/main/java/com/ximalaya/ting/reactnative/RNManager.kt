@@ -1,0 +1,18 @@
+package com.ximalaya.ting.reactnative
+
+import android.app.Application
+import rnregistry.AppConfig2
+
+/**
+ * Entry point of the React Native container: the app calls init once, after SoLoader and the new
+ * architecture are loaded. It keeps the application for the container and the app's function
+ * handler for the modules.
+ */
+object RNManager {
+    @JvmStatic
+    fun init(application: Application, functionHandler: IFunctionHandler?) {
+        AppConfig2.application = application
+        AppConfig2.context = application
+        Depend.setDependFunction(functionHandler)
+    }
+}

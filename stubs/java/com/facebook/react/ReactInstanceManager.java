@@ -1,0 +1,186 @@
+package com.facebook.react;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.facebook.react.bridge.JSBundleLoader;
+import com.facebook.react.bridge.JSExceptionHandler;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.module.model.ReactModuleInfo;
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * Stand-in for React Native's ReactInstanceManager. It starts no JS engine and loads no bundle: making
+ * the context builds the registry of the packages' native modules (by JS name; a BaseReactPackage's
+ * module is made on first lookup), as JS would find them, and tells the listeners.
+ */
+public class ReactInstanceManager {
+    private final Application mApplication;
+    private final List<ReactPackage> mPackages;
+    private final JSBundleLoader mBundleLoader;
+    private final String mJSBundleAssetUrl;
+    private final JSExceptionHandler mExceptionHandler;
+    private final CopyOnWriteArraySet<ReactInstanceEventListener> mListeners = new CopyOnWriteArraySet<>();
+    private volatile ReactApplicationContext mCurrentReactContext;
+    private volatile boolean mHasStartedCreatingInitialContext;
+    private DefaultHardwareBackBtnHandler mDefaultBackButtonImpl;
+    private Activity mCurrentActivity;
+
+    ReactInstanceManager(Application application, List<ReactPackage> packages, JSBundleLoader bundleLoader,
+                         String jsBundleAssetUrl, JSExceptionHandler exceptionHandler) {
+        mApplication = application;
+        mPackages = new ArrayList<>(packages);
+        mBundleLoader = bundleLoader;
+        mJSBundleAssetUrl = jsBundleAssetUrl;
+        mExceptionHandler = exceptionHandler;
+    }
+
+    public static ReactInstanceManagerBuilder builder() {
+        return new ReactInstanceManagerBuilder();
+    }
+
+    public List<ReactPackage> getPackages() {
+        return new ArrayList<>(mPackages);
+    }
+
+    public JSBundleLoader getJSBundleLoader() {
+        return mBundleLoader;
+    }
+
+    public String getJSBundleAssetUrl() {
+        return mJSBundleAssetUrl;
+    }
+
+    public boolean hasStartedCreatingInitialContext() {
+        return mHasStartedCreatingInitialContext;
+    }
+
+    public void createReactContextInBackground() {
+        mHasStartedCreatingInitialContext = true;
+        final ReactApplicationContext context = new ReactApplicationContext(mApplication);
+        context.initializeWithInstance(new Registry(context));
+        mCurrentReactContext = context;
+        if (mCurrentActivity != null) {
+            context.onHostResume(mCurrentActivity);
+        }
+        for (ReactInstanceEventListener listener : mListeners) {
+            listener.onReactContextInitialized(context);
+        }
+    }
+
+    public ReactContext getCurrentReactContext() {
+        return mCurrentReactContext;
+    }
+
+    public void addReactInstanceEventListener(ReactInstanceEventListener listener) {
+        mListeners.add(listener);
+    }
+
+    public void removeReactInstanceEventListener(ReactInstanceEventListener listener) {
+        mListeners.remove(listener);
+    }
+
+    public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler defaultBackButtonImpl) {
+        mDefaultBackButtonImpl = defaultBackButtonImpl;
+        onHostResume(activity);
+    }
+
+    public void onHostResume(Activity activity) {
+        mCurrentActivity = activity;
+        ReactContext context = mCurrentReactContext;
+        if (context != null) {
+            context.onHostResume(activity);
+        }
+    }
+
+    public void onHostPause(Activity activity) {
+        ReactContext context = mCurrentReactContext;
+        if (context != null) {
+            context.onHostPause();
+        }
+    }
+
+    public void onHostDestroy(Activity activity) {
+        if (mCurrentActivity == activity) {
+            mCurrentActivity = null;
+        }
+        ReactContext context = mCurrentReactContext;
+        if (context != null) {
+            context.onHostDestroy();
+        }
+    }
+
+    /** JS would handle the back press; with no JS running, the default handler gets it. */
+    public void onBackPressed() {
+        if (mDefaultBackButtonImpl != null) {
+            mDefaultBackButtonImpl.invokeDefaultOnBackPressed();
+        }
+    }
+
+    public void destroy() {
+        ReactContext context = mCurrentReactContext;
+        if (context != null) {
+            context.onHostDestroy();
+        }
+        mCurrentReactContext = null;
+        mHasStartedCreatingInitialContext = false;
+    }
+
+    private final class Registry implements ReactContext.ModuleRegistry {
+        private final ReactApplicationContext mContext;
+        private final Map<String, ReactPackage> mOwners = new LinkedHashMap<>();
+        private final Map<String, NativeModule> mModules = new LinkedHashMap<>();
+
+        Registry(ReactApplicationContext context) {
+            mContext = context;
+            for (ReactPackage pkg : mPackages) {
+                if (pkg instanceof BaseReactPackage) {
+                    Map<String, ReactModuleInfo> infos =
+                            ((BaseReactPackage) pkg).getReactModuleInfoProvider().getReactModuleInfos();
+                    for (Map.Entry<String, ReactModuleInfo> e : infos.entrySet()) {
+                        if (!mOwners.containsKey(e.getKey()) || e.getValue().getCanOverrideExistingModule()) {
+                            mOwners.put(e.getKey(), pkg);
+                            mModules.remove(e.getKey());
+                        }
+                    }
+                } else {
+                    for (NativeModule module : pkg.createNativeModules(context)) {
+                        if (!mOwners.containsKey(module.getName()) || module.canOverrideExistingModule()) {
+                            mOwners.put(module.getName(), pkg);
+                            mModules.put(module.getName(), module);
+                        }
+                    }
+                }
+            }
+        }
+
+        @Override
+        public synchronized NativeModule getModule(String name) {
+            NativeModule module = mModules.get(name);
+            if (module == null) {
+                ReactPackage owner = mOwners.get(name);
+                if (owner instanceof BaseReactPackage) {
+                    module = ((BaseReactPackage) owner).getModule(name, mContext);
+                    if (module != null) {
+                        module.initialize();
+                        mModules.put(name, module);
+                    }
+                }
+            }
+            return module;
+        }
+
+        @Override
+        public List<String> getModuleNames() {
+            return new ArrayList<>(mOwners.keySet());
+        }
+    }
+}
