@@ -1,6 +1,7 @@
 package rnregistry;
 
 import com.facebook.react.ReactPackage;
+import com.ximalaya.reactnative.module.NativeIconFontPackage;
 import com.ximalaya.reactnative.module.NativeLogPackage;
 import com.ximalaya.reactnative.spec.NativeLocalStorage2Package;
 
@@ -14,6 +15,7 @@ import java.util.List;
 public class BusinessPackageProvider {
     public static List<ReactPackage> getPackages() {
         List<ReactPackage> packages = new ArrayList<>();
+        packages.add(new NativeIconFontPackage());
         packages.add(new NativeLogPackage());
         packages.add(new NativeLocalStorage2Package());
         return packages;

@@ -23,6 +23,6 @@ class NativeLocalStorageModuleTest {
         assertEquals("dark", app.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).getString("theme", null))
 
         module.removeItem("theme")
-        assertEquals("null", module.getItem("theme"))
+        assertEquals(false, app.getSharedPreferences("my_prefs", Context.MODE_PRIVATE).contains("theme"))
     }
 }
