@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import rnregistry.BusinessPackageProvider
+import standin.server.StandInServer
 import java.lang.reflect.Method
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -67,7 +68,9 @@ class RnHostExample {
         val context = manager.currentReactContext!!
 
         call(context, "Account", "getUserInfo")
-        call(context, "NativeHttp", "getRequest", mapOf("url" to "http://127.0.0.1:8080/ping"))
+        val server = StandInServer.start(0)
+        // NativeHttp goes through the SDK request provider, which the SDK settings point at the stand-in server.
+        call(context, "NativeHttp", "getRequest", mapOf("url" to "customized/api/v2/new-home-page/tabs"))
         call(context, "NativeToast", "showToast", "hello from JS")
         call(context, "NativeLocalStorage", "setItem", "42", "answer")
         call(context, "NativeLocalStorage", "getItem", "answer")
@@ -76,6 +79,7 @@ class RnHostExample {
         call(context, "AudioTransfer", "checkTransferComponentVisibility")
         call(context, "NativeExoPlayer", "getPlaybackState")
         context.jsCalls.forEach { println("  event to JS: $it") }
+        server.stop()
     }
 
     /** Calls module.method with JS values; a trailing Promise parameter is settled and printed. */
