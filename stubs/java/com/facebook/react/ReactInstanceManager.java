@@ -3,8 +3,6 @@ package com.facebook.react;
 import android.app.Activity;
 import android.app.Application;
 
-import com.facebook.react.bridge.JSBundleLoader;
-import com.facebook.react.bridge.JSExceptionHandler;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
@@ -15,77 +13,39 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Stand-in for React Native's ReactInstanceManager. It starts no JS engine and loads no bundle: making
  * the context builds the registry of the packages' native modules (by JS name; a BaseReactPackage's
- * module is made on first lookup), as JS would find them, and tells the listeners.
+ * module is made on first lookup), as JS would find them.
  */
 public class ReactInstanceManager {
     private final Application mApplication;
     private final List<ReactPackage> mPackages;
-    private final JSBundleLoader mBundleLoader;
-    private final String mJSBundleAssetUrl;
-    private final JSExceptionHandler mExceptionHandler;
-    private final CopyOnWriteArraySet<ReactInstanceEventListener> mListeners = new CopyOnWriteArraySet<>();
     private volatile ReactApplicationContext mCurrentReactContext;
-    private volatile boolean mHasStartedCreatingInitialContext;
     private DefaultHardwareBackBtnHandler mDefaultBackButtonImpl;
     private Activity mCurrentActivity;
 
-    ReactInstanceManager(Application application, List<ReactPackage> packages, JSBundleLoader bundleLoader,
-                         String jsBundleAssetUrl, JSExceptionHandler exceptionHandler) {
+    ReactInstanceManager(Application application, List<ReactPackage> packages) {
         mApplication = application;
         mPackages = new ArrayList<>(packages);
-        mBundleLoader = bundleLoader;
-        mJSBundleAssetUrl = jsBundleAssetUrl;
-        mExceptionHandler = exceptionHandler;
     }
 
     public static ReactInstanceManagerBuilder builder() {
         return new ReactInstanceManagerBuilder();
     }
 
-    public List<ReactPackage> getPackages() {
-        return new ArrayList<>(mPackages);
-    }
-
-    public JSBundleLoader getJSBundleLoader() {
-        return mBundleLoader;
-    }
-
-    public String getJSBundleAssetUrl() {
-        return mJSBundleAssetUrl;
-    }
-
-    public boolean hasStartedCreatingInitialContext() {
-        return mHasStartedCreatingInitialContext;
-    }
-
     public void createReactContextInBackground() {
-        mHasStartedCreatingInitialContext = true;
         final ReactApplicationContext context = new ReactApplicationContext(mApplication);
         context.initializeWithInstance(new Registry(context));
         mCurrentReactContext = context;
         if (mCurrentActivity != null) {
             context.onHostResume(mCurrentActivity);
         }
-        for (ReactInstanceEventListener listener : mListeners) {
-            listener.onReactContextInitialized(context);
-        }
     }
 
     public ReactContext getCurrentReactContext() {
         return mCurrentReactContext;
-    }
-
-    public void addReactInstanceEventListener(ReactInstanceEventListener listener) {
-        mListeners.add(listener);
-    }
-
-    public void removeReactInstanceEventListener(ReactInstanceEventListener listener) {
-        mListeners.remove(listener);
     }
 
     public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler defaultBackButtonImpl) {
@@ -131,7 +91,6 @@ public class ReactInstanceManager {
             context.onHostDestroy();
         }
         mCurrentReactContext = null;
-        mHasStartedCreatingInitialContext = false;
     }
 
     private final class Registry implements ReactContext.ModuleRegistry {

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Stand-in for React Native's ReactNativeHost: holds the app's one ReactInstanceManager, built from
- * the host's packages and bundle settings.
+ * the host's packages. The bundle settings are there for the host to give; no bundle is loaded.
  */
 public abstract class ReactNativeHost {
     private final Application mApplication;
@@ -29,21 +29,8 @@ public abstract class ReactNativeHost {
         return mReactInstanceManager != null;
     }
 
-    public synchronized void clear() {
-        if (mReactInstanceManager != null) {
-            mReactInstanceManager.destroy();
-            mReactInstanceManager = null;
-        }
-    }
-
     protected ReactInstanceManagerBuilder getBaseReactInstanceManagerBuilder() {
-        ReactInstanceManagerBuilder builder = ReactInstanceManager.builder()
-                .setApplication(mApplication)
-                .setJSExceptionHandler(getJSExceptionHandler());
-        String bundleFile = getJSBundleFile();
-        if (bundleFile == null) {
-            builder.setBundleAssetName(getBundleAssetName());
-        }
+        ReactInstanceManagerBuilder builder = ReactInstanceManager.builder().setApplication(mApplication);
         for (ReactPackage reactPackage : getPackages()) {
             builder.addPackage(reactPackage);
         }

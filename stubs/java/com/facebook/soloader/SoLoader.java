@@ -22,10 +22,6 @@ public class SoLoader {
         sContext = context;
     }
 
-    public static boolean isInitialized() {
-        return sContext != null;
-    }
-
     public static synchronized boolean loadLibrary(String shortName) {
         sRequested.add(shortName);
         return false;

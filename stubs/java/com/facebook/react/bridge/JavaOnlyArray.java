@@ -126,11 +126,6 @@ public class JavaOnlyArray implements WritableArray {
     }
 
     @Override
-    public void pushLong(long value) {
-        mBacking.add(value);
-    }
-
-    @Override
     public void pushString(String value) {
         mBacking.add(value);
     }

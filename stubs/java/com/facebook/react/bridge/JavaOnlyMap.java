@@ -141,13 +141,6 @@ public class JavaOnlyMap implements WritableMap {
         }
     }
 
-    @Override
-    public WritableMap copy() {
-        JavaOnlyMap out = new JavaOnlyMap();
-        out.merge(this);
-        return out;
-    }
-
     /** Builds a map from plain Java values (nested maps and lists become maps and arrays). */
     public static JavaOnlyMap from(Map<String, ?> source) {
         JavaOnlyMap out = new JavaOnlyMap();

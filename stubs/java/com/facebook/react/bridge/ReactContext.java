@@ -65,10 +65,6 @@ public class ReactContext extends ContextWrapper {
         return mModuleRegistry != null;
     }
 
-    public boolean hasActiveReactInstance() {
-        return mModuleRegistry != null;
-    }
-
     public LifecycleState getLifecycleState() {
         return mLifecycleState;
     }
@@ -121,10 +117,6 @@ public class ReactContext extends ContextWrapper {
         }
     }
 
-    public void removeLifecycleEventListener(LifecycleEventListener listener) {
-        mLifecycleEventListeners.remove(listener);
-    }
-
     public void onHostResume(Activity activity) {
         mLifecycleState = LifecycleState.RESUMED;
         mCurrentActivity = new WeakReference<>(activity);
@@ -148,10 +140,6 @@ public class ReactContext extends ContextWrapper {
         mCurrentActivity = null;
     }
 
-    public boolean hasCurrentActivity() {
-        return getCurrentActivity() != null;
-    }
-
     public Activity getCurrentActivity() {
         return mCurrentActivity == null ? null : mCurrentActivity.get();
     }
@@ -166,13 +154,4 @@ public class ReactContext extends ContextWrapper {
         return true;
     }
 
-    public boolean runOnNativeModulesQueueThread(Runnable runnable) {
-        runnable.run();
-        return true;
-    }
-
-    public boolean runOnJSQueueThread(Runnable runnable) {
-        runnable.run();
-        return true;
-    }
 }

@@ -18,7 +18,4 @@ public class DefaultNewArchitectureEntryPoint {
         ReactNativeFeatureFlags.override(fabricEnabled, bridgelessEnabled);
     }
 
-    public static boolean getFabricEnabled() {
-        return fabricEnabled;
-    }
 }
