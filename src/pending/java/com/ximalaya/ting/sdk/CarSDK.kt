@@ -46,6 +46,7 @@ class CarSDK @Inject constructor() : MediaBrowserCompat.ConnectionCallback() {
         val instance: CarSDK by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             CarSDK()
         }
+        @JvmName("obtainInstance") fun getInstance(): CarSDK = instance
 
     }
 

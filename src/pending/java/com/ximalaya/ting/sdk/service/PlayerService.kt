@@ -15,7 +15,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.distinctUntilChanged
 
 import com.tencent.mmkv.MMKV
-import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
 import com.ximalaya.ting.base.utils.HandlerUtil
 import com.ximalaya.ting.base.utils.MMKVUtils
 import com.ximalaya.ting.base.utils.ToastUtil
@@ -115,6 +115,7 @@ class PlayerService : IPlayerService {
         val instance: PlayerService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             PlayerService()
         }
+        @JvmName("obtainInstance") fun getInstance(): PlayerService = instance
     }
 
     override fun getCurrentMediaInfo(): LiveData<MediaMetadataCompat?> = CarSDK.instance.getMetadata()

@@ -43,6 +43,7 @@ class UserService : IUserService {
         val instance: UserService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             UserService()
         }
+        @JvmName("obtainInstance") fun getInstance(): UserService = instance
 
     }
 

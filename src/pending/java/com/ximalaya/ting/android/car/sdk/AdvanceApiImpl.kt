@@ -32,7 +32,7 @@ import app.playback.PresaleInfoLoader
 import app.playback.QrLoginPollTask
 import app.playback.RemoteRequestCommand
 import app.playback.ResultPairs
-import sdkcore.SdkContext
+import app.playback.SdkContext
 import app.playback.SendResultLambda
 import app.playback.SetAutoPayAction
 import app.playback.SetSupportAutoRenewAction

@@ -24,7 +24,7 @@ import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiErrorResponse
 import com.ximalaya.ting.android.car.sdk.request.bean.airadio.AIRadioEpisode
 import com.ximalaya.ting.android.car.sdk.request.enqueueMediaItemRequest
 import com.ximalaya.ting.android.car.sdk.request.enqueueMediaItemsPageRequest
-import com.ximalaya.ting.android.car.sdk.request.scripts.getAiRadioId
+import com.ximalaya.ting.android.car.sdk.request.scripts.aiRadioId
 import com.ximalaya.ting.android.car.sdk.script.errorBundle
 import com.ximalaya.ting.android.car.sdk.script.sendError
 import com.ximalaya.ting.android.car.sdk.utils.XJson
@@ -104,7 +104,7 @@ class AIContext(
         itemId: String,
         result: MyResultWrapper<MediaBrowserCompat.MediaItem>?
     ) {
-        val radioId = Uri.parse(itemId).getAiRadioId()?.toLongOrNull()
+        val radioId = Uri.parse(itemId).aiRadioId?.toLongOrNull()
             ?: run {
                 result?.sendError(errorBundle(errCode = -1, errMsg = "AI电台ID无效"))
                 return
@@ -353,7 +353,7 @@ class AIContext(
 
     override fun subscribeAIRadio(mediaId: String?, callback: ResultReceiver) {
         try {
-            val radioId = mediaId?.let { Uri.parse(it) }?.getAiRadioId()?.toLongOrNull()
+            val radioId = mediaId?.let { Uri.parse(it) }?.aiRadioId?.toLongOrNull()
                 ?: run {
                     callback.sendError(
                         errorBundle(
@@ -379,7 +379,7 @@ class AIContext(
 
     override fun unsubscribeAIRadio(mediaId: String?, callback: ResultReceiver) {
         try {
-            val radioId = mediaId?.let { Uri.parse(it) }?.getAiRadioId()?.toLongOrNull()
+            val radioId = mediaId?.let { Uri.parse(it) }?.aiRadioId?.toLongOrNull()
                 ?: run {
                     callback.sendError(
                         errorBundle(

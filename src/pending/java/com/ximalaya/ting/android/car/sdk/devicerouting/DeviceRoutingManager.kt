@@ -8,7 +8,7 @@ import app.playback.AlbumTrackPlaylist
 import app.playback.IdInstanceHolder
 import app.playback.PlayListLoader
 import app.playback.PlayerState
-import playback.SdkContext
+import app.playback.SdkContext
 import com.ximalaya.ting.android.car.sdk.devicerouting.bean.Packet
 import com.ximalaya.ting.android.car.sdk.devicerouting.callback.Result
 import com.ximalaya.ting.android.car.sdk.devicerouting.protocol.ChangeSkip

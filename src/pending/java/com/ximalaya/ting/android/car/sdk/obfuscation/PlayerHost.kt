@@ -9,13 +9,13 @@ import com.ximalaya.ting.android.car.sdk.devicerouting.DeviceRoutingManager
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiAlbum
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiTrack
 import com.ximalaya.ting.android.car.sdk.request.scripts.fromAssistant
-import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
-import com.ximalaya.ting.android.car.sdk.request.scripts.getMediaKind
-import com.ximalaya.ting.android.car.sdk.request.scripts.getPlaySource
+import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.mediaKind
+import com.ximalaya.ting.android.car.sdk.request.scripts.playSource
 import com.ximalaya.ting.android.car.sdk.utils.MediaSessionCallbackDelegation
 import com.ximalaya.ting.android.car.sdk.utils.XSDKLog
 import app.playback.AlbumTrackPlaylist
-import core.AudioFocusController
+import ai.connection.AudioFocusController
 import app.playback.AudioFocusPlayer
 import core.AudioFocusRequestPlayer
 import app.playback.BreakPointManager2
@@ -123,17 +123,17 @@ class PlayerHost(
             return
         }
         val mediaUri = Uri.parse(mediaId)
-        when (mediaUri.getMediaKind()) {
+        when (mediaUri.mediaKind) {
             "album", "track" -> {
-                val albumId = mediaUri.getAlbumId()?.toLongOrNull() ?: return
+                val albumId = mediaUri.albumId?.toLongOrNull() ?: return
                 // A track id is mapped to its album's media id, so the playlist and the
                 // subscribe_changed event always receive an album id.
-                val subscribedMediaId = when (mediaUri.getMediaKind()) {
+                val subscribedMediaId = when (mediaUri.mediaKind) {
                     "album" -> mediaId
                     "track" ->
                         SmartApiAlbum.getMediaId(
                             albumId,
-                            mediaUri.getPlaySource(),
+                            mediaUri.playSource,
                             mediaUri.fromAssistant()
                         )
                     else -> return

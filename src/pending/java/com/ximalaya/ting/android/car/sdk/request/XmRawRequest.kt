@@ -13,7 +13,7 @@ import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiPlayHistoryRecord
 import com.ximalaya.ting.android.car.sdk.request.bean.XmPage
 import com.ximalaya.ting.android.car.sdk.request.bean.XmPageInternal
 import com.ximalaya.ting.android.car.sdk.request.bean.XmRawRequestResult
-import com.ximalaya.ting.android.car.sdk.request.scripts.getCategoryId
+import com.ximalaya.ting.android.car.sdk.request.scripts.categoryId
 import com.ximalaya.ting.android.car.sdk.utils.XJson
 import com.ximalaya.ting.android.car.sdk.utils.smartDeviceApiGetJson
 

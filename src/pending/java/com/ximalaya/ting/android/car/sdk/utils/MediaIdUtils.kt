@@ -1,26 +1,25 @@
 package com.ximalaya.ting.android.car.sdk.utils
 
 import android.net.Uri
-import com.ximalaya.ting.android.car.sdk.request.scripts.getAiRadioId
-import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
-import com.ximalaya.ting.android.car.sdk.request.scripts.getAnchorId
-import com.ximalaya.ting.android.car.sdk.request.scripts.getCardId
-import com.ximalaya.ting.android.car.sdk.request.scripts.getCategoryId
-import com.ximalaya.ting.android.car.sdk.request.scripts.getContentType
-import com.ximalaya.ting.android.car.sdk.request.scripts.getEpisodeId
-import com.ximalaya.ting.android.car.sdk.request.scripts.getMediaKind
+import com.ximalaya.ting.android.car.sdk.request.scripts.aiRadioId
+import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.anchorId
+import com.ximalaya.ting.android.car.sdk.request.scripts.cardId
+import com.ximalaya.ting.android.car.sdk.request.scripts.categoryId
+import com.ximalaya.ting.android.car.sdk.request.scripts.contentType
+import com.ximalaya.ting.android.car.sdk.request.scripts.episodeId
+import com.ximalaya.ting.android.car.sdk.request.scripts.mediaKind
 import com.ximalaya.ting.android.car.sdk.request.scripts.getName
-import com.ximalaya.ting.android.car.sdk.request.scripts.getPartId
-import com.ximalaya.ting.android.car.sdk.request.scripts.getPersonalRadioId
-import com.ximalaya.ting.android.car.sdk.request.scripts.getPersonalRadioType
-import com.ximalaya.ting.android.car.sdk.request.scripts.getProgramId
-import com.ximalaya.ting.android.car.sdk.request.scripts.getRadioId
-import com.ximalaya.ting.android.car.sdk.request.scripts.getRankId
-import com.ximalaya.ting.android.car.sdk.request.scripts.getRaw
-import com.ximalaya.ting.android.car.sdk.request.scripts.getScheduleId
-import com.ximalaya.ting.android.car.sdk.request.scripts.getTrackColumnId
-import com.ximalaya.ting.android.car.sdk.request.scripts.getTrackId
-
+import com.ximalaya.ting.android.car.sdk.request.scripts.partId
+import com.ximalaya.ting.android.car.sdk.request.scripts.personalRadioId
+import com.ximalaya.ting.android.car.sdk.request.scripts.personalRadioType
+import com.ximalaya.ting.android.car.sdk.request.scripts.programId
+import com.ximalaya.ting.android.car.sdk.request.scripts.radioId
+import com.ximalaya.ting.android.car.sdk.request.scripts.rankId
+import com.ximalaya.ting.android.car.sdk.request.scripts.raw
+import com.ximalaya.ting.android.car.sdk.request.scripts.scheduleId
+import com.ximalaya.ting.android.car.sdk.request.scripts.trackColumnId
+import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
 /**
  * Compares media ids by kind-specific fields rather than by the whole Uri.
  */
@@ -34,8 +33,8 @@ object MediaIdUtils {
     @JvmStatic
     fun equals(mediaId1: Uri?, mediaId2: Uri?): Boolean {
         // A null id, or one without a kind, equals nothing, so equals(null, null) is false.
-        val kind1 = mediaId1?.getMediaKind() ?: return false
-        val kind2 = mediaId2?.getMediaKind() ?: return false
+        val kind1 = mediaId1?.mediaKind ?: return false
+        val kind2 = mediaId2?.mediaKind ?: return false
         // Each compared field must be non-null on the first id, so an id missing a required field
         // is not even equal to itself. Several kinds need every listed field to match. For
         // example, two tracks with the same track id but different album ids are unequal.
@@ -43,67 +42,67 @@ object MediaIdUtils {
         // first, so a category and a radio_category with the same id differ.
         return kind1 == kind2
                 && when (kind1) {
-            "live" -> mediaId1.getRaw()
-                .run { this != null && this == mediaId2.getRaw() }
+            "live" -> mediaId1.raw
+                .run { this != null && this == mediaId2.raw }
 
-            "rank" -> mediaId1.getRankId()
-                .run { this != null && this == mediaId2.getRankId() }
-                && mediaId1.getContentType()
-                .run { this != null && this == mediaId2.getContentType() }
+            "rank" -> mediaId1.rankId
+                .run { this != null && this == mediaId2.rankId }
+                && mediaId1.contentType
+                .run { this != null && this == mediaId2.contentType }
 
-            "category" -> mediaId1.getCategoryId()
-                .run { this != null && this == mediaId2.getCategoryId() }
+            "category" -> mediaId1.categoryId
+                .run { this != null && this == mediaId2.categoryId }
 
-            "album" -> mediaId1.getAlbumId()
-                .run { this != null && this == mediaId2.getAlbumId() }
+            "album" -> mediaId1.albumId
+                .run { this != null && this == mediaId2.albumId }
 
-            "track" -> mediaId1.getAlbumId()
-                .run { this != null && this == mediaId2.getAlbumId() }
-                && mediaId1.getTrackId()
-                .run { this != null && this == mediaId2.getTrackId() }
+            "track" -> mediaId1.albumId
+                .run { this != null && this == mediaId2.albumId }
+                && mediaId1.trackId
+                .run { this != null && this == mediaId2.trackId }
 
             "premium_tab" -> mediaId1.getName()
                 .run { this != null && this == mediaId2.getName() }
-                && mediaId1.getCategoryId()
-                .run { this != null && this == mediaId2.getCategoryId() }
+                && mediaId1.categoryId
+                .run { this != null && this == mediaId2.categoryId }
 
-            "personal_radio" -> mediaId1.getPersonalRadioId()
-                .run { this != null && this == mediaId2.getPersonalRadioId() }
-                && mediaId1.getPersonalRadioType()
-                .run { this != null && this == mediaId2.getPersonalRadioType() }
+            "personal_radio" -> mediaId1.personalRadioId
+                .run { this != null && this == mediaId2.personalRadioId }
+                && mediaId1.personalRadioType
+                .run { this != null && this == mediaId2.personalRadioType }
 
-            "tracks_column" -> mediaId1.getTrackColumnId()
-                .run { this != null && this == mediaId2.getTrackColumnId() }
+            "tracks_column" -> mediaId1.trackColumnId
+                .run { this != null && this == mediaId2.trackColumnId }
 
-            "card" -> mediaId1.getCardId()
-                .run { this != null && this == mediaId2.getCardId() }
+            "card" -> mediaId1.cardId
+                .run { this != null && this == mediaId2.cardId }
 
-            "radio_category" -> mediaId1.getCategoryId()
-                .run { this != null && this == mediaId2.getCategoryId() }
+            "radio_category" -> mediaId1.categoryId
+                .run { this != null && this == mediaId2.categoryId }
 
-            "program" -> mediaId1.getProgramId()
-                .run { this != null && this == mediaId2.getProgramId() }
+            "program" -> mediaId1.programId
+                .run { this != null && this == mediaId2.programId }
 
-            "radio" -> mediaId1.getRadioId()
-                .run { this != null && this == mediaId2.getRadioId() }
+            "radio" -> mediaId1.radioId
+                .run { this != null && this == mediaId2.radioId }
 
-            "schedule" -> mediaId1.getRadioId()
-                .run { this != null && (this == mediaId2.getRadioId()) }
-                && mediaId1.getScheduleId()
-                .run { this != null && (this == mediaId2.getScheduleId()) }
+            "schedule" -> mediaId1.radioId
+                .run { this != null && (this == mediaId2.radioId) }
+                && mediaId1.scheduleId
+                .run { this != null && (this == mediaId2.scheduleId) }
 
-            "ai_part" -> mediaId1.getRadioId()
-                .run { this != null && (this == mediaId2.getRadioId()) }
-                && mediaId1.getEpisodeId()
-                .run { this != null && (this == mediaId2.getEpisodeId()) }
-                && mediaId1.getPartId()
-                .run { this != null && (this == mediaId2.getPartId()) }
+            "ai_part" -> mediaId1.radioId
+                .run { this != null && (this == mediaId2.radioId) }
+                && mediaId1.episodeId
+                .run { this != null && (this == mediaId2.episodeId) }
+                && mediaId1.partId
+                .run { this != null && (this == mediaId2.partId) }
 
-            "ai_radio" -> mediaId1.getAiRadioId()
-                .run { this != null && (this == mediaId2.getAiRadioId()) }
+            "ai_radio" -> mediaId1.aiRadioId
+                .run { this != null && (this == mediaId2.aiRadioId) }
 
-            "anchor" -> mediaId1.getAnchorId()
-                .run { this != null && (this == mediaId2.getAnchorId()) }
+            "anchor" -> mediaId1.anchorId
+                .run { this != null && (this == mediaId2.anchorId) }
 
             else -> false
         }

@@ -8,8 +8,8 @@ import com.ximalaya.ting.android.car.sdk.pay.dialog.childPurchaseType
 import com.ximalaya.ting.android.car.sdk.pay.dialog.mainPurchaseType
 import com.ximalaya.ting.android.car.sdk.pay.dialog.masterPurchaseType
 import com.ximalaya.ting.android.car.sdk.pay.dialog.skuPurchaseType
-import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
-import com.ximalaya.ting.android.car.sdk.request.scripts.getTrackId
+import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
 import java.lang.ref.WeakReference
 
 class PurchaseGetDialogUtils {
@@ -121,7 +121,7 @@ class PurchaseGetDialogUtils {
              // getAlbumId reads the id from the parsed URI; a null result falls back to the
              // all-membership dialog.
              val albumUrl = Uri.parse(albumId)
-               val mediaAlbumId = albumUrl.getAlbumId()
+               val mediaAlbumId = albumUrl.albumId
                if(mediaAlbumId!=null){
                    val map = mapOf("id" to mediaAlbumId)
                   return getDialog(type = PurchaseType.albumPurchase, extraData = map)
@@ -172,7 +172,7 @@ class PurchaseGetDialogUtils {
          * */
         fun getTrackPurchaseDialog(trackId: String):PurchaseDialog{
             val trackUrl = Uri.parse(trackId)
-            val mediaTrackId = trackUrl.getTrackId()
+            val mediaTrackId = trackUrl.trackId
             if(mediaTrackId!=null){
                 val map = mapOf("id" to mediaTrackId)
                 return getDialog(type = PurchaseType.trackPurchase, extraData = map)
