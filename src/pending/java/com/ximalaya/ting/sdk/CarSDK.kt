@@ -349,9 +349,7 @@ class CarSDK @Inject constructor() : MediaBrowserCompat.ConnectionCallback() {
                 mAdvanceAPI = if (localInterface != null && localInterface is IXmCarAdvanceAPI) {
                     localInterface
                 } else {
-                    val proxy = IXmCarAdvanceAPI.Stub.Proxy()
-                    proxy.mRemote = it
-                    proxy
+                    IXmCarAdvanceAPI.Stub.Proxy(it)
                 }
                 // Drops the recipient of any earlier binder before linking the new one, so a
                 // reconnect never leaves two recipients.

@@ -121,6 +121,28 @@ public interface IXmCarAdvanceAPI extends IInterface {
 	 */
 	boolean setCommonParams(Map commonParams) throws RemoteException;
 
+	//服务端实现提供的接口 (AdvanceApiImpl)
+	void queryItems(String[] itemId, ResultReceiver receiver) throws RemoteException;
+	void prefetch(ResultReceiver receiver) throws RemoteException;
+	void authorize(String uid, String sig, ResultReceiver receiver) throws RemoteException;
+	void queryOrder(int payType, String albumId, ResultReceiver receiver) throws RemoteException;
+	void requestAuth(String refreshToken, String uid, ResultReceiver callback) throws RemoteException;
+	void refreshSession(ResultReceiver callback) throws RemoteException;
+	boolean validateParams(Map<String,String> params) throws RemoteException;
+	void getUserInfo(ResultReceiver callback) throws RemoteException;
+	boolean isVip() throws RemoteException;
+	void getPlayList(ResultReceiver callback) throws RemoteException;
+	void getAlbumDetail(String itemId, ResultReceiver callback) throws RemoteException;
+	Map<String,String> getConfig() throws RemoteException;
+	void setAutoRenew(String itemId, boolean subscribe, ResultReceiver callback) throws RemoteException;
+	void setFavorite(String itemId, boolean like, ResultReceiver callback) throws RemoteException;
+	void setRange(int offset, int limit, ResultReceiver callback) throws RemoteException;
+	void setDebugMode(boolean debug, ResultReceiver callback) throws RemoteException;
+	void setAutoPlay(boolean isAuto, ResultReceiver callback) throws RemoteException;
+	void setNotification(boolean isOn, ResultReceiver callback) throws RemoteException;
+	void queryProfile(ResultReceiver callback) throws RemoteException;
+	void getToken(String qrID, ResultReceiver callback) throws RemoteException;
+
 
 	/**
 	 * Service-side base class. The service subclasses it and implements the methods. onTransact
@@ -203,6 +225,26 @@ public interface IXmCarAdvanceAPI extends IInterface {
 		static final int TRANSACTION_smartDevicePayApi = (IBinder.FIRST_CALL_TRANSACTION) + 501;
 		static final int TRANSACTION_ximaApi = (IBinder.FIRST_CALL_TRANSACTION) + 502;
 		static final int TRANSACTION_setCommonParams = (IBinder.FIRST_CALL_TRANSACTION) + 503;
+		static final int TRANSACTION_queryItems = (IBinder.FIRST_CALL_TRANSACTION) + 600;
+		static final int TRANSACTION_prefetch = (IBinder.FIRST_CALL_TRANSACTION) + 601;
+		static final int TRANSACTION_authorize = (IBinder.FIRST_CALL_TRANSACTION) + 602;
+		static final int TRANSACTION_queryOrder = (IBinder.FIRST_CALL_TRANSACTION) + 603;
+		static final int TRANSACTION_requestAuth = (IBinder.FIRST_CALL_TRANSACTION) + 604;
+		static final int TRANSACTION_refreshSession = (IBinder.FIRST_CALL_TRANSACTION) + 605;
+		static final int TRANSACTION_validateParams = (IBinder.FIRST_CALL_TRANSACTION) + 606;
+		static final int TRANSACTION_getUserInfo = (IBinder.FIRST_CALL_TRANSACTION) + 607;
+		static final int TRANSACTION_isVip = (IBinder.FIRST_CALL_TRANSACTION) + 608;
+		static final int TRANSACTION_getPlayList = (IBinder.FIRST_CALL_TRANSACTION) + 609;
+		static final int TRANSACTION_getAlbumDetail = (IBinder.FIRST_CALL_TRANSACTION) + 610;
+		static final int TRANSACTION_getConfig = (IBinder.FIRST_CALL_TRANSACTION) + 611;
+		static final int TRANSACTION_setAutoRenew = (IBinder.FIRST_CALL_TRANSACTION) + 612;
+		static final int TRANSACTION_setFavorite = (IBinder.FIRST_CALL_TRANSACTION) + 613;
+		static final int TRANSACTION_setRange = (IBinder.FIRST_CALL_TRANSACTION) + 614;
+		static final int TRANSACTION_setDebugMode = (IBinder.FIRST_CALL_TRANSACTION) + 615;
+		static final int TRANSACTION_setAutoPlay = (IBinder.FIRST_CALL_TRANSACTION) + 616;
+		static final int TRANSACTION_setNotification = (IBinder.FIRST_CALL_TRANSACTION) + 617;
+		static final int TRANSACTION_queryProfile = (IBinder.FIRST_CALL_TRANSACTION) + 618;
+		static final int TRANSACTION_getToken = (IBinder.FIRST_CALL_TRANSACTION) + 619;
 
 		/**
 		 * Registers this object as the local implementation for DESCRIPTOR. queryLocalInterface on
@@ -636,6 +678,137 @@ public interface IXmCarAdvanceAPI extends IInterface {
 						boolean res = setCommonParams(parcel.readHashMap(getClass().getClassLoader()));
 						parcel2.writeNoException();
 						parcel2.writeInt(res?1:0);
+						return true;
+					}
+					case TRANSACTION_queryItems: {
+						parcel.enforceInterface(DESCRIPTOR);
+						queryItems(parcel.createStringArray(), parcel.readInt() != 0 ? ResultReceiver.CREATOR.createFromParcel(parcel) : null);
+						parcel2.writeNoException();
+						return true;
+					}
+					case TRANSACTION_prefetch: {
+						parcel.enforceInterface(DESCRIPTOR);
+						prefetch(parcel.readInt() != 0 ? ResultReceiver.CREATOR.createFromParcel(parcel) : null);
+						parcel2.writeNoException();
+						return true;
+					}
+					case TRANSACTION_authorize: {
+						parcel.enforceInterface(DESCRIPTOR);
+						authorize(parcel.readString(), parcel.readString(), parcel.readInt() != 0 ? ResultReceiver.CREATOR.createFromParcel(parcel) : null);
+						parcel2.writeNoException();
+						return true;
+					}
+					case TRANSACTION_queryOrder: {
+						parcel.enforceInterface(DESCRIPTOR);
+						queryOrder(parcel.readInt(), parcel.readString(), parcel.readInt() != 0 ? ResultReceiver.CREATOR.createFromParcel(parcel) : null);
+						parcel2.writeNoException();
+						return true;
+					}
+					case TRANSACTION_requestAuth: {
+						parcel.enforceInterface(DESCRIPTOR);
+						requestAuth(parcel.readString(), parcel.readString(), parcel.readInt() != 0 ? ResultReceiver.CREATOR.createFromParcel(parcel) : null);
+						parcel2.writeNoException();
+						return true;
+					}
+					case TRANSACTION_refreshSession: {
+						parcel.enforceInterface(DESCRIPTOR);
+						refreshSession(parcel.readInt() != 0 ? ResultReceiver.CREATOR.createFromParcel(parcel) : null);
+						parcel2.writeNoException();
+						return true;
+					}
+					case TRANSACTION_validateParams: {
+						parcel.enforceInterface(DESCRIPTOR);
+						boolean res = validateParams(parcel.readHashMap(getClass().getClassLoader()));
+						parcel2.writeNoException();
+						parcel2.writeInt(res ? 1 : 0);
+						return true;
+					}
+					case TRANSACTION_getUserInfo: {
+						parcel.enforceInterface(DESCRIPTOR);
+						getUserInfo(parcel.readInt() != 0 ? ResultReceiver.CREATOR.createFromParcel(parcel) : null);
+						parcel2.writeNoException();
+						return true;
+					}
+					case TRANSACTION_isVip: {
+						parcel.enforceInterface(DESCRIPTOR);
+						boolean res = isVip();
+						parcel2.writeNoException();
+						parcel2.writeInt(res ? 1 : 0);
+						return true;
+					}
+					case TRANSACTION_getPlayList: {
+						parcel.enforceInterface(DESCRIPTOR);
+						getPlayList(parcel.readInt() != 0 ? ResultReceiver.CREATOR.createFromParcel(parcel) : null);
+						parcel2.writeNoException();
+						return true;
+					}
+					case TRANSACTION_getAlbumDetail: {
+						parcel.enforceInterface(DESCRIPTOR);
+						getAlbumDetail(parcel.readString(), parcel.readInt() != 0 ? ResultReceiver.CREATOR.createFromParcel(parcel) : null);
+						parcel2.writeNoException();
+						return true;
+					}
+					case TRANSACTION_getConfig: {
+						parcel.enforceInterface(DESCRIPTOR);
+						Map<String, String> res = getConfig();
+						parcel2.writeNoException();
+						if (res == null) {
+							parcel2.writeInt(-1);
+						} else {
+							parcel2.writeInt(res.size());
+							res.forEach((BiConsumer<String, String>) (key, value) -> {
+								parcel2.writeString(key);
+								parcel2.writeString(value);
+							});
+						}
+						return true;
+					}
+					case TRANSACTION_setAutoRenew: {
+						parcel.enforceInterface(DESCRIPTOR);
+						setAutoRenew(parcel.readString(), parcel.readInt() != 0, parcel.readInt() != 0 ? ResultReceiver.CREATOR.createFromParcel(parcel) : null);
+						parcel2.writeNoException();
+						return true;
+					}
+					case TRANSACTION_setFavorite: {
+						parcel.enforceInterface(DESCRIPTOR);
+						setFavorite(parcel.readString(), parcel.readInt() != 0, parcel.readInt() != 0 ? ResultReceiver.CREATOR.createFromParcel(parcel) : null);
+						parcel2.writeNoException();
+						return true;
+					}
+					case TRANSACTION_setRange: {
+						parcel.enforceInterface(DESCRIPTOR);
+						setRange(parcel.readInt(), parcel.readInt(), parcel.readInt() != 0 ? ResultReceiver.CREATOR.createFromParcel(parcel) : null);
+						parcel2.writeNoException();
+						return true;
+					}
+					case TRANSACTION_setDebugMode: {
+						parcel.enforceInterface(DESCRIPTOR);
+						setDebugMode(parcel.readInt() != 0, parcel.readInt() != 0 ? ResultReceiver.CREATOR.createFromParcel(parcel) : null);
+						parcel2.writeNoException();
+						return true;
+					}
+					case TRANSACTION_setAutoPlay: {
+						parcel.enforceInterface(DESCRIPTOR);
+						setAutoPlay(parcel.readInt() != 0, parcel.readInt() != 0 ? ResultReceiver.CREATOR.createFromParcel(parcel) : null);
+						parcel2.writeNoException();
+						return true;
+					}
+					case TRANSACTION_setNotification: {
+						parcel.enforceInterface(DESCRIPTOR);
+						setNotification(parcel.readInt() != 0, parcel.readInt() != 0 ? ResultReceiver.CREATOR.createFromParcel(parcel) : null);
+						parcel2.writeNoException();
+						return true;
+					}
+					case TRANSACTION_queryProfile: {
+						parcel.enforceInterface(DESCRIPTOR);
+						queryProfile(parcel.readInt() != 0 ? ResultReceiver.CREATOR.createFromParcel(parcel) : null);
+						parcel2.writeNoException();
+						return true;
+					}
+					case TRANSACTION_getToken: {
+						parcel.enforceInterface(DESCRIPTOR);
+						getToken(parcel.readString(), parcel.readInt() != 0 ? ResultReceiver.CREATOR.createFromParcel(parcel) : null);
+						parcel2.writeNoException();
 						return true;
 					}
 				}
@@ -1966,6 +2139,493 @@ public interface IXmCarAdvanceAPI extends IInterface {
 					parcel.recycle();
 				}
 			}
+
+			public void queryItems(String[] itemId, ResultReceiver receiver) throws RemoteException {
+				Parcel parcel = Parcel.obtain();
+				Parcel parcel2 = Parcel.obtain();
+				try {
+					parcel.writeInterfaceToken(DESCRIPTOR);
+					parcel.writeStringArray(itemId);
+					if (receiver != null) {
+						parcel.writeInt(1);
+						receiver.writeToParcel(parcel, 0);
+					} else {
+						parcel.writeInt(0);
+					}
+					if (!this.mRemote.transact(Stub.TRANSACTION_queryItems, parcel, parcel2, 0)) {
+						if (Stub.getDefaultImpl() != null) {
+							Stub.getDefaultImpl().queryItems(itemId, receiver);
+							return;
+						}
+					}
+					parcel2.readException();
+				} finally {
+					parcel2.recycle();
+					parcel.recycle();
+				}
+			}
+
+			public void prefetch(ResultReceiver receiver) throws RemoteException {
+				Parcel parcel = Parcel.obtain();
+				Parcel parcel2 = Parcel.obtain();
+				try {
+					parcel.writeInterfaceToken(DESCRIPTOR);
+					if (receiver != null) {
+						parcel.writeInt(1);
+						receiver.writeToParcel(parcel, 0);
+					} else {
+						parcel.writeInt(0);
+					}
+					if (!this.mRemote.transact(Stub.TRANSACTION_prefetch, parcel, parcel2, 0)) {
+						if (Stub.getDefaultImpl() != null) {
+							Stub.getDefaultImpl().prefetch(receiver);
+							return;
+						}
+					}
+					parcel2.readException();
+				} finally {
+					parcel2.recycle();
+					parcel.recycle();
+				}
+			}
+
+			public void authorize(String uid, String sig, ResultReceiver receiver) throws RemoteException {
+				Parcel parcel = Parcel.obtain();
+				Parcel parcel2 = Parcel.obtain();
+				try {
+					parcel.writeInterfaceToken(DESCRIPTOR);
+					parcel.writeString(uid);
+					parcel.writeString(sig);
+					if (receiver != null) {
+						parcel.writeInt(1);
+						receiver.writeToParcel(parcel, 0);
+					} else {
+						parcel.writeInt(0);
+					}
+					if (!this.mRemote.transact(Stub.TRANSACTION_authorize, parcel, parcel2, 0)) {
+						if (Stub.getDefaultImpl() != null) {
+							Stub.getDefaultImpl().authorize(uid, sig, receiver);
+							return;
+						}
+					}
+					parcel2.readException();
+				} finally {
+					parcel2.recycle();
+					parcel.recycle();
+				}
+			}
+
+			public void queryOrder(int payType, String albumId, ResultReceiver receiver) throws RemoteException {
+				Parcel parcel = Parcel.obtain();
+				Parcel parcel2 = Parcel.obtain();
+				try {
+					parcel.writeInterfaceToken(DESCRIPTOR);
+					parcel.writeInt(payType);
+					parcel.writeString(albumId);
+					if (receiver != null) {
+						parcel.writeInt(1);
+						receiver.writeToParcel(parcel, 0);
+					} else {
+						parcel.writeInt(0);
+					}
+					if (!this.mRemote.transact(Stub.TRANSACTION_queryOrder, parcel, parcel2, 0)) {
+						if (Stub.getDefaultImpl() != null) {
+							Stub.getDefaultImpl().queryOrder(payType, albumId, receiver);
+							return;
+						}
+					}
+					parcel2.readException();
+				} finally {
+					parcel2.recycle();
+					parcel.recycle();
+				}
+			}
+
+			public void requestAuth(String refreshToken, String uid, ResultReceiver callback) throws RemoteException {
+				Parcel parcel = Parcel.obtain();
+				Parcel parcel2 = Parcel.obtain();
+				try {
+					parcel.writeInterfaceToken(DESCRIPTOR);
+					parcel.writeString(refreshToken);
+					parcel.writeString(uid);
+					if (callback != null) {
+						parcel.writeInt(1);
+						callback.writeToParcel(parcel, 0);
+					} else {
+						parcel.writeInt(0);
+					}
+					if (!this.mRemote.transact(Stub.TRANSACTION_requestAuth, parcel, parcel2, 0)) {
+						if (Stub.getDefaultImpl() != null) {
+							Stub.getDefaultImpl().requestAuth(refreshToken, uid, callback);
+							return;
+						}
+					}
+					parcel2.readException();
+				} finally {
+					parcel2.recycle();
+					parcel.recycle();
+				}
+			}
+
+			public void refreshSession(ResultReceiver callback) throws RemoteException {
+				Parcel parcel = Parcel.obtain();
+				Parcel parcel2 = Parcel.obtain();
+				try {
+					parcel.writeInterfaceToken(DESCRIPTOR);
+					if (callback != null) {
+						parcel.writeInt(1);
+						callback.writeToParcel(parcel, 0);
+					} else {
+						parcel.writeInt(0);
+					}
+					if (!this.mRemote.transact(Stub.TRANSACTION_refreshSession, parcel, parcel2, 0)) {
+						if (Stub.getDefaultImpl() != null) {
+							Stub.getDefaultImpl().refreshSession(callback);
+							return;
+						}
+					}
+					parcel2.readException();
+				} finally {
+					parcel2.recycle();
+					parcel.recycle();
+				}
+			}
+
+			public boolean validateParams(Map<String,String> params) throws RemoteException {
+				Parcel parcel = Parcel.obtain();
+				Parcel parcel2 = Parcel.obtain();
+				try {
+					parcel.writeInterfaceToken(DESCRIPTOR);
+					parcel.writeMap(params);
+					if (!this.mRemote.transact(Stub.TRANSACTION_validateParams, parcel, parcel2, 0)) {
+						if (Stub.getDefaultImpl() != null) {
+							return Stub.getDefaultImpl().validateParams(params);
+						}
+					}
+					parcel2.readException();
+					return parcel2.readInt() != 0;
+				} finally {
+					parcel2.recycle();
+					parcel.recycle();
+				}
+			}
+
+			public void getUserInfo(ResultReceiver callback) throws RemoteException {
+				Parcel parcel = Parcel.obtain();
+				Parcel parcel2 = Parcel.obtain();
+				try {
+					parcel.writeInterfaceToken(DESCRIPTOR);
+					if (callback != null) {
+						parcel.writeInt(1);
+						callback.writeToParcel(parcel, 0);
+					} else {
+						parcel.writeInt(0);
+					}
+					if (!this.mRemote.transact(Stub.TRANSACTION_getUserInfo, parcel, parcel2, 0)) {
+						if (Stub.getDefaultImpl() != null) {
+							Stub.getDefaultImpl().getUserInfo(callback);
+							return;
+						}
+					}
+					parcel2.readException();
+				} finally {
+					parcel2.recycle();
+					parcel.recycle();
+				}
+			}
+
+			public boolean isVip() throws RemoteException {
+				Parcel parcel = Parcel.obtain();
+				Parcel parcel2 = Parcel.obtain();
+				try {
+					parcel.writeInterfaceToken(DESCRIPTOR);
+					if (!this.mRemote.transact(Stub.TRANSACTION_isVip, parcel, parcel2, 0)) {
+						if (Stub.getDefaultImpl() != null) {
+							return Stub.getDefaultImpl().isVip();
+						}
+					}
+					parcel2.readException();
+					return parcel2.readInt() != 0;
+				} finally {
+					parcel2.recycle();
+					parcel.recycle();
+				}
+			}
+
+			public void getPlayList(ResultReceiver callback) throws RemoteException {
+				Parcel parcel = Parcel.obtain();
+				Parcel parcel2 = Parcel.obtain();
+				try {
+					parcel.writeInterfaceToken(DESCRIPTOR);
+					if (callback != null) {
+						parcel.writeInt(1);
+						callback.writeToParcel(parcel, 0);
+					} else {
+						parcel.writeInt(0);
+					}
+					if (!this.mRemote.transact(Stub.TRANSACTION_getPlayList, parcel, parcel2, 0)) {
+						if (Stub.getDefaultImpl() != null) {
+							Stub.getDefaultImpl().getPlayList(callback);
+							return;
+						}
+					}
+					parcel2.readException();
+				} finally {
+					parcel2.recycle();
+					parcel.recycle();
+				}
+			}
+
+			public void getAlbumDetail(String itemId, ResultReceiver callback) throws RemoteException {
+				Parcel parcel = Parcel.obtain();
+				Parcel parcel2 = Parcel.obtain();
+				try {
+					parcel.writeInterfaceToken(DESCRIPTOR);
+					parcel.writeString(itemId);
+					if (callback != null) {
+						parcel.writeInt(1);
+						callback.writeToParcel(parcel, 0);
+					} else {
+						parcel.writeInt(0);
+					}
+					if (!this.mRemote.transact(Stub.TRANSACTION_getAlbumDetail, parcel, parcel2, 0)) {
+						if (Stub.getDefaultImpl() != null) {
+							Stub.getDefaultImpl().getAlbumDetail(itemId, callback);
+							return;
+						}
+					}
+					parcel2.readException();
+				} finally {
+					parcel2.recycle();
+					parcel.recycle();
+				}
+			}
+
+			public Map<String,String> getConfig() throws RemoteException {
+				Parcel parcel = Parcel.obtain();
+				Parcel parcel2 = Parcel.obtain();
+				try {
+					parcel.writeInterfaceToken(DESCRIPTOR);
+					if (!this.mRemote.transact(Stub.TRANSACTION_getConfig, parcel, parcel2, 0)) {
+						if (Stub.getDefaultImpl() != null) {
+							return Stub.getDefaultImpl().getConfig();
+						}
+					}
+					parcel2.readException();
+					int size = parcel2.readInt();
+					Map<String,String> res = size < 0 ? null : new HashMap<>();
+					for (int i = 0; i < size; i++) {
+						String key = parcel2.readString();
+						res.put(key, parcel2.readString());
+					}
+					return res;
+				} finally {
+					parcel2.recycle();
+					parcel.recycle();
+				}
+			}
+
+			public void setAutoRenew(String itemId, boolean subscribe, ResultReceiver callback) throws RemoteException {
+				Parcel parcel = Parcel.obtain();
+				Parcel parcel2 = Parcel.obtain();
+				try {
+					parcel.writeInterfaceToken(DESCRIPTOR);
+					parcel.writeString(itemId);
+					parcel.writeInt(subscribe ? 1 : 0);
+					if (callback != null) {
+						parcel.writeInt(1);
+						callback.writeToParcel(parcel, 0);
+					} else {
+						parcel.writeInt(0);
+					}
+					if (!this.mRemote.transact(Stub.TRANSACTION_setAutoRenew, parcel, parcel2, 0)) {
+						if (Stub.getDefaultImpl() != null) {
+							Stub.getDefaultImpl().setAutoRenew(itemId, subscribe, callback);
+							return;
+						}
+					}
+					parcel2.readException();
+				} finally {
+					parcel2.recycle();
+					parcel.recycle();
+				}
+			}
+
+			public void setFavorite(String itemId, boolean like, ResultReceiver callback) throws RemoteException {
+				Parcel parcel = Parcel.obtain();
+				Parcel parcel2 = Parcel.obtain();
+				try {
+					parcel.writeInterfaceToken(DESCRIPTOR);
+					parcel.writeString(itemId);
+					parcel.writeInt(like ? 1 : 0);
+					if (callback != null) {
+						parcel.writeInt(1);
+						callback.writeToParcel(parcel, 0);
+					} else {
+						parcel.writeInt(0);
+					}
+					if (!this.mRemote.transact(Stub.TRANSACTION_setFavorite, parcel, parcel2, 0)) {
+						if (Stub.getDefaultImpl() != null) {
+							Stub.getDefaultImpl().setFavorite(itemId, like, callback);
+							return;
+						}
+					}
+					parcel2.readException();
+				} finally {
+					parcel2.recycle();
+					parcel.recycle();
+				}
+			}
+
+			public void setRange(int offset, int limit, ResultReceiver callback) throws RemoteException {
+				Parcel parcel = Parcel.obtain();
+				Parcel parcel2 = Parcel.obtain();
+				try {
+					parcel.writeInterfaceToken(DESCRIPTOR);
+					parcel.writeInt(offset);
+					parcel.writeInt(limit);
+					if (callback != null) {
+						parcel.writeInt(1);
+						callback.writeToParcel(parcel, 0);
+					} else {
+						parcel.writeInt(0);
+					}
+					if (!this.mRemote.transact(Stub.TRANSACTION_setRange, parcel, parcel2, 0)) {
+						if (Stub.getDefaultImpl() != null) {
+							Stub.getDefaultImpl().setRange(offset, limit, callback);
+							return;
+						}
+					}
+					parcel2.readException();
+				} finally {
+					parcel2.recycle();
+					parcel.recycle();
+				}
+			}
+
+			public void setDebugMode(boolean debug, ResultReceiver callback) throws RemoteException {
+				Parcel parcel = Parcel.obtain();
+				Parcel parcel2 = Parcel.obtain();
+				try {
+					parcel.writeInterfaceToken(DESCRIPTOR);
+					parcel.writeInt(debug ? 1 : 0);
+					if (callback != null) {
+						parcel.writeInt(1);
+						callback.writeToParcel(parcel, 0);
+					} else {
+						parcel.writeInt(0);
+					}
+					if (!this.mRemote.transact(Stub.TRANSACTION_setDebugMode, parcel, parcel2, 0)) {
+						if (Stub.getDefaultImpl() != null) {
+							Stub.getDefaultImpl().setDebugMode(debug, callback);
+							return;
+						}
+					}
+					parcel2.readException();
+				} finally {
+					parcel2.recycle();
+					parcel.recycle();
+				}
+			}
+
+			public void setAutoPlay(boolean isAuto, ResultReceiver callback) throws RemoteException {
+				Parcel parcel = Parcel.obtain();
+				Parcel parcel2 = Parcel.obtain();
+				try {
+					parcel.writeInterfaceToken(DESCRIPTOR);
+					parcel.writeInt(isAuto ? 1 : 0);
+					if (callback != null) {
+						parcel.writeInt(1);
+						callback.writeToParcel(parcel, 0);
+					} else {
+						parcel.writeInt(0);
+					}
+					if (!this.mRemote.transact(Stub.TRANSACTION_setAutoPlay, parcel, parcel2, 0)) {
+						if (Stub.getDefaultImpl() != null) {
+							Stub.getDefaultImpl().setAutoPlay(isAuto, callback);
+							return;
+						}
+					}
+					parcel2.readException();
+				} finally {
+					parcel2.recycle();
+					parcel.recycle();
+				}
+			}
+
+			public void setNotification(boolean isOn, ResultReceiver callback) throws RemoteException {
+				Parcel parcel = Parcel.obtain();
+				Parcel parcel2 = Parcel.obtain();
+				try {
+					parcel.writeInterfaceToken(DESCRIPTOR);
+					parcel.writeInt(isOn ? 1 : 0);
+					if (callback != null) {
+						parcel.writeInt(1);
+						callback.writeToParcel(parcel, 0);
+					} else {
+						parcel.writeInt(0);
+					}
+					if (!this.mRemote.transact(Stub.TRANSACTION_setNotification, parcel, parcel2, 0)) {
+						if (Stub.getDefaultImpl() != null) {
+							Stub.getDefaultImpl().setNotification(isOn, callback);
+							return;
+						}
+					}
+					parcel2.readException();
+				} finally {
+					parcel2.recycle();
+					parcel.recycle();
+				}
+			}
+
+			public void queryProfile(ResultReceiver callback) throws RemoteException {
+				Parcel parcel = Parcel.obtain();
+				Parcel parcel2 = Parcel.obtain();
+				try {
+					parcel.writeInterfaceToken(DESCRIPTOR);
+					if (callback != null) {
+						parcel.writeInt(1);
+						callback.writeToParcel(parcel, 0);
+					} else {
+						parcel.writeInt(0);
+					}
+					if (!this.mRemote.transact(Stub.TRANSACTION_queryProfile, parcel, parcel2, 0)) {
+						if (Stub.getDefaultImpl() != null) {
+							Stub.getDefaultImpl().queryProfile(callback);
+							return;
+						}
+					}
+					parcel2.readException();
+				} finally {
+					parcel2.recycle();
+					parcel.recycle();
+				}
+			}
+
+			public void getToken(String qrID, ResultReceiver callback) throws RemoteException {
+				Parcel parcel = Parcel.obtain();
+				Parcel parcel2 = Parcel.obtain();
+				try {
+					parcel.writeInterfaceToken(DESCRIPTOR);
+					parcel.writeString(qrID);
+					if (callback != null) {
+						parcel.writeInt(1);
+						callback.writeToParcel(parcel, 0);
+					} else {
+						parcel.writeInt(0);
+					}
+					if (!this.mRemote.transact(Stub.TRANSACTION_getToken, parcel, parcel2, 0)) {
+						if (Stub.getDefaultImpl() != null) {
+							Stub.getDefaultImpl().getToken(qrID, callback);
+							return;
+						}
+					}
+					parcel2.readException();
+				} finally {
+					parcel2.recycle();
+					parcel.recycle();
+				}
+			}
 		}
 	}
 
@@ -2137,6 +2797,69 @@ public interface IXmCarAdvanceAPI extends IInterface {
 
 		public boolean setCommonParams(Map commonParams) throws RemoteException {
 			return false;
+		}
+
+		public void queryItems(String[] itemId, ResultReceiver receiver) throws RemoteException {
+		}
+
+		public void prefetch(ResultReceiver receiver) throws RemoteException {
+		}
+
+		public void authorize(String uid, String sig, ResultReceiver receiver) throws RemoteException {
+		}
+
+		public void queryOrder(int payType, String albumId, ResultReceiver receiver) throws RemoteException {
+		}
+
+		public void requestAuth(String refreshToken, String uid, ResultReceiver callback) throws RemoteException {
+		}
+
+		public void refreshSession(ResultReceiver callback) throws RemoteException {
+		}
+
+		public boolean validateParams(Map<String,String> params) throws RemoteException {
+			return false;
+		}
+
+		public void getUserInfo(ResultReceiver callback) throws RemoteException {
+		}
+
+		public boolean isVip() throws RemoteException {
+			return false;
+		}
+
+		public void getPlayList(ResultReceiver callback) throws RemoteException {
+		}
+
+		public void getAlbumDetail(String itemId, ResultReceiver callback) throws RemoteException {
+		}
+
+		public Map<String,String> getConfig() throws RemoteException {
+			return null;
+		}
+
+		public void setAutoRenew(String itemId, boolean subscribe, ResultReceiver callback) throws RemoteException {
+		}
+
+		public void setFavorite(String itemId, boolean like, ResultReceiver callback) throws RemoteException {
+		}
+
+		public void setRange(int offset, int limit, ResultReceiver callback) throws RemoteException {
+		}
+
+		public void setDebugMode(boolean debug, ResultReceiver callback) throws RemoteException {
+		}
+
+		public void setAutoPlay(boolean isAuto, ResultReceiver callback) throws RemoteException {
+		}
+
+		public void setNotification(boolean isOn, ResultReceiver callback) throws RemoteException {
+		}
+
+		public void queryProfile(ResultReceiver callback) throws RemoteException {
+		}
+
+		public void getToken(String qrID, ResultReceiver callback) throws RemoteException {
 		}
 	}
 }
