@@ -9,7 +9,7 @@ import com.ximalaya.ting.android.car.sdk.request.scripts.categoryId
 import com.ximalaya.ting.android.car.sdk.request.scripts.contentType
 import com.ximalaya.ting.android.car.sdk.request.scripts.episodeId
 import com.ximalaya.ting.android.car.sdk.request.scripts.mediaKind
-import com.ximalaya.ting.android.car.sdk.request.scripts.getName
+import com.ximalaya.ting.android.car.sdk.request.scripts.name
 import com.ximalaya.ting.android.car.sdk.request.scripts.partId
 import com.ximalaya.ting.android.car.sdk.request.scripts.personalRadioId
 import com.ximalaya.ting.android.car.sdk.request.scripts.personalRadioType
@@ -61,8 +61,8 @@ object MediaIdUtils {
                 && mediaId1.trackId
                 .run { this != null && this == mediaId2.trackId }
 
-            "premium_tab" -> mediaId1.getName()
-                .run { this != null && this == mediaId2.getName() }
+            "premium_tab" -> mediaId1.name
+                .run { this != null && this == mediaId2.name }
                 && mediaId1.categoryId
                 .run { this != null && this == mediaId2.categoryId }
 
