@@ -212,6 +212,18 @@ class CarSDK @Inject constructor() : MediaBrowserCompat.ConnectionCallback() {
     val shuffleMode: LiveData<Pair<Int, Int>>
         get() = mShuffleMode
 
+    // Callers read these properties in getter form as well.
+    @JvmName("mainThreadHandlerOf") fun getMainThreadHandler() = mainThreadHandler
+    @JvmName("mediaBrowserOf") fun getMediaBrowser() = mediaBrowser
+    @JvmName("mediaControllerOf") fun getMediaController() = mediaController
+    @JvmName("mediaAdvanceApiOf") fun getMediaAdvanceApi() = mediaAdvanceApi
+    @JvmName("metadataOf") fun getMetadata() = metadata
+    @JvmName("playbackStateOf") fun getPlaybackState() = playbackState
+    @JvmName("soundListOf") fun getSoundList() = soundList
+    @JvmName("shuffleModeOf") fun getShuffleMode() = shuffleMode
+    @JvmName("soundEffectHasDotOf") fun getMSoundEffectHasDot() = mSoundEffectHasDot
+    @JvmName("soundEffectListResultOf") fun getSoundEffectListResult() = soundEffectListResult
+
     private var mAdvanceApiBinder: IBinder? = null
 
     private var mAdvanceAPI: IXmCarAdvanceAPI? = null
@@ -233,9 +245,9 @@ class CarSDK @Inject constructor() : MediaBrowserCompat.ConnectionCallback() {
         // The Config travels to XmMediaBrowserService as root hints under "xm_config".
         val config = Bundle().apply {
             val xmConfig = Config(
-                AppUtil.appKey, AppUtil.appSecret, AppUtil.packageId, AppUtil.redirectUri,
-                    deviceId, AppUtil.credential, usage = AppUtil.usage, contentType = AppUtil.contentType)
-            XMLog.d("XMSDK", "usage:${AppUtil.usage}, contentType:${AppUtil.contentType}")
+                AppUtil.getAppKey(), AppUtil.getAppSecret(), AppUtil.getPackageId(), AppUtil.getRedirectUri(),
+                    deviceId, AppUtil.getCredential(), usage = AppUtil.getUsage(), contentType = AppUtil.getContentType())
+            XMLog.d("XMSDK", "usage:${AppUtil.getUsage()}, contentType:${AppUtil.getContentType()}")
             putParcelable(
                 "xm_config",
                 xmConfig
@@ -259,7 +271,7 @@ class CarSDK @Inject constructor() : MediaBrowserCompat.ConnectionCallback() {
         val cursor: Cursor? = contentResolver?.query(
             Uri.Builder().scheme(ContentResolver.SCHEME_CONTENT)
                 .authority(context.packageName + ".xm.agreement").path("user-agreement")
-                .appendQueryParameter("app_key", AppUtil.appKey).build(),
+                .appendQueryParameter("app_key", AppUtil.getAppKey()).build(),
             null,
             null,
             null,
@@ -287,7 +299,7 @@ class CarSDK @Inject constructor() : MediaBrowserCompat.ConnectionCallback() {
         val cursor: Cursor? = contentResolver?.query(
             Uri.Builder().scheme(ContentResolver.SCHEME_CONTENT)
                 .authority(context.packageName + ".xm.agreement").path("privacy-policy")
-                .appendQueryParameter("app_key", AppUtil.appKey).build(),
+                .appendQueryParameter("app_key", AppUtil.getAppKey()).build(),
             null,
             null,
             null,

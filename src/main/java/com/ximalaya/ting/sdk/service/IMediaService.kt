@@ -80,12 +80,12 @@ interface IMediaService {
     /**
      * 热词列表
      */
-    suspend fun fetchHotWordList(action: String, params: Bundle): Flow<Bundle>
+    suspend fun fetchHotWordList(action: String, params: Bundle): Flow<Bundle?>
 
     /**
      * 排行榜 Group 列表
      */
-    suspend fun fetchRankGroupList(action: String, params: Bundle): Flow<Bundle>
+    suspend fun fetchRankGroupList(action: String, params: Bundle): Flow<Bundle?>
 
     /**
      * 根据榜单id获取榜单列表
@@ -148,5 +148,5 @@ interface IMediaService {
     /**
      * 发送自定义动作
      */
-    suspend fun sendCustomAction(action: String, params: Bundle): Flow<Bundle>
+    suspend fun sendCustomAction(action: String, params: Bundle): Flow<Bundle?>
 }

@@ -12,5 +12,5 @@ interface IPayService {
      * 获取专辑预售信息
      * @param albumMediaId 专辑媒体ID
      */
-    fun getAlbumPresaleInfo(albumMediaId: String): Flow<Pair<Int, Bundle>>
+    fun getAlbumPresaleInfo(albumMediaId: String): Flow<Pair<Int, Bundle?>>
 }

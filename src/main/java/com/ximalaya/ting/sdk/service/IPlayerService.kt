@@ -53,6 +53,8 @@ interface IPlayerService {
     /**
      * 播放指定的媒体
      */
+    fun play()
+
     fun play(mediaId: String? = null, extras: Bundle? = null)
 
     fun prepare(mediaId: String?, extras: Bundle?)
@@ -77,9 +79,9 @@ interface IPlayerService {
     /**
      * Both page loaders take no arguments, so the paging position is held by the implementation.
      */
-    fun loadPreviousPage(): Flow<Pair<Int, Bundle>>
+    fun loadPreviousPage(): Flow<Pair<Int, Bundle?>>
 
-    fun loadNextPage(): Flow<Pair<Int, Bundle>>
+    fun loadNextPage(): Flow<Pair<Int, Bundle?>>
 
     /**
      * 当前正在播放的媒体
@@ -101,7 +103,7 @@ interface IPlayerService {
 
     fun getCurrentPlayStatus(): LiveData<PlaybackStateCompat>
 
-    fun getPlayingIdAndParent(): LiveData<Pair<String, String>>
+    fun getPlayingIdAndParent(): LiveData<Pair<String, String>?>
 
     fun getCurrentPlayMode(): Int
 
@@ -127,16 +129,16 @@ interface IPlayerService {
 
     fun getSearchHotWords(): Flow<Pair<Int, ArrayList<String>?>>
 
-    fun getSearchSuggestionWords(keyword: String): Flow<Bundle>
+    fun getSearchSuggestionWords(keyword: String): Flow<Bundle?>
 
     /**
      * 获取声效列表
      */
-    fun getSpatialEffectList(mediaId: String): Flow<Bundle>
+    fun getSpatialEffectList(mediaId: String): Flow<Bundle?>
 
-    fun getAlbumPlayRecord(albumId: String): Flow<Pair<Int, Bundle>>
+    fun getAlbumPlayRecord(albumId: String): Flow<Pair<Int, Bundle?>>
 
-    fun chosenSearch(keyword: String): Flow<Bundle>
+    fun chosenSearch(keyword: String): Flow<Bundle?>
 
-    fun normalSearch(keyword: String, focus: String, page: Int, pageSize: Int): Flow<Bundle>
+    fun normalSearch(keyword: String, focus: String, page: Int, pageSize: Int): Flow<Bundle?>
 }

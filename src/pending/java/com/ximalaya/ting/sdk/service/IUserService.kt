@@ -25,37 +25,37 @@ interface IUserService {
      * The Bitmap may be null, so a caller needs a path that shows only the String.
      * getQRCodeLoginState also accepts a null qrId.
      */
-    suspend fun getLoginQRCode(): Pair<String, Bitmap?>
+    suspend fun getLoginQRCode(): Pair<String, Bitmap?>?
 
     /**
      * 获取二维码登录状态
      */
-    suspend fun getQRCodeLoginState(qrId: String?): Int
+    suspend fun getQRCodeLoginState(qrId: String?): Int?
 
     /**
      * 发送短信验证码
      * @param phone 手机号
      */
-    suspend fun sendSMSCode(phone: String): Boolean
+    suspend fun sendSMSCode(phone: String): Boolean?
 
     /**
      * 验证码登录
      * @param phone 手机号
      * @param smsCode 验证码
      */
-    suspend fun loginBySMSCode(phone: String, smsCode: String): Boolean
+    suspend fun loginBySMSCode(phone: String, smsCode: String): Boolean?
 
 
     /**
      * 专辑订阅或取消订阅
      */
-    fun setSubscribe(albumId: String, isSubscribe: Boolean): Flow<Pair<Int, Bundle>>
+    fun setSubscribe(albumId: String, isSubscribe: Boolean): Flow<Pair<Int, Bundle?>>
 
     /**
      * 重置专辑更新数量
      * @param mediaId 媒体ID
      */
-    suspend fun resetUpdatedTrackCount(mediaId: String): Boolean
+    suspend fun resetUpdatedTrackCount(mediaId: String): Boolean?
 
 
     /**
@@ -63,14 +63,14 @@ interface IUserService {
      * @param orientation 屏幕方向
      * @param theme 主题
      */
-    suspend fun getVipEquityInfos(orientation: Int, theme: String): VipEquityInfos
+    suspend fun getVipEquityInfos(orientation: Int, theme: String): VipEquityInfos?
 
     /**
      * 获取用户券包
      * @param page 第几页
      * @param pageSize 页面大小
      */
-    suspend fun getValidCoupons(page: Int, pageSize: Int): CouponResponse<Coupon>
+    suspend fun getValidCoupons(page: Int, pageSize: Int): CouponResponse<Coupon>?
 
     /**
      * 订阅母分类
@@ -78,5 +78,5 @@ interface IUserService {
      * @param parentId 父ID
      * @param params 附加信息
      */
-    suspend fun mediaBrowserSubscribe(parentId: String, params: Bundle): PagingResponse
+    suspend fun mediaBrowserSubscribe(parentId: String, params: Bundle): PagingResponse?
 }

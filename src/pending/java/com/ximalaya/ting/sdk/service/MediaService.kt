@@ -58,7 +58,7 @@ object MediaService : IMediaService {
         }
     }
 
-    override suspend fun fetchHotWordList(action: String, params: Bundle): Flow<Bundle> {
+    override suspend fun fetchHotWordList(action: String, params: Bundle): Flow<Bundle?> {
         return sendCustomAction(action, params)
     }
 
@@ -145,7 +145,7 @@ object MediaService : IMediaService {
         }
     }
 
-    override suspend fun fetchRankGroupList(action: String, params: Bundle): Flow<Bundle> {
+    override suspend fun fetchRankGroupList(action: String, params: Bundle): Flow<Bundle?> {
         return sendCustomAction(action, params)
     }
 
@@ -240,7 +240,7 @@ object MediaService : IMediaService {
         }
     }
 
-    override suspend fun sendCustomAction(action: String, params: Bundle): Flow<Bundle> {
+    override suspend fun sendCustomAction(action: String, params: Bundle): Flow<Bundle?> {
         // raw serves both as the custom-action callback and as the returned flow of result
         // bundles.
         val raw = FlowCustomActionRawCallback()

@@ -1,6 +1,6 @@
 package com.ximalaya.ting.sdk.service
 
-import android.content.Intent
+import android.provider.MediaStore
 import android.net.Uri
 import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
@@ -118,14 +118,14 @@ class PlayerService : IPlayerService {
         @JvmName("obtainInstance") fun getInstance(): PlayerService = instance
     }
 
-    override fun getCurrentMediaInfo(): LiveData<MediaMetadataCompat?> = CarSDK.instance.getMetadata()
+    override fun getCurrentMediaInfo(): LiveData<MediaMetadataCompat> = CarSDK.instance.getMetadata()
 
     /**
      * Empty until the first metadata arrives.
      */
     override fun getCurrentMediaId(): String = mCurrentMediaInfo?.description?.mediaId ?: ""
 
-    override fun getCurrentPlayStatus(): LiveData<PlaybackStateCompat?> = CarSDK.instance.getPlaybackState()
+    override fun getCurrentPlayStatus(): LiveData<PlaybackStateCompat> = CarSDK.instance.getPlaybackState()
 
     /**
      * 0 until the first playback state arrives.
@@ -285,7 +285,7 @@ class PlayerService : IPlayerService {
                             // so only the skip record is dropped for an empty id or a logged-out
                             // user.
                             if (it.isEmpty() || !UserService.instance.isLogin()) return
-                            val albumId = getAlbumId(Uri.parse(it))
+                            val albumId = Uri.parse(it).albumId
                             // The event comes from the session rather than the user, so no toast
                             // is shown.
                             setSaveSkip(albumId.toString(), needToast = false)
@@ -429,7 +429,7 @@ class PlayerService : IPlayerService {
         pageSize: Int?,
         trackMediaId: String?,
         order: String?
-    ): Flow<Triple<String, List<MediaBrowserCompat.MediaItem>?, Bundle>> {
+    ): Flow<Triple<String, List<MediaBrowserCompat.MediaItem>, Bundle>> {
         val flowSubscriptionCallback = FlowSubscriptionCallback()
         // If subscribing throws, the flow is still returned. onCompletion unsubscribes when
         // collection ends or is cancelled, tying the subscription to the collector's lifetime.
@@ -533,7 +533,7 @@ class PlayerService : IPlayerService {
                 "com.ximalaya.ting.android.car.action.SEARCH",
                 bundleOf(
                     "search_word" to keyword,
-                    Intent.EXTRA_FOCUS to focus,
+                    MediaStore.EXTRA_MEDIA_FOCUS to focus,
                     MediaBrowserCompat.EXTRA_PAGE to page,
                     MediaBrowserCompat.EXTRA_PAGE_SIZE to pageSize,
                 ),
@@ -606,13 +606,13 @@ class PlayerService : IPlayerService {
 
     override fun setAlbumOrder(albumId: String, isAsc: Boolean) {
         // An id that yields no album id stores nothing.
-        val id = getAlbumId(Uri.parse(albumId)) ?: return
+        val id = Uri.parse(albumId).albumId ?: return
         mPlayOrderMMKV?.putBoolean(id, isAsc)
     }
 
     override fun getAlbumOrder(albumId: String): Boolean {
         // Defaults to ascending when the id yields no album id or no order was saved.
-        val id = getAlbumId(Uri.parse(albumId)) ?: return true
+        val id = Uri.parse(albumId).albumId ?: return true
         return mPlayOrderMMKV?.getBoolean(id, true) ?: true
     }
 

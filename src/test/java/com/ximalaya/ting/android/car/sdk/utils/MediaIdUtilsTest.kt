@@ -34,6 +34,6 @@ class MediaIdUtilsTest {
         assertFalse(MediaIdUtils.equals(id, Uri.parse(MediaIdBuilder.createTrackId(7L, 43L, null, null))))
         // An album with the same album id is another kind.
         assertFalse(MediaIdUtils.equals(id, Uri.parse(MediaIdBuilder.createAlbumId(42L, null, null))))
-        assertFalse(MediaIdUtils.equals(null, null))
+        assertFalse(MediaIdUtils.equals(null as Uri?, null))
     }
 }

@@ -3,7 +3,7 @@ package com.ximalaya.aiagentconnect.sdk.connection.network.bean
 /**
  * All five fields are required and have no defaults.
  */
-data class RtcParam(
+internal data class RtcParam(
     val osAccessToken: String,
     val product: Product,
     val device: Device,
