@@ -2,15 +2,32 @@ package app.playback
 
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiTrack
 import com.ximalaya.ting.android.car.sdk.utils.XJson
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNames
 import kotlinx.serialization.json.decodeFromJsonElement
 
+/**
+ * Decoding accepts either "media_item" or "track" for mediaItem, while encoding writes
+ * "media_item". Defaults let missing keys decode.
+ */
+@OptIn(ExperimentalSerializationApi::class)
 @Serializable
-internal class BreakPoint(val mediaItem: JsonElement? = null, val parentId: String? = null, val position: Long = 0, val order: String? = null, val items: JsonElement? = null) {
-    val tracksLazy by lazy(CleanUriProvider(this))
-    val idListLazy by lazy(MediaKindProvider(this))
+@SerialName("com.ximalaya.ting.android.car.sdk.player.history.BreakPointManager.BreakPoint")
+internal data class BreakPoint(
+    @SerialName("media_item") @JsonNames("track") val mediaItem: JsonElement? = null,
+    @SerialName("parent_id") val parentId: String? = null,
+    @SerialName("position") val position: Long = 0,
+    @SerialName("order") val order: String? = null,
+    @SerialName("items") val items: JsonElement? = null,
+) {
+    @Transient
+    val tracksLazy = lazy(CleanUriProvider(this))
+    @Transient
+    val idListLazy = lazy(MediaKindProvider(this))
 
     /**
      * This field is excluded from serialization and from equals, hashCode and toString.

@@ -4,5 +4,5 @@ internal class BreakpointBlockLambda(private val owner: ServiceLocator) : () -> 
     /**
      * A missing bundle or a missing key both count as not blocked.
      */
-    override fun invoke(): Boolean = owner.getBundle()?.getBoolean("XMSDK_BLOCK_RADIO_BREAK_POINT") ?: false
+    override fun invoke(): Boolean = ServiceLocator.getBundle(owner)?.getBoolean("XMSDK_BLOCK_RADIO_BREAK_POINT") ?: false
 }

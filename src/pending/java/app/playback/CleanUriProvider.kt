@@ -3,7 +3,7 @@ package app.playback
 import android.net.Uri
 import androidx.core.net.toUri
 
-class CleanUriProvider(private val source: BreakPoint) : () -> Uri? {
+internal class CleanUriProvider(private val source: BreakPoint) : () -> Uri? {
     override fun invoke(): Uri? {
         // A null or blank parentId yields null.
         return if (source.parentId.isNullOrBlank()) null

@@ -1,10 +1,10 @@
 package app.playback
 
-import com.ximalaya.ting.android.car.sdk.request.scripts.getMediaKind
+import com.ximalaya.ting.android.car.sdk.request.scripts.mediaKind
 
-class MediaKindProvider(private val holder: MediaTrackHolder) : Function0<List<String>?> {
-    override fun invoke(): List<String>? {
-        // Null while mediaUri holds no value; otherwise its media kind list.
-        return holder.mediaUri.value?.getMediaKind()
+internal class MediaKindProvider(private val holder: BreakPoint) : Function0<String?> {
+    override fun invoke(): String? {
+        // Null while the tracks URI is null; otherwise its media kind (first path segment).
+        return holder.tracksLazy.value?.mediaKind
     }
 }

@@ -1,9 +1,9 @@
 package app.playback
 
-class VolumeGainSupplier(private val holder: ServiceLocator?) {
+class VolumeGainSupplier(private val holder: ServiceLocator?) : () -> Float {
     /**
      * A missing holder, bundle or key all yield a gain of 0.0.
      */
-    operator fun invoke(): Float =
-        holder?.bundle?.getFloat("XMSDK_VOLUME_GAIN", 0.0f) ?: 0.0f
+    override operator fun invoke(): Float =
+        holder?.let { ServiceLocator.getBundle(it) }?.getFloat("XMSDK_VOLUME_GAIN", 0.0f) ?: 0.0f
 }

@@ -1,9 +1,9 @@
 package app.playback
 
-class WriteTimeoutSupplier(private val holder: ServiceLocator?) {
+class WriteTimeoutSupplier(private val holder: ServiceLocator?) : () -> Long {
     /**
      * A missing holder, bundle or key all yield -1, widened to Long.
      */
-    operator fun invoke(): Long =
-        holder?.bundle?.getInt("XMSDK_WRITE_TIMEOUT", -1)?.toLong() ?: -1L
+    override operator fun invoke(): Long =
+        holder?.let { ServiceLocator.getBundle(it) }?.getInt("XMSDK_WRITE_TIMEOUT", -1)?.toLong() ?: -1L
 }

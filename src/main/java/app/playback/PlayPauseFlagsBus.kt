@@ -86,7 +86,7 @@ class PlayPauseFlagsBus : Closeable {
             }
             if (!isCurrentFlagClear(MASK_PLAYER_STOP)) {
                 autoPauseJob?.cancel()
-                autoPauseJob = scope.launch(block = AutoPauseTask(this))
+                autoPauseJob = scope.launch { AutoPauseTask(this@PlayPauseFlagsBus).run() }
             }
         }
         // Clearing MASK_PLAYER_STOP cancels any pending auto-pause.
@@ -111,7 +111,7 @@ class PlayPauseFlagsBus : Closeable {
     }
 
     companion object {
-        private fun log(message: String) {
+        internal fun log(message: String) {
             XSDKLog.i("PlayPauseFlagsBus", message)
         }
 

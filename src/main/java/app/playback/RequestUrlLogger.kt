@@ -7,5 +7,5 @@ class RequestUrlLogger(private val requestRef: Ref.ObjectRef<Request>) : () -> S
     /**
      * Reads requestRef when invoked, so the log shows the request it holds at that moment.
      */
-    override fun invoke(): String = "request url:${requestRef.element.url()}"
+    override fun invoke(): String = "request url:${requestRef.element.url}"
 }
