@@ -2,34 +2,26 @@ package com.ximalaya.ting.android.car.sdk.utils
 
 import android.util.Log
 
-/**
- * The SDK's log (absent from the tree; written from its callers): android.util.Log under the tag
- * "XMSDK-<tag>", the prefix BreakPointManager.logDebug uses; verbose and debug lines only while
- * printDebugLog is on.
- */
+/** The SDK's logger: one tag and one message a line, written to the platform log. */
 object XSDKLog {
 
-    @JvmField
-    var printDebugLog: Boolean = false
-
     @JvmStatic
-    fun v(tag: String, msg: String?) {
-        if (printDebugLog) Log.v("XMSDK-$tag", msg.toString())
+    fun v(tag: String, message: String?) {
+        Log.v(tag, message.toString())
     }
 
     @JvmStatic
-    fun d(tag: String, msg: String?) {
-        if (printDebugLog) Log.d("XMSDK-$tag", msg.toString())
+    fun d(tag: String, message: String?) {
+        Log.d(tag, message.toString())
     }
 
     @JvmStatic
-    fun i(tag: String, msg: String?) {
-        Log.i("XMSDK-$tag", msg.toString())
+    fun i(tag: String, message: String?) {
+        Log.i(tag, message.toString())
     }
 
     @JvmStatic
-    @JvmOverloads
-    fun e(tag: String, msg: String?, tr: Throwable? = null) {
-        Log.e("XMSDK-$tag", msg.toString(), tr)
+    fun e(tag: String, message: String?) {
+        Log.e(tag, message.toString())
     }
 }
