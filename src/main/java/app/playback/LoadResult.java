@@ -38,6 +38,6 @@ public final class LoadResult {
         StringBuilder sb = new StringBuilder("LoadResult(isSuccess=");
         sb.append(this.isSuccess);
         sb.append(", needRetry=");
-        return android.support.v4.media.a_2.m(sb, z, ')');
+        return sb.append(z).append(')').toString();
     }
 }

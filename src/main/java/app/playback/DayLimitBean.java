@@ -44,7 +44,7 @@ public final class DayLimitBean {
     @Override
     public final int hashCode() {
         // Combines all three fields that equals compares, so equal beans always hash equally.
-        return Long.hashCode(this.limit) + LongHashCombiner.combine(this.count, Integer.hashCode(this.date) * 31);
+        return Long.hashCode(this.limit) + (Integer.hashCode(this.date) * 31 + Long.hashCode(this.count)) * 31;
     }
 
     @Override
@@ -54,6 +54,6 @@ public final class DayLimitBean {
         sb.append(", count=");
         sb.append(this.count);
         sb.append(", limit=");
-        return androidx.collection.a_2.i(sb, this.limit, ')');
+        return sb.append(this.limit).append(')').toString();
     }
 }
