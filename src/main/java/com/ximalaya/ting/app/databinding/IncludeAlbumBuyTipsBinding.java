@@ -1,17 +1,48 @@
 package com.ximalaya.ting.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.ximalaya.ting.app.R;
 
 /**
  * Holds no view references; getRoot is the only member it provides.
  */
 public final class IncludeAlbumBuyTipsBinding implements ViewBinding {
-    @Override
-    @NonNull
-    public final View getRoot() {
-        return null;
+  @NonNull
+  private final LinearLayout rootView;
+
+  private IncludeAlbumBuyTipsBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static IncludeAlbumBuyTipsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static IncludeAlbumBuyTipsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.include_album_buy_tips, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
+
+  @NonNull
+  public static IncludeAlbumBuyTipsBinding bind(@NonNull View rootView) {
+    return new IncludeAlbumBuyTipsBinding((LinearLayout) rootView);
+  }
 }

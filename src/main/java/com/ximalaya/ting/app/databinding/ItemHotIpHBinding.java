@@ -1,17 +1,74 @@
 package com.ximalaya.ting.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.ximalaya.ting.app.R;
 
 /**
  * Holds no view references; getRoot is the only member it provides.
  */
 public final class ItemHotIpHBinding implements ViewBinding {
-    @Override
-    @NonNull
-    public final View getRoot() {
-        return null;
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView tvIpName;
+
+  @NonNull
+  public final ImageView ivIpCover;
+
+  private ItemHotIpHBinding(@NonNull LinearLayout rootView, @NonNull TextView tvIpName, @NonNull ImageView ivIpCover) {
+    this.rootView = rootView;
+    this.tvIpName = tvIpName;
+    this.ivIpCover = ivIpCover;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemHotIpHBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemHotIpHBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_hot_ip_h, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemHotIpHBinding bind(@NonNull View rootView) {
+    // The view with the following id was not found in the layout.
+    int id;
+    missingId: {
+      id = R.id.tv_ip_name;
+      TextView tvIpName = ViewBindings.findChildViewById(rootView, id);
+      if (tvIpName == null) {
+        break missingId;
+      }
+      id = R.id.iv_ip_cover;
+      ImageView ivIpCover = ViewBindings.findChildViewById(rootView, id);
+      if (ivIpCover == null) {
+        break missingId;
+      }
+      return new ItemHotIpHBinding((LinearLayout) rootView, tvIpName, ivIpCover);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

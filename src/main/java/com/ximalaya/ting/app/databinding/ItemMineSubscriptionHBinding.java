@@ -1,18 +1,83 @@
 package com.ximalaya.ting.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.ximalaya.ting.app.R;
+import com.ximalaya.ting.app.widget.MultipleShapeableImageView;
 
 /**
  * View binding for this item layout; it declares no view fields, only getRoot.
  */
 public final class ItemMineSubscriptionHBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
 
-    @Override
-    @NonNull
-    public View getRoot() {
-        return null;
+  @NonNull
+  public final MultipleShapeableImageView ivAlbumCover;
+
+  @NonNull
+  public final TextView tvAlbumName;
+
+  @NonNull
+  public final TextView tvAlbumBadge;
+
+  private ItemMineSubscriptionHBinding(@NonNull LinearLayout rootView, @NonNull MultipleShapeableImageView ivAlbumCover, @NonNull TextView tvAlbumName, @NonNull TextView tvAlbumBadge) {
+    this.rootView = rootView;
+    this.ivAlbumCover = ivAlbumCover;
+    this.tvAlbumName = tvAlbumName;
+    this.tvAlbumBadge = tvAlbumBadge;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemMineSubscriptionHBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemMineSubscriptionHBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_mine_subscription_h, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemMineSubscriptionHBinding bind(@NonNull View rootView) {
+    // The view with the following id was not found in the layout.
+    int id;
+    missingId: {
+      id = R.id.iv_album_cover;
+      MultipleShapeableImageView ivAlbumCover = ViewBindings.findChildViewById(rootView, id);
+      if (ivAlbumCover == null) {
+        break missingId;
+      }
+      id = R.id.tv_album_name;
+      TextView tvAlbumName = ViewBindings.findChildViewById(rootView, id);
+      if (tvAlbumName == null) {
+        break missingId;
+      }
+      id = R.id.tv_album_badge;
+      TextView tvAlbumBadge = ViewBindings.findChildViewById(rootView, id);
+      if (tvAlbumBadge == null) {
+        break missingId;
+      }
+      return new ItemMineSubscriptionHBinding((LinearLayout) rootView, ivAlbumCover, tvAlbumName, tvAlbumBadge);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

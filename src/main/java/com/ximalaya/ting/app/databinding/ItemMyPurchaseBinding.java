@@ -1,18 +1,83 @@
 package com.ximalaya.ting.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.ximalaya.ting.app.R;
 
 /**
  * View binding for this item layout; it declares no view fields, only getRoot.
  */
 public final class ItemMyPurchaseBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
 
-    @Override
-    @NonNull
-    public View getRoot() {
-        return null;
+  @NonNull
+  public final ShapeableImageView ivAlbumCover;
+
+  @NonNull
+  public final ShapeableImageView ivAlbumLabel;
+
+  @NonNull
+  public final TextView tvAlbumName;
+
+  private ItemMyPurchaseBinding(@NonNull LinearLayout rootView, @NonNull ShapeableImageView ivAlbumCover, @NonNull ShapeableImageView ivAlbumLabel, @NonNull TextView tvAlbumName) {
+    this.rootView = rootView;
+    this.ivAlbumCover = ivAlbumCover;
+    this.ivAlbumLabel = ivAlbumLabel;
+    this.tvAlbumName = tvAlbumName;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemMyPurchaseBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemMyPurchaseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_my_purchase, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemMyPurchaseBinding bind(@NonNull View rootView) {
+    // The view with the following id was not found in the layout.
+    int id;
+    missingId: {
+      id = R.id.iv_album_cover;
+      ShapeableImageView ivAlbumCover = ViewBindings.findChildViewById(rootView, id);
+      if (ivAlbumCover == null) {
+        break missingId;
+      }
+      id = R.id.iv_album_label;
+      ShapeableImageView ivAlbumLabel = ViewBindings.findChildViewById(rootView, id);
+      if (ivAlbumLabel == null) {
+        break missingId;
+      }
+      id = R.id.tv_album_name;
+      TextView tvAlbumName = ViewBindings.findChildViewById(rootView, id);
+      if (tvAlbumName == null) {
+        break missingId;
+      }
+      return new ItemMyPurchaseBinding((LinearLayout) rootView, ivAlbumCover, ivAlbumLabel, tvAlbumName);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

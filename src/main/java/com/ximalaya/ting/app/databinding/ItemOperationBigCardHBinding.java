@@ -1,18 +1,83 @@
 package com.ximalaya.ting.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.ximalaya.ting.app.R;
 
 /**
  * View binding for this item layout; it declares no view fields, only getRoot.
  */
 public final class ItemOperationBigCardHBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
 
-    @Override
-    @NonNull
-    public View getRoot() {
-        return null;
+  @NonNull
+  public final ImageView ivCardCover;
+
+  @NonNull
+  public final TextView tvCardName;
+
+  @NonNull
+  public final TextView tvStatus;
+
+  private ItemOperationBigCardHBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivCardCover, @NonNull TextView tvCardName, @NonNull TextView tvStatus) {
+    this.rootView = rootView;
+    this.ivCardCover = ivCardCover;
+    this.tvCardName = tvCardName;
+    this.tvStatus = tvStatus;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemOperationBigCardHBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemOperationBigCardHBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_operation_big_card_h, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemOperationBigCardHBinding bind(@NonNull View rootView) {
+    // The view with the following id was not found in the layout.
+    int id;
+    missingId: {
+      id = R.id.iv_card_cover;
+      ImageView ivCardCover = ViewBindings.findChildViewById(rootView, id);
+      if (ivCardCover == null) {
+        break missingId;
+      }
+      id = R.id.tv_card_name;
+      TextView tvCardName = ViewBindings.findChildViewById(rootView, id);
+      if (tvCardName == null) {
+        break missingId;
+      }
+      id = R.id.tv_status;
+      TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
+      if (tvStatus == null) {
+        break missingId;
+      }
+      return new ItemOperationBigCardHBinding((LinearLayout) rootView, ivCardCover, tvCardName, tvStatus);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

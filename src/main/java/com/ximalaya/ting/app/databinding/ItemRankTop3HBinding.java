@@ -1,18 +1,84 @@
 package com.ximalaya.ting.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.ximalaya.ting.app.R;
+import com.ximalaya.ting.app.widget.MultipleShapeableImageView;
 
 /**
  * View binding for this item layout; it declares no view fields, only getRoot.
  */
 public final class ItemRankTop3HBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
 
-    @Override
-    @NonNull
-    public View getRoot() {
-        return null;
+  @NonNull
+  public final MultipleShapeableImageView ivAlbumCover;
+
+  @NonNull
+  public final TextView tvAlbumName;
+
+  @NonNull
+  public final ImageView ivAlbumSort;
+
+  private ItemRankTop3HBinding(@NonNull LinearLayout rootView, @NonNull MultipleShapeableImageView ivAlbumCover, @NonNull TextView tvAlbumName, @NonNull ImageView ivAlbumSort) {
+    this.rootView = rootView;
+    this.ivAlbumCover = ivAlbumCover;
+    this.tvAlbumName = tvAlbumName;
+    this.ivAlbumSort = ivAlbumSort;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemRankTop3HBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemRankTop3HBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_rank_top3_h, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemRankTop3HBinding bind(@NonNull View rootView) {
+    // The view with the following id was not found in the layout.
+    int id;
+    missingId: {
+      id = R.id.iv_album_cover;
+      MultipleShapeableImageView ivAlbumCover = ViewBindings.findChildViewById(rootView, id);
+      if (ivAlbumCover == null) {
+        break missingId;
+      }
+      id = R.id.tv_album_name;
+      TextView tvAlbumName = ViewBindings.findChildViewById(rootView, id);
+      if (tvAlbumName == null) {
+        break missingId;
+      }
+      id = R.id.iv_album_sort;
+      ImageView ivAlbumSort = ViewBindings.findChildViewById(rootView, id);
+      if (ivAlbumSort == null) {
+        break missingId;
+      }
+      return new ItemRankTop3HBinding((LinearLayout) rootView, ivAlbumCover, tvAlbumName, ivAlbumSort);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,17 +1,101 @@
 package com.ximalaya.ting.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.ximalaya.ting.app.R;
 
 /**
  * Exposes no view fields; getRoot always returns null.
  */
 public final class ItemTypeCategoryFilterVBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout llCategoryFilter;
+
+  @NonNull
+  public final RecyclerView rvCategoryName;
+
+  @NonNull
+  public final RecyclerView rvCategoryContent;
+
+  @NonNull
+  public final TextView tvModuleMore;
+
+  @NonNull
+  public final TextView tvCategorySortName;
+
+  private ItemTypeCategoryFilterVBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout llCategoryFilter, @NonNull RecyclerView rvCategoryName, @NonNull RecyclerView rvCategoryContent, @NonNull TextView tvModuleMore, @NonNull TextView tvCategorySortName) {
+    this.rootView = rootView;
+    this.llCategoryFilter = llCategoryFilter;
+    this.rvCategoryName = rvCategoryName;
+    this.rvCategoryContent = rvCategoryContent;
+    this.tvModuleMore = tvModuleMore;
+    this.tvCategorySortName = tvCategorySortName;
+  }
+
   @Override
   @NonNull
-  public View getRoot() {
-    return null;
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemTypeCategoryFilterVBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemTypeCategoryFilterVBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_type_category_filter_v, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemTypeCategoryFilterVBinding bind(@NonNull View rootView) {
+    // The view with the following id was not found in the layout.
+    int id;
+    missingId: {
+      id = R.id.ll_category_filter;
+      LinearLayout llCategoryFilter = ViewBindings.findChildViewById(rootView, id);
+      if (llCategoryFilter == null) {
+        break missingId;
+      }
+      id = R.id.rv_category_name;
+      RecyclerView rvCategoryName = ViewBindings.findChildViewById(rootView, id);
+      if (rvCategoryName == null) {
+        break missingId;
+      }
+      id = R.id.rv_category_content;
+      RecyclerView rvCategoryContent = ViewBindings.findChildViewById(rootView, id);
+      if (rvCategoryContent == null) {
+        break missingId;
+      }
+      id = R.id.tv_module_more;
+      TextView tvModuleMore = ViewBindings.findChildViewById(rootView, id);
+      if (tvModuleMore == null) {
+        break missingId;
+      }
+      id = R.id.tv_category_sort_name;
+      TextView tvCategorySortName = ViewBindings.findChildViewById(rootView, id);
+      if (tvCategorySortName == null) {
+        break missingId;
+      }
+      return new ItemTypeCategoryFilterVBinding((LinearLayout) rootView, llCategoryFilter, rvCategoryName, rvCategoryContent, tvModuleMore, tvCategorySortName);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

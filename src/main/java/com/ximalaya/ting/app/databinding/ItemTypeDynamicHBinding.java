@@ -1,17 +1,48 @@
 package com.ximalaya.ting.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.ximalaya.ting.app.R;
 
 /**
  * Exposes no view fields; getRoot always returns null.
  */
 public final class ItemTypeDynamicHBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  private ItemTypeDynamicHBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
-  public View getRoot() {
-    return null;
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemTypeDynamicHBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemTypeDynamicHBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_type_dynamic_h, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemTypeDynamicHBinding bind(@NonNull View rootView) {
+    return new ItemTypeDynamicHBinding((LinearLayout) rootView);
   }
 }

@@ -1,17 +1,101 @@
 package com.ximalaya.ting.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.ximalaya.ting.app.R;
 
 /**
  * Exposes no view fields; getRoot always returns null.
  */
 public final class ItemTypeHotIpHBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView tvModuleTitle;
+
+  @NonNull
+  public final TextView tvModuleMore;
+
+  @NonNull
+  public final TextView tvModuleMoreArrow;
+
+  @NonNull
+  public final RecyclerView rvHotIp;
+
+  @NonNull
+  public final LinearLayout llEmptyView;
+
+  private ItemTypeHotIpHBinding(@NonNull LinearLayout rootView, @NonNull TextView tvModuleTitle, @NonNull TextView tvModuleMore, @NonNull TextView tvModuleMoreArrow, @NonNull RecyclerView rvHotIp, @NonNull LinearLayout llEmptyView) {
+    this.rootView = rootView;
+    this.tvModuleTitle = tvModuleTitle;
+    this.tvModuleMore = tvModuleMore;
+    this.tvModuleMoreArrow = tvModuleMoreArrow;
+    this.rvHotIp = rvHotIp;
+    this.llEmptyView = llEmptyView;
+  }
+
   @Override
   @NonNull
-  public View getRoot() {
-    return null;
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemTypeHotIpHBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemTypeHotIpHBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_type_hot_ip_h, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemTypeHotIpHBinding bind(@NonNull View rootView) {
+    // The view with the following id was not found in the layout.
+    int id;
+    missingId: {
+      id = R.id.tv_module_title;
+      TextView tvModuleTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvModuleTitle == null) {
+        break missingId;
+      }
+      id = R.id.tv_module_more;
+      TextView tvModuleMore = ViewBindings.findChildViewById(rootView, id);
+      if (tvModuleMore == null) {
+        break missingId;
+      }
+      id = R.id.tv_module_more_arrow;
+      TextView tvModuleMoreArrow = ViewBindings.findChildViewById(rootView, id);
+      if (tvModuleMoreArrow == null) {
+        break missingId;
+      }
+      id = R.id.rv_hot_ip;
+      RecyclerView rvHotIp = ViewBindings.findChildViewById(rootView, id);
+      if (rvHotIp == null) {
+        break missingId;
+      }
+      id = R.id.ll_empty_view;
+      LinearLayout llEmptyView = ViewBindings.findChildViewById(rootView, id);
+      if (llEmptyView == null) {
+        break missingId;
+      }
+      return new ItemTypeHotIpHBinding((LinearLayout) rootView, tvModuleTitle, tvModuleMore, tvModuleMoreArrow, rvHotIp, llEmptyView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,17 +1,64 @@
 package com.ximalaya.ting.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.ximalaya.ting.app.R;
 
 /**
  * Exposes no view fields; getRoot always returns null.
  */
 public final class ItemTypeOneKeyListenHBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final RecyclerView rvModuleContent;
+
+  private ItemTypeOneKeyListenHBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView rvModuleContent) {
+    this.rootView = rootView;
+    this.rvModuleContent = rvModuleContent;
+  }
+
   @Override
   @NonNull
-  public View getRoot() {
-    return null;
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemTypeOneKeyListenHBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemTypeOneKeyListenHBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_type_one_key_listen_h, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemTypeOneKeyListenHBinding bind(@NonNull View rootView) {
+    // The view with the following id was not found in the layout.
+    int id;
+    missingId: {
+      id = R.id.rv_module_content;
+      RecyclerView rvModuleContent = ViewBindings.findChildViewById(rootView, id);
+      if (rvModuleContent == null) {
+        break missingId;
+      }
+      return new ItemTypeOneKeyListenHBinding((LinearLayout) rootView, rvModuleContent);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
