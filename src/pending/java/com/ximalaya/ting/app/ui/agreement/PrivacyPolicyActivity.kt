@@ -1,5 +1,6 @@
 package com.ximalaya.ting.app.ui.agreement
 
+import com.therouter.router.Route
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Handler
@@ -11,8 +12,9 @@ import com.ximalaya.ting.base.BaseApplication
 import com.ximalaya.ting.common.manager.AgreementManager
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class PrivacyPolicyActivity : AgreementActivity<AgreementViewModel>() {
+@AndroidEntryPoint(AgreementActivity::class)
+@Route(path = "/activity/PrivacyPolicyActivity")
+class PrivacyPolicyActivity : Hilt_PrivacyPolicyActivity<AgreementViewModel>() {
 
     private var oldConfig: Configuration? = null
 

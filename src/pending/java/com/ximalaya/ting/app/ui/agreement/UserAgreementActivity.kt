@@ -1,5 +1,6 @@
 package com.ximalaya.ting.app.ui.agreement
 
+import com.therouter.router.Route
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Handler
@@ -15,8 +16,9 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * 用户协议页面
  */
-@AndroidEntryPoint
-class UserAgreementActivity : BaseHistoryActivity<AgreementViewModel>() {
+@AndroidEntryPoint(BaseHistoryActivity::class)
+@Route(path = "/activity/UserAgreementActivity")
+class UserAgreementActivity : Hilt_UserAgreementActivity<AgreementViewModel>() {
 
     private var oldConfig: Configuration? = null
     private val handler = Handler(Looper.getMainLooper())

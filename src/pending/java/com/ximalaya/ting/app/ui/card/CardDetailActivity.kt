@@ -1,5 +1,6 @@
 package com.ximalaya.ting.app.ui.card
 
+import com.therouter.router.Route
 import android.support.v4.media.MediaBrowserCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * below.
  */
 @AndroidEntryPoint
+@Route(path = "/activity/CardDetailActivity")
 class CardDetailActivity: Hilt_CardDetailActivity<CardDetailViewModel>() {
 
     companion object {

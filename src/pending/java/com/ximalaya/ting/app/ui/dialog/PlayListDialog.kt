@@ -26,8 +26,8 @@ import com.ximalaya.ting.sdk.CarSDKPlayModeStatus
 import com.ximalaya.ting.sdk.service.PlayerService
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class PlayListDialog : BaseBottomSheetDialog() {
+@AndroidEntryPoint(BaseBottomSheetDialog::class)
+class PlayListDialog : Hilt_PlayListDialog() {
     private lateinit var mPlayListLayoutManager : LinearLayoutManager
     private var recyclerView: RecyclerView? = null
     private val mediaListAdapter = MediaListAdapter()

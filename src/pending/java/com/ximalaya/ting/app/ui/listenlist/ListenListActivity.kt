@@ -1,5 +1,6 @@
 package com.ximalaya.ting.app.ui.listenlist
 
+import com.therouter.router.Route
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.trace.TraceManager2
@@ -19,6 +20,7 @@ import com.ximalaya.ting.sdk.service.PlayerService
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
+@Route(path = "/activity/ListenListActivity")
 class ListenListActivity : Hilt_ListenListActivity<ListenListViewModel>() {
 
     companion object {

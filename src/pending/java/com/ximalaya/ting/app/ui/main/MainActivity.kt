@@ -1,5 +1,6 @@
 package com.ximalaya.ting.app.ui.main
 
+import com.therouter.router.Route
 import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
@@ -71,8 +72,9 @@ import kotlinx.coroutines.launch
 
 var hasCheckLogin: Boolean = false
 
-@AndroidEntryPoint
-class MainActivity : BaseSimpleActivity<MainViewModel>(),
+@AndroidEntryPoint(BaseSimpleActivity::class)
+@Route(path = "/activity/MainActivity")
+class MainActivity : Hilt_MainActivity<MainViewModel>(),
     View.OnClickListener,
     CarSDKSessionEventDispatcher.ICarSDKSessionEventCallback{
 

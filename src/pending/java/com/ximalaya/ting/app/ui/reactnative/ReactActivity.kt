@@ -74,8 +74,8 @@ import unnamed.FloatBallView
 /**
  * @Desc react承载宿主页
  */
-@AndroidEntryPoint
-class ReactActivity : BaseActivity<MainViewModel>(), CarSDKSessionEventDispatcher.ICarSDKSessionEventCallback,
+@AndroidEntryPoint(BaseActivity::class)
+class ReactActivity : Hilt_ReactActivity<MainViewModel>(), CarSDKSessionEventDispatcher.ICarSDKSessionEventCallback,
     IContainer, View.OnClickListener {
 
     /**

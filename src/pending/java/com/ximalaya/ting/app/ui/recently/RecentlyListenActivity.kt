@@ -1,5 +1,6 @@
 package com.ximalaya.ting.app.ui.recently
 
+import com.therouter.router.Route
 import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
@@ -23,6 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlin.jvm.JvmField
 
 @AndroidEntryPoint
+@Route(path = "/activity/RecentlyListenActivity")
 class RecentlyListenActivity : Hilt_RecentlyListenActivity<RecentlyListenViewModel>() {
 
     companion object {

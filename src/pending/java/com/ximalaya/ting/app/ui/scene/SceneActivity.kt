@@ -1,5 +1,6 @@
 package com.ximalaya.ting.app.ui.scene
 
+import com.therouter.router.Route
 import android.annotation.SuppressLint
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -21,8 +22,9 @@ import app.trace.TraceManager2
  * 场景页面
  *
  */
-@AndroidEntryPoint
-class SceneActivity : BaseVMActivity<SceneViewModel>() {
+@AndroidEntryPoint(BaseVMActivity::class)
+@Route(path = "/activity/SceneActivity")
+class SceneActivity : Hilt_SceneActivity<SceneViewModel>() {
 
   private var mContentType: String? = null
   private val rvAlbumList: RecyclerView? by lazy {

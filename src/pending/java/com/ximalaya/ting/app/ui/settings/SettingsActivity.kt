@@ -1,5 +1,6 @@
 package com.ximalaya.ting.app.ui.settings
 
+import com.therouter.router.Route
 import android.view.View
 import android.widget.Switch
 import android.widget.TextView
@@ -32,6 +33,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
+@Route(path = "/activity/SettingsActivity")
 class SettingsActivity : Hilt_SettingsActivity<SettingsViewModel>(),
     View.OnClickListener {
     companion object {

@@ -1,5 +1,6 @@
 package com.ximalaya.ting.app.ui.settings
 
+import com.therouter.router.Route
 import android.util.DisplayMetrics
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
@@ -42,6 +43,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * 版本Activity
  * */
 @AndroidEntryPoint
+@Route(path = "/activity/VersionActivity")
 class VersionActivity : Hilt_VersionActivity<VersionViewModel>() {
 
     // 检查版本更新的状态

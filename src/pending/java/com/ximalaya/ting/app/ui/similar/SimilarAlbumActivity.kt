@@ -1,5 +1,6 @@
 package com.ximalaya.ting.app.ui.similar
 
+import com.therouter.router.Route
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +18,7 @@ import com.ximalaya.ting.base.view.adapter.CommonLoadMoreAdapter
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
+@Route(path = "/activity/SimilarAlbumActivity")
 class SimilarAlbumActivity : Hilt_SimilarAlbumActivity<SimilarViewModel>() {
     companion object {
         private const val TAG = "SimilarAlbumActivity"

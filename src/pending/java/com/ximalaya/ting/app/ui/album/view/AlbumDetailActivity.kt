@@ -1,5 +1,6 @@
 package com.ximalaya.ting.app.ui.album.view
 
+import com.therouter.router.Route
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -9,6 +10,7 @@ import com.ximalaya.ting.app.ui.album.viewmodel.AlbumDetailViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
+@Route(path = "/album/detail")
 class AlbumDetailActivity : Hilt_AlbumDetailActivity<AlbumDetailViewModel>() {
 
     private var isFirstInit: Boolean = true

@@ -53,9 +53,9 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class AlbumDetailFragment :
-    BaseFragment<AlbumDetailViewModel>(),
+    Hilt_AlbumDetailFragment<AlbumDetailViewModel>(),
     View.OnClickListener {
 
     /**

@@ -21,9 +21,9 @@ import com.ximalaya.ting.base.view.adapter.CommonLoadMoreAdapter
 import com.ximalaya.ting.common.utils.ext.navigate
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseViewModelFragment::class)
 class CategorySingleFragment :
-	BaseViewModelFragment<CategorySingleViewModel>() {
+	Hilt_CategorySingleFragment<CategorySingleViewModel>() {
 
 	companion object {
 		private const val TAG = "CategorySingleFragment"

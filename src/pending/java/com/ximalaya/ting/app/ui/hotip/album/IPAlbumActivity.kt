@@ -1,5 +1,6 @@
 package com.ximalaya.ting.app.ui.hotip.album
 
+import com.therouter.router.Route
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +18,7 @@ import com.ximalaya.ting.base.view.adapter.CommonLoadMoreAdapter
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
+@Route(path = "/activity/IpAlbumActivity")
 class IPAlbumActivity : Hilt_IPAlbumActivity<IPAlbumViewModel>() {
 
     companion object {

@@ -21,9 +21,9 @@ import com.ximalaya.ting.sdk.model.PagingResponse
 import dagger.hilt.android.AndroidEntryPoint
 import XMC.Base.Interface.ToStringHelper
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivityV2::class)
 @Route(path = "/activity/RadioCategoryActivity")
-class RadioCategoryActivity : BaseActivityV2<RadioViewModel>(),
+class RadioCategoryActivity : Hilt_RadioCategoryActivity<RadioViewModel>(),
     TrailingLoadStateAdapter.OnTrailingListener {
 
     companion object {

@@ -1,5 +1,6 @@
 package com.ximalaya.ting.app.ui.main.radio
 
+import com.therouter.router.Route
 import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
 import android.view.View
@@ -36,6 +37,7 @@ import tracking.Tracker.EventBuilder
  * 电台页面
  */
 @AndroidEntryPoint
+@Route(path = "/fragment/RadioFragment")
 class RadioFragment : Hilt_RadioFragment<RadioViewModel>(), LocationManager.OnLocationUpdateListener {
 
     private val mRadioRecentListAdapter by lazy { RadioRecentListAdapterV2() }

@@ -1,5 +1,6 @@
 package com.ximalaya.ting.app.ui.main.radio
 
+import com.therouter.router.Route
 import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
@@ -25,8 +26,9 @@ import com.ximalaya.ting.common.utils.ext.visible
 import dagger.hilt.android.AndroidEntryPoint
 import trace.Tracker
 
-@AndroidEntryPoint
-class SelectCityActivity : TingActivity<ActivitySelectCityBinding, SelectCityViewModel>(),
+@AndroidEntryPoint(TingActivity::class)
+@Route(path = "/activity/SelectCityActivity")
+class SelectCityActivity : Hilt_SelectCityActivity<ActivitySelectCityBinding, SelectCityViewModel>(),
     View.OnClickListener {
 
     private val mHotCityAdapter by lazy { CityAdapter() }

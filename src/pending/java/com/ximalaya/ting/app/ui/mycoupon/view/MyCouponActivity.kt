@@ -1,5 +1,6 @@
 package com.ximalaya.ting.app.ui.mycoupon.view
 
+import com.therouter.router.Route
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.QuickAdapterHelper
@@ -17,6 +18,7 @@ import com.ximalaya.ting.sdk.model.CouponResponse
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
+@Route(path = "/activity/MyCouponActivity")
 class MyCouponActivity : Hilt_MyCouponActivity<MyCouponViewModel>() {
 
     private lateinit var mRvCoupon: RecyclerView

@@ -1,5 +1,6 @@
 package com.ximalaya.ting.app.ui.mylisten.view
 
+import com.therouter.router.Route
 import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
 import androidx.recyclerview.widget.GridLayoutManager
@@ -21,8 +22,9 @@ import com.ximalaya.ting.sdk.service.PlayerService
 import dagger.hilt.android.AndroidEntryPoint
 import tracking.TraceApi
 
-@AndroidEntryPoint
-class MyListenHistoryActivity : BaseRefreshableActivity<MyListenHistoryViewModel>() {
+@AndroidEntryPoint(BaseRefreshableActivity::class)
+@Route(path = "/activity/MyListenHistoryActivity")
+class MyListenHistoryActivity : Hilt_MyListenHistoryActivity<MyListenHistoryViewModel>() {
 
     private lateinit var mRvListenHistory: RecyclerView
 

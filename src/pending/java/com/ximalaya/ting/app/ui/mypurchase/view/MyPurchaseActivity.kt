@@ -1,5 +1,6 @@
 package com.ximalaya.ting.app.ui.mypurchase.view
 
+import com.therouter.router.Route
 import android.support.v4.media.MediaBrowserCompat
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
@@ -21,6 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import trace.Tracker
 
 @AndroidEntryPoint
+@Route(path = "/activity/MyPurchaseActivity")
 class MyPurchaseActivity : Hilt_MyPurchaseActivity<MyPurchaseViewModel>() {
     private lateinit var mRvPurchase: RecyclerView
     private val mAdapter = MyPurchaseAdapter()

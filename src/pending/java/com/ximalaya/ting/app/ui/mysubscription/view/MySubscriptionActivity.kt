@@ -1,5 +1,6 @@
 package com.ximalaya.ting.app.ui.mysubscription.view
 
+import com.therouter.router.Route
 import android.support.v4.media.MediaBrowserCompat
 import android.view.View
 import androidx.lifecycle.Observer
@@ -27,8 +28,9 @@ import tracking.Tracker
  * 我的订阅列表
  */
 
-@AndroidEntryPoint
-class MySubscriptionActivity : BaseActivity<MySubscriptionViewModel>(), AlbumStateObservable.Observer {
+@AndroidEntryPoint(BaseActivity::class)
+@Route(path = "/activity/MySubscriptionActivity")
+class MySubscriptionActivity : Hilt_MySubscriptionActivity<MySubscriptionViewModel>(), AlbumStateObservable.Observer {
 
     companion object {
         const val EXTRA_FROM = "extra_from"

@@ -1,5 +1,6 @@
 package com.ximalaya.ting.app.ui.onekeylisten.view
 
+import com.therouter.router.Route
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -43,8 +44,9 @@ import java.util.Collections
 /**
  * 一键听
  */
-@AndroidEntryPoint
-class OneKeyListenActivity : ActivityThemeBase<OneKeyListenViewModel>() {
+@AndroidEntryPoint(ActivityThemeBase::class)
+@Route(path = "/activity/OneKeyListenActivity")
+class OneKeyListenActivity : Hilt_OneKeyListenActivity<OneKeyListenViewModel>() {
 
     companion object {
         const val EXTRA_ITEM_LIST = "extra_item_list"

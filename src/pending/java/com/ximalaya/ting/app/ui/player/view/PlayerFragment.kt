@@ -51,8 +51,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
-class PlayerFragment : BaseFragment<FragmentPlayerBinding, PlayerViewModel>(),
+@AndroidEntryPoint(BaseFragment::class)
+class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding, PlayerViewModel>(),
     View.OnClickListener {
 
     companion object {

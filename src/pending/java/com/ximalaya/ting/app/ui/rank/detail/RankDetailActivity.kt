@@ -1,13 +1,15 @@
 package com.ximalaya.ting.app.ui.rank.detail
 
+import com.therouter.router.Route
 import android.content.Intent
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.base.mvvm.viewmodel.BaseViewModel
 import com.ximalaya.ting.base.utils.ScreenUtil
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class RankDetailActivity : BaseMVVMActivity<BaseViewModel>() {
+@AndroidEntryPoint(BaseMVVMActivity::class)
+@Route(path = "/activity/RankDetailActivity")
+class RankDetailActivity : Hilt_RankDetailActivity<BaseViewModel>() {
 
     companion object {
         private const val TAG = "RankActivity"

@@ -1,5 +1,6 @@
 package com.ximalaya.ting.app.ui.rank.group
 
+import com.therouter.router.Route
 import android.content.Intent
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.base.mvvm.viewmodel.BaseViewModel
@@ -7,6 +8,7 @@ import com.ximalaya.ting.base.utils.ScreenUtil
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
+@Route(path = "/activity/RankGroupActivity")
 class RankGroupActivity : Hilt_RankGroupActivity<BaseViewModel>() {
 
     companion object {

@@ -1,5 +1,6 @@
 package com.ximalaya.ting.app.ui.search.view
 
+import com.therouter.router.Route
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -39,6 +40,7 @@ import app.trace.TraceManager2
  * 搜索功能页面
  */
 @AndroidEntryPoint
+@Route(path = "/activity/SearchActivity")
 class SearchActivity : Hilt_SearchActivity<SearchViewModel>(), View.OnClickListener {
 
     private var tvTitlePopular: TextView? = null

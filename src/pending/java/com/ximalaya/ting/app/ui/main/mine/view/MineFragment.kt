@@ -1,5 +1,6 @@
 package com.ximalaya.ting.app.ui.main.mine.view
 
+import com.therouter.router.Route
 import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat.MediaItem
 import android.view.View
@@ -33,8 +34,9 @@ import com.ximalaya.ting.sdk.service.PlayerService
 import dagger.hilt.android.AndroidEntryPoint
 import trace.TraceApi
 
-@AndroidEntryPoint
-class MineFragment: XGMCViewModelXGHMFragment<MineViewModel>(), AlbumStateObservable.Observer,
+@AndroidEntryPoint(XGMCViewModelXGHMFragment::class)
+@Route(path = "/fragment/MineFragment")
+class MineFragment: Hilt_MineFragment<MineViewModel>(), AlbumStateObservable.Observer,
     View.OnClickListener {
 
     companion object {

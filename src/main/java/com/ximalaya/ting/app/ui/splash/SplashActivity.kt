@@ -33,8 +33,8 @@ import kotlinx.coroutines.launch
 import app.trace.TraceManager2
 
 @SuppressLint("CustomSplashScreen")
-@AndroidEntryPoint
-class SplashActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class SplashActivity : Hilt_SplashActivity() {
 
     private var splash: ConstraintLayout? = null
 
