@@ -12,7 +12,7 @@ import com.ximalaya.ting.base.BaseApplication
 import com.ximalaya.ting.common.manager.AgreementManager
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(AgreementActivity::class)
+@AndroidEntryPoint(BaseAgreementActivity::class)
 @Route(path = "/activity/PrivacyPolicyActivity")
 class PrivacyPolicyActivity : Hilt_PrivacyPolicyActivity<AgreementViewModel>() {
 

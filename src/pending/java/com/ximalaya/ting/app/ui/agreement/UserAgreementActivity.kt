@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * 用户协议页面
  */
-@AndroidEntryPoint(BaseHistoryActivity::class)
+@AndroidEntryPoint(BaseAgreementActivity::class)
 @Route(path = "/activity/UserAgreementActivity")
 class UserAgreementActivity : Hilt_UserAgreementActivity<AgreementViewModel>() {
 

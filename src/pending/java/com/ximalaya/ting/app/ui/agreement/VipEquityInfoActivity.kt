@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * 会员权益说明页面
  */
-@AndroidEntryPoint(BaseHistoryActivity::class)
+@AndroidEntryPoint(BaseAgreementActivity::class)
 @Route(path = "/activity/VipEquityInfoActivity")
 class VipEquityInfoActivity : Hilt_VipEquityInfoActivity<AgreementViewModel>() {
 

@@ -1,6 +1,7 @@
 package com.ximalaya.ting.app.ui.listenlist
 
 import com.therouter.router.Route
+import com.ximalaya.ting.app.base.MediaBaseActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.trace.TraceManager2
@@ -19,7 +20,7 @@ import com.ximalaya.ting.common.utils.ext.navigate
 import com.ximalaya.ting.sdk.service.PlayerService
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(MediaBaseActivity::class)
 @Route(path = "/activity/ListenListActivity")
 class ListenListActivity : Hilt_ListenListActivity<ListenListViewModel>() {
 

@@ -1,6 +1,7 @@
 package com.ximalaya.ting.app.ui.main
 
 import com.therouter.router.Route
+import com.ximalaya.ting.base.view.BaseMvvmActivity
 import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
@@ -72,7 +73,7 @@ import kotlinx.coroutines.launch
 
 var hasCheckLogin: Boolean = false
 
-@AndroidEntryPoint(BaseSimpleActivity::class)
+@AndroidEntryPoint(BaseMvvmActivity::class)
 @Route(path = "/activity/MainActivity")
 class MainActivity : Hilt_MainActivity<MainViewModel>(),
     View.OnClickListener,

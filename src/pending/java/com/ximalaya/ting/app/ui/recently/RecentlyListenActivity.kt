@@ -1,6 +1,7 @@
 package com.ximalaya.ting.app.ui.recently
 
 import com.therouter.router.Route
+import com.ximalaya.ting.app.base.MediaBaseActivity
 import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
@@ -23,7 +24,7 @@ import com.ximalaya.ting.common.utils.ext.navigate
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.jvm.JvmField
 
-@AndroidEntryPoint
+@AndroidEntryPoint(MediaBaseActivity::class)
 @Route(path = "/activity/RecentlyListenActivity")
 class RecentlyListenActivity : Hilt_RecentlyListenActivity<RecentlyListenViewModel>() {
 

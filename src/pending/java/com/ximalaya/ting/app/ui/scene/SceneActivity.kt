@@ -1,6 +1,7 @@
 package com.ximalaya.ting.app.ui.scene
 
 import com.therouter.router.Route
+import com.ximalaya.ting.app.base.MediaBaseActivity
 import android.annotation.SuppressLint
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -22,7 +23,7 @@ import app.trace.TraceManager2
  * 场景页面
  *
  */
-@AndroidEntryPoint(BaseVMActivity::class)
+@AndroidEntryPoint(MediaBaseActivity::class)
 @Route(path = "/activity/SceneActivity")
 class SceneActivity : Hilt_SceneActivity<SceneViewModel>() {
 

@@ -1,6 +1,7 @@
 package com.ximalaya.ting.app.ui.settings
 
 import com.therouter.router.Route
+import com.ximalaya.ting.app.base.MediaBaseActivity
 import android.view.View
 import android.widget.Switch
 import android.widget.TextView
@@ -32,7 +33,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(MediaBaseActivity::class)
 @Route(path = "/activity/SettingsActivity")
 class SettingsActivity : Hilt_SettingsActivity<SettingsViewModel>(),
     View.OnClickListener {

@@ -1,6 +1,7 @@
 package com.ximalaya.ting.app.ui.settings
 
 import com.therouter.router.Route
+import com.ximalaya.ting.app.base.MediaBaseActivity
 import android.util.DisplayMetrics
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
@@ -42,7 +43,7 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * 版本Activity
  * */
-@AndroidEntryPoint
+@AndroidEntryPoint(MediaBaseActivity::class)
 @Route(path = "/activity/VersionActivity")
 class VersionActivity : Hilt_VersionActivity<VersionViewModel>() {
 

@@ -1,6 +1,7 @@
 package com.ximalaya.ting.app.ui.album.view
 
 import android.net.Uri
+import com.ximalaya.ting.base.view.BaseMvvmFragment
 import android.os.Bundle
 import android.os.SystemClock
 import android.support.v4.media.MediaBrowserCompat
@@ -53,7 +54,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint(BaseFragment::class)
+@AndroidEntryPoint(BaseMvvmFragment::class)
 class AlbumDetailFragment :
     Hilt_AlbumDetailFragment<AlbumDetailViewModel>(),
     View.OnClickListener {

@@ -1,6 +1,7 @@
 package com.ximalaya.ting.app.ui.album.view
 
 import android.net.Uri
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.LayoutInflater
@@ -47,7 +48,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.trace.TraceManager2
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class AlbumDetailHeaderFragment : Hilt_AlbumDetailHeaderFragment(), View.OnClickListener {
 
     private val mActivityViewModel: AlbumDetailViewModel? by lazy {

@@ -1,6 +1,7 @@
 package com.ximalaya.ting.app.ui.album.view
 
 import android.graphics.Color
+import androidx.fragment.app.Fragment
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -50,7 +51,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.LinkedHashMap
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class AlbumDetailSpatialHeaderFragment : Hilt_AlbumDetailSpatialHeaderFragment(),
     View.OnClickListener {
     companion object {

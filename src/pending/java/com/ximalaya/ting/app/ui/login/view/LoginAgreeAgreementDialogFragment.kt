@@ -1,6 +1,7 @@
 package com.ximalaya.ting.app.ui.login.view
 
 import XMC.Base.Interface.TraceReporter
+import androidx.fragment.app.DialogFragment
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -22,7 +23,7 @@ import trace.TraceManager
 /**
  * 描述: 服务协议的二次确认对话弹窗
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class LoginAgreeAgreementDialogFragment : Hilt_LoginAgreeAgreementDialogFragment(),
     ViewClickHandler {
 

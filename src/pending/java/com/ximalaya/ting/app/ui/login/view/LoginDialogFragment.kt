@@ -73,7 +73,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import app.trace.TraceManager2
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class LoginDialogFragment : Hilt_LoginDialogFragment(), View.OnClickListener,
     IBaseSafeModeAbility.RestrictionsChangedListener {
 

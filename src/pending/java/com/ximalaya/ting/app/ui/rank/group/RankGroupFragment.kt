@@ -1,6 +1,7 @@
 package com.ximalaya.ting.app.ui.rank.group
 
 import android.net.Uri
+import com.ximalaya.ting.base.view.BaseMvvmFragment
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
@@ -25,7 +26,7 @@ import com.ximalaya.ting.base.utils.ext.arch.observeLiveData
 import com.ximalaya.ting.common.utils.ext.visible
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMvvmFragment::class)
 class RankGroupFragment : Hilt_RankGroupFragment<RankGroupViewModel>() {
 
     companion object {

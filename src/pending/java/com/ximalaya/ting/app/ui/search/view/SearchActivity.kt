@@ -1,6 +1,7 @@
 package com.ximalaya.ting.app.ui.search.view
 
 import com.therouter.router.Route
+import com.ximalaya.ting.app.base.MediaBaseActivity
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -39,7 +40,7 @@ import app.trace.TraceManager2
 /**
  * 搜索功能页面
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(MediaBaseActivity::class)
 @Route(path = "/activity/SearchActivity")
 class SearchActivity : Hilt_SearchActivity<SearchViewModel>(), View.OnClickListener {
 
