@@ -1,19 +1,41 @@
 package com.ximalaya.ting.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBinding;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.ximalaya.ting.app.R;
+import android.widget.FrameLayout;
 
 /**
- * Holds no view references; only getRoot from ViewBinding is implemented.
+ * What the data-binding compiler generates for fragment_album_spatial_detail_header_h: its views with ids and its variables.
  */
-public final class FragmentAlbumSpatialDetailHeaderHBinding implements ViewBinding {
+public abstract class FragmentAlbumSpatialDetailHeaderHBinding extends ViewDataBinding {
+  @NonNull
+  public final FrameLayout flContainer;
 
-    @Override
-    @NonNull
-    public View getRoot() {
-        return null;
-    }
+  protected FragmentAlbumSpatialDetailHeaderHBinding(Object _bindingComponent, View _root,
+      FrameLayout flContainer) {
+    super(_bindingComponent, _root, 0);
+    this.flContainer = flContainer;
+  }
 
+  @NonNull
+  public static FragmentAlbumSpatialDetailHeaderHBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<FragmentAlbumSpatialDetailHeaderHBinding>inflateInternal(inflater, R.layout.fragment_album_spatial_detail_header_h, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static FragmentAlbumSpatialDetailHeaderHBinding inflate(@NonNull LayoutInflater inflater) {
+    return ViewDataBinding.<FragmentAlbumSpatialDetailHeaderHBinding>inflateInternal(inflater, R.layout.fragment_album_spatial_detail_header_h, null, false, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static FragmentAlbumSpatialDetailHeaderHBinding bind(@NonNull View view) {
+    return (FragmentAlbumSpatialDetailHeaderHBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.fragment_album_spatial_detail_header_h);
+  }
 }

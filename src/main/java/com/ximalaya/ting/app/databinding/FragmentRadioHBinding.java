@@ -1,19 +1,35 @@
 package com.ximalaya.ting.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBinding;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.ximalaya.ting.app.R;
 
 /**
- * Holds no view references; only getRoot from ViewBinding is implemented.
+ * What the data-binding compiler generates for fragment_radio_h: its views with ids and its variables.
  */
-public final class FragmentRadioHBinding implements ViewBinding {
+public abstract class FragmentRadioHBinding extends ViewDataBinding {
+  protected FragmentRadioHBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
 
-    @Override
-    @NonNull
-    public View getRoot() {
-        return null;
-    }
+  @NonNull
+  public static FragmentRadioHBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<FragmentRadioHBinding>inflateInternal(inflater, R.layout.fragment_radio_h, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 
+  @NonNull
+  public static FragmentRadioHBinding inflate(@NonNull LayoutInflater inflater) {
+    return ViewDataBinding.<FragmentRadioHBinding>inflateInternal(inflater, R.layout.fragment_radio_h, null, false, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static FragmentRadioHBinding bind(@NonNull View view) {
+    return (FragmentRadioHBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.fragment_radio_h);
+  }
 }

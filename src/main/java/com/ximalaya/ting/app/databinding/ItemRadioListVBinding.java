@@ -1,18 +1,35 @@
 package com.ximalaya.ting.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBinding;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.ximalaya.ting.app.R;
 
 /**
- * View binding for this item layout; it declares no view fields, only getRoot.
+ * What the data-binding compiler generates for item_radio_list_v: its views with ids and its variables.
  */
-public final class ItemRadioListVBinding implements ViewBinding {
+public abstract class ItemRadioListVBinding extends ViewDataBinding {
+  protected ItemRadioListVBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
 
-    @Override
-    @NonNull
-    public View getRoot() {
-        return null;
-    }
+  @NonNull
+  public static ItemRadioListVBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<ItemRadioListVBinding>inflateInternal(inflater, R.layout.item_radio_list_v, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ItemRadioListVBinding inflate(@NonNull LayoutInflater inflater) {
+    return ViewDataBinding.<ItemRadioListVBinding>inflateInternal(inflater, R.layout.item_radio_list_v, null, false, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ItemRadioListVBinding bind(@NonNull View view) {
+    return (ItemRadioListVBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.item_radio_list_v);
+  }
 }

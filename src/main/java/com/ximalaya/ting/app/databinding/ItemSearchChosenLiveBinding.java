@@ -1,0 +1,62 @@
+package com.ximalaya.ting.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.ximalaya.ting.app.R;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+/**
+ * What the data-binding compiler generates for item_search_chosen_live: its views with ids and its variables.
+ */
+public abstract class ItemSearchChosenLiveBinding extends ViewDataBinding {
+  @NonNull
+  public final FrameLayout flCover;
+
+  @NonNull
+  public final TextView tvAnnouncer;
+
+  @NonNull
+  public final TextView tvPlayCount;
+
+  @NonNull
+  public final TextView tvPlayCountIcon;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  protected ItemSearchChosenLiveBinding(Object _bindingComponent, View _root,
+      FrameLayout flCover,
+      TextView tvAnnouncer,
+      TextView tvPlayCount,
+      TextView tvPlayCountIcon,
+      TextView tvTitle) {
+    super(_bindingComponent, _root, 0);
+    this.flCover = flCover;
+    this.tvAnnouncer = tvAnnouncer;
+    this.tvPlayCount = tvPlayCount;
+    this.tvPlayCountIcon = tvPlayCountIcon;
+    this.tvTitle = tvTitle;
+  }
+
+  @NonNull
+  public static ItemSearchChosenLiveBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<ItemSearchChosenLiveBinding>inflateInternal(inflater, R.layout.item_search_chosen_live, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ItemSearchChosenLiveBinding inflate(@NonNull LayoutInflater inflater) {
+    return ViewDataBinding.<ItemSearchChosenLiveBinding>inflateInternal(inflater, R.layout.item_search_chosen_live, null, false, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ItemSearchChosenLiveBinding bind(@NonNull View view) {
+    return (ItemSearchChosenLiveBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.item_search_chosen_live);
+  }
+}
