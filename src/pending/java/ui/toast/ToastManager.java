@@ -2,7 +2,7 @@ package ui.toast;
 
 import android.app.Application;
 
-import toastapi.ToastParams;
+import state.ToastParams;
 
 /**
  * Shows and cancels toasts. registerStrategy takes the application to bind to.

@@ -50,7 +50,7 @@ import com.ximalaya.ting.base.utils.ext.toJson
 import com.ximalaya.ting.base.utils.log.XMLog
 import com.ximalaya.ting.common.global.GlobalUserProfileLiveData
 import XMC.Base.Interface.ToStringHelper
-import trace.Trace
+import com.ximalaya.ting.android.xmtrace.XMTraceApi.Trace
 
 class LoginSuccessRewardDialogFragment : DialogFragment() {
 

@@ -31,7 +31,7 @@ import com.ximalaya.ting.common.utils.ext.toggleVisibleOrGone
 import com.ximalaya.ting.common.utils.ext.visible
 import com.ximalaya.ting.sdk.model.PagingResponse
 import dagger.hilt.android.AndroidEntryPoint
-import tracking.Tracker.EventBuilder
+import app.trace.TraceManager2.EventBuilder
 
 /**
  * 电台页面

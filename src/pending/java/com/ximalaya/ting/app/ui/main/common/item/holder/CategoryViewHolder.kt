@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
-import track.Tracker.EventBuilder
+import app.trace.TraceManager2.EventBuilder
 
 private const val TAG = "CategoryViewHolder"
 
