@@ -1,6 +1,7 @@
 package com.ximalaya.ting.app.ui.album.view
 
 import android.net.Uri
+import com.ximalaya.ting.base.view.BaseMvvmFragment
 import android.os.Bundle
 import android.os.SystemClock
 import android.support.v4.media.MediaBrowserCompat
@@ -53,9 +54,9 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMvvmFragment::class)
 class AlbumDetailFragment :
-    BaseFragment<AlbumDetailViewModel>(),
+    Hilt_AlbumDetailFragment<AlbumDetailViewModel>(),
     View.OnClickListener {
 
     /**
