@@ -146,18 +146,14 @@ object ToastUtil {
         mContext = context
         val toastStrategy = XmToastStrategy(context)
         val viewFactory: ToastViewFactory<View> = object : ToastViewFactory<View> {
-            override val xOffset: Int
-                get() = 0
+            override fun getXOffset(): Int = 0
 
             // For example, 100dp above the bottom, or 244dp (100 + 144) for that channel.
-            override val yOffset: Int
-                get() = 100.getDp2px().toInt() + if (AppUtil.channel == "lingpao3_5") 144.getDp2px()
+            override fun getYOffset(): Int = getDp2px(100).toInt() + if (AppUtil.getChannel() == "lingpao3_5") getDp2px(144)
                     .toInt() else 0
 
-            override val horizontalMargin: Float
-                get() = 0f
-            override val verticalMargin: Float
-                get() = 0f
+            override fun getHorizontalMargin(): Float = 0f
+            override fun getVerticalMargin(): Float = 0f
 
             // The passed context is ignored. Because attachToRoot is true, inflate returns the
             // LinearLayout wrapper, not the layout root.
@@ -166,8 +162,7 @@ object ToastUtil {
                     .inflate(R.layout.view_toast, LinearLayout(getMContext()), true)
             }
 
-            override val gravity: Int
-                get() = Gravity.BOTTOM
+            override fun getGravity(): Int = Gravity.BOTTOM
 
             // Falls back to display 0 when there is no display or any exception occurs.
             @SuppressLint("WrongConstant")
