@@ -51,6 +51,7 @@ import common.TimeSyncCallback;
 import app.util.CommonUtil;
 import app.util.CurrentActivity;
 import app.util.Logger;
+import app.util.NetUtil2;
 
 import ubt.UbtTracker;
 import page.ExposureFilter;
@@ -1055,7 +1056,7 @@ public final class TraceManager2 {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 builder.connectTimeout(15000L, TimeUnit.MILLISECONDS);
                 Call call = builder.build()
-                        .newCall(new Request.Builder().get().url("http://trace-config.example/config/ts/v1/currTime")
+                        .newCall(new Request.Builder().get().url(NetUtil2.toServer("http://trace-config.example/config/ts/v1/currTime"))
                         .build());
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 call.enqueue(new TimeSyncCallback(elapsedRealtime));

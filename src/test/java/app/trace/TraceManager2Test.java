@@ -75,8 +75,10 @@ public class TraceManager2Test {
                         + "\"http://trace-config.example/files/trace.json\"}]}";
             } else if (path.equals("/files/trace.json")) {
                 answer = "{\"version\":\"1.0\",\"realTimeMetaIds\":[1050]}";
+            } else if (path.equals("/config/ts/v1/currTime")) {
+                answer = String.valueOf(System.currentTimeMillis());
             } else {
-                answer = "0";
+                answer = "";
             }
             byte[] out = answer.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, out.length);
