@@ -19,7 +19,7 @@ import okhttp3.Response;
  * path and query of the url the code names.
  */
 public final class NetUtil2 {
-    public static String serverUrl = System.getProperty("trace.server", "http://127.0.0.1:8080/");
+    public static String serverUrl = System.getProperty("trace.server", "http://127.0.0.1:8089/");
     public static final OkHttpClient defaultClient = new OkHttpClient();
 
     public static HttpUrl toServer(String url) {
