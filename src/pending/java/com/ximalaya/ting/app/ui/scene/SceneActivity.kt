@@ -1,5 +1,7 @@
 package com.ximalaya.ting.app.ui.scene
 
+import com.therouter.router.Route
+import com.ximalaya.ting.app.base.MediaBaseActivity
 import android.annotation.SuppressLint
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -21,8 +23,9 @@ import app.trace.TraceManager2
  * 场景页面
  *
  */
-@AndroidEntryPoint
-class SceneActivity : BaseVMActivity<SceneViewModel>() {
+@AndroidEntryPoint(MediaBaseActivity::class)
+@Route(path = "/activity/SceneActivity")
+class SceneActivity : Hilt_SceneActivity<SceneViewModel>() {
 
   private var mContentType: String? = null
   private val rvAlbumList: RecyclerView? by lazy {
