@@ -14,7 +14,7 @@ import com.ximalaya.ting.android.car.sdk.script.successBundle
  * built and then dropped.
  */
 class AiExtensionQuery(
-    private val session: SessionHolder,
+    private val session: MediaSessionController,
     private val receiver: ResultReceiver?,
     private val carSdk: f,
 ) {

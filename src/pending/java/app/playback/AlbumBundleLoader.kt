@@ -12,7 +12,7 @@ import com.ximalaya.ting.android.car.sdk.script.sendSuccess
 import com.ximalaya.ting.android.car.sdk.script.successBundle
 
 class AlbumBundleLoader(
-    private val connection: SessionHolder,
+    private val connection: MediaSessionController,
     private val receiver: ResultReceiver?,
     private val ids: Array<out String>?,
     private val sdk: f

@@ -14,7 +14,7 @@ import com.ximalaya.ting.android.car.sdk.script.sendSuccess
 class AlbumPriceQuery(
     private val receiver: ResultReceiver?,
     private val carSdk: f,
-    private val session: SessionHolder,
+    private val session: MediaSessionController,
     private val mediaId: String?,
 ) {
     suspend fun run() {

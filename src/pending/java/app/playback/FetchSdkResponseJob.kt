@@ -11,7 +11,7 @@ import com.ximalaya.ting.android.car.sdk.script.sendError
 import com.ximalaya.ting.android.car.sdk.script.sendSuccess
 
 class FetchSdkResponseJob(
-    private val request: SessionHolder,
+    private val request: MediaSessionController,
     private val receiver: ResultReceiver?,
     private val sdk: f,
     private val arg1: Int,

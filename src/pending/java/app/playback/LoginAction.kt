@@ -9,7 +9,7 @@ import com.ximalaya.ting.android.car.sdk.script.sendError
 import com.ximalaya.ting.android.car.sdk.script.sendSuccess
 
 internal class LoginAction(
-    private val sessionHolder: SessionHolder,
+    private val sessionHolder: MediaSessionController,
     private val receiver: ResultReceiver?,
     private val mCarSDK: AdvanceApiImpl,
     private val channelId: String,

@@ -10,7 +10,7 @@ import com.ximalaya.ting.android.car.sdk.script.sendError
 import com.ximalaya.ting.android.car.sdk.script.sendSuccess
 
 suspend fun loginGatedRequest(
-    host: SessionHolder,
+    host: MediaSessionController,
     resultReceiver: ResultReceiver?,
     advanceApiImpl: AdvanceApiImpl
 ) {

@@ -17,7 +17,7 @@ import com.ximalaya.ting.android.car.sdk.script.sendSuccess
  *  2. 提交异常 → 包 stackTrace。
  */
 internal suspend fun sendPersonalRadioAnswer(
-    holder: SessionHolder,
+    holder: MediaSessionController,
     receiver: ResultReceiver?,
     personalRadioAnswerSheet: PersonalRadioAnswerSheet?,
     sdk: AdvanceApiImpl,

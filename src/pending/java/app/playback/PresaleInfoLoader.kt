@@ -14,7 +14,7 @@ import com.ximalaya.ting.android.car.sdk.script.sendSuccess
 import com.ximalaya.ting.android.car.sdk.script.successBundle
 
 internal class PresaleInfoLoader(
-    private val session: SessionHolder,
+    private val session: MediaSessionController,
     private val receiver: ResultReceiver?,
     private val requester: AdvanceApiImpl,
     private val mediaId: String?,

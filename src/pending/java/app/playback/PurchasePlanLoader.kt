@@ -14,7 +14,7 @@ import com.ximalaya.ting.android.car.sdk.script.sendError
 import com.ximalaya.ting.android.car.sdk.script.sendSuccess
 
 internal class PurchasePlanLoader(
-    private val session: SessionHolder,
+    private val session: MediaSessionController,
     private val receiver: ResultReceiver?,
     private val requester: AdvanceApiImpl,
     private val mediaId: String?,

@@ -22,7 +22,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * callback is null, the result is dropped.
  */
 suspend fun MalfunctionPlaybackService.sendRequest(
-    holder: SessionHolder,
+    holder: MediaSessionController,
     callback: ResultReceiver?,
     method: String,
     url: String,
