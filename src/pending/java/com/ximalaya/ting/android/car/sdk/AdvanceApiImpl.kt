@@ -340,7 +340,7 @@ class AdvanceApiImpl(val context: Context, sdkHolder: MediaSessionController) : 
         }
     }
 
-    private fun toNonNegativeInteger(value: Int) = if (value < 0) null else value
+    fun toNonNegativeInteger(value: Int) = if (value < 0) null else value
 
     // 阻塞获取 SdkContext
     fun getSdkContext(): SdkContext? {
@@ -356,10 +356,10 @@ class AdvanceApiImpl(val context: Context, sdkHolder: MediaSessionController) : 
         return Pair(true, successBundle(null))
     }
 
-    private fun errorPair(code: Int, message: String?) =
+    fun errorPair(code: Int, message: String?) =
         ResultPairs.failurePair(errorBundle(code, message))
 
-    private fun prepareOrderPair(sdkContext: SdkContext, priceType: Int, themeId: String?): Pair<Boolean, Bundle?> {
+    fun prepareOrderPair(sdkContext: SdkContext, priceType: Int, themeId: String?): Pair<Boolean, Bundle?> {
         val payApi = sdkContext.sessionConfig.payApi
         val response = payApi.prepareOrder(priceType, themeId).execute()
         val info = response.body() as PrepareOrderInfo?

@@ -35,8 +35,7 @@ class QueueWithAudioFocus(context: Context, private val queueCallBack: QueueCall
     }
 
     interface QueueItem {
-        val itemFlag: String
-            get() = ""
+        fun getItemFlag(): String = ""
 
         /**
          * @param queue 当前队列
@@ -103,7 +102,7 @@ class QueueWithAudioFocus(context: Context, private val queueCallBack: QueueCall
                                 ensureActive()
                                 val deferred = CompletableDeferred<Boolean>()
                                 curQueueItem.onStart(this@QueueWithAudioFocus, deferred)
-                                queueCallBack?.onProgress(curQueueItem.itemFlag, TASK_START)
+                                queueCallBack?.onProgress(curQueueItem.getItemFlag(), TASK_START)
                                 queueLog("$curQueueItem, 当前正在阻塞， waiting")
                                 deferred.await()
                             } catch (err: CancellationException) {
@@ -142,7 +141,7 @@ class QueueWithAudioFocus(context: Context, private val queueCallBack: QueueCall
 
 
     fun add(item: QueueItem) {
-        queueLog("add: ${item.itemFlag}")
+        queueLog("add: ${item.getItemFlag()}")
         queue.trySend(item)
     }
 

@@ -8,3 +8,8 @@ interface Bundleable {
      */
     fun toBundle(): Bundle = Bundle()
 }
+
+/** Rebuilds a Bundleable from its Bundle (absent from the tree; written from its one implementer). */
+interface BundleableCreator<T : Bundleable> {
+    fun fromBundle(bundle: Bundle): T?
+}

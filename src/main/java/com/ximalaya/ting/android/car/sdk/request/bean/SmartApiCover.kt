@@ -17,7 +17,7 @@ data class SmartApiCover(
      * Prefers large, then middle, then small, skipping null or blank URLs; returns null when none
      * is usable.
      */
-    fun getMaxCover() = large?.url?.takeIf { it.isNotBlank() }
+    val maxCover get() = large?.url?.takeIf { it.isNotBlank() }
         ?: middle?.url?.takeIf { it.isNotBlank() }
         ?: small?.url?.takeIf { it.isNotBlank() }
 

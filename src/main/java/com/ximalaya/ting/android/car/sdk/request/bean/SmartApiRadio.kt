@@ -104,7 +104,7 @@ data class SmartApiRadio(
         if (cover.isNullOrBlank()) {
             val smallCover = this.smallCoverUrl
             if (smallCover.isNullOrBlank()) {
-                return this.cover?.getMaxCover()
+                return this.cover?.maxCover
             }
             return smallCover
         }

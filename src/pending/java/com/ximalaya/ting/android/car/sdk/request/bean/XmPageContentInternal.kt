@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Every field has a default, so JSON lacking a key still decodes to null or 0.
  */
 @Serializable
-internal data class XmPageContentInternal(
+data class XmPageContentInternal(
     @SerialName("content_title") val title: String? = null, // 分组名称
     @SerialName("content_type") val contentType: Int = 0, // 分组元素布局类型
     val style: Int = 0, // 排行风格

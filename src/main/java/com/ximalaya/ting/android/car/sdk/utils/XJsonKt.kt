@@ -14,7 +14,7 @@ import kotlinx.serialization.json.JsonPrimitive
 fun MutableMap<String, Any>.editSubObject(key: String): MutableMap<String, Any>? {
     this[key].let { o ->
         if (o is JsonObject) {
-            return o.toMutableMap().also {
+            return o.toMutableMap<String, Any>().also {
                 this[key] = it
             }
         }

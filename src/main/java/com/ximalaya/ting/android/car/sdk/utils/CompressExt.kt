@@ -130,7 +130,7 @@ private fun JsonObject.toBundle(): Bundle {
             }
             bundle.putParcelableArrayList(key, coverList)
         } else {
-            bundle.putString(key, this[key]?.getAsString())
+            bundle.putString(key, this[key]?.asString)
         }
     }
     return bundle

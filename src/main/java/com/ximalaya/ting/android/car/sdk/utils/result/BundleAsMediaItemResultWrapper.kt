@@ -17,7 +17,7 @@ class BundleAsMediaItemResultWrapper(
     try {
       val allExtras = this.extras ?: Bundle()
       extras?.let { allExtras.putAll(it) }
-      inner.sendResult(result.successBundle(allExtras))
+      inner.sendResult(successBundle(result, allExtras))
     } catch (e: Throwable) {
       eLog(e.stackTraceToString())
     }

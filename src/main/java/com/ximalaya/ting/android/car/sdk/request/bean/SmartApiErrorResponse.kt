@@ -12,10 +12,10 @@ import kotlinx.serialization.json.JsonNames
 data class SmartApiErrorResponse(
     @SerialName("timestamp")
     val timeStamp: Long = 0L,
-    @JsonNames(value = ["code"])
+    @JsonNames("code")
     val status: Int = 0,
     val error: String? = null,
-    @JsonNames(value = ["msg"])
+    @JsonNames("msg")
     val message: String? = null,
     val path: String? = null,
     @SerialName("sub_error_code")
