@@ -106,7 +106,7 @@ class AIContext(
     ) {
         val radioId = Uri.parse(itemId).aiRadioId?.toLongOrNull()
             ?: run {
-                result?.sendError(errorBundle(errCode = -1, errMsg = "AI电台ID无效"))
+                result?.sendError(errorBundle(errorCode = -1, errorMessage = "AI电台ID无效"))
                 return
             }
         api.getEpisodeByRadioId(radioId).enqueueMediaItemRequest(result)
@@ -357,8 +357,8 @@ class AIContext(
                 ?: run {
                     callback.sendError(
                         errorBundle(
-                            errCode = -1,
-                            errMsg = "mediaId参数格式错误，无法获取AI电台ID"
+                            errorCode = -1,
+                            errorMessage = "mediaId参数格式错误，无法获取AI电台ID"
                         )
                     )
                     return
@@ -369,8 +369,8 @@ class AIContext(
         } catch (e: Exception) {
             callback.sendError(
                 errorBundle(
-                    errCode = -3,
-                    errMsg = "订阅AI电台异常",
+                    errorCode = -3,
+                    errorMessage = "订阅AI电台异常",
                     errStack = Log.getStackTraceString(e)
                 )
             )
@@ -383,8 +383,8 @@ class AIContext(
                 ?: run {
                     callback.sendError(
                         errorBundle(
-                            errCode = -1,
-                            errMsg = "mediaId参数格式错误，无法获取AI电台ID"
+                            errorCode = -1,
+                            errorMessage = "mediaId参数格式错误，无法获取AI电台ID"
                         )
                     )
                     return
@@ -392,8 +392,8 @@ class AIContext(
             if (environment.isPlayingOrBackPlayingAiRadioUGC(radioId)) {
                 callback.sendError(
                     errorBundle(
-                        errCode = -18,
-                        errMsg = "无法取消订阅正在播放的UGC频道"
+                        errorCode = -18,
+                        errorMessage = "无法取消订阅正在播放的UGC频道"
                     )
                 )
                 return
@@ -404,8 +404,8 @@ class AIContext(
         } catch (e: Exception) {
             callback.sendError(
                 errorBundle(
-                    errCode = -3,
-                    errMsg = "取消订阅AI电台异常",
+                    errorCode = -3,
+                    errorMessage = "取消订阅AI电台异常",
                     errStack = Log.getStackTraceString(e)
                 )
             )

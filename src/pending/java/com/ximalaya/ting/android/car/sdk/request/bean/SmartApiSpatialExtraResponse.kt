@@ -41,7 +41,7 @@ import kotlinx.serialization.json.JsonNames
  * ]
  */
 @Serializable
-internal data class SmartApiSpatialExtraResponse(
+data class SmartApiSpatialExtraResponse(
     @SerialName("panoramic_sound_track")
     @JsonNames("panoramic_sound_album")
     val spatialDeclared: Boolean = false,

@@ -256,7 +256,7 @@ data class SmartApiAlbum(
             "custom_title" to customTitle,
             "spatial_declared" to (spatialDeclared == true),
             "spatial_types_declared" to extraInfoObject?.spatialTypes?.let {
-                serverSpatialTypeToLocalSpatialType(it)
+                it.serverSpatialTypeToLocalSpatialType()
             }
         )
         // This key is added only when the count is known, so a missing key and 0 mean different

@@ -16,14 +16,14 @@ fun SmartApiErrorResponse?.toBundle(bundle: Bundle? = null, err: Throwable? = nu
             return errorBundle(
                 -5,
                 "发生未知错误",
-                extra = bundle,
-                errorDetail = Log.getStackTraceString(err)
+                bundle = bundle,
+                stackTrace = Log.getStackTraceString(err)
             )
         }
-        return errorBundle(-5, "SmartApiErrorResponse is null", extra = bundle)
+        return errorBundle(-5, "SmartApiErrorResponse is null", bundle = bundle)
     }
     return errorBundle(
-        -2, "请求失败", extra = bundle, errorCode = error,
-        errorMsg = message, subErrorCode = subErrorCode, subErrorMsg = subErrorMsg
+        -2, "请求失败", bundle = bundle, remoteErrorCode = error,
+        remoteErrorMessage = message, remoteSubErrorCode = subErrorCode, remoteSubErrorMessage = subErrorMsg
     )
 }
