@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
+import com.ximalaya.ting.base.app.ActivityLifecycleCallbacksImpl;
 import com.ximalaya.ting.base.app.ApplicationLoadModuleProxy;
 
 import java.util.List;
@@ -12,8 +13,9 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Application 基类：把 attachBaseContext / onCreate / onTerminate 分发给 ServiceLoader 找到的各
- * ApplicationLifecycle 模块，onCreate 时在主线程依次执行各模块的 initOnForeground 步骤，在后台线程依次执行
- * initOnBackground 步骤；并保存全局可用的 context / application / instance 和启动时间。
+ * ApplicationLifecycle 模块，onCreate 时登记 ActivityLifecycleCallbacksImpl（Activity 栈、前后台），在主线程依次执行
+ * 各模块的 initOnForeground 步骤，在后台线程依次执行 initOnBackground 步骤；并保存全局可用的 context /
+ * application / instance 和启动时间。
  */
 public class BaseApplication extends Application {
 
@@ -56,6 +58,7 @@ public class BaseApplication extends Application {
         instance = this;
         application = this;
         context = this;
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacksImpl());
         mLoadModuleProxy.onCreate(this);
         runSteps(mLoadModuleProxy.initOnForeground(this));
         final List<Function0<String>> backgroundSteps = mLoadModuleProxy.initOnBackground(this);
