@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
 import android.widget.FrameLayout
+import androidx.annotation.ColorRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import com.ximalaya.ting.base.R
@@ -196,6 +197,13 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
             }
         }
         view.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * 设置网络错误视图的背景色（在 showNetWorkErrView 之后调用）
+     */
+    fun setNetWorkErrViewBg(@ColorRes color: Int) {
+        mNetErrorView?.setBackgroundResource(color)
     }
 
     override fun showNoDataView(resid: Int) {

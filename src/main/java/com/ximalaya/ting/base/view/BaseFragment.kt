@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
 import androidx.annotation.IdRes
+import androidx.annotation.ColorRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.ximalaya.ting.base.R
@@ -122,6 +123,13 @@ abstract class BaseFragment : Fragment(), BaseView {
             }
         }
         mNetErrorView?.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * 设置网络错误视图的背景色（在 showNetWorkErrView 之后调用）
+     */
+    fun setNetWorkErrViewBg(@ColorRes color: Int) {
+        mNetErrorView?.setBackgroundResource(color)
     }
 
     override fun showNoDataView(resid: Int) = showNoDataView(true, resid)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.SharedFlow
  */
 private val purchaseSuccessEventFlow = MutableSharedFlow<String>()
 
-val GlobalPurchaseSuccessEventFlow: SharedFlow<String> = purchaseSuccessEventFlow
+val globalPurchaseSuccessEventFlow: SharedFlow<String> = purchaseSuccessEventFlow
 
 /**
  * 尝试推送全局购买成功事件

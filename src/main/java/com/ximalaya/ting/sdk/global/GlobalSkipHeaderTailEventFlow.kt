@@ -10,7 +10,7 @@ private val skipHeaderTailEventFlow = MutableSharedFlow<String>()
 /**
  * 此flow用于共享跳过片头和片尾状态
  */
-val GlobalSkipHeaderTailEventFlow: SharedFlow<String> = skipHeaderTailEventFlow
+val globalSkipHeaderTailEventFlow: SharedFlow<String> = skipHeaderTailEventFlow
 
 /**
  * Callers never suspend. With no replay, anything emitted while nobody collects is lost.

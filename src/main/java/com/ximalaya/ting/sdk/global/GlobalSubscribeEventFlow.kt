@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 private val subscribeEventFlow = MutableSharedFlow<Pair<String, Boolean>>()
 
-val GlobalSubscribeEventFlow: SharedFlow<Pair<String, Boolean>> = subscribeEventFlow
+val globalSubscribeEventFlow: SharedFlow<Pair<String, Boolean>> = subscribeEventFlow
 
 /**
  * Pairs are album media id and subscribe flag. Separate launches may deliver them out of order.

@@ -12,6 +12,21 @@ open class BaseViewModel : ViewModel(), DefaultLifecycleObserver {
     val mUIChangeLiveData = UIChangeLiveData()
 
     /**
+     * 以下 post 方法可在任意线程调用，事件在主线程分发
+     */
+    fun postShowInitLoadViewEvent(show: Boolean) {
+        mUIChangeLiveData.showInitLoadViewEvent.postValue(show)
+    }
+
+    fun postShowNoDataViewEvent(show: Boolean) {
+        mUIChangeLiveData.showNoDataViewEvent.postValue(show)
+    }
+
+    fun postShowNetWorkErrViewEvent(show: Boolean) {
+        mUIChangeLiveData.showNetWorkErrViewEvent.postValue(show)
+    }
+
+    /**
      * 通知页面的界面事件，每个值只分发一次
      */
     class UIChangeLiveData {
