@@ -20,12 +20,15 @@ class BaseApplicationTest {
         // recorded before; this application's events are the last ones.
         assertEquals(
             listOf("first attach", "second attach", "first create", "second create", "first foreground", "second foreground"),
-            lifecycleEvents.filter { !it.endsWith("background") }.takeLast(6)
+            events().filter { !it.endsWith("background") }.takeLast(6)
         )
         val deadline = System.currentTimeMillis() + 5000
-        while (lifecycleEvents.lastOrNull() != "second background" && System.currentTimeMillis() < deadline) {
+        while (events().lastOrNull() != "second background" && System.currentTimeMillis() < deadline) {
             Thread.sleep(10)
         }
-        assertEquals(listOf("first background", "second background"), lifecycleEvents.filter { it.endsWith("background") }.takeLast(2))
+        assertEquals(listOf("first background", "second background"), events().filter { it.endsWith("background") }.takeLast(2))
     }
+
+    /** The background modules record on another thread: read a copy. */
+    private fun events() = synchronized(lifecycleEvents) { lifecycleEvents.toList() }
 }
