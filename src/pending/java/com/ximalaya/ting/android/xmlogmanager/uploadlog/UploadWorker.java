@@ -19,6 +19,6 @@ public class UploadWorker extends Worker {
         LogUploader.upload();
 
         // Report the outcome of the work with a Result
-        return Result.success();
+        return Result.a();
     }
 }
