@@ -3,7 +3,7 @@ package com.ximalaya.ting.android.xmlog.debug;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ximalaya.ting.android.car.sdk.obfuscation.ProcessUtil;
+import com.ximalaya.ting.base.utils.ProcessUtils;
 import com.ximalaya.ting.android.xmlog.XmLogger;
 import com.ximalaya.ting.android.xmlog.manager.Util;
 import com.ximalaya.ting.android.xmlog.manager.XmLogConfig;
@@ -31,7 +31,7 @@ public class LogDebugger {
             if(config.getLogDebugListener()==null) return;
             LogDebugger.context = context.getApplicationContext();
             logDebugListener = config.getLogDebugListener();
-            isMainProcess=ProcessUtil.isMainProcess(context);
+            isMainProcess=Boolean.TRUE.equals(ProcessUtils.INSTANCE.isMainProcess());
             if(isMainProcess){
                 DebugEventBroadcast.registerMain(context);
             }

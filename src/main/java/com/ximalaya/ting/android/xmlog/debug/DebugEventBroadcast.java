@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import com.ximalaya.ting.android.car.sdk.obfuscation.ProcessUtil;
+import com.ximalaya.ting.base.utils.ProcessUtils;
 
 /**
  * 调试相关
@@ -47,7 +47,7 @@ public class DebugEventBroadcast extends BroadcastReceiver {
         // once.
         long time=intent.getLongExtra("time",-1);
         if (_DEBUG_TRACE_EVENT_ACTION.equals(action)) {
-            if(ProcessUtil.isMainProcess(context)){
+            if(Boolean.TRUE.equals(ProcessUtils.INSTANCE.isMainProcess())){
                 String data = intent.getStringExtra("data");
                 if (!TextUtils.isEmpty(data) && lastHandleDataTime!=time) {
                     LogDebugger.onLog(data);
