@@ -3,7 +3,7 @@ package app.playback
 import android.os.ResultReceiver
 
 internal data class BackPlaylistHolder(
-    val playlist: BasePlaylist,
+    val playlist: PagedPlaylistLoader,
     val callback: ResultReceiver?,
 ) {
     /**

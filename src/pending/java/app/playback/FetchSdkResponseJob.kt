@@ -44,9 +44,7 @@ class FetchSdkResponseJob(
         } catch (e: Exception) {
             e.printStackTrace()
             // Any exception becomes code -5 with its stack trace attached.
-            ResultPairs.failurePair(
-                errorBundle(-5, "未知错误", null, Log.getStackTraceString(e))
-            )
+            errorBundle(-5, "未知错误", null, Log.getStackTraceString(e)).failurePair()
         }
         // With a null receiver, the result is dropped.
         if (pair.first) {

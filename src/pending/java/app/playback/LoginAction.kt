@@ -61,7 +61,7 @@ internal class LoginAction(
             e.printStackTrace()
             // Any exception, including failures from execute(), becomes -5 with the stack trace
             // attached.
-            ResultPairs.wrap(errorBundle(-5, "未知错误", stackTrace = Log.getStackTraceString(e)))
+            errorBundle(-5, "未知错误", stackTrace = Log.getStackTraceString(e)).failurePair()
         }
 
         // When receiver is null, the result is discarded.

@@ -26,19 +26,17 @@ class OnlineAgreementFetchTask(
             // A null body or a null onlineProtocol both count as failure, reported from the parsed
             // error body.
             if (onlineProtocol != null) {
-                ResultPairs.success(successBundle(onlineProtocol))
+                successBundle(onlineProtocol).successPair()
             } else {
-                ResultPairs.failure(response.parsedErrorBody().toBundle())
+                response.parsedErrorBody().toBundle().failurePair()
             }
         } catch (e: Exception) {
             // Any exception becomes error code -5 with the stack trace as details.
             e.printStackTrace()
-            ResultPairs.failure(
-                errorBundle(
+            errorBundle(
                     -5, "未知错误",
-                    details = Log.getStackTraceString(e)
-                )
-            )
+                    stackTrace = Log.getStackTraceString(e)
+                ).failurePair()
         }
         // With a null resultReceiver the result is dropped.
         if (success) {

@@ -21,9 +21,7 @@ class PersonalRadioRequest(
                 .toPair()
         } catch (e: Exception) {
             e.printStackTrace()
-            ResultPairs.failurePair(
-                errorBundle(-5, "\u672a\u77e5\u9519\u8bef", stackTrace = Log.getStackTraceString(e))
-            )
+            errorBundle(-5, "\u672a\u77e5\u9519\u8bef", stackTrace = Log.getStackTraceString(e)).failurePair()
         }
         // With a null receiver the result is dropped.
         if (result.first) {

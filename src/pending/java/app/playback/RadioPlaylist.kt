@@ -11,12 +11,12 @@ import com.ximalaya.ting.android.car.sdk.utils.XSDKLog
 import com.ximalaya.ting.android.car.sdk.utils.ensureSecondaryThread
 import java.util.Calendar
 
-class RadioPlaylist(
+internal class RadioPlaylist(
     sdkContext: SdkContext,
     val mediaId: Uri,
     callback: PlayerListManager,
     source: String?
-) : BasePlaylist(sdkContext, callback, source) {
+) : PagedPlaylistLoader(sdkContext, callback, source) {
     private var started = false
     var radio: SmartApiRadio? = null
     val radioId: String? = getRadioId(mediaId)

@@ -49,7 +49,7 @@ internal class TrackIdsRequestLambda(
         } catch (e: Exception) {
             e.printStackTrace()
             // Exceptions from parsing or the SDK become a code -5 failure.
-            ResultPairs.failurePair(errorBundle(-5, "未知错误", stack = Log.getStackTraceString(e)))
+            errorBundle(-5, "未知错误", stackTrace = Log.getStackTraceString(e)).failurePair()
         }
         if (result.first) {
             receiver?.sendSuccess(result.second)
