@@ -3,7 +3,6 @@ package app.playback
 import android.net.Uri
 import android.os.SystemClock
 import android.util.LruCache
-import com.facebook.react.devsupport.j_2
 import com.ximalaya.ting.android.car.sdk.utils.XJson
 import com.ximalaya.ting.android.car.sdk.utils.XSDKLog
 import com.ximalaya.ting.android.car.sdk.utils.shorConnectionPool
@@ -53,7 +52,7 @@ object HttpDnsResolver : Dns {
     var cacheClearedAt: Long = 0
 
     // 主机级锁定机制，防止并发重复解析
-    private val hostLocks = j_2()
+    private val hostLocks = ConcurrentHashMap<String, WeakReference<ReentrantLock>>()
 
     // 缓存有效期，5分钟
     private const val CACHE_TTL_MS = 5 * 60 * 1000L
@@ -108,8 +107,7 @@ object HttpDnsResolver : Dns {
         val lock = synchronized(hostLocks) {
             // Entries whose lock has been garbage collected are dropped first; a lock lives only
             // while some thread still references it.
-            @Suppress("UNCHECKED_CAST")
-            val locks = hostLocks.a as ConcurrentHashMap<String, WeakReference<ReentrantLock>>
+            val locks = hostLocks
             val iterator = locks.entries.iterator()
             while (iterator.hasNext()) {
                 if (iterator.next().value.get() == null) {
@@ -207,8 +205,9 @@ object HttpDnsResolver : Dns {
     /**
      * 发送HTTP请求到阿里云DNS解析服务
      */
-    private fun performHttpRequest(host: String): AliDnsResponse {
-        val builder = Uri.parse("https://223.5.5.5/resolve").buildUpon()
+    private fun performHttpRequest(host: String): AliDNSResponse {
+        // The HTTP DNS server comes from the "xmsdk.httpdns" setting, this machine by default.
+        val builder = Uri.parse(System.getProperty("xmsdk.httpdns", "http://127.0.0.1:8089/resolve")).buildUpon()
         // The host goes in the encoded name parameter, e.g. /resolve?name=example.com.
         builder.appendQueryParameter("name", host)
 
@@ -221,7 +220,7 @@ object HttpDnsResolver : Dns {
 
         // A JSON null body is turned into an exception, which the caller reports as an empty
         // result.
-        return XJson.json.decodeFromString<AliDnsResponse?>(body) ?: throw NullPointerException()
+        return XJson.json.decodeFromString<AliDNSResponse?>(body) ?: throw NullPointerException()
     }
 
     private fun logInfo(message: String) {
