@@ -75,7 +75,7 @@ data class SmartApiSpatialExtraResponse(
                     // Server types that serverSpatialTypeToLocalSpatialType maps to null are
                     // dropped, so the result can be shorter than the support list; duplicate codes
                     // give duplicate entries.
-                    val localSpatialType = serverSpatialTypeToLocalSpatialType(it) ?: return@forEach
+                    val localSpatialType = it.serverSpatialTypeToLocalSpatialType() ?: return@forEach
                     // Each tip field belongs to one server code (1, 2 or 5); any other supported
                     // code gets a null tip.
                     val matchTip: String? = when (it) {
@@ -91,19 +91,19 @@ data class SmartApiSpatialExtraResponse(
                     val matchEffect = panoramicEffects?.firstOrNull { panoramicEffect -> panoramicEffect.panoramicSoundType == it }
                     this.add(
                         SpatialDetail(
-                            spatialType = localSpatialType,
-                            title = matchEffect?.panoramicSoundName,
+                            type = localSpatialType,
+                            name = matchEffect?.panoramicSoundName,
                             desc = matchEffect?.panoramicSoundDesc,
                             authType = matchEffect?.authType ?: 0,
                             iconUrl = matchEffect?.panoramicSoundIconUrl,
-                            spatialSupported = matchEffect?.canUse ?: false,
-                            h5ButtonText = matchEffect?.panoramicButtonText,
+                            canUse = matchEffect?.canUse ?: false,
+                            buttonText = matchEffect?.panoramicButtonText,
                             h5ExtraQuery = matchEffect?.h5ExtraQuery,
-                            authorizedTip = matchTip,
-                            appendTipVip = authorizedTip?.appendVip ?: false,
-                            vipIconUrl = authorizedTip?.vipLogo,
-                            icon = matchIcon?.whiteIconUrl,
-                            iconDark = matchIcon?.blackIconUrl,
+                            tip = matchTip,
+                            appendVip = authorizedTip?.appendVip ?: false,
+                            vipLogo = authorizedTip?.vipLogo,
+                            lightIconUrl = matchIcon?.whiteIconUrl,
+                            darkIconUrl = matchIcon?.blackIconUrl,
                         )
                     )
                 }
