@@ -77,11 +77,11 @@ internal fun Context.specialRequest(
         null,
         null,
         null
-    ) ?: return XmRawRequestResult(false, code = -5, msg = "Cursor is null")
+    ) ?: return XmRawRequestResult(false, localErrorCode = -5, localErrorMessage = "Cursor is null")
 
     return try {
         if (!cursor.moveToFirst()) {
-            XmRawRequestResult(false, code = -5, msg = "Cursor is empty")
+            XmRawRequestResult(false, localErrorCode = -5, localErrorMessage = "Cursor is empty")
         } else {
 
             val codeColumnIndex = cursor.getInt(cursor.getColumnIndexOrThrow("code"))
@@ -97,7 +97,7 @@ internal fun Context.specialRequest(
                 val remoteCode = cursor.getInt(cursor.getColumnIndexOrThrow("remote_code"))
                 // Only 200 counts as success, and the body is then returned as the raw string.
                 if (remoteCode == 200) {
-                    XmRawRequestResult(true, valueAsString, remoteCode = remoteCode.toString())
+                    XmRawRequestResult(true, valueAsString, remoteErrorCode = remoteCode.toString())
                 } else {
                     // A missing or unparseable error body leaves remoteCode and remoteMsg null,
                     // but the result is still -2.
@@ -111,10 +111,10 @@ internal fun Context.specialRequest(
                     }
                     XmRawRequestResult(
                         false,
-                        code = -2,
-                        msg = "remote error",
-                        remoteCode = errorResponse?.error,
-                        remoteMsg = errorResponse?.message
+                        localErrorCode = -2,
+                        localErrorMessage = "remote error",
+                        remoteErrorCode = errorResponse?.error,
+                        remoteErrorMessage = errorResponse?.message
                     )
                 }
             } else {
@@ -123,15 +123,15 @@ internal fun Context.specialRequest(
                     cursor.getString(cursor.getColumnIndexOrThrow("error_stacktrace"))
                 XmRawRequestResult(
                     false,
-                    code = codeColumnIndex,
-                    msg = errorMsg,
-                    remoteMsg = errorStacktrace,
+                    localErrorCode = codeColumnIndex,
+                    localErrorMessage = errorMsg,
+                    remoteErrorMessage = errorStacktrace,
                 )
             }
         }
     } catch (e: Throwable) {
         // Catching Throwable also turns a missing column from getColumnIndexOrThrow into -5.
-        XmRawRequestResult(false, code = -5, ex = e)
+        XmRawRequestResult(false, localErrorCode = -5, throwable = e)
     } finally {
         // The cursor is closed on every path once the query has returned one.
         cursor.close()
