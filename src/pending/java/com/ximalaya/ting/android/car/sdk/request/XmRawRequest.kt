@@ -65,7 +65,7 @@ object XmRawRequest {
         )
         // category_id is sent only when the media id yields a non-blank category id.
         if (categoryMediaId != null) {
-            getCategoryId(Uri.parse(categoryMediaId))?.let {
+            Uri.parse(categoryMediaId).categoryId?.let {
                 if (!it.isNullOrBlank()) { // 某些情况传入为 empty 字符串时按未传入处理。
                     params["category_id"] = it
                 }
