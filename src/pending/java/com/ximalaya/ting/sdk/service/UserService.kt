@@ -369,7 +369,7 @@ class UserService : IUserService {
     override fun setSubscribe(
         albumId: String,
         isSubscribe: Boolean,
-    ): Flow<Pair<Int, Bundle>> {
+    ): Flow<Pair<Int, Bundle?>> {
         val resultReceiver = FlowResultReceiver()
         try {
             CarSDK.getInstance().mediaAdvanceApi?.apply {

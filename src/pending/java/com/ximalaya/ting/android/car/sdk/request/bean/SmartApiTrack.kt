@@ -237,7 +237,7 @@ data class SmartApiTrack(
             "rec_track" to recTrack,
             "rec_reason" to recReason,
             "spatial_declared" to (spatialDeclared == true),
-            "spatial_types_declared" to extraInfo?.spatialTypes?.run(::serverSpatialTypeToLocalSpatialType),
+            "spatial_types_declared" to extraInfo?.spatialTypes?.serverSpatialTypeToLocalSpatialType(),
             "author_name" to announcer?.nickname,
 
             "has_doc" to hasDoc

@@ -11,9 +11,7 @@ sealed class KVCache<T>(
     private val afterSet: ((originValue: T, newValue: T) -> Unit)?,
 ) {
 
-    abstract fun setValue(v: T)
-
-    abstract fun getValue(): T
+    abstract var value: T
 
     /**
      * The stored value is read first so both hooks see it. beforeSet may replace what gets
@@ -21,18 +19,18 @@ sealed class KVCache<T>(
      */
     private fun doSetValue(v: T) {
         var t = v
-        val originValue = getValue()
+        val originValue = value
         beforeSet?.run {
             t = this(originValue, t)
         }
-        setValue(t)
+        value = t
         afterSet?.run {
             this(originValue, t)
         }
     }
 
     operator fun getValue(thisObj: Any?, property: KProperty<*>): T {
-        return getValue()
+        return value
     }
 
     operator fun setValue(thisObj: Any?, property: KProperty<*>, v: T) {
