@@ -4,6 +4,8 @@ import com.facebook.react.ReactPackage;
 import com.ximalaya.reactnative.module.NativeIconFontPackage;
 import com.ximalaya.reactnative.module.NativeImagePackage;
 import com.ximalaya.reactnative.module.NativeLogPackage;
+import com.ximalaya.reactnative.module.NativeToastPackage;
+import com.ximalaya.reactnative.module.NativeXMDarkModePackage;
 import com.ximalaya.reactnative.spec.NativeLocalStorage2Package;
 
 import java.util.ArrayList;
@@ -19,6 +21,8 @@ public class BusinessPackageProvider {
         packages.add(new NativeIconFontPackage());
         packages.add(new NativeImagePackage());
         packages.add(new NativeLogPackage());
+        packages.add(new NativeToastPackage());
+        packages.add(new NativeXMDarkModePackage());
         packages.add(new NativeLocalStorage2Package());
         return packages;
     }
