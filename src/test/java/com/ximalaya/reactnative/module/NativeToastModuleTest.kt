@@ -1,0 +1,41 @@
+package com.ximalaya.reactnative.module
+
+import android.app.Application
+import com.facebook.react.ReactInstanceManager
+import com.ximalaya.reactnative.spec.NativeToastSpec
+import com.ximalaya.ting.base.utils.ToastUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import rnregistry.BusinessPackageProvider
+
+/** JS's NativeToast shows its messages through the app's ToastUtil. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class NativeToastModuleTest {
+    private val original = ToastUtil.toast
+
+    @After
+    fun restore() {
+        ToastUtil.toast = original
+    }
+
+    @Test
+    fun messageFromJsIsShownAndNullIsDropped() {
+        val shown = mutableListOf<CharSequence>()
+        ToastUtil.toast = { message, _ -> shown += message }
+        val manager = ReactInstanceManager.builder().setApplication(RuntimeEnvironment.getApplication())
+            .addPackages(BusinessPackageProvider.getPackages()).build()
+        manager.createReactContextInBackground()
+        val module = manager.currentReactContext!!.getNativeModule("NativeToast") as NativeToastSpec
+
+        module.showToast("saved")
+        module.showToast(null)
+
+        assertEquals(listOf<CharSequence>("saved"), shown)
+    }
+}
