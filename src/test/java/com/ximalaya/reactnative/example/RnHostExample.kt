@@ -78,6 +78,8 @@ class RnHostExample {
         call(context, "Page", "start", "tingcar://open?msg_type=11")
         call(context, "AudioTransfer", "checkTransferComponentVisibility")
         call(context, "NativeExoPlayer", "getPlaybackState")
+        call(context, "NativeXMDarkMode", "isDarkMode")
+        call(context, "NativeImage", "getMainColor", "http://127.0.0.1/cover.jpg")
         context.jsCalls.forEach { println("  event to JS: $it") }
         server.stop()
     }
