@@ -4,7 +4,6 @@ import com.google.gson.annotations.SerializedName
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiAlbum
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiCardList
 
-import home.HomeModuleData
 
 /**
  * Without a no-arg constructor, Gson leaves both fields null when their keys are missing.

@@ -2,7 +2,6 @@ package com.ximalaya.ting.app.ui.main.common.model.module
 
 import com.google.gson.annotations.SerializedName
 
-import home.HomeModuleData
 
 /**
  * 分类全览模块

@@ -1,7 +1,6 @@
 package com.ximalaya.ting.app.ui.main.common.model.module
 
 import com.google.gson.annotations.SerializedName
-import home.HomeModuleData
 
 /**
  * Every field is nullable because Gson leaves any key missing from the JSON as null.

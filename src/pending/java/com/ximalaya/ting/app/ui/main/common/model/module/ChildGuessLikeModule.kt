@@ -1,7 +1,6 @@
 package com.ximalaya.ting.app.ui.main.common.model.module
 
 import com.google.gson.annotations.SerializedName
-import home.HomeModuleData
 
 /**
  * Unlike ChildCategoryModule, this is not Parcelable. itemList stays null when "item_list" is

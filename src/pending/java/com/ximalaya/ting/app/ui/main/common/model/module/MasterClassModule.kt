@@ -3,7 +3,6 @@ package com.ximalaya.ting.app.ui.main.common.model.module
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiAlbum
-import home.HomeModuleData
 import kotlinx.parcelize.Parcelize
 
 /**

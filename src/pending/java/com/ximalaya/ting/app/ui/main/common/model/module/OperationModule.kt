@@ -2,7 +2,6 @@ package com.ximalaya.ting.app.ui.main.common.model.module
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import home.HomeModuleData
 import kotlinx.parcelize.Parcelize
 
 @Parcelize

@@ -2,7 +2,6 @@ package com.ximalaya.ting.app.ui.main.common.model.module
 
 import com.google.gson.annotations.SerializedName
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiAlbum
-import home.HomeModuleData
 
 /**
  * Unlike OperationModule, not Parcelable; omitted JSON keys leave both fields null.

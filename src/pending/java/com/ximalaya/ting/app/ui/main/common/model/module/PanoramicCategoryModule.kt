@@ -2,7 +2,6 @@ package com.ximalaya.ting.app.ui.main.common.model.module
 
 import com.google.gson.annotations.SerializedName
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiAlbum
-import home.HomeModuleData
 
 /**
  * Both lists may be null when their keys are absent, so callers must handle null as well as empty.

@@ -1,7 +1,6 @@
 package com.ximalaya.ting.app.ui.main.common.model.module
 
 import com.google.gson.annotations.SerializedName
-import home.HomeModuleData
 
 /**
  * Non-null type, but Gson can still leave itemList null when "item_list" is absent.

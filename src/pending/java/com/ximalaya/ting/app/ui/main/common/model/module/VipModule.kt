@@ -3,7 +3,6 @@ package com.ximalaya.ting.app.ui.main.common.model.module
 import com.google.gson.annotations.SerializedName
 import com.ximalaya.ting.base.theme.ThemePreference
 import com.ximalaya.ting.base.utils.ScreenUtil
-import home.HomeModuleData
 
 /**
  * VIP 卡片内容，json mapping
