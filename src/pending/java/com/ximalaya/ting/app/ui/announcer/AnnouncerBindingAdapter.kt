@@ -13,7 +13,7 @@ import com.ximalaya.ting.base.global.GlobalVariable
 import com.ximalaya.ting.base.utils.NetUtil
 import com.ximalaya.ting.base.view.adapter.BaseAdapterV2
 import com.ximalaya.ting.common.utils.ext.navigate
-import com.ximalaya.ting.common.utils.ext.player.getTagUrl
+import com.ximalaya.ting.common.utils.ext.player.tagUrl
 import com.ximalaya.ting.common.utils.ext.player.toDisplayText
 
 class AnnouncerBindingAdapter : BaseAdapterV2<MediaBrowserCompat.MediaItem>(
@@ -59,7 +59,7 @@ class AnnouncerBindingAdapter : BaseAdapterV2<MediaBrowserCompat.MediaItem>(
         holder.getView<TextView>(R.id.tv_album_play_count).text = item.description.extras?.getLong("play_count")?.toDisplayText()
         // 设置标签icon
         holder.getView<ImageView>(R.id.iv_album_label).loadImg(
-            data = item.getTagUrl()
+            data = item.tagUrl
         )
         // 设置标题
         holder.getView<TextView>(R.id.tv_album_name).text = item.description.title

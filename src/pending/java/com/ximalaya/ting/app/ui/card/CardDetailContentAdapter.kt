@@ -13,7 +13,7 @@ import com.ximalaya.ting.base.utils.NetUtil
 import com.ximalaya.ting.base.utils.ScreenUtil
 import com.ximalaya.ting.base.view.adapter.BaseAdapterV2
 import com.ximalaya.ting.common.utils.ext.navigate
-import com.ximalaya.ting.common.utils.ext.player.getTagUrl
+import com.ximalaya.ting.common.utils.ext.player.tagUrl
 import com.ximalaya.ting.common.utils.ext.player.toDisplayText
 
 class CardDetailContentAdapter : BaseAdapterV2<MediaBrowserCompat.MediaItem>(
@@ -71,7 +71,7 @@ class CardDetailContentAdapter : BaseAdapterV2<MediaBrowserCompat.MediaItem>(
             }
         }
         holder.getView<ImageView>(R.id.iv_album_label).apply {
-            load(item.getTagUrl()) {
+            load(item.tagUrl) {
                 allowHardware(globalVariable.lowPerformance)
                 size(ViewSizeResolver(this@apply))
             }

@@ -14,7 +14,7 @@ import com.ximalaya.ting.app.R
 import com.ximalaya.ting.base.global.GlobalVariable
 import com.ximalaya.ting.base.view.adapter.BaseAdapterV2
 import com.ximalaya.ting.common.utils.ext.player.getCoverImage
-import com.ximalaya.ting.common.utils.ext.player.getTagUrl
+import com.ximalaya.ting.common.utils.ext.player.tagUrl
 import com.ximalaya.ting.common.utils.ext.player.toDisplayText
 
 class CategoryDetailBindingAdapter : BaseAdapterV2<MediaItem>(R.layout.item_album_common) {
@@ -40,7 +40,7 @@ class CategoryDetailBindingAdapter : BaseAdapterV2<MediaItem>(R.layout.item_albu
                     item.description.extras?.getString("cover_s") ?: item.getCoverImage(), R.drawable.image_cover_placeholder)
         }
         // A null placeholder sets neither a placeholder nor an error drawable for the label.
-        holder.getView<ImageView>(R.id.iv_album_label).loadImage(item.getTagUrl(), null)
+        holder.getView<ImageView>(R.id.iv_album_label).loadImage(item.tagUrl, null)
         // Null extras give null text. With extras present but no "play_count" key, getLong returns
         // 0, which is then formatted.
         holder.getView<TextView>(R.id.tv_album_play_count).text =

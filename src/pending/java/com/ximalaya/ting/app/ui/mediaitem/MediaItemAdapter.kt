@@ -23,7 +23,7 @@ import com.ximalaya.ting.base.R as BaseR
 import com.ximalaya.ting.base.global.GlobalVariable
 import com.ximalaya.ting.base.view.adapter.BaseAdapterV2
 import com.ximalaya.ting.common.utils.ext.iconfont
-import com.ximalaya.ting.common.utils.ext.player.getTagUrl
+import com.ximalaya.ting.common.utils.ext.player.tagUrl
 import com.ximalaya.ting.common.utils.ext.player.toDisplayText
 
 /**
@@ -159,7 +159,7 @@ class MediaItemAdapter(
             }
         }
 
-        val imageUrl = item.getTagUrl()
+        val imageUrl = item.tagUrl
         // The tag image is hidden when there is no URL, so a recycled row does not keep an earlier
         // tag.
         tag?.let { it ->

@@ -9,7 +9,7 @@ import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.base.global.GlobalVariable
 import com.ximalaya.ting.base.view.adapter.BaseAdapterV2
-import com.ximalaya.ting.common.utils.ext.player.getTagUrl
+import com.ximalaya.ting.common.utils.ext.player.tagUrl
 import com.ximalaya.ting.common.utils.ext.player.toDisplayText
 
 class PanoramicDetailBindingAdapter : BaseAdapterV2<MediaItem>(R.layout.item_album_common) {
@@ -23,7 +23,7 @@ class PanoramicDetailBindingAdapter : BaseAdapterV2<MediaItem>(R.layout.item_alb
             allowHardware(GlobalVariable.lowPerformance)
         }
         val ivAlbumLabel = holder.getView<ImageView>(R.id.iv_album_label)
-        ivAlbumLabel.load(item.getTagUrl()) {
+        ivAlbumLabel.load(item.tagUrl) {
             crossfade(true)
             size(ViewSizeResolvers.create(ivAlbumLabel))
             allowHardware(GlobalVariable.lowPerformance)

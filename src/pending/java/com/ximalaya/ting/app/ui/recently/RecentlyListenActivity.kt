@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.trace.TraceManager2
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.google.gson.reflect.TypeToken
-import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.main.common.item.ListAdaptHelper
 import com.ximalaya.ting.app.ui.main.common.model.module.RecentItem
@@ -49,7 +49,7 @@ class RecentlyListenActivity : Hilt_RecentlyListenActivity<RecentlyListenViewMod
             val recentItem = recentItemList?.get(position)
             val album = recentItem?.album
             val mid = album?.mediaId
-            val id = Uri.parse(mid).getAlbumId().toString()
+            val id = Uri.parse(mid).albumId.toString()
 
             TraceManager2.EventBuilder().apply {
                 click(61709, null, null)

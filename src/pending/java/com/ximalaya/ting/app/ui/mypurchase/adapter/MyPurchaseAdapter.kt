@@ -12,7 +12,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.google.android.material.imageview.ShapeableImageView
 import com.ximalaya.ting.app.R
-import com.ximalaya.ting.common.utils.ext.player.getTagUrl
+import com.ximalaya.ting.common.utils.ext.player.tagUrl
 
 class MyPurchaseAdapter : BaseQuickAdapter<MediaItem, QuickViewHolder>() {
 
@@ -30,13 +30,13 @@ class MyPurchaseAdapter : BaseQuickAdapter<MediaItem, QuickViewHolder>() {
             placeholder(R.drawable.image_cover_placeholder)
             error(R.drawable.image_cover_placeholder)
         }
-        val albumLabelUrl = item.getTagUrl()
+        val albumLabelUrl = item.tagUrl
         if (albumLabelUrl.isNullOrBlank()) {
             // Blank URLs still get a request, which replaces whatever label a recycled holder was
             // showing.
             ivAlbumLabel.load("")
         } else {
-            ivAlbumLabel.load(item.getTagUrl())
+            ivAlbumLabel.load(item.tagUrl)
         }
         tvAlbumName.text = item.description.title
     }

@@ -11,7 +11,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.google.android.material.imageview.ShapeableImageView
 import com.ximalaya.ting.app.R
-import com.ximalaya.ting.common.utils.ext.player.getTagUrl
+import com.ximalaya.ting.common.utils.ext.player.tagUrl
 
 class MySubscriptionAdapter :
     BaseQuickAdapter<MediaBrowserCompat.MediaItem, QuickViewHolder>() {
@@ -46,8 +46,8 @@ class MySubscriptionAdapter :
             placeholder(R.drawable.image_cover_placeholder)
             error(R.drawable.image_cover_placeholder)
         }
-        if (!item.getTagUrl().isNullOrBlank()) {
-            ivLabel.load(item.getTagUrl()) {}
+        if (!item.tagUrl.isNullOrBlank()) {
+            ivLabel.load(item.tagUrl) {}
         } else {
             // Still issues a load so any earlier request on this recycled view is replaced.
             ivLabel.load("") {}

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.reflect.TypeToken
 import com.ximalaya.ting.android.car.sdk.request.bean.MediaIdBuilder
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiTrack
-import com.ximalaya.ting.android.car.sdk.request.scripts.getCardId
-import com.ximalaya.ting.android.car.sdk.request.scripts.getTrackId
+import com.ximalaya.ting.android.car.sdk.request.scripts.cardId
+import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
 import com.ximalaya.ting.android.car.sdk.utils.PlaylistBinder
 import com.ximalaya.ting.android.car.sdk.utils.RemotePlaylistHolder
 import com.ximalaya.ting.app.R
@@ -532,7 +532,7 @@ class OneKeyListenActivity : Hilt_OneKeyListenActivity<OneKeyListenViewModel>() 
             .putProperty("qiuckListenPrimaryClassification", qc1Title)
             .putProperty("qiuckListenSecondClassificationId", qc2Id)
             .putProperty("qiuckListenSecondaryClassification", qc2Title)
-            .putProperty("trackId", Uri.parse(item.mediaId).getTrackId() ?: "")
+            .putProperty("trackId", Uri.parse(item.mediaId).trackId ?: "")
             .putProperty("currPage", "drivingAndListeningPage")
             .send()
     }
@@ -639,7 +639,7 @@ class OneKeyListenActivity : Hilt_OneKeyListenActivity<OneKeyListenViewModel>() 
         ) PlayerService.getInstance()
             .currentMediaInfo.value?.getString("android.ximalaya.metadata.PARENT") ?: "" else ""
 
-        return if (parentAction.isBlank()) "" else Uri.parse(parentAction).getCardId() ?: ""
+        return if (parentAction.isBlank()) "" else Uri.parse(parentAction).cardId ?: ""
     }
 
     /**

@@ -7,7 +7,7 @@ import com.ximalaya.ting.android.car.sdk.request.bean.AlbumPresaleInfo
 import com.ximalaya.ting.android.xmtrace.XMTraceApi
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.databinding.FragmentPlayerBinding
-import com.ximalaya.ting.common.utils.ext.player.getBuyType
+import com.ximalaya.ting.common.utils.ext.player.buyType
 
 /**
  * Triple.first picks which exposure trace is sent. Triple.third is the VIP type that picks the
@@ -103,7 +103,7 @@ internal class BuyTipsObserver(private val binding: FragmentPlayerBinding, priva
                     .setServiceId("slipPage")
                     .let { fragment.traceAlbumIdTitleCategoryTrackIdName(it) }
                     .put("currPage", "声音播放页")
-                    .put("payType", current?.getBuyType().toString())
+                    .put("payType", current?.buyType.toString())
                     .put("exploreType", "声音播放页")
                     .createTrace()
             }

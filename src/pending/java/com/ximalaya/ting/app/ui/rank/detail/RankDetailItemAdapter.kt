@@ -13,7 +13,7 @@ import com.ximalaya.ting.app.R
 import com.ximalaya.ting.base.global.GlobalVariable
 import com.ximalaya.ting.base.view.adapter.BaseAdapterV2
 import com.ximalaya.ting.common.utils.ext.iconfont
-import com.ximalaya.ting.common.utils.ext.player.getTagUrl
+import com.ximalaya.ting.common.utils.ext.player.tagUrl
 import com.ximalaya.ting.common.utils.ext.player.toDisplayText
 
 class RankDetailItemAdapter : BaseAdapterV2<MediaBrowserCompat.MediaItem>(R.layout.item_rank_detail) {
@@ -79,7 +79,7 @@ class RankDetailItemAdapter : BaseAdapterV2<MediaBrowserCompat.MediaItem>(R.layo
                         )
                     }
                 }
-                holder.getView<ImageView>(R.id.iv_album_label).load(item.getTagUrl())
+                holder.getView<ImageView>(R.id.iv_album_label).load(item.tagUrl)
                 holder.getView<TextView>(R.id.tv_album_title).text = item.description.title ?: ""
                 // A custom title, when present, replaces the item description as the intro line.
                 holder.getView<TextView>(R.id.tv_album_intro).text =
@@ -96,7 +96,7 @@ class RankDetailItemAdapter : BaseAdapterV2<MediaBrowserCompat.MediaItem>(R.layo
                     item.description.iconUri,
                     placeholderRes = R.drawable.image_cover_placeholder
                 )
-                holder.getView<ImageView>(R.id.iv_album_label).load(item.getTagUrl())
+                holder.getView<ImageView>(R.id.iv_album_label).load(item.tagUrl)
                 holder.getView<TextView>(R.id.tv_album_title).text = item.description.title ?: ""
                 holder.getView<TextView>(R.id.tv_album_intro).text =
                     item.description.extras?.getString("album_title").orEmpty()

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.trace.TraceManager2
 import com.google.android.material.divider.MaterialDividerItemDecoration
 import com.ximalaya.ting.android.car.sdk.request.bean.RankGroup
-import com.ximalaya.ting.android.car.sdk.request.scripts.getRankId
+import com.ximalaya.ting.android.car.sdk.request.scripts.rankId
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.main.common.item.ListAdaptHelper
 import com.ximalaya.ting.app.ui.main.common.item.adapter.CategoryNameAdapter

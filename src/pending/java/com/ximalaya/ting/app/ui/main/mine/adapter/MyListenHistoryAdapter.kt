@@ -15,7 +15,7 @@ import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.widget.MultipleShapeableImageView
 import com.ximalaya.ting.base.global.GlobalVariable
 import com.ximalaya.ting.base.utils.ScreenUtil
-import com.ximalaya.ting.common.utils.ext.player.getTagUrl
+import com.ximalaya.ting.common.utils.ext.player.tagUrl
 import com.ximalaya.ting.common.utils.ext.player.toDisplayText
 
 class MyListenHistoryAdapter : BaseQuickAdapter<MediaBrowserCompat.MediaItem, QuickViewHolder>() {
@@ -44,7 +44,7 @@ class MyListenHistoryAdapter : BaseQuickAdapter<MediaBrowserCompat.MediaItem, Qu
                     ivAlbumCover.setCover(albumMediaItem?.description?.extras?.getString("cover_s") ?: a_2.i(item))
                 }
             }
-            ivAlbumCover.setLabel(albumMediaItem?.getTagUrl())
+            ivAlbumCover.setLabel(albumMediaItem?.tagUrl)
             // play_count comes from the history item, not the nested album; a missing key reads as
             // 0.
             ivAlbumCover.setPlayCount(item.description.extras?.getLong("play_count")?.toDisplayText())

@@ -16,7 +16,7 @@ import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.widget.MultipleShapeableImageView
 import com.ximalaya.ting.base.global.GlobalVariable
 import com.ximalaya.ting.base.utils.ScreenUtil
-import com.ximalaya.ting.common.utils.ext.player.getTagUrl
+import com.ximalaya.ting.common.utils.ext.player.tagUrl
 import com.ximalaya.ting.common.utils.ext.player.toDisplayText
 
 class MySubscriptionAdapter : BaseQuickAdapter<MediaBrowserCompat.MediaItem, QuickViewHolder>() {
@@ -65,7 +65,7 @@ class MySubscriptionAdapter : BaseQuickAdapter<MediaBrowserCompat.MediaItem, Qui
                     ivAlbumCover.setCover(albumMediaItem.description.extras?.getString("cover_s") ?: a_2.i(albumMediaItem))
                 }
             }
-            ivAlbumCover.setLabel(albumMediaItem.getTagUrl())
+            ivAlbumCover.setLabel(albumMediaItem.tagUrl)
             ivAlbumCover.setPlayCount(albumMediaItem.description.extras?.getLong("play_count")?.toDisplayText())
             // Missing extras give 0 through the elvis, and a missing key also reads as 0, so
             // either case hides the badge.

@@ -14,7 +14,7 @@ import com.ximalaya.ting.base.global.GlobalVariable
 import com.ximalaya.ting.base.utils.ScreenUtil
 import com.ximalaya.ting.base.view.adapter.BaseAdapterV2
 import com.ximalaya.ting.common.utils.ext.player.toDisplayText
-import com.ximalaya.ting.common.utils.ext.player.getTagUrl
+import com.ximalaya.ting.common.utils.ext.player.tagUrl
 
 class CategoryPreviewBindingAdapter : BaseAdapterV2<MediaBrowserCompat.MediaItem>(if (ScreenUtil.isLandscape()) R.layout.item_category_album_h else R.layout.item_category_album_v) {
     override fun getItemCount(items: List<MediaBrowserCompat.MediaItem>): Int {
@@ -37,7 +37,7 @@ class CategoryPreviewBindingAdapter : BaseAdapterV2<MediaBrowserCompat.MediaItem
         // Bundle.getLong returns 0 for a missing "play_count", so the count shows 0 then. It is
         // null only when extras is null.
         holder.getView<MultipleShapeableImageView>(R.id.iv_album_cover).setPlayCount(item.description.extras?.getLong("play_count")?.toDisplayText())
-        holder.getView<MultipleShapeableImageView>(R.id.iv_album_cover).setLabel(item.getTagUrl())
+        holder.getView<MultipleShapeableImageView>(R.id.iv_album_cover).setLabel(item.tagUrl)
         // 专辑名称
         holder.getView<TextView>(R.id.tv_album_name).text = item.description.title
         holder.getView<TextView>(R.id.tv_album_name).contentDescription = item.description.title

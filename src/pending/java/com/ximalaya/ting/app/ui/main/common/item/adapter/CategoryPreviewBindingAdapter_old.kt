@@ -11,7 +11,7 @@ import com.ximalaya.ting.app.widget.MultipleShapeableImageView
 import com.ximalaya.ting.base.global.GlobalVariable
 import com.ximalaya.ting.base.utils.ScreenUtil
 import com.ximalaya.ting.base.view.adapter.BaseAdapterV2
-import com.ximalaya.ting.common.utils.ext.player.getTagUrl
+import com.ximalaya.ting.common.utils.ext.player.tagUrl
 import com.ximalaya.ting.common.utils.ext.player.toDisplayText
 
 class CategoryPreviewBindingAdapter_old : BaseAdapterV2<MediaBrowserCompat.MediaItem>(
@@ -50,7 +50,7 @@ class CategoryPreviewBindingAdapter_old : BaseAdapterV2<MediaBrowserCompat.Media
             // This block runs for every quality value. Bundle.getLong returns 0 for a missing key,
             // so the ?. only covers null extras.
             holder.getView<MultipleShapeableImageView>(R.id.iv_album_cover).setPlayCount(item.description.extras?.getLong("play_count")?.toDisplayText())
-            holder.getView<MultipleShapeableImageView>(R.id.iv_album_cover).setLabel(item.getTagUrl())
+            holder.getView<MultipleShapeableImageView>(R.id.iv_album_cover).setLabel(item.tagUrl)
             holder.getView<TextView>(R.id.tv_album_name).text = item.description.title
             holder.getView<TextView>(R.id.tv_album_name).contentDescription = item.description.title
             // A "custom_title" extra takes precedence over the description text.

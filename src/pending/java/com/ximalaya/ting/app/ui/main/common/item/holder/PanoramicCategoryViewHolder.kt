@@ -14,7 +14,7 @@ import com.chad.library.adapter4.QuickAdapterHelper
 import com.chad.library.adapter4.loadState.LoadState
 import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 import com.google.android.material.divider.MaterialDividerItemDecoration
-import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.main.common.CommonFragment
 import com.ximalaya.ting.app.ui.main.common.item.ListAdaptHelper
