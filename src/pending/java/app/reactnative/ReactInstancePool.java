@@ -13,7 +13,7 @@ import app.bundle.BundleManager;
 
 import rnregistry.AppConfig2;
 
-import logging.Logger;
+import com.ximalaya.reactnative.utils.Logger;
 
 /**
  * ReactNativeInstance instance pool.

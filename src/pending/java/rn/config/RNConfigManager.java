@@ -16,7 +16,7 @@ import com.ximalaya.ting.reactnative.RNManager;
 
 import rnutil.AppInfoUtil;
 import rnutil.IoUtil;
-import rnutil.Logger;
+import com.ximalaya.reactnative.utils.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;

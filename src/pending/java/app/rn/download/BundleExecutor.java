@@ -10,7 +10,7 @@ import compare.PriorityComparator;
 import app.bundle.SyncListener;
 import lock.InitLock;
 import preset.PresetBundle;
-import util.Logger;
+import com.ximalaya.reactnative.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

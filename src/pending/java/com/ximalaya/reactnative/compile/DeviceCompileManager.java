@@ -16,7 +16,7 @@ import report.AppCompileEvent;
 import report.AppLoadEvent;
 import report.BaseEvent;
 import report.ErrorEvent;
-import logging.Logger;
+import com.ximalaya.reactnative.utils.Logger;
 
 import java.io.File;
 import java.util.concurrent.ConcurrentHashMap;

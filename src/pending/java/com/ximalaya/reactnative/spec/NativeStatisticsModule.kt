@@ -2,7 +2,7 @@ package com.ximalaya.reactnative.spec
 
 import com.facebook.react.bridge.ReactApplicationContext
 import com.ximalaya.reactnative.widgets.XMReactViewRegistry
-import logging.Logger
+import com.ximalaya.reactnative.utils.Logger
 
 class NativeStatisticsModule(reactContext: ReactApplicationContext) :
   NativeStatisticsSpec(reactContext) {

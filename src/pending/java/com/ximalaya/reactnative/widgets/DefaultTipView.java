@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ximalaya.reactnative.api.R;
 
-import logging.Logger;
+import com.ximalaya.reactnative.utils.Logger;
 
 import rnregistry.AppConfig2;
 import rnregistry.ReloadClickListener;

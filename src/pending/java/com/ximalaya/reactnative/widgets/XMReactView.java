@@ -31,10 +31,10 @@ import app.reactnative.ReactInstancePool;
 import app.reactnative.XMReactRootViewCache;
 
 import utils.FileUtils;
-import utils.Logger;
+import com.ximalaya.reactnative.utils.Logger;
 import utils.MessageHandler;
 
-import rnregistry.AppConfig;
+import rnregistry.AppConfig2;
 import rnregistry.BundleStateListener;
 import rnregistry.LoadErrorListener;
 
@@ -142,13 +142,13 @@ public class XMReactView extends FrameLayout implements BundleStateListener, Rel
      * either reloads once or posts the error and notifies listeners.
      */
     private void handleLoadBundleError() {
-        Logger.debug("z_rn onLoadBundleError >>>>>>  retriedAfterException? " + retriedAfterException + ", enableRetry?" + AppConfig.enableRetry);
+        Logger.debug("z_rn onLoadBundleError >>>>>>  retriedAfterException? " + retriedAfterException + ", enableRetry?" + AppConfig2.enableRetry);
         RNBundle rnBundle = mXMReactRootView == null ? null : mXMReactRootView.getRNBundle();
 
         boolean isLocalHermesValid = rnBundle != null && rnBundle.isLocalHermesValid();
         Logger.debug("z_rn onLoadBundleError >>>>>>  isLocalHermesValid? " + isLocalHermesValid);
         if (isLocalHermesValid) {
-            DeviceCompileManager compileManager = DeviceCompileManager.Holder.instance;
+            DeviceCompileManager compileManager = DeviceCompileManager.SingletonHolder.INSTANCE;
             String bundleName = rnBundle.getName();
             String version = rnBundle.version;
             if (!TextUtils.isEmpty(bundleName)) {
@@ -160,7 +160,7 @@ public class XMReactView extends FrameLayout implements BundleStateListener, Rel
 
 
         // Returning here means listeners are not told about the failure that caused the retry.
-        if (AppConfig.enableRetry && !retriedAfterException) {
+        if (AppConfig2.enableRetry && !retriedAfterException) {
             retriedAfterException = true;
             Logger.debug("z_rn onLoadBundleError >>>>>>  retriedAfterException ");
             reload();
@@ -182,7 +182,7 @@ public class XMReactView extends FrameLayout implements BundleStateListener, Rel
                 String bundleName = rnBundle.getName();
                 String bundlePath = rnBundle.getPath();
                 if (bundleName != null) {
-                    BundleManager.Holder.instance.deleteLocalBundle(bundleName);
+                    BundleManager.InstanceHolder.INSTANCE.deleteLocalBundle(bundleName);
                 }
                 if (bundlePath != null) {
                     FileUtils.deleteFile(new File(bundlePath));
@@ -238,7 +238,7 @@ public class XMReactView extends FrameLayout implements BundleStateListener, Rel
     }
 
     private void showInitDataView() {
-        Application application = AppConfig.application;
+        Application application = AppConfig2.application;
     }
 
     /**
@@ -250,7 +250,7 @@ public class XMReactView extends FrameLayout implements BundleStateListener, Rel
             mLoadBundleListenerSet.add(listener);
         } catch (Exception e) {
             e.printStackTrace();
-            if (AppConfig.debugMode){
+            if (AppConfig2.debugMode){
                 throw e;
             }
         }
@@ -377,7 +377,7 @@ public class XMReactView extends FrameLayout implements BundleStateListener, Rel
         XMReactViewRegistry.Holder.instance.views.remove(this);
         mActivity = null;
         mOnBackPressedListener = null;
-        LoadErrorListener errorListener = AppConfig.loadErrorListener;
+        LoadErrorListener errorListener = AppConfig2.loadErrorListener;
         Logger.info("errorListener : onActivityDestroy " + loadState);
         if (loadState == STATE_ERROR && errorListener != null) {
             errorListener.onLeaveLoadError();
@@ -423,7 +423,7 @@ public class XMReactView extends FrameLayout implements BundleStateListener, Rel
      */
     @Override
     public final void onLoadBundleError() {
-        Application application = AppConfig.application;
+        Application application = AppConfig2.application;
         Logger.debug("bugfix z_rn onLoadBundleError >>>>>> isUploadFileIfLoadError: false");
         errorCount++;
         handleLoadBundleError();
@@ -472,7 +472,7 @@ public class XMReactView extends FrameLayout implements BundleStateListener, Rel
             mLoadBundleListenerSet.remove(listener);
         } catch (Exception e) {
             e.printStackTrace();
-            if (AppConfig.debugMode){
+            if (AppConfig2.debugMode){
                 throw e;
             }
         }
@@ -482,7 +482,7 @@ public class XMReactView extends FrameLayout implements BundleStateListener, Rel
     public void requestLayout() {
         super.requestLayout();
 
-        if (AppConfig.debugMode) {
+        if (AppConfig2.debugMode) {
             Log.d("rn_utils", "XMReactView " + " requestLayout >>>");
         }
     }
@@ -535,7 +535,7 @@ public class XMReactView extends FrameLayout implements BundleStateListener, Rel
             mTipView.showError(msg);
         }
         Logger.info("errorListener : showError " + msg);
-        LoadErrorListener errorListener = AppConfig.loadErrorListener;
+        LoadErrorListener errorListener = AppConfig2.loadErrorListener;
         if (errorListener != null) {
             errorListener.onLoadErrorShow(msg);
         }
@@ -590,14 +590,14 @@ public class XMReactView extends FrameLayout implements BundleStateListener, Rel
         if (RNNewArchConfig.useXmReactRootViewNew()) {
             mXMReactRootView = new XmReactRootView(activity);
         } else {
-            XMReactRootViewCache rootViewCache = XMReactRootViewCache.Holder.instance;
+            XMReactRootViewCache rootViewCache = XMReactRootViewCache.ViewCacheHolder.instance;
             if (TextUtils.isEmpty(bundleName)) {
                 Logger.info("---getReactRootView---bundleName cannot be empty");
             }
             // Reuse a cached root view for this bundle when there is one
             XMReactRootView rootView = rootViewCache.cachedViews.remove(bundleName);
             if (rootView == null) {
-                ReactInstancePool instancePool = ReactInstancePool.Holder.instance;
+                ReactInstancePool instancePool = ReactInstancePool.InstancePoolHolder.instance;
                 // The instance is prepared first so that getInstanceHolder can return a holder for
                 // this bundle.
                 instancePool.prepareInstance(bundleName, false);

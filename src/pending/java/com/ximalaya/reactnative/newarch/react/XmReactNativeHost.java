@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import errorhandling.BundleLoadResult;
-import logging.Logger;
+import com.ximalaya.reactnative.utils.Logger;
 import rnregistry.BusinessPackageProvider;
 
 public final class XmReactNativeHost extends DefaultReactNativeHost {

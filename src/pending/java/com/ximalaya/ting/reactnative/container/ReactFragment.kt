@@ -36,7 +36,7 @@ import app.bundle.BundleManager
 import app.trace.TraceManager2
 
 import util.AppInfoUtil
-import util.Logger
+import com.ximalaya.reactnative.utils.Logger
 
 import rnregistry.AppConfig2
 import rnregistry.BundleLoadListener
