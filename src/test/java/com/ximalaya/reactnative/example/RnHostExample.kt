@@ -1,6 +1,6 @@
 package com.ximalaya.reactnative.example
 
-import android.app.Application
+import com.ximalaya.ting.base.BaseApplication
 import com.facebook.react.ReactInstanceManager
 import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit
  * `mvn -B -ntp -o test -Dtest=RnHostExample -Dsurefire.failIfNoSpecifiedTests=false`.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = BaseApplication::class)
 class RnHostExample {
 
     @Test
