@@ -2,7 +2,7 @@
  * STAND-IN: the small data set of the stand-in content/account/cashier server (StandInServer).
  * It stands in for the catalogue the real content API serves: categories, announcers, albums
  * (their tracks are numbered from each album's include_track_count), radios, ranks, cards, home
- * tabs, hot words, provinces, agreements and one user. "{base}" is replaced by the server's own
+ * tabs, hot words, provinces, agreements, one user and the trace config file. "{base}" is replaced by the server's own
  * address, so covers and audio come from the stand-in too. The audio is a short tone WAV that
  * the server writes itself; the cover is a small PNG it draws.
  */
@@ -88,7 +88,10 @@ final class StandInData {
           ],
           "client_config": {"auto_play_config": "{}", "reactNativeConfig": "{}", "agentConfig": "{}"},
           "login_config": {"login_level": 1, "sort": ["qrcode", "sms"]},
-          "update_info": {"apk_switch": false, "apk_force_switch": false, "app_version": "1.0.0", "app_version_code": 1}
+          "update_info": {"apk_switch": false, "apk_force_switch": false, "app_version": "1.0.0", "app_version_code": 1},
+          "trace_config": {"cid": 1, "version": "1", "platform": "android", "realTimeMetaIds": [1050, 10548],
+                           "configs": [{"pageId": "com.ximalaya.ting.app.ui.main.MainActivity", "pageName": "homePage"}],
+                           "traceIds": []}
         }
         """;
 

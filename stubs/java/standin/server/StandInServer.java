@@ -4,7 +4,8 @@
  * IotCommonBridgeService calls the SDK's request provider forwards, IotApiHostService), the OAuth
  * server (QrLoginApi: guest token, QR login, SSO code, refresh), the
  * passport SMS login (LoginUrlConstants: nonce, sms send/verify, quick login), the agreement
- * server (ProtocolQueryApi) and the cashier (order staging, the purchase page, the order query).
+ * server (ProtocolQueryApi), the cashier (order staging, the purchase page, the order query), the
+ * trace-config server (version list, config file, server time) and the log collector.
  * It answers from StandInData and keeps subscriptions, history, tokens and orders in memory.
  * Paths are matched on their end, so any base URL path in front of them works.
  * Sign-in issues codes and tokens only: the SMS code is printed to the log, a QR code needs a
@@ -330,10 +331,52 @@ public final class StandInServer {
         get("api/v2/pay/make-payment", this::orderQuery);
         post("api/v2/pay/make-payment", this::orderQuery);
 
+        // trace config (TraceManager2.fetchConfig, ConfigExecutor, the server clock) and log upload (LogUploadHandler)
+        post("tracks/cdn/{id}/android", this::traceVersions);
+        get("standin/trace/{id}/config.json", r -> data.get("trace_config"));
+        get("config/ts/v1/currTime", r -> new Resp(200, "text/plain",
+                String.valueOf(System.currentTimeMillis()).getBytes(StandardCharsets.UTF_8), Map.of()));
+        post("collector/xl/v2", this::logUpload);
+
         // files
         get("audio/{id}.wav", r -> new Resp(200, "audio/wav", StandInData.toneWav(r.id(0), 5), Map.of()));
         get("image/{id}", r -> new Resp(200, "image/png", StandInData.png(r.groups[0], 64), Map.of()));
         get("agreement/{id}", r -> html("<h1>协议 " + r.groups[0] + "</h1><p>stand-in</p>"));
+    }
+
+    // ---- trace config and logs ----
+
+    private final List<String> logUploads = Collections.synchronizedList(new ArrayList<>());
+
+    /** The bodies of the log uploads received so far (multipart, read as text). */
+    public List<String> logUploads() {
+        return new ArrayList<>(logUploads);
+    }
+
+    /** One version entry per native config request, its value the config file of this channel. */
+    private Object traceVersions(Req r) {
+        JsonObject config = data.getAsJsonObject("trace_config");
+        JsonArray versions = new JsonArray();
+        JsonElement requests = r.json().get("requests");
+        for (JsonElement e : requests != null && requests.isJsonArray() ? requests.getAsJsonArray() : new JsonArray()) {
+            if (e.getAsJsonObject().get("type").getAsInt() == 1) {
+                versions.add(obj("type", 1, "cid", config.get("cid").getAsInt(), "bundleVersion",
+                        config.get("version").getAsString(), "value",
+                        "{base}standin/trace/" + URLEncoder.encode(r.groups[0], StandardCharsets.UTF_8) + "/config.json"));
+            }
+        }
+        return obj("ret", 0, "msg", "0", "data", versions);
+    }
+
+    /** Keeps the upload and names back, in "msg", every file part it holds (those the client may delete). */
+    private Object logUpload(Req r) {
+        logUploads.add(r.body);
+        List<String> names = new ArrayList<>();
+        Matcher m = Pattern.compile("filename=\"([^\"]+)\"").matcher(r.body);
+        while (m.find()) {
+            names.add(m.group(1));
+        }
+        return obj("ret", 0, "msg", String.join(",", names));
     }
 
     // ---- HTTP plumbing ----

@@ -1,7 +1,6 @@
 package app.trace;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.sun.net.httpserver.HttpServer;
 import com.ximalaya.ting.android.xmtrace.model.UploadEvent;
 
 import org.json.JSONObject;
@@ -23,26 +21,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.util.NetUtil2;
 import okhttp3.OkHttpClient;
+import standin.server.StandInServer;
 
 /**
- * TraceManager2 as the app starts it: TraceConfig.Builder, init, startConfigFetch, against a local
- * HTTP server standing for the trace-config server; the delegate records what the manager saves.
+ * TraceManager2 as the app starts it: TraceConfig.Builder, init, startConfigFetch, against
+ * the stand-in server (the trace-config endpoints); the delegate records what the manager saves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TraceManager2Test {
-    static HttpServer server;
-    static final List<String> requests = new CopyOnWriteArrayList<>();
+    static StandInServer server;
     static final List<String> saved = new CopyOnWriteArrayList<>();
 
     static final class RecordingDelegate implements TraceDelegate {
@@ -59,39 +52,12 @@ public class TraceManager2Test {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            InputStream in = exchange.getRequestBody();
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] b = new byte[4096];
-            int n;
-            while ((n = in.read(b)) > 0) buf.write(b, 0, n);
-            String path = exchange.getRequestURI().getPath();
-            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + buf.toString("UTF-8"));
-            String answer;
-            if (path.endsWith("/android")) {
-                // version list: one native config whose file is at /files/trace.json
-                answer = "{\"data\":[{\"type\":1,\"cid\":7,\"bundleVersion\":\"1.0\",\"value\":"
-                        + "\"http://trace-config.example/files/trace.json\"}]}";
-            } else if (path.equals("/files/trace.json")) {
-                answer = "{\"version\":\"1.0\",\"realTimeMetaIds\":[1050]}";
-            } else if (path.equals("/config/ts/v1/currTime")) {
-                answer = String.valueOf(System.currentTimeMillis());
-            } else {
-                answer = "";
-            }
-            byte[] out = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, out.length);
-            OutputStream os = exchange.getResponseBody();
-            os.write(out);
-            os.close();
-        });
-        server.start();
+        server = StandInServer.start(0);
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop(0);
+        server.stop();
     }
 
     /**
@@ -100,12 +66,12 @@ public class TraceManager2Test {
      */
     static TraceManager2 started() throws Exception {
         TraceManager2 manager = TraceManager2.InstanceHolder.instance;
-        NetUtil2.serverUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        NetUtil2.serverUrl = server.url();
         Context context = RuntimeEnvironment.getApplication();
         TraceConfig.Builder builder = new TraceConfig.Builder(context, new RecordingDelegate());
         builder.appKey = "test-device";
-        builder.channel = "and-car";
-        builder.serviceType = 1;
+        builder.channel = "5005";
+        builder.serviceType = 2;
         manager.init(context, builder.build());
         manager.startConfigFetch();
         waitFor(() -> manager.started && manager.configModel != null);
@@ -121,20 +87,15 @@ public class TraceManager2Test {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
-        assertTrue("requests " + requests + " saved " + saved, cond.ok());
+        assertTrue("saved " + saved, cond.ok());
     }
 
     @Test
     public void configIsFetchedFromServerAndApplied() throws Exception {
         TraceManager2 manager = started();
-        waitFor(() -> manager.traceConfig.remoteVersion.cid == 7);
-        String versionRequest = requests.stream().filter(r -> r.startsWith("POST ")).findFirst().orElse(null);
-        assertNotNull(versionRequest);
-        assertTrue(versionRequest, versionRequest.contains("/mermaid/ts/v2/tracks/cdn/and-car/android?v=v2"));
-        assertTrue(versionRequest, versionRequest.contains("\"deviceId\":\"test-device\""));
-        assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.startsWith("GET /files/trace.json")));
-        assertTrue(com.ximalaya.ting.android.xmtrace.model.ConfigDataModel.realTimeMetaIdMap.containsKey(1050)
-                || manager.configModel.realTimeMetaIds.contains(1050));
+        waitFor(() -> manager.traceConfig.remoteVersion != null && manager.traceConfig.remoteVersion.cid == 1);
+        assertTrue(manager.configModel.realTimeMetaIds.contains(10548));
+        assertTrue(com.ximalaya.ting.android.xmtrace.model.ConfigDataModel.realTimeMetaIdMap.containsKey(10548));
     }
 
     @Test

@@ -37,7 +37,7 @@ import com.ximalaya.ting.base.utils.ScreenUtil
 import com.ximalaya.ting.base.utils.ext.arch.observeLiveData
 import com.ximalaya.ting.common.utils.ext.navigate
 import app.bundle.BundleManager
-import trace.Tracker
+import app.trace.TraceManager2 as Tracker
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -81,7 +81,7 @@ class VersionActivity : Hilt_VersionActivity<VersionViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        val event = Tracker.Event()
+        val event = Tracker.EventBuilder()
         // Sent from onResume, so every return to this page is counted as a new page view.
         event.pageView(61861, "versionPage", null)
         event.put("currPage", "versionPage")
@@ -263,7 +263,7 @@ class VersionActivity : Hilt_VersionActivity<VersionViewModel>() {
                             1 -> {
                                 //需要检查新版本
                                 mViewModel.checkUpdateInfo(this@VersionActivity)
-                                val event = Tracker.Event()
+                                val event = Tracker.EventBuilder()
                                 // Both clickable states share this click id, and "prompt" tells
                                 // them apart: "1" for a manual check.
                                 event.click(61863, null, null)
@@ -275,7 +275,7 @@ class VersionActivity : Hilt_VersionActivity<VersionViewModel>() {
                             4 -> {
                                 //显示对话框
                                 VersionUpdateManager.checkToShowUpdateDialog(this@VersionActivity)
-                                val event = Tracker.Event()
+                                val event = Tracker.EventBuilder()
                                 // "prompt" "2" marks opening the update dialog.
                                 event.click(61863, null, null)
                                 event.put("prompt", "2")

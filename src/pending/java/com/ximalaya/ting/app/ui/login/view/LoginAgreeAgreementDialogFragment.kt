@@ -18,7 +18,7 @@ import com.ximalaya.ting.base.utils.ScreenUtil
 import com.ximalaya.ting.common.databinding.click.ViewClickHandler
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.math.roundToInt
-import trace.TraceManager
+import app.trace.TraceManager2 as TraceManager
 
 /**
  * 描述: 服务协议的二次确认对话弹窗

@@ -24,7 +24,7 @@ import com.ximalaya.ting.common.utils.ext.gone
 import com.ximalaya.ting.common.utils.ext.toggleVisibleOrGone
 import com.ximalaya.ting.common.utils.ext.visible
 import dagger.hilt.android.AndroidEntryPoint
-import trace.Tracker
+import app.trace.TraceManager2 as Tracker
 
 @AndroidEntryPoint(TingActivity::class)
 @Route(path = "/activity/SelectCityActivity")

@@ -20,7 +20,7 @@ import com.ximalaya.ting.common.utils.ext.navigate
 import com.ximalaya.ting.sdk.model.PagingResponse
 import com.ximalaya.ting.sdk.service.PlayerService
 import dagger.hilt.android.AndroidEntryPoint
-import tracking.TraceApi
+import app.trace.TraceManager2 as TraceApi
 
 @AndroidEntryPoint(BaseRefreshableActivity::class)
 @Route(path = "/activity/MyListenHistoryActivity")

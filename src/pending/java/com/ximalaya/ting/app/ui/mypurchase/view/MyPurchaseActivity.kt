@@ -19,7 +19,7 @@ import com.ximalaya.ting.common.model.PagingInfo
 import com.ximalaya.ting.common.utils.ext.navigate
 import com.ximalaya.ting.sdk.model.PagingResponse
 import dagger.hilt.android.AndroidEntryPoint
-import trace.Tracker
+import app.trace.TraceManager2 as Tracker
 
 @AndroidEntryPoint
 @Route(path = "/activity/MyPurchaseActivity")
@@ -145,7 +145,7 @@ class MyPurchaseActivity : Hilt_MyPurchaseActivity<MyPurchaseViewModel>() {
             // This is null when extras are missing, so "null" is sent.
             val albumId = (adapter.getItem(position) as MediaBrowserCompat.MediaItem?)
                 ?.description?.extras?.getLong("album_id")
-            val event = Tracker.Event(59638, null, null)
+            val event = Tracker.EventBuilder().click(59638, null, null)
             event.put("albumId", albumId.toString())
             // Positions are zero-based, and the reported rank starts at 1.
             event.put("rank_position", (position + 1).toString())

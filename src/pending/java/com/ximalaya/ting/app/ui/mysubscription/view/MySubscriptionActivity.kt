@@ -22,7 +22,7 @@ import com.ximalaya.ting.common.observable.AlbumStateObservable
 import com.ximalaya.ting.common.utils.ext.navigate
 import com.ximalaya.ting.sdk.model.PagingResponse
 import dagger.hilt.android.AndroidEntryPoint
-import tracking.Tracker
+import app.trace.TraceManager2 as Tracker
 
 /**
  * 我的订阅列表
@@ -50,7 +50,7 @@ class MySubscriptionActivity : Hilt_MySubscriptionActivity<MySubscriptionViewMod
 
                 val albumId = (adapter.getItem(position) as MediaBrowserCompat.MediaItem?)?.description?.extras?.getLong("album_id")
                 NetUtil.checkNetToast()
-                val event = Tracker.Event()
+                val event = Tracker.EventBuilder()
                 event.click(61706, null, null)
                 event.put("from", mySubscriptionActivity.mFrom)
                 event.put("albumId", albumId.toString())
@@ -151,7 +151,7 @@ class MySubscriptionActivity : Hilt_MySubscriptionActivity<MySubscriptionViewMod
 
     override fun onResume() {
         super.onResume()
-        val event = Tracker.Event()
+        val event = Tracker.EventBuilder()
         event.pageView(61704, "subscribePage", null)
         event.put("currPage", "subscribePage")
         event.put("from", mFrom)

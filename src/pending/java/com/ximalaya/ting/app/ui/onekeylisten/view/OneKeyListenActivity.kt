@@ -37,7 +37,7 @@ import com.ximalaya.ting.common.utils.ext.visible
 import com.ximalaya.ting.sdk.service.IPlayerStatusListener
 import com.ximalaya.ting.sdk.service.PlayerService
 import dagger.hilt.android.AndroidEntryPoint
-import trace.TraceManager
+import app.trace.TraceManager2 as TraceManager
 import java.util.ArrayList
 import java.util.Collections
 

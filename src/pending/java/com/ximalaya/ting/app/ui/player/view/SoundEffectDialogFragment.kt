@@ -34,7 +34,7 @@ import com.ximalaya.ting.common.utils.ext.player.albumCategoryId
 import com.ximalaya.ting.sdk.CarSDK
 import com.ximalaya.ting.sdk.service.IPlayerStatusListener
 import com.ximalaya.ting.sdk.service.PlayerService
-import trace.TraceManager.EventBuilder
+import app.trace.TraceManager2.EventBuilder
 import unnamed.UIResultReceiver
 import kotlin.math.roundToInt
 

@@ -32,7 +32,7 @@ import com.ximalaya.ting.common.utils.ext.navigate
 import com.ximalaya.ting.common.utils.ext.visible
 import com.ximalaya.ting.sdk.service.PlayerService
 import dagger.hilt.android.AndroidEntryPoint
-import trace.TraceApi
+import app.trace.TraceManager2 as TraceApi
 
 @AndroidEntryPoint(XGMCViewModelXGHMFragment::class)
 @Route(path = "/fragment/MineFragment")

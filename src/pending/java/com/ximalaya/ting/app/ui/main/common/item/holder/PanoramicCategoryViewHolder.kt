@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import tracking.Tracker
+import app.trace.TraceManager2 as Tracker
 
 class PanoramicCategoryViewHolder(
     itemView: View,
@@ -117,7 +117,7 @@ class PanoramicCategoryViewHolder(
                 navigate("/album/detail") {
                     withString("album_media_id", adapter.getItem(position)?.mediaId)
                 }
-                val event = Tracker.Event()
+                val event = Tracker.EventBuilder()
                 event.setEvent(64329, null, null)
                 event.put("albumId", getAlbumId(Uri.parse(adapter.getItem(position)?.mediaId)))
                 // Reports the tag that is current at click time, which may differ from the tag
@@ -147,7 +147,7 @@ class PanoramicCategoryViewHolder(
 
         // 模块曝光上报
         if (!mModuleData?.tagList.isNullOrEmpty()) {
-            val event = Tracker.Event()
+            val event = Tracker.EventBuilder()
             event.metaId = 63015
             event.dataType = "slipPage"
             event.put("albumId", mModuleData?.albumList?.map { it.id }.toString())
@@ -269,7 +269,7 @@ class PanoramicCategoryViewHolder(
                 withInt("category_type", 25)
                 withString("category_data", mModuleData?.toJson())
             }
-            val event = Tracker.Event()
+            val event = Tracker.EventBuilder()
             event.setEvent(64330, null, null)
             event.put("currPage", "panoramicSoundPage")
             event.put("xmRequestId", "")
@@ -347,7 +347,7 @@ class PanoramicCategoryViewHolder(
                         val albumIds = it.items?.map { mediaItem ->
                             getAlbumId(Uri.parse(mediaItem.mediaId))
                         }
-                        val event = Tracker.Event()
+                        val event = Tracker.EventBuilder()
                         event.setEvent(63014, null, null)
                         event.put("albumId", albumIds.toString())
                         event.put("label_tab_name", mTagName.toString())
