@@ -1231,16 +1231,27 @@ public final class TraceManager2 {
         public String serviceId = null;
         public String pageKey;
         
-        public void putProperty(@NonNull String key, String value) {
+        public EventBuilder putProperty(@NonNull String key, String value) {
             // Null keys or values are ignored rather than stored.
             if (key != null && value != null) properties.put(key, value);
+            return this;
         }
 
-        public void put(@NonNull String key, String value) {
-            putProperty(key, value);
+        public EventBuilder put(@NonNull String key, String value) {
+            return putProperty(key, value);
+        }
+
+        public EventBuilder setMetaId(int metaId) {
+            this.metaId = metaId;
+            return this;
+        }
+
+        public EventBuilder setServiceId(String serviceId) {
+            this.serviceId = serviceId;
+            return this;
         }
         
-        public void click(int metaId, @Nullable String currentPageStr, @Nullable Map sourceCurrent) {
+        public EventBuilder click(int metaId, @Nullable String currentPageStr, @Nullable Map sourceCurrent) {
             serviceId = "click";
             this.metaId = metaId;
             // sourceCurrent is applied first, so currentPageStr overrides any currModule it
@@ -1250,9 +1261,10 @@ public final class TraceManager2 {
                 properties.put("currModule", currentPageStr);
                 Event.setSrcModuleStr(currentPageStr);
             }
+            return this;
         }
 
-        public void pageView(int metaId, String currentPageStr, Map sourceCurrent) {
+        public EventBuilder pageView(int metaId, String currentPageStr, Map sourceCurrent) {
             serviceId = "pageview";
             this.metaId = metaId;
             pageKey = currentPageStr;
@@ -1261,6 +1273,7 @@ public final class TraceManager2 {
             // currentPageStr in properties. pageKey is unaffected.
             if (sourceCurrent != null) properties.putAll(sourceCurrent);
             Event.setExternalCurrPage(pageKey);
+            return this;
         }
 
         public void startUp(int launchType) {

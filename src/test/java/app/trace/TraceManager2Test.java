@@ -101,15 +101,21 @@ public class TraceManager2Test {
     @Test
     public void builtEventIsSavedAsJson() throws Exception {
         TraceManager2 manager = started();
-        TraceManager2.EventBuilder builder = new TraceManager2.EventBuilder();
-        builder.click(60710, "rankModule", null);
-        builder.putProperty("rankId", "12");
-        builder.send();
+        new TraceManager2.EventBuilder().click(60710, "rankModule", null).putProperty("rankId", "12").send();
         waitFor(() -> saved.stream().anyMatch(s -> s.contains("\"metaId\":60710")));
         JSONObject json = new JSONObject(saved.stream().filter(s -> s.contains("\"metaId\":60710")).findFirst().get());
         assertEquals("click", json.getString("serviceId"));
         assertEquals("12", json.getJSONObject("props").getString("rankId"));
         assertEquals("rankModule", json.getJSONObject("props").getString("currModule"));
+    }
+
+    @Test
+    public void eventWithoutMetaIdIsDropped() throws Exception {
+        started();
+        new TraceManager2.EventBuilder().setServiceId("click").putProperty("probe", "noMetaId").send();
+        new TraceManager2.EventBuilder().setMetaId(60711).setServiceId("click").putProperty("probe", "ok").send();
+        waitFor(() -> saved.stream().anyMatch(s -> s.contains("\"metaId\":60711")));
+        assertTrue(saved.stream().noneMatch(s -> s.contains("noMetaId")));
     }
 
     @Test

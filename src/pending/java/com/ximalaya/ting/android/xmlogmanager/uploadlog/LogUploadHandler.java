@@ -357,7 +357,7 @@ public class LogUploadHandler extends UploadFailStrategy implements IUploadHandl
         if (XmLogger.Control.isNotSend()) {// 不发送日志
             return;
         }
-        RequestBody requset = null;
+        Request requset = null;
         final MediaType MEDIA_TYPE_STREAM = MediaType.parse("application/octet-stream");
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);

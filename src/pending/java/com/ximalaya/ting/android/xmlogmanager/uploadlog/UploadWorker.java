@@ -16,9 +16,9 @@ public class UploadWorker extends Worker {
     @Override
     public Result doWork() {
         // Upload the pending logs.
-        LogUploader.upload();
+        LogUploadHandler.jobScheduleAction();
 
         // Report the outcome of the work with a Result
-        return Result.a();
+        return Result.success();
     }
 }

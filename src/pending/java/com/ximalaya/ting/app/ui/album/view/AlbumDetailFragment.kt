@@ -362,9 +362,9 @@ class AlbumDetailFragment :
                 params
             }
             TraceManager2.EventBuilder()
-                .metaId(64166)
+                .setMetaId(64166)
                 .traceAlbumIdTitleCategory()
-                .serviceId("slipPage")
+                .setServiceId("slipPage")
                 .putProperty("currPage", "专辑详情页")
                 .putProperty("sku", payInfo?.get("select_product"))
                 .putProperty("activity_id", payInfo?.get("activity_id"))
@@ -536,7 +536,7 @@ class AlbumDetailFragment :
                 TraceManager2.EventBuilder()
                     .click(64171, null, null)
                     .traceAlbumIdTitleCategory()
-                    .serviceId("slipPage")
+                    .setServiceId("slipPage")
                     .putProperty(
                         "albumPage_type",
                         if ((viewModel.isPlayingCurrent.value == true)) "正在收听" else "上次听到"
@@ -562,7 +562,7 @@ class AlbumDetailFragment :
                 TraceManager2.EventBuilder()
                     .click(64165, null, null)
                     .traceAlbumIdTitleCategory()
-                    .serviceId("slipPage")
+                    .setServiceId("slipPage")
                     .putProperty("sku", payInfo?.get("select_product"))
                     .putProperty("activity_id", payInfo?.get("activity_id"))
                     .putProperty("user_id", CarSDK.instance.mediaAdvanceApi?.getConfig()?.get("uid").toString())
@@ -652,9 +652,9 @@ class AlbumDetailFragment :
         tvGoTop?.visibility = visibility
         if (visibility == View.VISIBLE){
             TraceManager2.EventBuilder()
-                .metaId(64172)
+                .setMetaId(64172)
                 .traceAlbumIdTitleCategory()
-                .serviceId("slipPage")
+                .setServiceId("slipPage")
                 .putProperty(
                     "albumPage_type",
                     if ((viewModel.isPlayingCurrent.value == true)) "正在收听" else "上次听到"
