@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.ximalaya.ting.android.xmtrace.model.ConfigInfo;
 import com.ximalaya.ting.android.xmtrace.model.UploadEvent;
 
 import org.json.JSONObject;
@@ -96,6 +97,20 @@ public class TraceManager2Test {
         waitFor(() -> manager.traceConfig.remoteVersion != null && manager.traceConfig.remoteVersion.cid == 1);
         assertTrue(manager.configModel.realTimeMetaIds.contains(10548));
         assertTrue(com.ximalaya.ting.android.xmtrace.model.ConfigDataModel.realTimeMetaIdMap.containsKey(10548));
+    }
+
+    @Test
+    public void failedConfigFetchSchedulesRetryAndSuccessClearsIt() throws Exception {
+        TraceManager2 manager = started();
+        TraceManager2.DelayedUpload retry = TraceManager2.DelayedUpload.INSTANCE;
+        int before = retry.retryCount;
+        NetUtil2.serverUrl = "http://127.0.0.1:1/";
+        manager.fetchConfig(new ConfigInfo.OsInfo(ConfigInfo.TYPE_NATIVE, manager.traceConfig.appVersion, null));
+        waitFor(() -> retry.retryCount == before + 1);
+        assertEquals(1, retry.state);
+        NetUtil2.serverUrl = server.url();
+        manager.fetchConfig(new ConfigInfo.OsInfo(ConfigInfo.TYPE_NATIVE, manager.traceConfig.appVersion, null));
+        waitFor(() -> retry.retryCount == 0);
     }
 
     @Test
