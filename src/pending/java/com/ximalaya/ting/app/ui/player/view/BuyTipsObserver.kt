@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 
 import com.ximalaya.ting.android.car.sdk.request.bean.AlbumPresaleInfo
-import com.ximalaya.ting.android.xmtrace.XMTraceApi
+import app.trace.TraceManager2 as XMTraceApi
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.databinding.FragmentPlayerBinding
 import com.ximalaya.ting.common.utils.ext.player.buyType
@@ -32,7 +32,7 @@ internal class BuyTipsObserver(private val binding: FragmentPlayerBinding, priva
                 .put("xmRequestId", "")
                 .put("exploreType", "")
                 .put("isDuplicateView", "")
-                .createTrace()
+                .send()
         }
         // VIP type: 1 personal, 2 child, 3 master
         when (buyTips.third) {
@@ -105,7 +105,7 @@ internal class BuyTipsObserver(private val binding: FragmentPlayerBinding, priva
                     .put("currPage", "声音播放页")
                     .put("payType", current?.buyType.toString())
                     .put("exploreType", "声音播放页")
-                    .createTrace()
+                    .send()
             }
             2 -> {
 
@@ -120,7 +120,7 @@ internal class BuyTipsObserver(private val binding: FragmentPlayerBinding, priva
                     .put("contentType", contentTypeStr)
                     .put("currPage", "声音播放页")
                     .put("exploreType", "声音播放页")
-                    .createTrace()
+                    .send()
             }
         }
     }
