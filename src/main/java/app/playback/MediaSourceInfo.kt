@@ -10,5 +10,9 @@ data class MediaSourceInfo(val url: String, val sourceName: String?, val size: L
     companion object {
         @JvmField
         val LOCAL = MediaSourceInfo("", "local", null)
+
+        /** A source from a url the server may leave out (an empty url when it does). */
+        @JvmStatic
+        fun of(url: String?, sourceName: String?, size: Long?) = MediaSourceInfo(url ?: "", sourceName, size)
     }
 }

@@ -23,7 +23,6 @@ import androidx.lifecycle.MutableLiveData
 import com.tencent.mmkv.MMKV
 import com.ximalaya.ting.android.car.sdk.Config
 import com.ximalaya.ting.android.car.sdk.IXmCarAdvanceAPI
-import com.ximalaya.ting.android.car.sdk.XmMediaBrowserService
 import com.ximalaya.ting.android.car.sdk.request.bean.SoundEffect
 import com.ximalaya.ting.android.car.sdk.request.bean.SoundEffectPayInfo
 import com.ximalaya.ting.base.utils.AppUtil
@@ -257,7 +256,7 @@ class CarSDK @Inject constructor() : MediaBrowserCompat.ConnectionCallback() {
         mMediaBrowser = MediaBrowserCompat(
             context,
             ComponentName(
-                context, XmMediaBrowserService::class.java
+                context, "com.ximalaya.ting.android.car.sdk.XmMediaBrowserService"
             ),
             connectionCallback, config
         ).apply {

@@ -8,9 +8,9 @@ import android.support.v4.media.MediaDescriptionCompat
 import androidx.core.os.bundleOf
 
 import app.playback.PlayOptions
-import app.playback.PlayableModel
+import app.playback.PlayableItem
 
-import com.facebook.hermes.intl.f
+import app.playback.MediaSourceInfo
 import com.ximalaya.ting.android.car.sdk.request.MediaItemSource
 import com.ximalaya.ting.android.car.sdk.utils.XJson
 
@@ -59,13 +59,13 @@ data class SmartApiAnchorLiveVo(
     val uid: Long = 0,
     @SerialName("mode")
     val mode: SmartApiLiveModeVo? = null
-) : PlayableModel, MediaItemSource,Bundleable {
+) : PlayableItem, MediaItemSource,Bundleable {
     override val dataId: Long
         get() = id
 
     var playUrl: SmartApiAudiencePlayVo? = null
 
-    override fun getUrlCollection(): PlayOptions? {
+    override val urlCollection: PlayOptions? get() {
         val playUrl = this.playUrl
         val str = if (playUrl == null) {
             null
@@ -90,7 +90,7 @@ data class SmartApiAnchorLiveVo(
         return if (str.isNullOrBlank()) {
             null
         } else {
-            PlayOptions(mediaSourceInfo = f.c(str, null, null))
+            PlayOptions(MediaSourceInfo.of(str, null, null))
         }
     }
 

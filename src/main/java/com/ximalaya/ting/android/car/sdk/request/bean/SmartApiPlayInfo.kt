@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import app.playback.PlayOptions
 import app.playback.PlaySourceUtils
-import com.facebook.hermes.intl.f
+import app.playback.MediaSourceInfo
 import com.ximalaya.ting.android.car.sdk.utils.SpatialConfig
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.SerialName
@@ -65,28 +65,28 @@ data class SmartApiPlayInfo(
             // Order sets preference: 128 AAC beats 64 M4A, which beats 64 AAC. The result is null
             // when every candidate is empty.
             val medium = arrayOf(
-                f.c(play128Aac?.url, PLAY_128_AAC, play128Aac?.size),
-                f.c(play64M4a?.url, PLAY_64_M4A, play64M4a?.size),
-                f.c(play64Aac?.url, PLAY_64_AAC, play64Aac?.size),
+                MediaSourceInfo.of(play128Aac?.url, PLAY_128_AAC, play128Aac?.size),
+                MediaSourceInfo.of(play64M4a?.url, PLAY_64_M4A, play64M4a?.size),
+                MediaSourceInfo.of(play64Aac?.url, PLAY_64_AAC, play64Aac?.size),
             ).firstOrNull { !PlaySourceUtils.isEmpty(it) }
             // A high candidate whose url equals the chosen medium url is skipped, so the two tiers
             // never repeat one address. For example, if play24M4a shares the medium url, play24Aac
             // is tried next. With no medium, only emptiness filters.
             val high = arrayOf(
-                f.c(play24M4a?.url, PLAY_24_M4A, play24M4a?.size),
-                f.c(play24Aac?.url, PLAY_24_AAC, play24Aac?.size),
-                f.c(play32?.url, PLAY_32, play32?.size),
+                MediaSourceInfo.of(play24M4a?.url, PLAY_24_M4A, play24M4a?.size),
+                MediaSourceInfo.of(play24Aac?.url, PLAY_24_AAC, play24Aac?.size),
+                MediaSourceInfo.of(play32?.url, PLAY_32, play32?.size),
             ).firstOrNull { !PlaySourceUtils.isEmpty(it) && it.url != medium?.url }
             // Each spatial format is offered only when SpatialConfig reports device support.
             // Otherwise it stays null even if a link was sent.
             val vivid = if (SpatialConfig.supportVivid) {
-                f.c(playVivid?.url, PLAY_AUDIO_VIVID, playVivid?.size)
+                MediaSourceInfo.of(playVivid?.url, PLAY_AUDIO_VIVID, playVivid?.size)
             } else null
             val dolby = if (SpatialConfig.supportDolbyAtmos) {
-                f.c(playDolby?.url, PLAY_DOLBY, playDolby?.size)
+                MediaSourceInfo.of(playDolby?.url, PLAY_DOLBY, playDolby?.size)
             } else null
             val wanos = if (SpatialConfig.supportWANOS) {
-                f.c(playWanOs?.url, PLAY_WANOS, playWanOs?.size)
+                MediaSourceInfo.of(playWanOs?.url, PLAY_WANOS, playWanOs?.size)
             } else null
             // The result is null only when all five tiers are empty, so a non-null result always
             // holds at least one non-empty tier.

@@ -7,7 +7,7 @@ import android.support.v4.media.MediaDescriptionCompat
 import androidx.core.os.bundleOf
 import app.playback.PlayOptions
 import app.playback.PlayableItem
-import com.facebook.hermes.intl.f
+import app.playback.MediaSourceInfo
 import java.util.Calendar
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -71,8 +71,8 @@ data class SmartApiSchedule(
             // Null when neither bitrate has a non-blank url.
             return if (!url64.isNullOrBlank() || !url24.isNullOrBlank()) {
                 PlayOptions(
-                    f.c(url24, null, null),
-                    f.c(url64, null, null)
+                    MediaSourceInfo.of(url24, null, null),
+                    MediaSourceInfo.of(url64, null, null)
                 )
             } else {
                 null
