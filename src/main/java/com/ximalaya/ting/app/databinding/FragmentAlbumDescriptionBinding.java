@@ -1,5 +1,6 @@
 package com.ximalaya.ting.app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,7 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.ximalaya.ting.app.R;
 
 /**
  * Base for the album description layout; okButton and titleView are fixed at construction.
@@ -39,4 +43,9 @@ public abstract class FragmentAlbumDescriptionBinding extends ViewDataBinding {
     public static final int initialState = 0;
 
     public abstract void setDescription(@Nullable String description);
+
+    @NonNull
+    public static FragmentAlbumDescriptionBinding inflate(@NonNull LayoutInflater inflater) {
+        return ViewDataBinding.<FragmentAlbumDescriptionBinding>inflateInternal(inflater, R.layout.fragment_album_description, null, false, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -8,9 +8,8 @@ import com.ximalaya.ting.base.utils.ScreenUtil
  */
 class PagingInfo(var page: Int = 1, val pageSize: Int = 18) {
 
-    fun isFirstPage(): Boolean {
-        return page == 1
-    }
+    val isFirstPage: Boolean
+        get() = page == 1
 
     fun nextPage() {
         page++

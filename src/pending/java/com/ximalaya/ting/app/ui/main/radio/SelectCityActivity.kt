@@ -23,10 +23,11 @@ import com.ximalaya.ting.common.manager.location.LocationManager
 import com.ximalaya.ting.common.utils.ext.gone
 import com.ximalaya.ting.common.utils.ext.toggleVisibleOrGone
 import com.ximalaya.ting.common.utils.ext.visible
+import com.ximalaya.ting.base.view.BaseMvvmBindingActivity
 import dagger.hilt.android.AndroidEntryPoint
-import trace.Tracker
+import app.trace.TraceManager2
 
-@AndroidEntryPoint(TingActivity::class)
+@AndroidEntryPoint(BaseMvvmBindingActivity::class)
 @Route(path = "/activity/SelectCityActivity")
 class SelectCityActivity : Hilt_SelectCityActivity<ActivitySelectCityBinding, SelectCityViewModel>(),
     View.OnClickListener {
@@ -65,7 +66,7 @@ class SelectCityActivity : Hilt_SelectCityActivity<ActivitySelectCityBinding, Se
         mSuggestionAdapter.setOnDebouncedItemClick { adapter, view, position ->
             val city = adapter.getItem(position) as LocationCity.City?
             handleCityItemClick(city)
-            Tracker.Builder().apply {
+            TraceManager2.Builder().apply {
                 click(61779, null, null)
                 put("city", city?.name)
                 put("currPage", "定位设置页") //当前页面
@@ -75,7 +76,7 @@ class SelectCityActivity : Hilt_SelectCityActivity<ActivitySelectCityBinding, Se
         mHistoryCityAdapter.setOnDebouncedItemClick { adapter, view, position ->
             val city = adapter.getItem(position) as LocationCity.City?
             handleCityItemClick(city)
-            Tracker.Builder().apply {
+            TraceManager2.Builder().apply {
                 click(61781, null, null)
                 put("city", city?.name)
                 put("currPage", "定位设置页") //当前页面
@@ -85,7 +86,7 @@ class SelectCityActivity : Hilt_SelectCityActivity<ActivitySelectCityBinding, Se
         mHotCityAdapter.setOnDebouncedItemClick { adapter, view, position ->
             val city = adapter.getItem(position) as LocationCity.City?
             handleCityItemClick(city)
-            Tracker.Builder().apply {
+            TraceManager2.Builder().apply {
                 click(61782, null, null)
                 put("city", city?.name)
                 put("currPage", "定位设置页") //当前页面
@@ -95,7 +96,7 @@ class SelectCityActivity : Hilt_SelectCityActivity<ActivitySelectCityBinding, Se
         // Only gaining focus is tracked; losing focus sends nothing.
         binding?.a?.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             if (hasFocus){
-                Tracker.Builder().apply {
+                TraceManager2.Builder().apply {
                     click(61778, null, null)
                     put("currPage", "定位设置页") //当前页面
                     send()
@@ -235,7 +236,7 @@ class SelectCityActivity : Hilt_SelectCityActivity<ActivitySelectCityBinding, Se
         requireBinding().apply {
             when(v) {
                 this.g -> {
-                    Tracker.Builder().apply {
+                    TraceManager2.Builder().apply {
                         click(61783, null, null)
                         put("currPage", "定位设置页") //当前页面
                         send()
@@ -253,7 +254,7 @@ class SelectCityActivity : Hilt_SelectCityActivity<ActivitySelectCityBinding, Se
     override fun onResume() {
         super.onResume()
         // The page view is sent on every resume, so returning from another screen counts again.
-        Tracker.Builder().apply {
+        TraceManager2.Builder().apply {
             pageView(61776, "定位设置页", null)
             put("location", LocationManager.getCity())
             put("is_get_location", "false")

@@ -15,9 +15,10 @@ import com.ximalaya.ting.base.utils.ScreenUtil
 import com.ximalaya.ting.base.view.adapter.CommonLoadMoreAdapterCompat
 import com.ximalaya.ting.common.model.PagingInfo
 import com.ximalaya.ting.sdk.model.CouponResponse
+import com.ximalaya.ting.base.view.BaseMvvmActivity
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMvvmActivity::class)
 @Route(path = "/activity/MyCouponActivity")
 class MyCouponActivity : Hilt_MyCouponActivity<MyCouponViewModel>() {
 

@@ -94,7 +94,7 @@ class ChosenSearchAdapter(
                         adapter.submitList(item.data)
                         // The keyword is applied only when the adapter is built; later changes do
                         // not reach stored adapters.
-                        adapter.setKeyword(keyword)
+                        adapter.keyword = keyword
                         adapter to LinearLayoutManager(context, if (isLandscape) LinearLayoutManager.HORIZONTAL else LinearLayoutManager.VERTICAL, false)
                     } else {
                         val adapter =
@@ -102,7 +102,7 @@ class ChosenSearchAdapter(
                                 if (isLandscape) R.layout.item_search_chosen_album else R.layout.item_search_album_v
                             )
                         adapter.submitList(item.data)
-                        adapter.setKeyword(keyword)
+                        adapter.keyword = keyword
                         // Orientation 0 is HORIZONTAL and 1 is VERTICAL: three spans across in
                         // landscape, one column in portrait.
                         adapter to GridLayoutManager(context, if (isLandscape) 3 else 1, if (isLandscape) 0 else 1, false)
@@ -113,7 +113,7 @@ class ChosenSearchAdapter(
                             if (isLandscape) R.layout.item_search_chosen_announcer else R.layout.item_search_chosen_announcer_v
                         )
                     adapter.submitList(item.data)
-                    adapter.setKeyword(keyword)
+                    adapter.keyword = keyword
                     adapter to GridLayoutManager(context, 3, LinearLayoutManager.HORIZONTAL, false)
                 }
                 "track" -> {
@@ -121,7 +121,7 @@ class ChosenSearchAdapter(
                         if (isLandscape) R.layout.item_search_chosen_track else R.layout.item_search_track_v
                     )
                     adapter.submitList(item.data)
-                    adapter.setKeyword(keyword)
+                    adapter.keyword = keyword
                     adapter to GridLayoutManager(
                         context,
                         if (isLandscape) 3 else 1,
@@ -134,7 +134,7 @@ class ChosenSearchAdapter(
                         if (isLandscape) R.layout.item_search_radio else R.layout.item_search_radio_v
                     )
                     adapter.submitList(item.data)
-                    adapter.setKeyword(keyword)
+                    adapter.keyword = keyword
                     adapter to GridLayoutManager(
                         context,
                         if (isLandscape) 3 else 1,
@@ -147,7 +147,7 @@ class ChosenSearchAdapter(
                         if (isLandscape) R.layout.item_search_chosen_live else R.layout.item_search_chosen_live_v
                     )
                     adapter.submitList(item.data)
-                    adapter.setKeyword(keyword)
+                    adapter.keyword = keyword
                     adapter to GridLayoutManager(context, 3, LinearLayoutManager.HORIZONTAL, false)
                 }
                 else -> {

@@ -3,7 +3,7 @@ package com.ximalaya.ting.app.ui.main.mine.adapter
 import android.content.Context
 import android.os.Parcelable
 import android.support.v4.media.MediaBrowserCompat
-import android.support.v4.media.a_2
+import com.ximalaya.ting.common.utils.ext.player.getCoverImage
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
@@ -32,16 +32,16 @@ class MyListenHistoryAdapter : BaseQuickAdapter<MediaBrowserCompat.MediaItem, Qu
             albumMediaItem?.description?.uncompressData()
 
             // 0 uses the history item's own icon; 1 and 2 prefer the nested album's cover_m or
-            // cover_s, else a_2.i(item). Other values set no cover.
+            // cover_s, else item.getCoverImage(). Other values set no cover.
             when (GlobalVariable.albumCoverQuality) {
                  0 -> {
                      ivAlbumCover.setCover(item.description.iconUri)
                  }
                 1 -> {
-                    ivAlbumCover.setCover(albumMediaItem?.description?.extras?.getString("cover_m")  ?: a_2.i(item))
+                    ivAlbumCover.setCover(albumMediaItem?.description?.extras?.getString("cover_m")  ?: item.getCoverImage())
                 }
                 2 -> {
-                    ivAlbumCover.setCover(albumMediaItem?.description?.extras?.getString("cover_s") ?: a_2.i(item))
+                    ivAlbumCover.setCover(albumMediaItem?.description?.extras?.getString("cover_s") ?: item.getCoverImage())
                 }
             }
             ivAlbumCover.setLabel(albumMediaItem?.tagUrl)

@@ -2,7 +2,7 @@ package com.ximalaya.ting.app.ui.main.mine.adapter
 
 import android.content.Context
 import android.support.v4.media.MediaBrowserCompat
-import android.support.v4.media.a_2
+import com.ximalaya.ting.common.utils.ext.player.getCoverImage
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
@@ -53,16 +53,16 @@ class MySubscriptionAdapter : BaseQuickAdapter<MediaBrowserCompat.MediaItem, Qui
             description.uncompressData()
 
             // 0 uses iconUri; 1 and 2 prefer cover_m or cover_s from extras, else
-            // a_2.i(albumMediaItem). Other values set no cover.
+            // albumMediaItem.getCoverImage(). Other values set no cover.
             when (GlobalVariable.albumCoverQuality) {
                 0 -> {
                     ivAlbumCover.setCover(albumMediaItem.description.iconUri)
                 }
                 1 -> {
-                    ivAlbumCover.setCover(albumMediaItem.description.extras?.getString("cover_m") ?: a_2.i(albumMediaItem))
+                    ivAlbumCover.setCover(albumMediaItem.description.extras?.getString("cover_m") ?: albumMediaItem.getCoverImage())
                 }
                 2 -> {
-                    ivAlbumCover.setCover(albumMediaItem.description.extras?.getString("cover_s") ?: a_2.i(albumMediaItem))
+                    ivAlbumCover.setCover(albumMediaItem.description.extras?.getString("cover_s") ?: albumMediaItem.getCoverImage())
                 }
             }
             ivAlbumCover.setLabel(albumMediaItem.tagUrl)

@@ -25,7 +25,7 @@ class CategoryPreviewBindingAdapter : BaseAdapterV2<MediaBrowserCompat.MediaItem
 
     override fun convert(holder: QuickViewHolder, position: Int, item: MediaBrowserCompat.MediaItem) {
         // This runs before any extras are read below.
-        uncompressData(item.description)
+        item.description.uncompressData()
         // 按封面清晰度设置选择封面地址
         if (GlobalVariable.albumCoverQuality == 0) {
             holder.getView<MultipleShapeableImageView>(R.id.iv_album_cover).setCover(item.description.iconUri)

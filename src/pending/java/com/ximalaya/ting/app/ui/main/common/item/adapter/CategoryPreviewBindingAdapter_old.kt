@@ -1,7 +1,7 @@
 package com.ximalaya.ting.app.ui.main.common.item.adapter
 
 import android.support.v4.media.MediaBrowserCompat
-import android.support.v4.media.a_2
+import com.ximalaya.ting.common.utils.ext.player.getCoverImage
 import android.widget.TextView
 
 import com.chad.library.adapter4.viewholder.QuickViewHolder
@@ -33,16 +33,16 @@ class CategoryPreviewBindingAdapter_old : BaseAdapterV2<MediaBrowserCompat.Media
         // first.
         item.description.uncompressData()
         // Quality 0 uses the icon URI. Qualities 1 and 2 prefer the "cover_m" or "cover_s" extra
-        // and fall back to a_2.i(item). Any other value sets no cover.
+        // and fall back to item.getCoverImage(). Any other value sets no cover.
         return when (GlobalVariable.albumCoverQuality) {
             0 -> {
                 holder.getView<MultipleShapeableImageView>(R.id.iv_album_cover).setCover(item.description.iconUri)
             }
             1 -> {
-                holder.getView<MultipleShapeableImageView>(R.id.iv_album_cover).setCover(item.description.extras?.getString("cover_m") ?: a_2.i(item))
+                holder.getView<MultipleShapeableImageView>(R.id.iv_album_cover).setCover(item.description.extras?.getString("cover_m") ?: item.getCoverImage())
             }
             2 -> {
-                holder.getView<MultipleShapeableImageView>(R.id.iv_album_cover).setCover(item.description.extras?.getString("cover_s") ?: a_2.i(item))
+                holder.getView<MultipleShapeableImageView>(R.id.iv_album_cover).setCover(item.description.extras?.getString("cover_s") ?: item.getCoverImage())
             }
             else -> {
             }

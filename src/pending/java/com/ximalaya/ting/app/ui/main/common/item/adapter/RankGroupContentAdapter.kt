@@ -31,7 +31,7 @@ class RankGroupContentAdapter : BaseAdapterV2<RankVO>(
         }
     }
 
-    override fun getItemCount(items: List<RankVO?>): Int {
+    override fun getItemCount(items: List<RankVO>): Int {
         // Landscape shows at most 4 items, so 10 ranks show 4. An empty list gives 0.
         return if (ScreenUtil.isLandscape()) items.count().coerceAtMost(4) else items.count().coerceAtMost(ListAdaptHelper.SPAN_COUNT_H2_V4)
     }

@@ -22,7 +22,7 @@ class RecentListenAdapter : BaseAdapterV2<RecentItem>(if (ScreenUtil.isLandscape
 ) {
     override fun convert(holder: QuickViewHolder, position: Int, item: RecentItem) {
         // Pick the cover size by the configured quality, falling back to the large cover
-        when (GlobalVariable.getAlbumCoverQuality()) {
+        when (GlobalVariable.albumCoverQuality) {
             // A quality value other than 0, 1 or 2 matches no branch, so no cover is set for this
             // item.
             0 -> {
@@ -49,7 +49,7 @@ class RecentListenAdapter : BaseAdapterV2<RecentItem>(if (ScreenUtil.isLandscape
         holder.getView<TextView>(R.id.tv_album_name).text = item.album?.title
     }
 
-    override fun getItemCount(items: List<RecentItem?>): Int {
+    override fun getItemCount(items: List<RecentItem>): Int {
         // Landscape caps the list at 4 items. Portrait caps it at
         // ListAdaptHelper.SPAN_COUNT_H2_V4.
         return if (ScreenUtil.isLandscape()) items.count().coerceAtMost(4) else items.count().coerceAtMost(ListAdaptHelper.SPAN_COUNT_H2_V4)

@@ -22,22 +22,22 @@ class LoginRepository @Inject constructor() : BaseRepository() {
      * Cold flow: the service call runs only when collected, once per collection, on Dispatchers.IO
      * because of flowOn.
      */
-    suspend fun sendSMSCode(phone: String): Flow<Boolean> = flow {
+    suspend fun sendSMSCode(phone: String): Flow<Boolean?> = flow {
         emit(userService.sendSMSCode(phone))
     }.flowOn(Dispatchers.IO)
 
-    suspend fun loginBySMSCode(phone: String, smsCode: String): Flow<Boolean> = flow {
+    suspend fun loginBySMSCode(phone: String, smsCode: String): Flow<Boolean?> = flow {
         emit(userService.loginBySMSCode(phone, smsCode))
     }.flowOn(Dispatchers.IO)
 
-    suspend fun getLoginQRCode(): Flow<Pair<String, Bitmap>> = flow {
+    suspend fun getLoginQRCode(): Flow<Pair<String, Bitmap?>?> = flow {
         emit(userService.getLoginQRCode())
     }.flowOn(Dispatchers.IO)
 
     /**
      * A null qrId is passed to the service unchanged.
      */
-    suspend fun getQRCodeLoginState(qrId: String?): Flow<Int> = flow {
+    suspend fun getQRCodeLoginState(qrId: String?): Flow<Int?> = flow {
         emit(userService.getQRCodeLoginState(qrId))
     }.flowOn(Dispatchers.IO)
 }

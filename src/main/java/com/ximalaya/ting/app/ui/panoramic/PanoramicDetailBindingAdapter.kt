@@ -4,7 +4,7 @@ import android.support.v4.media.MediaBrowserCompat.MediaItem
 import android.widget.ImageView
 import android.widget.TextView
 import coil.load
-import coil.size.ViewSizeResolvers
+import coil.size.ViewSizeResolver
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.base.global.GlobalVariable
@@ -19,13 +19,13 @@ class PanoramicDetailBindingAdapter : BaseAdapterV2<MediaItem>(R.layout.item_alb
         // GlobalVariable.lowPerformance is true.
         ivAlbumCover.load(item.description.iconUri) {
             crossfade(true)
-            size(ViewSizeResolvers.create(ivAlbumCover))
+            size(ViewSizeResolver(ivAlbumCover))
             allowHardware(GlobalVariable.lowPerformance)
         }
         val ivAlbumLabel = holder.getView<ImageView>(R.id.iv_album_label)
         ivAlbumLabel.load(item.tagUrl) {
             crossfade(true)
-            size(ViewSizeResolvers.create(ivAlbumLabel))
+            size(ViewSizeResolver(ivAlbumLabel))
             allowHardware(GlobalVariable.lowPerformance)
         }
         val tvAlbumPlayCount = holder.getView<TextView>(R.id.tv_album_play_count)

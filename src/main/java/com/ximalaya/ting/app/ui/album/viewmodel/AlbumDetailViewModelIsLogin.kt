@@ -5,6 +5,6 @@ import com.ximalaya.ting.common.model.UserProfile
 internal object AlbumDetailViewModelIsLogin : (UserProfile) -> Boolean {
     override fun invoke(profile: UserProfile): Boolean {
         // Maps a profile to its login flag. The result depends only on isLogin().
-        return profile.isLogin()
+        return profile.isLogin
     }
 }

@@ -10,6 +10,6 @@ import com.ximalaya.ting.common.utils.ext.player.isRadio
 internal class IsRadioUpdater(private val liveData: MediatorLiveData<Boolean>) :
     (MediaMetadataCompat?) -> Unit {
     override fun invoke(metadataCompat: MediaMetadataCompat?) {
-        liveData.value = metadataCompat.isRadio()
+        liveData.value = metadataCompat.isRadio
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ScrollView
 import com.ximalaya.ting.app.R
-import com.ximalaya.ting.common.utils.ext.dp2px
+import com.ximalaya.ting.base.utils.ext.dp2px
 
 class MaxHeightScrollView @JvmOverloads constructor(
         context: Context,

@@ -25,7 +25,7 @@ object PlayStatusManager: AActivityLifecycleCallbacks, IPlayerStatusListener {
      * The message is dropped, not queued, unless the top activity is a FragmentActivity that is at
      * least RESUMED.
      */
-    private fun tryShowToast(msg: String?) {
+    private fun tryShowToast(msg: String) {
         if (!isAllowShowToast) return
         val topActivity = ActivityStackManager.getInstance().currentActivity ?: return
         if (topActivity !is FragmentActivity) return

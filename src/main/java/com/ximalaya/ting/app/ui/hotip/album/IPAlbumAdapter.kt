@@ -21,7 +21,7 @@ class IPAlbumAdapter : BaseAdapterV2<SmartApiAlbum>(R.layout.item_album_common) 
 
     override fun convert(holder: QuickViewHolder, position: Int, item: SmartApiAlbum) {
         // 封面
-        when (GlobalVariable.getAlbumCoverQuality()) {
+        when (GlobalVariable.albumCoverQuality) {
             0 -> {
                 holder.getView<ImageView>(R.id.iv_album_cover).apply {
                     loadSafeUrl(item.cover?.large?.url)
@@ -72,7 +72,7 @@ class IPAlbumAdapter : BaseAdapterV2<SmartApiAlbum>(R.layout.item_album_common) 
         // follows the view's measured size.
         val request = ImageRequest.Builder(context)
             .data(url)
-            .allowHardware(GlobalVariable.getLowPerformance())
+            .allowHardware(GlobalVariable.lowPerformance)
             .size(ViewSizeResolver(this))
             .crossfade(true)
             .target(this)

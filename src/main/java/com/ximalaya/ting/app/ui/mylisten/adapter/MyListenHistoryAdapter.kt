@@ -3,11 +3,12 @@ package com.ximalaya.ting.app.ui.mylisten.adapter
 import android.content.Context
 import android.os.Parcelable
 import android.support.v4.media.MediaBrowserCompat
-import android.support.v4.media.a_2
+import com.ximalaya.ting.common.utils.ext.player.getCoverImage
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 
+import coil.load
 import coil.request.ImageRequest
 import coil.size.ViewSizeResolver
 
@@ -34,37 +35,31 @@ class MyListenHistoryAdapter : BaseQuickAdapter<MediaBrowserCompat.MediaItem, Qu
                 val album = it.getParcelable<Parcelable>("album") as? MediaBrowserCompat.MediaItem
 
                 // 0 uses the item's own icon URI. 1 and 2 use the album's "cover_m" or "cover_s"
-                // extra and fall back to a_2.i(item) when it is missing. Any other value loads no
+                // extra and fall back to item.getCoverImage() when it is missing. Any other value loads no
                 // cover.
                 when (GlobalVariable.albumCoverQuality) {
                     0 -> {
                         val iconUri = item.description.iconUri
-                        val loader = androidx.collection.a_2.c(ivAlbumCover, "getContext(...)")
-                        a_2.s(
-                                ImageRequest.Builder(ivAlbumCover.context).data(iconUri)
-                                        .allowHardware(GlobalVariable.lowPerformance),
-                                ViewSizeResolver(ivAlbumCover), ivAlbumCover, true, loader
-                        )
+                        ivAlbumCover.load(iconUri) {
+                            allowHardware(GlobalVariable.lowPerformance)
+                            size(ViewSizeResolver(ivAlbumCover))
+                        }
                     }
                     1 -> {
                         album?.description?.uncompressData()
-                        val url = album?.description?.extras?.getString("cover_m") ?: a_2.i(item)
-                        val loader = androidx.collection.a_2.c(ivAlbumCover, "getContext(...)")
-                        a_2.s(
-                                ImageRequest.Builder(ivAlbumCover.context).data(url)
-                                        .allowHardware(GlobalVariable.lowPerformance),
-                                ViewSizeResolver(ivAlbumCover), ivAlbumCover, true, loader
-                        )
+                        val url = album?.description?.extras?.getString("cover_m") ?: item.getCoverImage()
+                        ivAlbumCover.load(url) {
+                            allowHardware(GlobalVariable.lowPerformance)
+                            size(ViewSizeResolver(ivAlbumCover))
+                        }
                     }
                     2 -> {
                         album?.description?.uncompressData()
-                        val url = album?.description?.extras?.getString("cover_s") ?: a_2.i(item)
-                        val loader = androidx.collection.a_2.c(ivAlbumCover, "getContext(...)")
-                        a_2.s(
-                                ImageRequest.Builder(ivAlbumCover.context).data(url)
-                                        .allowHardware(GlobalVariable.lowPerformance),
-                                ViewSizeResolver(ivAlbumCover), ivAlbumCover, true, loader
-                        )
+                        val url = album?.description?.extras?.getString("cover_s") ?: item.getCoverImage()
+                        ivAlbumCover.load(url) {
+                            allowHardware(GlobalVariable.lowPerformance)
+                            size(ViewSizeResolver(ivAlbumCover))
+                        }
                     }
                 }
 

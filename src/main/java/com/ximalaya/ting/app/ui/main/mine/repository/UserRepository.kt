@@ -24,13 +24,13 @@ class UserRepository @Inject constructor() : BaseRepository() {
     /**
      * Cold flow: the service call runs again on each collection, not when this function is called.
      */
-    fun resetUpdatedTrackCount(mediaId: String): Flow<Boolean> =
+    fun resetUpdatedTrackCount(mediaId: String): Flow<Boolean?> =
         flow {
             val result = mUserService.resetUpdatedTrackCount(mediaId)
             emit(result)
         }.flowOn(Dispatchers.IO)
 
-    fun fetchListenHistoryOfAlbum(page: Int, pageSize: Int): Flow<PagingResponse> =
+    fun fetchListenHistoryOfAlbum(page: Int, pageSize: Int): Flow<PagingResponse?> =
         flow {
             // These keys are the MediaBrowser page extras; that standard counts pages from 0.
             val bundle = Bundle().apply {
@@ -45,13 +45,13 @@ class UserRepository @Inject constructor() : BaseRepository() {
             emit(result)
         }.flowOn(Dispatchers.Main)
 
-    fun fetchVipEquityInfos(orientation: Int, theme: String): Flow<VipEquityInfos> =
+    fun fetchVipEquityInfos(orientation: Int, theme: String): Flow<VipEquityInfos?> =
         flow {
             val result = mUserService.getVipEquityInfos(orientation, theme)
             emit(result)
         }.flowOn(Dispatchers.IO)
 
-    fun fetchPurchasedAlbums(page: Int, pageSize: Int): Flow<PagingResponse> =
+    fun fetchPurchasedAlbums(page: Int, pageSize: Int): Flow<PagingResponse?> =
         flow {
             val bundle = Bundle().apply {
                 putInt("android.media.browse.extra.PAGE", page)
@@ -61,7 +61,7 @@ class UserRepository @Inject constructor() : BaseRepository() {
             emit(result)
         }.flowOn(Dispatchers.Main)
 
-    fun fetchSubscribedAlbums(page: Int, pageSize: Int): Flow<PagingResponse> =
+    fun fetchSubscribedAlbums(page: Int, pageSize: Int): Flow<PagingResponse?> =
         flow {
             val bundle = Bundle().apply {
                 putInt("android.media.browse.extra.PAGE", page)
@@ -71,7 +71,7 @@ class UserRepository @Inject constructor() : BaseRepository() {
             emit(result)
         }.flowOn(Dispatchers.Main)
 
-    fun fetchCoupons(page:Int, pageSize:Int): Flow<CouponResponse<Coupon>> =
+    fun fetchCoupons(page:Int, pageSize:Int): Flow<CouponResponse<Coupon>?> =
         flow {
             val result = mUserService.getValidCoupons(page, pageSize)
             emit(result)

@@ -209,38 +209,38 @@ class MediaListAdapter :
             val end = item.description.extras?.getString("ended_at")
             // Missing extras give "null - null". It has no ":", so isInTime returns -2 and the row
             // stays enabled.
-            holder.binding.tvTime.text = "$start - $end"
+            holder.binding.timeView.text = "$start - $end"
             val flag = isInTime("$start - $end")
             // Only "not started yet" disables the row. Ended, current and unparsable periods stay
             // tappable. The else branch restores alpha for recycled rows.
             if (flag == 1) {
                 holder.binding.root.isEnabled = false
                 holder.binding.timeView.alpha = 0.4f
-                holder.binding.tvTime.alpha = 0.4f
+                holder.binding.timeView.alpha = 0.4f
 
             } else {
                 holder.binding.root.isEnabled = true
                 holder.binding.timeView.alpha = 1.0f
-                holder.binding.tvTime.alpha = 1.0f
+                holder.binding.timeView.alpha = 1.0f
             }
-            holder.binding.tvOrderNo.gone()
+            holder.binding.orderNoView.gone()
         } else {
             if (isAIRadioType) {
-                holder.binding.tvOrderNo.gone()
-                holder.binding.tvTime.gone()
+                holder.binding.orderNoView.gone()
+                holder.binding.timeView.gone()
             } else {
                 val formatSecond =
                     item.description.extras?.getLongOrNull("duration")?.millisecondsToMinuteSecond() ?: ""
-                holder.binding.tvTime.text = formatSecond
-                holder.binding.tvOrderNo.visible()
+                holder.binding.timeView.text = formatSecond
+                holder.binding.orderNoView.visible()
             }
         }
-        holder.binding.tvTime.setTextColor(ContextCompat.getColor(context, R.color.text_primary))
+        holder.binding.timeView.setTextColor(ContextCompat.getColor(context, R.color.text_primary))
         // Typeface and text are reset on every bind, so a recycled row that showed the playing
         // icon returns to a plain number.
-        holder.binding.tvOrderNo.typeface = Typeface.DEFAULT
+        holder.binding.orderNoView.typeface = Typeface.DEFAULT
         // order_num is zero-based, so 0 shows as "1". A missing value shows nothing.
-        holder.binding.tvOrderNo.text = item.description.extras?.getIntOrNull("order_num")?.let { "${it + 1}" } ?: ""
+        holder.binding.orderNoView.text = item.description.extras?.getIntOrNull("order_num")?.let { "${it + 1}" } ?: ""
         val mainStyleColor: Int
         if (isRadioOrScheduleType || isAIRadioType) {
 
@@ -251,7 +251,7 @@ class MediaListAdapter :
             if (item.description.mediaId == currentMediaId) {
                 mainStyleColor = context.resources.getColor(R.color.main_style, null)
                 // This replaces the order number set above with the playing icon.
-                holder.binding.tvOrderNo.iconfont(R.string.icon_audio)
+                holder.binding.orderNoView.iconfont(R.string.icon_audio)
             } else {
                 mainStyleColor = context.resources.getColor(R.color.text_radio_post, null)
             }
@@ -259,7 +259,7 @@ class MediaListAdapter :
             if (MediaIdUtils.equals(item.description.mediaId, currentMediaId)) {
                 // 当前正在播放的显示加亮颜色
                 mainStyleColor = context.resources.getColor(R.color.main_style, null)
-                holder.binding.tvOrderNo.iconfont(R.string.icon_audio)
+                holder.binding.orderNoView.iconfont(R.string.icon_audio)
             } else {
                 // 其余正常显示
                 val isAuthorized = item.description?.extras?.getBoolean("is_authorized") ?: false
@@ -270,9 +270,9 @@ class MediaListAdapter :
             }
         }
         // One colour covers number, title and time, overriding the colour set earlier for tvTime.
-        holder.binding.tvOrderNo.setTextColor(mainStyleColor)
+        holder.binding.orderNoView.setTextColor(mainStyleColor)
         holder.binding.timeView.setTextColor(mainStyleColor)
-        holder.binding.tvTime.setTextColor(mainStyleColor)
+        holder.binding.timeView.setTextColor(mainStyleColor)
         holder.binding.timeView.setText(item.description.title)
         holder.binding.timeView.contentDescription = item.description.title
     }

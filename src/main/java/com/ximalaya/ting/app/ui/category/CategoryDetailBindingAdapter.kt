@@ -28,7 +28,7 @@ class CategoryDetailBindingAdapter : BaseAdapterV2<MediaItem>(R.layout.item_albu
         // Quality 0 uses the description's icon URI. Quality 1 and 2 prefer the "cover_m" /
         // "cover_s" extras and fall back to getCoverImage() when the extra is absent. Any other
         // value starts no cover request.
-        when (GlobalVariable.getAlbumCoverQuality()) {
+        when (GlobalVariable.albumCoverQuality) {
             0 ->
                 holder.getView<ImageView>(R.id.iv_album_cover).loadImage(
                     item.description.iconUri, R.drawable.image_cover_placeholder)

@@ -10,7 +10,7 @@ import coil.ImageLoader
 import coil.request.ImageRequest
 import coil.target.Target
 import com.ximalaya.ting.base.BaseApplication
-import com.ximalaya.ting.reactnative.util.PaletteColorFilter
+import com.ximalaya.ting.reactnative.util.PaletteFilter
 
 object ColorUtil {
     fun createPaletteSync(bitmap: Bitmap): Palette {
@@ -46,7 +46,7 @@ object ColorUtil {
                     // 已回收的图片无法取色，直接返回黑色
                     if (!bitmap.isRecycled) {
                         Palette.Builder(bitmap)
-                            .addFilter(PaletteColorFilter())
+                            .addFilter(PaletteFilter())
                             .maximumColorCount(16)
                             .generate { palette -> onColor(palette?.dominantSwatch?.rgb ?: Color.BLACK) }
                     } else {

@@ -23,15 +23,15 @@ class PopupAdapter : BaseDataBindingAdapter<HomeTab, ItemPopupCategoryBinding>(R
             categoryName.text = item.tabName
             // The description repeats the tab name so screen readers announce the category.
             categoryName.contentDescription = item.tabName
-            val imageLoader = ivCategoryIcon.context.imageLoader
+            val imageLoader = categoryIcon.context.imageLoader
             // The request targets the view, so Coil drops an earlier load still pending for a
             // reused holder. The icon is decoded at the view's size, and hardware bitmaps follow
             // GlobalVariable.lowPerformance.
-            val request = ImageRequest.Builder(ivCategoryIcon.context)
+            val request = ImageRequest.Builder(categoryIcon.context)
                 .data(item.tabIcon)
                 .allowHardware(GlobalVariable.lowPerformance)
-                .size(ViewSizeResolver(ivCategoryIcon))
-                .target(ivCategoryIcon)
+                .size(ViewSizeResolver(categoryIcon))
+                .target(categoryIcon)
                 .crossfade(true)
                 .build()
             imageLoader.enqueue(request)

@@ -59,7 +59,7 @@ class RadioViewModel @Inject constructor() : BaseViewModel() {
                     } else {
                         // The user's local city radio goes first in the category list
                         covertLocalRadioToMediaItem()?.let { it1 ->
-                            it.items?.add(0, it1)
+                            (it.items as MutableList?)?.add(0, it1)
                         }
                         radioCategoryListLiveData.postValue(it)
                     }
