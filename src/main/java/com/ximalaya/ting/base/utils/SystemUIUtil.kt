@@ -19,7 +19,8 @@ object SystemUIUtil {
         }
     }
 
-    private fun applyNavigationBarInsets(target: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+    @JvmStatic
+    fun applyNavigationBarInsets(target: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
         // A zero navigation-bar inset falls back to ScreenUtil's height, so the bottom padding is
         // always set from one of the two. Only the bottom edge is replaced.
@@ -34,7 +35,8 @@ object SystemUIUtil {
         return insets
     }
 
-    private fun applyStatusBarInsets(target: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+    @JvmStatic
+    fun applyStatusBarInsets(target: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         // A zero top inset falls back to the status_bar_height dimension.
         val topPadding = if (systemBarsInsets.top == 0) {

@@ -80,7 +80,7 @@ object AutoPlayManager : Observer<UserProfile>, ILoginLevelResultListener {
     private fun autoPlayMedia() {
         XMLog.i(TAG, "auto-play, mAutoPlayConfig is null? >> $mAutoPlayConfig")
         if (isAutoPlayEnable && mAutoPlayConfig?.autoPlay == true) {
-            if (!PlayerService.instance.isPlaying) {
+            if (!PlayerService.instance.isPlaying()) {
                 PlayerService.instance.play()
             } else {
                 XMLog.i(TAG, "auto-play, isPlaying true")

@@ -9,7 +9,7 @@ object CarServiceManager {
             if (method.declaringClass == Any::class.java) {
                 method.invoke(this, *args.orEmpty())
             } else {
-                HttpServiceMethod.parseAnnotations(method).invoke(args)
+                HttpServiceMethod.parseAnnotations<Any?>(method).invoke<Any?>(args)
             }
         } as T
 }

@@ -88,7 +88,7 @@ inline fun <reified T> String.fromJsonToList(includeNulls: Boolean = true): List
 /**
  * 带类类型泛型的json反序列化
  */
-inline fun <reified T> String.fromJson(typeOfT: Type, includeNulls: Boolean = true): T {
+inline fun <T> String.fromJson(typeOfT: Type, includeNulls: Boolean = true): T {
     return gson(includeNulls).fromJson(this, typeOfT)
 }
 
