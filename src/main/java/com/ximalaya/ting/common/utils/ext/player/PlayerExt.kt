@@ -62,10 +62,6 @@ val MediaBrowserCompat.MediaItem.albumCategoryId: Int?
 /** The item's cover: the description's icon uri, as text. */
 fun MediaBrowserCompat.MediaItem.getCoverImage(): String? = description.iconUri?.toString()
 
-/** A track's (or radio programme's) cover, as getCoverImage() gives it. */
-val MediaBrowserCompat.MediaItem.trackCoverPath: String?
-    get() = getCoverImage()
-
 
 val MediaBrowserCompat.MediaItem.tagUrl: String?
     get() = try {
