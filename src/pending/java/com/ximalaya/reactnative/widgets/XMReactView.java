@@ -32,7 +32,7 @@ import app.reactnative.XMReactRootViewCache;
 
 import utils.FileUtils;
 import com.ximalaya.reactnative.utils.Logger;
-import utils.MessageHandler;
+import util.MessageHandler;
 
 import rnregistry.AppConfig2;
 import rnregistry.BundleStateListener;
@@ -41,7 +41,7 @@ import rnregistry.LoadErrorListener;
 import app.bundle.BundleManager;
 import host.ActivityHost;
 import loader.BundleLoadResult;
-import rootview.LifecycleListener;
+import lifecycle.LifecycleListener;
 
 import java.io.File;
 import java.lang.annotation.Retention;

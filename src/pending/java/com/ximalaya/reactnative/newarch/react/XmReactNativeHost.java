@@ -28,7 +28,7 @@ import com.ximalaya.reactnative.spec.NativeTipViewPackage;
 import java.util.ArrayList;
 import java.util.List;
 
-import errorhandling.BundleLoadResult;
+import loader.BundleLoadResult;
 import com.ximalaya.reactnative.utils.Logger;
 import rnregistry.BusinessPackageProvider;
 

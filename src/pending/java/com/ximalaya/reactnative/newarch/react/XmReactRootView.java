@@ -36,7 +36,7 @@ import metrics.AppLoadEvent;
 import metrics.AppStartupEvent;
 import metrics.ErrorEvent;
 import metrics.RequestTimeEvent;
-import result.BundleLoadResult;
+import loader.BundleLoadResult;
 import app.reactnative.ReactInstancePool;
 import bundle.metrics.BundleLandedReport;
 import bundle.metrics.BundleLoadTimer;
