@@ -5,9 +5,6 @@ import com.google.gson.GsonBuilder
 import com.ximalaya.aiagentconnect.sdk.connection.config.XiaoYaConnectionConfig
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
-import codec.MessageParser
-import app.playback.ImSingleton
-import net.jalvovia.HttpCallbackAdapter
 
 /**
  * Builds the channels from config. connectType 1 creates none. channelMode AUDIO or TEXT creates
@@ -30,11 +27,10 @@ class ConnectionHub(
 
     val serverConfig = ServerConfig().apply {
         parser = MessageParser(1)
-        callbacks = com.horcrux.svg.i0_2()
     }
 
     val singleton = ImSingleton(this)
-    val httpCallbacks = HttpCallbackAdapter(this)
+    val httpCallbacks = mutableListOf<MutableMap<String, Any?>>()
 
 
     val gson = GsonBuilder().create();
@@ -79,7 +75,7 @@ class ConnectionHub(
 
     override fun onBinaryMessage(message: ByteArray) {
         // 任何已注册的目标都会导致类型转换失败
-        val iterator = httpCallbacks.targets.iterator()
+        val iterator = httpCallbacks.iterator()
         if (iterator.hasNext()) {
             iterator.next()
             throw ClassCastException()
@@ -87,6 +83,6 @@ class ConnectionHub(
     }
 
     companion object {
-        var sharedValue: String? = null
+        var lastMessageId: String? = null
     }
 }

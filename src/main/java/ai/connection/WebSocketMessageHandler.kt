@@ -7,7 +7,6 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.ximalaya.aiagentconnect.sdk.connection.protocol.event.heartbeat.HeartBeatPingEvent
 import com.ximalaya.aiagentconnect.sdk.connection.protocol.event.system.HeartbeatPingPayload
-import com.ximalaya.ting.android.car.sdk.ai_extension.obfuscation.b0_2
 import okhttp3.Response
 import org.json.JSONObject
 
@@ -95,7 +94,7 @@ class WebSocketMessageHandler(val session: SocketConnection) : Handler.Callback 
                 session.connectionListeners.forEach {
                     if (session.transport == "TEXT") {
                         response?.code
-                        it.onFailure()
+                        it.onError()
                     } else {
                         response?.code
                     }
@@ -131,15 +130,15 @@ class WebSocketMessageHandler(val session: SocketConnection) : Handler.Callback 
                         }
 
                         val directiveMessageId = JSONObject(str).optJSONObject("directive")?.optString("messageId")
-                        val lastMessageId = if (SessionHolder.current != null) ConnectionHub.lastMessageId else null
+                        val lastMessageId = if (SessionHolder.hub != null) ConnectionHub.lastMessageId else null
                         // While a non-empty last message id is set, any message whose directive id
                         // differs is dropped, including messages with no directive.
-                        if (lastMessageId != null && lastMessageId.length != 0 && directiveMessageId != (if (SessionHolder.current != null) ConnectionHub.lastMessageId else null)) {
+                        if (lastMessageId != null && lastMessageId.length != 0 && directiveMessageId != (if (SessionHolder.hub != null) ConnectionHub.lastMessageId else null)) {
                             session.logState()
                             return true
                         }
 
-                        session.messageListeners.forEach { it.onMessage(str) }
+                        session.messageListeners.forEach { it.onTextMessage(str) }
                     }.onFailure { th ->
                         LinkedHashMap<String, String>().apply {
                             put("error", th.message.toString())
@@ -166,7 +165,7 @@ class WebSocketMessageHandler(val session: SocketConnection) : Handler.Callback 
 
                 session.connectionListeners.forEach {
                     if (session.transport == "TEXT") {
-                        it.onClosed()
+                        it.onDisconnected()
                     }
                 }
 
@@ -220,7 +219,7 @@ class WebSocketMessageHandler(val session: SocketConnection) : Handler.Callback 
                     emptyMap<String, String>()
                     session.connectionListeners.forEach {
                         if (session.transport == "TEXT") {
-                            it.onFailure()
+                            it.onError()
                         }
                     }
                     return true
@@ -230,14 +229,14 @@ class WebSocketMessageHandler(val session: SocketConnection) : Handler.Callback 
                 session.missedPings++
                 
                 val heartbeat = HeartBeatPingEvent().apply {
-                    setPayload(HeartbeatPingPayload())
+                    payload = HeartbeatPingPayload()
                 }
                 val element = Gson().toJsonTree(heartbeat)
                 
                 val jsonEvent = JsonEvent(element)
                 
                 // The same ping goes out on whichever of the text and audio channels exist.
-                GsonBuilder().setExclusionStrategies(b0_2()).create().toJson(jsonEvent)?.let { json ->
+                GsonBuilder().create().toJson(jsonEvent)?.let { json ->
                     session.hub.textChannel?.send(json)
                     session.hub.audioChannel?.send(json)
                 }
