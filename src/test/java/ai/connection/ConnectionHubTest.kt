@@ -53,6 +53,7 @@ class ConnectionHubTest {
         hub.textChannel?.handler?.sendEmptyMessage(9)
         SessionHolder.hub = null
         ConnectionHub.lastMessageId = null
+        System.clearProperty("xmsdk.agent")
         server.stop()
     }
 
