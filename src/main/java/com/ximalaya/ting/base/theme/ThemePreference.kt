@@ -133,9 +133,8 @@ object ThemePreference {
         }
     }
 
-    fun getUiModeLiveData(): LiveData<Boolean> {
-        return _NightModeLiveData
-    }
+    val uiModeLiveData: LiveData<Boolean>
+        get() = _NightModeLiveData
 
     fun isNightMode(context: Context = BaseApplication.getContext()): Boolean {
         val isNight = when (sDefaultNightMode) {

@@ -113,9 +113,8 @@ object AgreementManager : ICarSDKStatusListener {
         }
     }
 
-    fun getUserAgreementLiveData(): LiveData<Agreement> {
-        return mUserAgreementLiveData
-    }
+    val userAgreementLiveData: LiveData<Agreement>
+        get() = mUserAgreementLiveData
 
     fun getPrivacyPolicyLiveData(): LiveData<Agreement> {
         return mPrivacyPolicyLiveData
