@@ -1,7 +1,7 @@
 package app.playback
 
 import android.os.SystemClock
-import com.ximalaya.ting.android.car.sdk.utils.Secondary
+import com.ximalaya.ting.android.car.sdk.utils.secondary
 import com.ximalaya.ting.android.car.sdk.utils.XSDKLog
 import java.io.Closeable
 import java.util.concurrent.CopyOnWriteArraySet
@@ -56,7 +56,7 @@ class PlayPauseFlagsBus : Closeable {
      */
     var flags: Int = DEFAULT_FLAGS
         private set
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Secondary.immediate)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.secondary.immediate)
     private var autoPauseJob: Job? = null
 
     // elapsedRealtime of the last change that raised MASK_START

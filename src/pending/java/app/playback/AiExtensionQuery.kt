@@ -3,7 +3,6 @@ package app.playback
 import android.os.ResultReceiver
 import android.util.Log
 import androidx.core.os.bundleOf
-import com.ximalaya.ting.android.car.sdk.f
 import com.ximalaya.ting.android.car.sdk.script.errorBundle
 import com.ximalaya.ting.android.car.sdk.script.sendError
 import com.ximalaya.ting.android.car.sdk.script.sendSuccess
@@ -26,15 +25,15 @@ class AiExtensionQuery(
         val result = try {
             val ext = sdk.aiContext
             if (ext == null) {
-                f.w(carSdk, -3, "ai extension not found")
+                carSdk.errorPair(-3, "ai extension not found")
             } else {
-                ResponsePairs.success(
+                Pair(true, 
                     successBundle(null, bundleOf("xm_data" to ext.aiapi))
                 )
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
-            ResponsePairs.failure(
+            Pair(false, 
                 errorBundle(
                     code = -5,
                     message = "未知错误",

@@ -4,7 +4,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.ResultReceiver
 import android.util.Log
-import com.ximalaya.ting.android.car.sdk.f
 import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
 import com.ximalaya.ting.android.car.sdk.script.errorBundle
 import com.ximalaya.ting.android.car.sdk.script.sendError
@@ -25,7 +24,7 @@ class AlbumBundleLoader(
         val pair = try {
 
             if (ids.isNullOrEmpty()) {
-                f.w(sdk, -1, "id is null or empty")
+                sdk.errorPair(-1, "id is null or empty")
             } else {
 
                 // A missing or non-numeric uid falls back to 0.
@@ -55,7 +54,7 @@ class AlbumBundleLoader(
 
                     true to successBundle(null, result)
                 } else {
-                    f.w(sdk, -1, "no valid album id found")
+                    sdk.errorPair(-1, "no valid album id found")
                 }
             }
         } catch (e: Exception) {

@@ -3,7 +3,6 @@ package app.playback
 import android.net.Uri
 import android.os.ResultReceiver
 import android.util.Log
-import com.ximalaya.ting.android.car.sdk.f
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiAlbum
 import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
 import com.ximalaya.ting.android.car.sdk.request.scripts.getMediaKind
@@ -24,14 +23,14 @@ class AlbumPriceQuery(
             val mid = mediaId
             // A null or blank media id fails with code -1 before any URI parsing.
             if (mid.isNullOrBlank()) {
-                f.w(carSdk, -1, "获取media id失败")
+                carSdk.errorPair(-1, "获取media id失败")
             } else {
                 val uri = Uri.parse(mid)
                 val kind = getMediaKind(uri)
                 val albumId =
                     if (kind == "track" || kind == "album") getAlbumId(uri) else null
                 if (albumId.isNullOrBlank()) {
-                    f.w(carSdk, -1, "获取专辑id失败")
+                    carSdk.errorPair(-1, "获取专辑id失败")
                 } else {
                     // A null body, or no price info of type 2 or 1, throws here. The catch below
                     // turns that into code -5.
@@ -52,7 +51,7 @@ class AlbumPriceQuery(
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
-            ResponsePairs.failure(
+            Pair(false, 
                 errorBundle(
                     code = -5,
                     message = "未知错误",

@@ -11,7 +11,7 @@ import com.ximalaya.ting.android.car.sdk.request.scripts.getPlaySource
 import com.ximalaya.ting.android.car.sdk.utils.AutoRetryExecutor
 import com.ximalaya.ting.android.car.sdk.utils.RetrySignalFlow
 import com.ximalaya.ting.android.car.sdk.utils.SecondaryDispatcher
-import com.ximalaya.ting.android.car.sdk.utils.getSecondary
+import com.ximalaya.ting.android.car.sdk.utils.secondary
 import com.ximalaya.ting.android.car.sdk.utils.XSDKLog
 import com.ximalaya.ting.android.car.sdk.obfuscation.PlayerHost
 import java.io.IOException
@@ -77,7 +77,7 @@ internal abstract class BreakPointManager(internal val sdkContext: SdkContext) :
         // The rebuilt card uri keeps only the id and the play source from the incoming uri.
         val newUri =
             MediaIdBuilder.createCardId(id, null, cardId.getPlaySource())
-        withContext(Dispatchers.getSecondary().immediate) {
+        withContext(Dispatchers.secondary.immediate) {
             dispatchUri(newUri, position, track.toString())
         }
     }
@@ -94,7 +94,7 @@ internal abstract class BreakPointManager(internal val sdkContext: SdkContext) :
                 uriBuilder.appendQueryParameter(key, uri.getQueryParameter(key))
             }
         }
-        withContext(Dispatchers.getSecondary().immediate) {
+        withContext(Dispatchers.secondary.immediate) {
             sdkContext.mediaSessionHost.play(uriBuilder.build())
         }
     }
@@ -117,7 +117,7 @@ internal abstract class BreakPointManager(internal val sdkContext: SdkContext) :
                 uriBuilder.appendQueryParameter(key, uri.getQueryParameter(key))
             }
         }
-        withContext(Dispatchers.getSecondary().immediate) {
+        withContext(Dispatchers.secondary.immediate) {
             sdkContext.mediaSessionHost.play(uriBuilder.build(), args)
         }
     }
@@ -135,7 +135,7 @@ internal abstract class BreakPointManager(internal val sdkContext: SdkContext) :
             // fetchRemote runs here only when flag 1 is enabled and nothing is playing.
             if (sdkContext.mediaSessionHost.notificationHost.isEnabled(1)) {
                 if (isIdle()) {
-                    withContext(Dispatchers.getSecondary().immediate) {
+                    withContext(Dispatchers.secondary.immediate) {
                         fetchRemote()
                     }
                 }
@@ -165,7 +165,7 @@ internal abstract class BreakPointManager(internal val sdkContext: SdkContext) :
             if (e is SocketTimeoutException) {
                 retrySignal.start()
             }
-            withContext(Dispatchers.getSecondary().immediate) {
+            withContext(Dispatchers.secondary.immediate) {
                 fetchRemote()
             }
             return false
@@ -173,7 +173,7 @@ internal abstract class BreakPointManager(internal val sdkContext: SdkContext) :
             throw e
         } catch (e: Exception) {
             e.printStackTrace()
-            withContext(Dispatchers.getSecondary().immediate) {
+            withContext(Dispatchers.secondary.immediate) {
                 fetchRemote()
             }
         } finally {

@@ -1,6 +1,6 @@
 package app.playback
 
-import com.ximalaya.ting.android.car.sdk.utils.getSecondary
+import com.ximalaya.ting.android.car.sdk.utils.secondary
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,7 +12,7 @@ internal class ConnectionCheckTask(
         // The flag is cleared in finally, so failure and cancellation reset it too.
         player.currentLoadPending = true
         return try {
-            withContext(Dispatchers.getSecondary().immediate) {
+            withContext(Dispatchers.secondary.immediate) {
                 ActivationTask(player, request).run()
             }
             val result = player.loadWithRetry(

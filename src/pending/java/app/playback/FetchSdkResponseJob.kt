@@ -26,7 +26,7 @@ class FetchSdkResponseJob(
         val pair = try {
             // When the user is not logged in, code -3 is returned before any request is made.
             if (!sdk.isLogin()) {
-                f.w(sdk, -3, "未登录")
+                sdk.errorPair(-3, "未登录")
             } else {
                 val parsedArg1 = f.u(sdk, arg1)
                 val parsedArg2 = f.u(sdk, arg2)

@@ -9,7 +9,7 @@ import com.ximalaya.ting.android.car.sdk.request.scripts.getMediaKind
 import com.ximalaya.ting.android.car.sdk.utils.XSDKLog
 
 internal class HistoryInsertTask(
-    private val source: PlayableModel,
+    private val source: PlayableItem,
     private val uriString: String?,
     private val host: RadioOwner,
     private val position: Long,

@@ -29,7 +29,7 @@ internal suspend fun sendPersonalRadioAnswer(
         when {
             // A null answer sheet returns error -1 and never reaches the API.
             personalRadioAnswerSheet == null ->
-                AdvanceApiImpl.errorPair(sdk, -1, "personalRadioAnswerSheet is null")
+                sdk.errorPair(-1, "personalRadioAnswerSheet is null")
             else -> {
                 val call = context.sessionConfig.api.submitAnswer(personalRadioAnswerSheet)
                 val res = call.execute()

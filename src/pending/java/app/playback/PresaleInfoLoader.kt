@@ -25,7 +25,7 @@ internal class PresaleInfoLoader(
         val result: Pair<Boolean, Bundle> = try {
             // A null or blank media id is rejected with code -1 before any request is made.
             if (mediaId.isNullOrBlank()) {
-                AdvanceApiImpl.errorPair(requester, -1, "获取media id失败")
+                requester.errorPair(-1, "获取media id失败")
             } else {
                 val uri = Uri.parse(mediaId)
                 val albumId =
@@ -33,7 +33,7 @@ internal class PresaleInfoLoader(
 
                 // Only the album id is mandatory here. A missing or non-numeric value gives -1.
                 if (albumId == null) {
-                    AdvanceApiImpl.errorPair(requester, -1, "获取media id失败")
+                    requester.errorPair(-1, "获取media id失败")
                 } else {
                     // The track id is optional and is passed on as null when absent or
                     // non-numeric.

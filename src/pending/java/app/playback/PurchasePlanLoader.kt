@@ -25,7 +25,7 @@ internal class PurchasePlanLoader(
         val result: Pair<Boolean, Bundle> = try {
             // A null or blank media id is rejected with code -1 before any request is made.
             if (mediaId.isNullOrBlank()) {
-                AdvanceApiImpl.errorPair(requester, -1, "获取media id失败")
+                requester.errorPair(-1, "获取media id失败")
             } else {
                 val uri = Uri.parse(mediaId)
                 val albumId =
@@ -36,7 +36,7 @@ internal class PurchasePlanLoader(
                 // Both ids are required. A missing or non-numeric segment turns into null through
                 // toLongOrNull and gets the same -1 error.
                 if (albumId == null || trackId == null) {
-                    AdvanceApiImpl.errorPair(requester, -1, "获取media id失败")
+                    requester.errorPair(-1, "获取media id失败")
                 } else {
                     val response =
                         sdkContext.sessionConfig.purchaseApi.queryTrackPurchasePlans(

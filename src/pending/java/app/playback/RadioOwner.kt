@@ -11,7 +11,7 @@ import com.ximalaya.ting.android.car.sdk.utils.LongKVCache
 import com.ximalaya.ting.android.car.sdk.utils.StringKVCache
 import com.ximalaya.ting.android.car.sdk.utils.XJson
 import com.ximalaya.ting.android.car.sdk.utils.XSDKLog
-import com.ximalaya.ting.android.car.sdk.utils.getSecondary
+import com.ximalaya.ting.android.car.sdk.utils.secondary
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.decodeFromJsonElement
@@ -147,7 +147,7 @@ class RadioOwner(sdkContext: SdkContext) : BreakPointManager(sdkContext) {
         } catch (e: Exception) {
             null
         }
-        withContext(Dispatchers.getSecondary().immediate) {
+        withContext(Dispatchers.secondary.immediate) {
             VirtualPlaylistUpdate(this@RadioOwner, parsedItem)
         }
     }
@@ -171,7 +171,7 @@ class RadioOwner(sdkContext: SdkContext) : BreakPointManager(sdkContext) {
         when (idListType) {
             "tracks_list" -> {
                 XSDKLog.i("BreakPointManager", "本地声音列表")
-                withContext(Dispatchers.getSecondary().immediate) {
+                withContext(Dispatchers.secondary.immediate) {
                     PlayRecordTask(this@RadioOwner, tracks, song, breakPoint)
                 }
             }
@@ -200,7 +200,7 @@ class RadioOwner(sdkContext: SdkContext) : BreakPointManager(sdkContext) {
 
             "personal_radio" -> {
                 XSDKLog.i("BreakPointManager", "本地个性电台场景")
-                withContext(Dispatchers.getSecondary().immediate) {
+                withContext(Dispatchers.secondary.immediate) {
                     PlayRecordJob(this@RadioOwner, tracks, song, position)
                 }
             }
@@ -252,7 +252,7 @@ class RadioOwner(sdkContext: SdkContext) : BreakPointManager(sdkContext) {
         }
         val mediaId = MediaIdBuilder.createTracksColumnId(tracksColumn)
         // The upload only happens after the column has been confirmed to still exist.
-        withContext(Dispatchers.getSecondary().immediate) {
+        withContext(Dispatchers.secondary.immediate) {
             HistoryRecordUploader(
                 this@RadioOwner, song, position, mediaId
             )

@@ -3,7 +3,6 @@ package app.playback
 import android.os.ResultReceiver
 import android.util.Log
 import androidx.core.os.bundleOf
-import com.ximalaya.ting.android.car.sdk.f
 import com.ximalaya.ting.android.car.sdk.request.toErrorPair
 import com.ximalaya.ting.android.car.sdk.script.errorBundle
 import com.ximalaya.ting.android.car.sdk.script.sendError
@@ -25,7 +24,7 @@ internal suspend fun MediaSessionController.loadRelatedChannelToken(
         val deviceInfoManager = sdkContext.deviceInfo
         // Not logged in yields code -3 and makes no network request.
         if (!deviceInfoManager.isLoggedIn()) {
-            f.w(innerAdvanceApi, -3, "账号未登陆")
+            innerAdvanceApi.errorPair(-3, "账号未登陆")
         } else {
             val smartApiService = sdkContext.sessionConfig.smartApiService
             // execute() is synchronous, so the current thread blocks until the response arrives.
@@ -38,9 +37,9 @@ internal suspend fun MediaSessionController.loadRelatedChannelToken(
                 // Only the first token with a matching appKey is used.
                 val token = tokens?.firstOrNull { it.appKey == appKey }
                 if (response == null) {
-                    f.w(innerAdvanceApi, -5, "返回值异常")
+                    innerAdvanceApi.errorPair(-5, "返回值异常")
                 } else if (token == null) {
-                    f.w(innerAdvanceApi, -5, "未找到有效的登录信息")
+                    innerAdvanceApi.errorPair(-5, "未找到有效的登录信息")
                 } else {
                     val resultData = bundleOf(
                         "access_token" to token.accessToken,

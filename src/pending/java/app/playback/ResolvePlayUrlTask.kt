@@ -5,7 +5,7 @@ import com.ximalaya.ting.android.car.sdk.obfuscation.PlayerWrapper
 import com.ximalaya.ting.android.car.sdk.request.bean.AiRadioPartInternal
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiTrack
 import com.ximalaya.ting.android.car.sdk.utils.SpatialConfig
-import com.ximalaya.ting.android.car.sdk.utils.getSecondary
+import com.ximalaya.ting.android.car.sdk.utils.secondary
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -58,7 +58,7 @@ internal class ResolvePlayUrlTask(
                     this.player.logInfo("get play info failed")
                     // The failure is reported on the secondary dispatcher, and no source is
                     // resolved.
-                    withContext(getSecondary(Dispatchers).immediate) {
+                    withContext(Dispatchers.secondary.immediate) {
                         playbackResourceFailure(this@ResolvePlayUrlTask.player, playModel)
                     }
                     return
@@ -67,7 +67,7 @@ internal class ResolvePlayUrlTask(
                 resolvedPlayOptions = playInfoResult.playInfo?.playSource
             } else {
                 this.player.logInfo("need pay")
-                withContext(getSecondary(Dispatchers).immediate) {
+                withContext(Dispatchers.secondary.immediate) {
                     // The payment-required case passes the whole result to launchPlayable and
                     // stops before source resolution.
                     launchPlayable(this@ResolvePlayUrlTask.player, playModel, playInfoResult)
@@ -83,7 +83,7 @@ internal class ResolvePlayUrlTask(
         // source is valid.
         val usable = playerWrapper !is AiRadioPartInternal && PlaySourceUtils.isValid(resolvedSourceInfo)
         if (usable) {
-            withContext(getSecondary(Dispatchers).immediate) {
+            withContext(Dispatchers.secondary.immediate) {
                 resourceFetch(this@ResolvePlayUrlTask.player, playModel)
             }
             return
@@ -111,7 +111,7 @@ internal class ResolvePlayUrlTask(
 
         // Reached whenever no usable source was found; the source info and options passed here may
         // be null.
-        withContext(getSecondary(Dispatchers).immediate) {
+        withContext(Dispatchers.secondary.immediate) {
             playSourceCoroutine(this@ResolvePlayUrlTask.player, resolvedSourceInfo, holder, fallbackPlayOptions, availableSource, playerWrapper)
         }
     }

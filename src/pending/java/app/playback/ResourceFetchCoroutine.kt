@@ -1,13 +1,13 @@
 package app.playback
 
 import com.ximalaya.ting.android.car.sdk.obfuscation.PlayerWrapper
-import com.ximalaya.ting.android.car.sdk.utils.Secondary
+import com.ximalaya.ting.android.car.sdk.utils.secondary
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ResourceFetchCoroutine(
     private val controller: PlayerWrapper,
-    private val item: PlayableModel
+    private val item: PlayableItem
 ) {
     /**
      * Clearing runs on its own coroutine, and the reset below runs at once without waiting for it
@@ -16,7 +16,7 @@ class ResourceFetchCoroutine(
     fun run() {
         val host = controller.playerBridge
         host.sdk.scope.launch(
-            context = Dispatchers.Secondary
+            context = Dispatchers.secondary
         ) {
             host.clearPlaySource()
         }

@@ -31,7 +31,7 @@ import app.playback.PaymentQuery
 import app.playback.PresaleInfoLoader
 import app.playback.QrLoginPollTask
 import app.playback.RemoteRequestCommand
-import app.playback.ResultPairs
+import app.playback.failurePair
 import app.playback.SdkContext
 import app.playback.SendResultLambda
 import app.playback.SetAutoPayAction
@@ -357,7 +357,7 @@ class AdvanceApiImpl(val context: Context, sdkHolder: MediaSessionController) : 
     }
 
     fun errorPair(code: Int, message: String?) =
-        ResultPairs.failurePair(errorBundle(code, message))
+        errorBundle(code, message).failurePair()
 
     fun prepareOrderPair(sdkContext: SdkContext, priceType: Int, themeId: String?): Pair<Boolean, Bundle?> {
         val payApi = sdkContext.sessionConfig.payApi

@@ -28,5 +28,5 @@ fun ensureThread(handler: Handler, block: () -> Unit) {
 /**
  * Each read wraps the same handler in a new dispatcher instance.
  */
-val Dispatchers.Secondary: HandlerDispatcher
+val Dispatchers.secondary: HandlerDispatcher
     get() = SecondaryDispatcher.handler.asCoroutineDispatcher()
