@@ -1,0 +1,18 @@
+package app.playback
+
+/**
+ * The pubsub/IM connection's internal states (absent from the tree; written from its callers:
+ * PubSubConnStatus maps each one to the public status, the socket reader and the connection
+ * report them).
+ */
+enum class CacheSource {
+    IM_IDLE,
+    CONNECTING,
+    CONN_WAIT_JOIN,
+    CONNECTED,
+    TESTING,
+    NO_NETWORK,
+    DISCONNECTED,
+    KICK_OUT,
+    TOKEN_INCORRECT,
+}
