@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.ResultReceiver
 import android.util.Log
-import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
 import com.ximalaya.ting.android.car.sdk.script.errorBundle
 import com.ximalaya.ting.android.car.sdk.script.sendError
 import com.ximalaya.ting.android.car.sdk.script.sendSuccess
@@ -33,7 +33,7 @@ class AlbumBundleLoader(
                 // media ids grouped by the album id they refer to
                 val list = mutableMapOf<Long, MutableList<String>>()
                 ids.forEach { uri ->
-                    val albumId = Uri.parse(uri).getAlbumId()?.toLongOrNull()
+                    val albumId = Uri.parse(uri).albumId?.toLongOrNull()
                     // Ids without a numeric album id are skipped; only when none remain does the
                     // error branch run.
                     if (albumId != null) {

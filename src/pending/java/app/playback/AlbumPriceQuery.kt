@@ -4,8 +4,8 @@ import android.net.Uri
 import android.os.ResultReceiver
 import android.util.Log
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiAlbum
-import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
-import com.ximalaya.ting.android.car.sdk.request.scripts.getMediaKind
+import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.mediaKind
 import com.ximalaya.ting.android.car.sdk.script.errorBundle
 import com.ximalaya.ting.android.car.sdk.script.sendError
 import com.ximalaya.ting.android.car.sdk.script.sendSuccess
@@ -26,9 +26,9 @@ class AlbumPriceQuery(
                 carSdk.errorPair(-1, "获取media id失败")
             } else {
                 val uri = Uri.parse(mid)
-                val kind = getMediaKind(uri)
+                val kind = uri.mediaKind
                 val albumId =
-                    if (kind == "track" || kind == "album") getAlbumId(uri) else null
+                    if (kind == "track" || kind == "album") uri.albumId else null
                 if (albumId.isNullOrBlank()) {
                     carSdk.errorPair(-1, "获取专辑id失败")
                 } else {

@@ -6,8 +6,8 @@ import androidx.core.os.bundleOf
 import com.ximalaya.ting.android.car.sdk.request.bean.MediaIdBuilder
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiExist
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiTrack
-import com.ximalaya.ting.android.car.sdk.request.scripts.getCardId
-import com.ximalaya.ting.android.car.sdk.request.scripts.getPlaySource
+import com.ximalaya.ting.android.car.sdk.request.scripts.cardId
+import com.ximalaya.ting.android.car.sdk.request.scripts.playSource
 import com.ximalaya.ting.android.car.sdk.utils.AutoRetryExecutor
 import com.ximalaya.ting.android.car.sdk.utils.RetrySignalFlow
 import com.ximalaya.ting.android.car.sdk.utils.SecondaryDispatcher
@@ -61,7 +61,7 @@ internal abstract class BreakPointManager(internal val sdkContext: SdkContext) :
     suspend fun playCard(cardId: Uri?, track: SmartApiTrack?, position: Long?) {
         if (cardId == null) return
         // A card id that is missing or not a Long ends the call silently.
-        val id = cardId.getCardId()?.toLongOrNull() ?: return
+        val id = cardId.cardId?.toLongOrNull() ?: return
         if (track == null) return
         if (position == null) return
         logInfo("checking if card $id exists")
@@ -76,7 +76,7 @@ internal abstract class BreakPointManager(internal val sdkContext: SdkContext) :
         }
         // The rebuilt card uri keeps only the id and the play source from the incoming uri.
         val newUri =
-            MediaIdBuilder.createCardId(id, null, cardId.getPlaySource())
+            MediaIdBuilder.createCardId(id, null, cardId.playSource)
         withContext(Dispatchers.secondary.immediate) {
             dispatchUri(newUri, position, track.toString())
         }

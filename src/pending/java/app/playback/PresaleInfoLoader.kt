@@ -6,8 +6,8 @@ import android.os.ResultReceiver
 import android.util.Log
 import com.ximalaya.ting.android.car.sdk.AdvanceApiImpl
 import com.ximalaya.ting.android.car.sdk.request.toErrorPair
-import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
-import com.ximalaya.ting.android.car.sdk.request.scripts.getTrackId
+import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
 import com.ximalaya.ting.android.car.sdk.script.errorBundle
 import com.ximalaya.ting.android.car.sdk.script.sendError
 import com.ximalaya.ting.android.car.sdk.script.sendSuccess
@@ -29,7 +29,7 @@ internal class PresaleInfoLoader(
             } else {
                 val uri = Uri.parse(mediaId)
                 val albumId =
-                    uri.getAlbumId()?.toLongOrNull()
+                    uri.albumId?.toLongOrNull()
 
                 // Only the album id is mandatory here. A missing or non-numeric value gives -1.
                 if (albumId == null) {
@@ -38,7 +38,7 @@ internal class PresaleInfoLoader(
                     // The track id is optional and is passed on as null when absent or
                     // non-numeric.
                     val trackId =
-                        uri.getTrackId()?.toLongOrNull()
+                        uri.trackId?.toLongOrNull()
                     val response =
                         sdkContext.sessionConfig.purchaseApi.getAlbumPresale(
                             albumId,

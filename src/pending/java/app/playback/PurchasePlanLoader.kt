@@ -7,8 +7,8 @@ import android.util.Log
 import com.ximalaya.ting.android.car.sdk.AdvanceApiImpl
 import com.ximalaya.ting.android.car.sdk.request.toErrorPair
 import com.ximalaya.ting.android.car.sdk.request.toPair
-import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
-import com.ximalaya.ting.android.car.sdk.request.scripts.getTrackId
+import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
 import com.ximalaya.ting.android.car.sdk.script.errorBundle
 import com.ximalaya.ting.android.car.sdk.script.sendError
 import com.ximalaya.ting.android.car.sdk.script.sendSuccess
@@ -29,9 +29,9 @@ internal class PurchasePlanLoader(
             } else {
                 val uri = Uri.parse(mediaId)
                 val albumId =
-                    uri.getAlbumId()?.toLongOrNull()
+                    uri.albumId?.toLongOrNull()
                 val trackId =
-                    uri.getTrackId()?.toLongOrNull()
+                    uri.trackId?.toLongOrNull()
 
                 // Both ids are required. A missing or non-numeric segment turns into null through
                 // toLongOrNull and gets the same -1 error.

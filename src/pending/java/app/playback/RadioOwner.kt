@@ -5,8 +5,8 @@ import com.ximalaya.ting.android.car.sdk.request.bean.AiRadioPartInternal
 import com.ximalaya.ting.android.car.sdk.request.bean.MediaIdBuilder
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiSchedule
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiTrack
-import com.ximalaya.ting.android.car.sdk.request.scripts.getMediaKind
-import com.ximalaya.ting.android.car.sdk.request.scripts.getTrackColumnId
+import com.ximalaya.ting.android.car.sdk.request.scripts.mediaKind
+import com.ximalaya.ting.android.car.sdk.request.scripts.trackColumnId
 import com.ximalaya.ting.android.car.sdk.utils.LongKVCache
 import com.ximalaya.ting.android.car.sdk.utils.StringKVCache
 import com.ximalaya.ting.android.car.sdk.utils.XJson
@@ -214,7 +214,7 @@ class RadioOwner(sdkContext: SdkContext) : BreakPointManager(sdkContext) {
                 // "radio" and any unknown type end up here. The media kind of parentId decides
                 // between radio history and a plain track URI.
                 val uri = Uri.parse(breakPoint.parentId)
-                val isRadio = uri.getMediaKind() == "radio"
+                val isRadio = uri.mediaKind == "radio"
                 if (isRadio) {
                     XSDKLog.i("BreakPointManager", "本地广播历史")
                     playRadioHistory(uri)
@@ -238,7 +238,7 @@ class RadioOwner(sdkContext: SdkContext) : BreakPointManager(sdkContext) {
         // Each missing input ends the call silently: no URI, no column id, a non-numeric id, no
         // song or no position.
         tracks ?: return
-        val contentIdStr = tracks.getTrackColumnId() ?: return
+        val contentIdStr = tracks.trackColumnId ?: return
         val tracksColumn = contentIdStr.toLongOrNull() ?: return
         song ?: return
         position ?: return

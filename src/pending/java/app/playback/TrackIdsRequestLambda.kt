@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.ResultReceiver
 import android.util.Log
 import com.ximalaya.ting.android.car.sdk.AdvanceApiImpl
-import com.ximalaya.ting.android.car.sdk.request.scripts.getTrackId
+import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
 import com.ximalaya.ting.android.car.sdk.script.errorBundle
 import com.ximalaya.ting.android.car.sdk.script.sendError
 import com.ximalaya.ting.android.car.sdk.script.sendSuccess
@@ -34,7 +34,7 @@ internal class TrackIdsRequestLambda(
                     uriWrong = sdkFacade.errorPair(-1, "数组中包含空白字符串")
                     break
                 }
-                val id = getTrackId(Uri.parse(uri))
+                val id = Uri.parse(uri).trackId
                 // An entry that yields no track id rejects the whole array; the message includes
                 // that entry.
                 if (id.isNullOrBlank()) {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.ximalaya.ting.android.car.sdk.request.MediaItemSource
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiTrack
 import com.ximalaya.ting.android.car.sdk.request.scripts.fromAssistant
-import com.ximalaya.ting.android.car.sdk.request.scripts.getPlaySource
+import com.ximalaya.ting.android.car.sdk.request.scripts.playSource
 
 class TrackSourceSetter(
     private val uri: Uri
@@ -14,7 +14,7 @@ class TrackSourceSetter(
         // Only SmartApiTrack is changed, in place; other items pass through, and extras are
         // ignored.
         if (it is SmartApiTrack) {
-            it.playSource = uri.getPlaySource()
+            it.playSource = uri.playSource
             it.fromAssistant = uri.fromAssistant()
         }
         return it
