@@ -4,8 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.ResultReceiver
 import android.util.Log
-import com.ximalaya.ting.android.car.sdk.f
-import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
 import com.ximalaya.ting.android.car.sdk.script.errorBundle
 import com.ximalaya.ting.android.car.sdk.script.sendError
 import com.ximalaya.ting.android.car.sdk.script.sendSuccess
@@ -25,7 +24,7 @@ class AlbumBundleLoader(
         val pair = try {
 
             if (ids.isNullOrEmpty()) {
-                f.w(sdk, -1, "id is null or empty")
+                sdk.errorPair(-1, "id is null or empty")
             } else {
 
                 // A missing or non-numeric uid falls back to 0.
@@ -34,7 +33,7 @@ class AlbumBundleLoader(
                 // media ids grouped by the album id they refer to
                 val list = mutableMapOf<Long, MutableList<String>>()
                 ids.forEach { uri ->
-                    val albumId = Uri.parse(uri).getAlbumId()?.toLongOrNull()
+                    val albumId = Uri.parse(uri).albumId?.toLongOrNull()
                     // Ids without a numeric album id are skipped; only when none remain does the
                     // error branch run.
                     if (albumId != null) {
@@ -55,7 +54,7 @@ class AlbumBundleLoader(
 
                     true to successBundle(null, result)
                 } else {
-                    f.w(sdk, -1, "no valid album id found")
+                    sdk.errorPair(-1, "no valid album id found")
                 }
             }
         } catch (e: Exception) {
