@@ -42,7 +42,7 @@ class MySubscriptionActivity : Hilt_MySubscriptionActivity<MySubscriptionViewMod
         private fun onItemClick(mySubscriptionActivity: MySubscriptionActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             val item = adapter.getItem(position) as MediaBrowserCompat.MediaItem?
             item?.mediaId?.let { mediaId ->
-                navigate(mySubscriptionActivity, "/album/detail") {
+                mySubscriptionActivity.navigate("/album/detail") {
                     withString("album_media_id", mediaId)
                 }
                 // 清除角标
@@ -176,7 +176,7 @@ class MySubscriptionActivity : Hilt_MySubscriptionActivity<MySubscriptionViewMod
     }
 
     override fun initViewObservable() {
-        mViewModel.subscribedAlbums?.observe(this, Observer { pagingResponse ->
+        mViewModel.getSubscribedAlbums()?.observe(this, Observer { pagingResponse ->
             setData(pagingResponse!!)
         })
     }

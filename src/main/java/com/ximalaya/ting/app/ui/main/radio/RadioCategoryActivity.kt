@@ -66,7 +66,7 @@ class RadioCategoryActivity : Hilt_RadioCategoryActivity<RadioViewModel>(),
      */
     private fun navigateToPlayer(itemId: String?) {
         if (mViewModel.play(itemId)) {
-            if (PlayStatusManager.isAllowPlay()) {
+            if (PlayStatusManager.isAllowPlay) {
                 navigate("/player/main")
             }
         }
@@ -151,13 +151,13 @@ class RadioCategoryActivity : Hilt_RadioCategoryActivity<RadioViewModel>(),
     override fun initViewObservable() {
         // Every list source feeds the same adapter, so whichever list initData requested fills the
         // grid.
-        observeLiveData(mViewModel.getRadioLocalContentLiveData(), ::submitRadioList)
+        observeLiveData(mViewModel.radioLocalContentLiveData, ::submitRadioList)
 
-        observeLiveData(mViewModel.getRadioRecentListLiveData(), ::submitRadioList)
+        observeLiveData(mViewModel.radioRecentListLiveData, ::submitRadioList)
 
-        observeLiveData(mViewModel.getRadioLocalContentLiveData(), ::submitRadioList)
+        observeLiveData(mViewModel.radioLocalContentLiveData, ::submitRadioList)
 
-        observeLiveData(mViewModel.getRadioContentListLiveData(), ::submitRadioList)
+        observeLiveData(mViewModel.radioContentListLiveData, ::submitRadioList)
     }
 
     /**

@@ -68,7 +68,7 @@ class MyPurchaseActivity : Hilt_MyPurchaseActivity<MyPurchaseViewModel>() {
     }
 
     override fun initViewObservable() {
-        mViewModel.purchasedAlbums?.observe(this) { setData(it!!) }
+        mViewModel.getPurchasedAlbums()?.observe(this) { setData(it!!) }
     }
 
     override fun initData() {
@@ -82,7 +82,7 @@ class MyPurchaseActivity : Hilt_MyPurchaseActivity<MyPurchaseViewModel>() {
         mViewModel.fetchPurchasedAlbums(mPagingInfo)
     }
 
-    private fun setData(response: PagingResponse<MediaBrowserCompat.MediaItem>) {
+    private fun setData(response: PagingResponse) {
         hideInitLoadView()
         if (response.isSuccessful
         ) {
@@ -123,7 +123,7 @@ class MyPurchaseActivity : Hilt_MyPurchaseActivity<MyPurchaseViewModel>() {
     }
 
     private fun buildGridLayoutManager(): GridLayoutManager {
-        val spanCount = ListAdaptHelper.spanCountForGrid
+        val spanCount = ListAdaptHelper.getSpanCountForGrid()
         return GridLayoutManager(this, spanCount, RecyclerView.VERTICAL, false).apply {
             // The trailing load-state item spans the whole row
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {

@@ -65,7 +65,7 @@ class MyCouponActivity : Hilt_MyCouponActivity<MyCouponViewModel>() {
     }
 
     override fun initViewObservable() {
-        mViewModel.coupons?.observe(this@MyCouponActivity) {
+        mViewModel.getCoupons()?.observe(this@MyCouponActivity) {
             setData(it)
         }
     }
