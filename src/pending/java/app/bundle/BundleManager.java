@@ -29,7 +29,7 @@ import rn.config.RNConfigManager;
 import ziputil.ZipUtils;
 
 import util.FileUtils;
-import com.ximalaya.reactnative.utils.Logger;
+import util.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -160,7 +160,7 @@ public final class BundleManager implements ConfigCallback {
     public final void refreshServerBundles() {
         Logger.track("xmrn_rn_bundle_refresh", "bundleManager.refreshServerBundle: isForce=" + false, false);
         // Non-forced refresh; this object is the callback, so the result arrives in onFinished.
-        RNConfigManager.SingletonHolder.INSTANCE.refresh(this, false);
+        RNConfigManager.Holder.INSTANCE.refresh(this, false);
     }
 
     /**
@@ -275,7 +275,7 @@ public final class BundleManager implements ConfigCallback {
             // The storage cache entry is dropped only when a row was actually deleted.
             storage.cache.remove(businessName);
         }
-        DeviceCompileManager compileManager = DeviceCompileManager.SingletonHolder.INSTANCE;
+        DeviceCompileManager compileManager = DeviceCompileManager.Holder.INSTANCE;
         if (!TextUtils.isEmpty(businessName)) {
             // Compiled output is addressed with version "-1" rather than the bundle's own version.
             compileManager.deleteCompiled(businessName, DeviceCompileManager.getCompiledPath(businessName, "-1"));
@@ -289,7 +289,7 @@ public final class BundleManager implements ConfigCallback {
         if (isSucceed) {
             Logger.track("xmrn_rn_bundle_refresh", "bundleManager.syncServerBundles: start", false);
 
-            RNConfigManager configManager = RNConfigManager.SingletonHolder.INSTANCE;
+            RNConfigManager configManager = RNConfigManager.Holder.INSTANCE;
             JsonArray data = null;
             try {
                 // A missing config or "data" array leaves data null; Gson then stores a JSON null
@@ -329,7 +329,7 @@ public final class BundleManager implements ConfigCallback {
 
                 ArrayList businessBundles = (ArrayList) config.second;
                 if (businessBundles != null) {
-                    List<String> blacklist = RNConfigManager.SingletonHolder.INSTANCE.getStringList("rnBlackBundleList");
+                    List<String> blacklist = RNConfigManager.Holder.INSTANCE.getStringList("rnBlackBundleList");
                     Logger.track("xmrn_rn_bundle_refresh", "bundleManager.syncServerBundles: businessCount=" + businessBundles.size() + ", blacklistSize=" + (blacklist == null ? 0 : blacklist.size()), false);
                     toDownload.addAll(RNConfigManager.filterBlacklist("downloadBundle", businessBundles, blacklist));
                 }
@@ -349,7 +349,7 @@ public final class BundleManager implements ConfigCallback {
                     if (AppConfig2.debug) {
                         Log.d("z_rn", "syncServerBundles, [下载所有 bundle]，个数： " + toDownload.size());
                     }
-                    BundleExecutor executor = BundleExecutor.InstanceHolder.INSTANCE;
+                    BundleExecutor executor = BundleExecutor.Holder.INSTANCE;
                     for (Object bundle : toDownload) {
                         executor.download((RNBundle) bundle, null, false);
                     }

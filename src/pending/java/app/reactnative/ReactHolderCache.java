@@ -29,7 +29,7 @@ import rnregistry.AppConfig2;
 import rnregistry.BusinessPackageProvider;
 import rnregistry.RemoteConfig;
 
-import com.ximalaya.reactnative.utils.Logger;
+import logging.Logger;
 
 /**
  * Keeps holders with loaded bundles plus up to three preloaded empty holders, one per engine

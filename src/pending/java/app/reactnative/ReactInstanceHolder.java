@@ -10,7 +10,7 @@ import loader.BundleLoadResult;
 
 import rnregistry.AppConfig2;
 
-import com.ximalaya.reactnative.utils.Logger;
+import logging.Logger;
 
 /**
  * Holds a {@link ReactInstanceManager} together with its bundle loader and bundle.

@@ -13,7 +13,7 @@ import app.bundle.BundleManager;
 
 import rnregistry.AppConfig2;
 
-import com.ximalaya.reactnative.utils.Logger;
+import logging.Logger;
 
 /**
  * ReactNativeInstance instance pool.

@@ -2,7 +2,7 @@ package bundle.metrics;
 
 import java.util.HashMap;
 
-import rnregistry.AppConfig2;
+import rnregistry.AppConfig;
 
 public final class BundleLandedReport {
     public String bundleName;
@@ -33,7 +33,7 @@ public final class BundleLandedReport {
             if (!z) {
                 hashMap.put("errorframework", Boolean.valueOf(this.errorFramework));
                 hashMap.put("errormsg", this.errorMessage);
-                AppConfig2.trackEvent("bundleLanded", hashMap);
+                AppConfig.trackEvent("bundleLanded", hashMap);
             }
             hashMap.put("suc", Boolean.valueOf(z));
         }

@@ -14,9 +14,9 @@ import com.google.gson.JsonPrimitive;
 import com.ximalaya.reactnative.bundle.RNBundle;
 import com.ximalaya.ting.reactnative.RNManager;
 
-import com.ximalaya.ting.base.utils.AppUtil;
+import rnutil.AppInfoUtil;
 import rnutil.IoUtil;
-import com.ximalaya.reactnative.utils.Logger;
+import rnutil.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -307,7 +307,7 @@ public final class RNConfigManager {
                     deviceInfo.put("os", "android");
                     deviceInfo.put("osVersion", String.valueOf(Build.VERSION.SDK_INT));
                     JSONObject appInfo = new JSONObject();
-                    appInfo.put("version", AppUtil.INSTANCE.getVersionName(AppConfig2.application));
+                    appInfo.put("version", AppInfoUtil.getVersionName(AppConfig2.application));
                     appInfo.put("packageName", "com.example.audio.android.car");
                     String channel = AppConfig2.channel;
                     if (!TextUtils.isEmpty(channel)) {

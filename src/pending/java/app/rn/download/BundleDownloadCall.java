@@ -14,7 +14,7 @@ import report.InstallRecord;
 import rnregistry.AppConfig2;
 import store.SaveException;
 import util.FileUtils;
-import com.ximalaya.reactnative.utils.Logger;
+import util.Logger;
 
 import java.io.File;
 import java.io.InterruptedIOException;
@@ -82,7 +82,7 @@ public final class BundleDownloadCall extends BundleCall<RNBundle> {
                 Logger.logTagged("xmrn_rn_bundle_refresh", "download.call: remove invalid local name="
                         + bundleName2 + ", ver=" + version2, false);
                 // Drop the compiled cache of the invalid local bundle
-                DeviceCompileManager compileManager = DeviceCompileManager.SingletonHolder.INSTANCE;
+                DeviceCompileManager compileManager = DeviceCompileManager.InstanceHolder.INSTANCE;
                 String localName = localBundle.getName();
                 if (!TextUtils.isEmpty(localName)) {
                     compileManager.removeFromCache(localName, DeviceCompileManager.cacheKey(localName, version2));

@@ -10,7 +10,7 @@ import compare.PriorityComparator;
 import app.bundle.SyncListener;
 import lock.InitLock;
 import preset.PresetBundle;
-import com.ximalaya.reactnative.utils.Logger;
+import util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

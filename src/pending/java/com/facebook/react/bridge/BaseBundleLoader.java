@@ -8,7 +8,7 @@ import com.ximalaya.reactnative.bundle.RNBaseBundle;
 import com.ximalaya.reactnative.bundle.RNBundle;
 import com.ximalaya.reactnative.compile.DeviceCompileManager;
 
-import com.ximalaya.reactnative.utils.Logger;
+import applog.Logger;
 
 import rnregistry.AppConfig2;
 

@@ -16,7 +16,7 @@ import report.AppCompileEvent;
 import report.AppLoadEvent;
 import report.BaseEvent;
 import report.ErrorEvent;
-import com.ximalaya.reactnative.utils.Logger;
+import logging.Logger;
 
 import java.io.File;
 import java.util.concurrent.ConcurrentHashMap;

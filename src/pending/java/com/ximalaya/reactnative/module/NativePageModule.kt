@@ -123,7 +123,7 @@ class NativePageModule(reactContext: ReactApplicationContext) :
     override fun start(uri: String, promise: Promise) {
         val activity = currentActivity
         val parsedUri = Uri.parse(uri)
-        RNRouter.goPage(pageUri = parsedUri,
+        RNRouter.goPage(uri = parsedUri,
             activity = activity,
             object : RNRouterCallback {
                 override fun onSuccess(obj: Any?) {

@@ -2,7 +2,7 @@ package com.ximalaya.reactnative.spec
 
 import com.facebook.react.bridge.ReactApplicationContext
 import com.ximalaya.reactnative.widgets.XMReactViewRegistry
-import com.ximalaya.reactnative.utils.Logger
+import logging.Logger
 
 class NativeStatisticsModule(reactContext: ReactApplicationContext) :
   NativeStatisticsSpec(reactContext) {

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import com.facebook.react.bridge.ReactApplicationContext
 import com.ximalaya.reactnative.widgets.XMReactViewRegistry
-import com.ximalaya.reactnative.utils.Logger
+import logging.Logger
 
 class NativeTipViewModule(reactContext: ReactApplicationContext) : NativeTipViewSpec(reactContext) {
     /**

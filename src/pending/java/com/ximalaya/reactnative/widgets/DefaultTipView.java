@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ximalaya.reactnative.api.R;
 
-import com.ximalaya.reactnative.utils.Logger;
+import logging.Logger;
 
 import rnregistry.AppConfig2;
 import rnregistry.ReloadClickListener;

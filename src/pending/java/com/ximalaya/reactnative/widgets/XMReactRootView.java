@@ -39,7 +39,7 @@ import app.reactnative.ReactInstanceHolder;
 import app.reactnative.ReactInstancePool;
 import bundle.metrics.BundleLandedReport;
 import bundle.metrics.BundleLoadTimer;
-import com.ximalaya.reactnative.utils.Logger;
+import util.Logger;
 import util.MessageHandler;
 import rnregistry.AppConfig2;
 import rnregistry.RemoteConfig;
@@ -398,7 +398,7 @@ implements DefaultHardwareBackBtnHandler, MessageHandler.MessageCallback, Bundle
         // A fresh holder comes from the pool. A holder set before this call is reused only if it
         // carries the same bundle name.
         if (this.reactInstanceHolder == null) {
-            this.reactInstanceHolder = ReactInstancePool.InstancePoolHolder.instance.getReactInstance(string);
+            this.reactInstanceHolder = ReactInstancePool.Holder.INSTANCE.getReactInstance(string);
             BundleLoadNotifier loadNotifier = this.reactInstanceHolder.loadNotifier;
             // The reference is weak so that the notifier inside the pooled holder does not keep
             // this view alive.
@@ -650,7 +650,7 @@ implements DefaultHardwareBackBtnHandler, MessageHandler.MessageCallback, Bundle
         ReactInstanceHolder reactInstanceHolder = this.reactInstanceHolder;
         if (reactInstanceHolder != null) {
             reactInstanceHolder.reactInstanceManager.onHostDestroy(activity);
-            ReactInstancePool reactInstancePool = ReactInstancePool.InstancePoolHolder.instance;
+            ReactInstancePool reactInstancePool = ReactInstancePool.Holder.INSTANCE;
             ReactInstanceHolder currentHolder = this.reactInstanceHolder;
             ReactHolderCache cache = reactInstancePool.cache;
             synchronized (cache) {
@@ -822,7 +822,7 @@ implements DefaultHardwareBackBtnHandler, MessageHandler.MessageCallback, Bundle
                     Logger.log("XMReactRootView#4 disable_preload_rn_instance is true");
                     return;
                 }
-                ReactInstancePool.InstancePoolHolder.instance.cache.preloadInstance();
+                ReactInstancePool.Holder.INSTANCE.cache.preloadInstance();
                 break;
             }
             case 5: {

@@ -31,17 +31,17 @@ import app.reactnative.ReactInstancePool;
 import app.reactnative.XMReactRootViewCache;
 
 import utils.FileUtils;
-import com.ximalaya.reactnative.utils.Logger;
-import util.MessageHandler;
+import utils.Logger;
+import utils.MessageHandler;
 
-import rnregistry.AppConfig2;
+import rnregistry.AppConfig;
 import rnregistry.BundleStateListener;
 import rnregistry.LoadErrorListener;
 
 import app.bundle.BundleManager;
 import host.ActivityHost;
 import loader.BundleLoadResult;
-import lifecycle.LifecycleListener;
+import rootview.LifecycleListener;
 
 import java.io.File;
 import java.lang.annotation.Retention;
@@ -142,13 +142,13 @@ public class XMReactView extends FrameLayout implements BundleStateListener, Rel
      * either reloads once or posts the error and notifies listeners.
      */
     private void handleLoadBundleError() {
-        Logger.debug("z_rn onLoadBundleError >>>>>>  retriedAfterException? " + retriedAfterException + ", enableRetry?" + AppConfig2.enableRetry);
+        Logger.debug("z_rn onLoadBundleError >>>>>>  retriedAfterException? " + retriedAfterException + ", enableRetry?" + AppConfig.enableRetry);
         RNBundle rnBundle = mXMReactRootView == null ? null : mXMReactRootView.getRNBundle();
 
         boolean isLocalHermesValid = rnBundle != null && rnBundle.isLocalHermesValid();
         Logger.debug("z_rn onLoadBundleError >>>>>>  isLocalHermesValid? " + isLocalHermesValid);
         if (isLocalHermesValid) {
-            DeviceCompileManager compileManager = DeviceCompileManager.SingletonHolder.INSTANCE;
+            DeviceCompileManager compileManager = DeviceCompileManager.Holder.instance;
             String bundleName = rnBundle.getName();
             String version = rnBundle.version;
             if (!TextUtils.isEmpty(bundleName)) {
@@ -160,7 +160,7 @@ public class XMReactView extends FrameLayout implements BundleStateListener, Rel
 
 
         // Returning here means listeners are not told about the failure that caused the retry.
-        if (AppConfig2.enableRetry && !retriedAfterException) {
+        if (AppConfig.enableRetry && !retriedAfterException) {
             retriedAfterException = true;
             Logger.debug("z_rn onLoadBundleError >>>>>>  retriedAfterException ");
             reload();
@@ -182,7 +182,7 @@ public class XMReactView extends FrameLayout implements BundleStateListener, Rel
                 String bundleName = rnBundle.getName();
                 String bundlePath = rnBundle.getPath();
                 if (bundleName != null) {
-                    BundleManager.InstanceHolder.INSTANCE.deleteLocalBundle(bundleName);
+                    BundleManager.Holder.instance.deleteLocalBundle(bundleName);
                 }
                 if (bundlePath != null) {
                     FileUtils.deleteFile(new File(bundlePath));
@@ -238,7 +238,7 @@ public class XMReactView extends FrameLayout implements BundleStateListener, Rel
     }
 
     private void showInitDataView() {
-        Application application = AppConfig2.application;
+        Application application = AppConfig.application;
     }
 
     /**
@@ -250,7 +250,7 @@ public class XMReactView extends FrameLayout implements BundleStateListener, Rel
             mLoadBundleListenerSet.add(listener);
         } catch (Exception e) {
             e.printStackTrace();
-            if (AppConfig2.debugMode){
+            if (AppConfig.debugMode){
                 throw e;
             }
         }
@@ -377,7 +377,7 @@ public class XMReactView extends FrameLayout implements BundleStateListener, Rel
         XMReactViewRegistry.Holder.instance.views.remove(this);
         mActivity = null;
         mOnBackPressedListener = null;
-        LoadErrorListener errorListener = AppConfig2.loadErrorListener;
+        LoadErrorListener errorListener = AppConfig.loadErrorListener;
         Logger.info("errorListener : onActivityDestroy " + loadState);
         if (loadState == STATE_ERROR && errorListener != null) {
             errorListener.onLeaveLoadError();
@@ -423,7 +423,7 @@ public class XMReactView extends FrameLayout implements BundleStateListener, Rel
      */
     @Override
     public final void onLoadBundleError() {
-        Application application = AppConfig2.application;
+        Application application = AppConfig.application;
         Logger.debug("bugfix z_rn onLoadBundleError >>>>>> isUploadFileIfLoadError: false");
         errorCount++;
         handleLoadBundleError();
@@ -472,7 +472,7 @@ public class XMReactView extends FrameLayout implements BundleStateListener, Rel
             mLoadBundleListenerSet.remove(listener);
         } catch (Exception e) {
             e.printStackTrace();
-            if (AppConfig2.debugMode){
+            if (AppConfig.debugMode){
                 throw e;
             }
         }
@@ -482,7 +482,7 @@ public class XMReactView extends FrameLayout implements BundleStateListener, Rel
     public void requestLayout() {
         super.requestLayout();
 
-        if (AppConfig2.debugMode) {
+        if (AppConfig.debugMode) {
             Log.d("rn_utils", "XMReactView " + " requestLayout >>>");
         }
     }
@@ -535,7 +535,7 @@ public class XMReactView extends FrameLayout implements BundleStateListener, Rel
             mTipView.showError(msg);
         }
         Logger.info("errorListener : showError " + msg);
-        LoadErrorListener errorListener = AppConfig2.loadErrorListener;
+        LoadErrorListener errorListener = AppConfig.loadErrorListener;
         if (errorListener != null) {
             errorListener.onLoadErrorShow(msg);
         }
@@ -590,14 +590,14 @@ public class XMReactView extends FrameLayout implements BundleStateListener, Rel
         if (RNNewArchConfig.useXmReactRootViewNew()) {
             mXMReactRootView = new XmReactRootView(activity);
         } else {
-            XMReactRootViewCache rootViewCache = XMReactRootViewCache.ViewCacheHolder.instance;
+            XMReactRootViewCache rootViewCache = XMReactRootViewCache.Holder.instance;
             if (TextUtils.isEmpty(bundleName)) {
                 Logger.info("---getReactRootView---bundleName cannot be empty");
             }
             // Reuse a cached root view for this bundle when there is one
             XMReactRootView rootView = rootViewCache.cachedViews.remove(bundleName);
             if (rootView == null) {
-                ReactInstancePool instancePool = ReactInstancePool.InstancePoolHolder.instance;
+                ReactInstancePool instancePool = ReactInstancePool.Holder.instance;
                 // The instance is prepared first so that getInstanceHolder can return a holder for
                 // this bundle.
                 instancePool.prepareInstance(bundleName, false);

@@ -10,7 +10,7 @@ import com.ximalaya.reactnative.bundle.RNBaseBundle;
 import com.ximalaya.reactnative.bundle.RNBundle;
 import com.ximalaya.reactnative.compile.BundleCompiler;
 
-import com.ximalaya.reactnative.utils.Logger;
+import logging.Logger;
 import rnregistry.AppConfig2;
 
 /**
@@ -108,7 +108,7 @@ public final class BaseBundleLoader2 extends JSBundleLoader {
 
             // baseBundleLoaded is set here without loading any script. Its only role is to open
             // the guard in loadBundle.
-            baseBundle = BundleManager.InstanceHolder.INSTANCE.getBaseBundle();
+            baseBundle = BundleManager.Holder.INSTANCE.getBaseBundle();
             Logger.info("loadBaseBundle needLoadBaseBundle=false,baseBundleLoaded=" + baseBundleLoaded + ",baseBundle=" + baseBundle);
             baseBundleLoaded = true;
 

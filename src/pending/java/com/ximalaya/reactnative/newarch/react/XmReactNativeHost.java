@@ -28,8 +28,8 @@ import com.ximalaya.reactnative.spec.NativeTipViewPackage;
 import java.util.ArrayList;
 import java.util.List;
 
-import loader.BundleLoadResult;
-import com.ximalaya.reactnative.utils.Logger;
+import errorhandling.BundleLoadResult;
+import logging.Logger;
 import rnregistry.BusinessPackageProvider;
 
 public final class XmReactNativeHost extends DefaultReactNativeHost {

@@ -28,7 +28,7 @@ import com.ximalaya.reactnative.widgets.XMReactView;
 
 import app.apm.ApmManager;
 import app.apm.LayoutWatcher;
-import rnregistry.AppConfig2;
+import config.AppConfig;
 import config.RemoteConfig;
 import host.ActivityHost;
 import lifecycle.LifecycleListener;
@@ -36,11 +36,11 @@ import metrics.AppLoadEvent;
 import metrics.AppStartupEvent;
 import metrics.ErrorEvent;
 import metrics.RequestTimeEvent;
-import loader.BundleLoadResult;
+import result.BundleLoadResult;
 import app.reactnative.ReactInstancePool;
 import bundle.metrics.BundleLandedReport;
 import bundle.metrics.BundleLoadTimer;
-import com.ximalaya.reactnative.utils.Logger;
+import util.Logger;
 import util.MessageHandler;
 
 import java.lang.ref.WeakReference;
@@ -120,7 +120,7 @@ public class XmReactRootView extends FrameLayout implements DefaultHardwareBackB
      */
     private void setState(int state) {
         Logger.i("setState: " + state +  ",bundleName=" + bundleName);
-        if (AppConfig2.debuggable) {
+        if (AppConfig.debuggable) {
             Log.d("z_rn_debug", "setState: " + state + Log.getStackTraceString(new Throwable()));
         }
         loadState = state;
@@ -408,9 +408,9 @@ public class XmReactRootView extends FrameLayout implements DefaultHardwareBackB
         }
 
         // Stored before XmReactNativeHost and the default ReactHost are built from
-        // AppConfig2.application below.
+        // AppConfig.application below.
         if (activity != null && activity.getApplication() != null) {
-            AppConfig2.application = activity.getApplication();
+            AppConfig.application = activity.getApplication();
         }
         this.bundleName = bundleName;
         // The APM config from the launch bundle is applied before the reports below are fetched.
@@ -506,14 +506,14 @@ public class XmReactRootView extends FrameLayout implements DefaultHardwareBackB
         // The exception handler exists before the hosts are built, so a failure during
         // construction is held in its exception field.
         BundleLoadResult exceptionHandler = new BundleLoadResult();
-        XmReactNativeHost nativeHost = new XmReactNativeHost(AppConfig2.application);
+        XmReactNativeHost nativeHost = new XmReactNativeHost(AppConfig.application);
         nativeHost.exceptionHandler = exceptionHandler;
         nativeHost.bundleName = bundleName;
         BaseBundleLoader2 bundleLoader = new BaseBundleLoader2();
         bundleLoader.setOnBusinessBundleLoadedListener(listener);
         nativeHost.bundleLoader = bundleLoader;
         ReactHost reactHost = XmDefaultReactHost.getDefaultReactHost(
-                AppConfig2.application, nativeHost.getPackages(),
+                AppConfig.application, nativeHost.getPackages(),
                 "index",
                 nativeHost.getBundleAssetName(), nativeHost.getJSBundleFile(),
                 nativeHost.isHermesEnabled(),
@@ -584,7 +584,7 @@ public class XmReactRootView extends FrameLayout implements DefaultHardwareBackB
         if (loadState == 0) {
             f.j("preloadRNBundle");
             Logger.i("preloadRNBundle state=" + loadState + ",bundleName=" + bundleName);
-            if (AppConfig2.debuggable) {
+            if (AppConfig.debuggable) {
                 Log.d("z_rn_debug", "preloadRNBundle: " + bundleName + Log.getStackTraceString(new Throwable()));
             }
             setState(RN_LOADING);
@@ -643,7 +643,7 @@ public class XmReactRootView extends FrameLayout implements DefaultHardwareBackB
             case MSG_NOTIFY_LOAD_STATE:
                 if (reactView == null) return;
                 if (loadState == RN_LOADING || loadState == RN_LOADING_COMMON || loadState == RN_LOADING_COMMON_POSTED || loadState == RN_LOADING_STARTED_SUCCESS) {
-                    if (AppConfig2.debuggable) {
+                    if (AppConfig.debuggable) {
                         Log.d("z_rn_debug", "notifyStateChanged: " + loadState + Log.getStackTraceString(new Throwable()));
                     }
                     reactView.onLoadingBundle(loadState);
@@ -746,7 +746,7 @@ public class XmReactRootView extends FrameLayout implements DefaultHardwareBackB
                 return;
             case MSG_PRELOAD_DEFAULT_REFRESH:
                 // 预加载reactInstance
-                RemoteConfig remoteConfig = AppConfig2.remoteConfig;
+                RemoteConfig remoteConfig = AppConfig.remoteConfig;
                 // Preloading is on unless the remote switch is set. A missing remoteConfig keeps
                 // it on.
                 boolean disablePreloadRNInstance = remoteConfig != null && remoteConfig.isSettingOpen("disable_preload_rn_instance", false);

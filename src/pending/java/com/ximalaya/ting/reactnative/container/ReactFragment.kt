@@ -35,11 +35,11 @@ import com.ximalaya.ting.reactnative.util.RNUtils
 import app.bundle.BundleManager
 import app.trace.TraceManager2
 
-import com.ximalaya.ting.base.utils.AppUtil
-import com.ximalaya.reactnative.utils.Logger
+import util.AppInfoUtil
+import util.Logger
 
 import rnregistry.AppConfig2
-import rnregistry.BundleStateListener
+import rnregistry.BundleLoadListener
 
 class ReactFragment : BaseFragment(), PermissionAwareActivity, BackPressedListener, IRNFragment, IScreenHandler {
     private val TAG = "ReactFragment"
@@ -63,7 +63,7 @@ class ReactFragment : BaseFragment(), PermissionAwareActivity, BackPressedListen
      * Bundle load callbacks. On error, the loading view is replaced by the network error view. On
      * success, the React context goes to ReactContextAbilityManager and a page-view trace is sent.
      */
-    private val mBundleLoadListener: BundleStateListener = object : BundleStateListener {
+    private val mBundleLoadListener: BundleLoadListener = object : BundleLoadListener {
         override fun onLoadBundleError() {
             RNUtils.loge("traceTime", "ReactFragment onLoadBundleError!")
             hideInitLoadView()
@@ -77,10 +77,10 @@ class ReactFragment : BaseFragment(), PermissionAwareActivity, BackPressedListen
             // succeeded.
             try {
                 // A missing cached bundle, channel or context is reported as an empty string.
-                var rnVersion: String = BundleManager.InstanceHolder.INSTANCE.getCachedBundle("rn_car")?.version ?: ""
+                var rnVersion: String = BundleManager.instance.getCachedBundle("rn_car")?.version ?: ""
                 val channel: String = AppConfig2.channel ?: ""
                 val pkgName: String = AppConfig2.context?.packageName ?: ""
-                val clientVersion: String = AppUtil.getVersionName(AppConfig2.context)
+                val clientVersion: String = AppInfoUtil.getVersionName(AppConfig2.context)
                 val builder = TraceManager2.EventBuilder()
                 builder.pageView(70366, "RN数据上报", null)
                 builder.putProperty("appInfo_channel", channel)
