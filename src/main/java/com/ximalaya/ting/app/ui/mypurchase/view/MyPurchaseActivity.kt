@@ -18,10 +18,11 @@ import com.ximalaya.ting.base.view.adapter.CommonLoadMoreAdapterCompat
 import com.ximalaya.ting.common.model.PagingInfo
 import com.ximalaya.ting.common.utils.ext.navigate
 import com.ximalaya.ting.sdk.model.PagingResponse
+import com.ximalaya.ting.base.view.BaseMvvmActivity
 import dagger.hilt.android.AndroidEntryPoint
-import app.trace.TraceManager2 as Tracker
+import app.trace.TraceManager2
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMvvmActivity::class)
 @Route(path = "/activity/MyPurchaseActivity")
 class MyPurchaseActivity : Hilt_MyPurchaseActivity<MyPurchaseViewModel>() {
     private lateinit var mRvPurchase: RecyclerView
@@ -145,7 +146,7 @@ class MyPurchaseActivity : Hilt_MyPurchaseActivity<MyPurchaseViewModel>() {
             // This is null when extras are missing, so "null" is sent.
             val albumId = (adapter.getItem(position) as MediaBrowserCompat.MediaItem?)
                 ?.description?.extras?.getLong("album_id")
-            val event = Tracker.EventBuilder().click(59638, null, null)
+            val event = TraceManager2.EventBuilder().apply { click(59638, null, null) }
             event.put("albumId", albumId.toString())
             // Positions are zero-based, and the reported rank starts at 1.
             event.put("rank_position", (position + 1).toString())

@@ -21,14 +21,15 @@ import com.ximalaya.ting.common.model.PagingInfo
 import com.ximalaya.ting.common.observable.AlbumStateObservable
 import com.ximalaya.ting.common.utils.ext.navigate
 import com.ximalaya.ting.sdk.model.PagingResponse
+import com.ximalaya.ting.base.view.BaseMvvmActivity
 import dagger.hilt.android.AndroidEntryPoint
-import app.trace.TraceManager2 as Tracker
+import app.trace.TraceManager2
 
 /**
  * 我的订阅列表
  */
 
-@AndroidEntryPoint(BaseActivity::class)
+@AndroidEntryPoint(BaseMvvmActivity::class)
 @Route(path = "/activity/MySubscriptionActivity")
 class MySubscriptionActivity : Hilt_MySubscriptionActivity<MySubscriptionViewModel>(), AlbumStateObservable.Observer {
 
@@ -50,7 +51,7 @@ class MySubscriptionActivity : Hilt_MySubscriptionActivity<MySubscriptionViewMod
 
                 val albumId = (adapter.getItem(position) as MediaBrowserCompat.MediaItem?)?.description?.extras?.getLong("album_id")
                 NetUtil.checkNetToast()
-                val event = Tracker.EventBuilder()
+                val event = TraceManager2.EventBuilder()
                 event.click(61706, null, null)
                 event.put("from", mySubscriptionActivity.mFrom)
                 event.put("albumId", albumId.toString())
@@ -151,7 +152,7 @@ class MySubscriptionActivity : Hilt_MySubscriptionActivity<MySubscriptionViewMod
 
     override fun onResume() {
         super.onResume()
-        val event = Tracker.EventBuilder()
+        val event = TraceManager2.EventBuilder()
         event.pageView(61704, "subscribePage", null)
         event.put("currPage", "subscribePage")
         event.put("from", mFrom)
