@@ -1,7 +1,6 @@
 package app.trace;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,7 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.sun.net.httpserver.HttpServer;
+import com.ximalaya.ting.android.xmtrace.model.ConfigInfo;
 import com.ximalaya.ting.android.xmtrace.model.UploadEvent;
 
 import org.json.JSONObject;
@@ -23,26 +22,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.util.NetUtil2;
 import okhttp3.OkHttpClient;
+import standin.server.StandInServer;
 
 /**
- * TraceManager2 as the app starts it: TraceConfig.Builder, init, startConfigFetch, against a local
- * HTTP server standing for the trace-config server; the delegate records what the manager saves.
+ * TraceManager2 as the app starts it: TraceConfig.Builder, init, startConfigFetch, against
+ * the stand-in server (the trace-config endpoints); the delegate records what the manager saves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TraceManager2Test {
-    static HttpServer server;
-    static final List<String> requests = new CopyOnWriteArrayList<>();
+    static StandInServer server;
     static final List<String> saved = new CopyOnWriteArrayList<>();
 
     static final class RecordingDelegate implements TraceDelegate {
@@ -59,39 +53,12 @@ public class TraceManager2Test {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            InputStream in = exchange.getRequestBody();
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] b = new byte[4096];
-            int n;
-            while ((n = in.read(b)) > 0) buf.write(b, 0, n);
-            String path = exchange.getRequestURI().getPath();
-            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + buf.toString("UTF-8"));
-            String answer;
-            if (path.endsWith("/android")) {
-                // version list: one native config whose file is at /files/trace.json
-                answer = "{\"data\":[{\"type\":1,\"cid\":7,\"bundleVersion\":\"1.0\",\"value\":"
-                        + "\"http://trace-config.example/files/trace.json\"}]}";
-            } else if (path.equals("/files/trace.json")) {
-                answer = "{\"version\":\"1.0\",\"realTimeMetaIds\":[1050]}";
-            } else if (path.equals("/config/ts/v1/currTime")) {
-                answer = String.valueOf(System.currentTimeMillis());
-            } else {
-                answer = "";
-            }
-            byte[] out = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, out.length);
-            OutputStream os = exchange.getResponseBody();
-            os.write(out);
-            os.close();
-        });
-        server.start();
+        server = StandInServer.start(0);
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop(0);
+        server.stop();
     }
 
     /**
@@ -100,12 +67,12 @@ public class TraceManager2Test {
      */
     static TraceManager2 started() throws Exception {
         TraceManager2 manager = TraceManager2.InstanceHolder.instance;
-        NetUtil2.serverUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        NetUtil2.serverUrl = server.url();
         Context context = RuntimeEnvironment.getApplication();
         TraceConfig.Builder builder = new TraceConfig.Builder(context, new RecordingDelegate());
         builder.appKey = "test-device";
-        builder.channel = "and-car";
-        builder.serviceType = 1;
+        builder.channel = "5005";
+        builder.serviceType = 2;
         manager.init(context, builder.build());
         manager.startConfigFetch();
         waitFor(() -> manager.started && manager.configModel != null);
@@ -121,34 +88,49 @@ public class TraceManager2Test {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
-        assertTrue("requests " + requests + " saved " + saved, cond.ok());
+        assertTrue("saved " + saved, cond.ok());
     }
 
     @Test
     public void configIsFetchedFromServerAndApplied() throws Exception {
         TraceManager2 manager = started();
-        waitFor(() -> manager.traceConfig.remoteVersion.cid == 7);
-        String versionRequest = requests.stream().filter(r -> r.startsWith("POST ")).findFirst().orElse(null);
-        assertNotNull(versionRequest);
-        assertTrue(versionRequest, versionRequest.contains("/mermaid/ts/v2/tracks/cdn/and-car/android?v=v2"));
-        assertTrue(versionRequest, versionRequest.contains("\"deviceId\":\"test-device\""));
-        assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.startsWith("GET /files/trace.json")));
-        assertTrue(com.ximalaya.ting.android.xmtrace.model.ConfigDataModel.realTimeMetaIdMap.containsKey(1050)
-                || manager.configModel.realTimeMetaIds.contains(1050));
+        waitFor(() -> manager.traceConfig.remoteVersion != null && manager.traceConfig.remoteVersion.cid == 1);
+        assertTrue(manager.configModel.realTimeMetaIds.contains(10548));
+        assertTrue(com.ximalaya.ting.android.xmtrace.model.ConfigDataModel.realTimeMetaIdMap.containsKey(10548));
+    }
+
+    @Test
+    public void failedConfigFetchSchedulesRetryAndSuccessClearsIt() throws Exception {
+        TraceManager2 manager = started();
+        TraceManager2.DelayedUpload retry = TraceManager2.DelayedUpload.INSTANCE;
+        int before = retry.retryCount;
+        NetUtil2.serverUrl = "http://127.0.0.1:1/";
+        manager.fetchConfig(new ConfigInfo.OsInfo(ConfigInfo.TYPE_NATIVE, manager.traceConfig.appVersion, null));
+        waitFor(() -> retry.retryCount == before + 1);
+        assertEquals(1, retry.state);
+        NetUtil2.serverUrl = server.url();
+        manager.fetchConfig(new ConfigInfo.OsInfo(ConfigInfo.TYPE_NATIVE, manager.traceConfig.appVersion, null));
+        waitFor(() -> retry.retryCount == 0);
     }
 
     @Test
     public void builtEventIsSavedAsJson() throws Exception {
         TraceManager2 manager = started();
-        TraceManager2.EventBuilder builder = new TraceManager2.EventBuilder();
-        builder.click(60710, "rankModule", null);
-        builder.putProperty("rankId", "12");
-        builder.send();
+        new TraceManager2.EventBuilder().click(60710, "rankModule", null).putProperty("rankId", "12").send();
         waitFor(() -> saved.stream().anyMatch(s -> s.contains("\"metaId\":60710")));
         JSONObject json = new JSONObject(saved.stream().filter(s -> s.contains("\"metaId\":60710")).findFirst().get());
         assertEquals("click", json.getString("serviceId"));
         assertEquals("12", json.getJSONObject("props").getString("rankId"));
         assertEquals("rankModule", json.getJSONObject("props").getString("currModule"));
+    }
+
+    @Test
+    public void eventWithoutMetaIdIsDropped() throws Exception {
+        started();
+        new TraceManager2.EventBuilder().setServiceId("click").putProperty("probe", "noMetaId").send();
+        new TraceManager2.EventBuilder().setMetaId(60711).setServiceId("click").putProperty("probe", "ok").send();
+        waitFor(() -> saved.stream().anyMatch(s -> s.contains("\"metaId\":60711")));
+        assertTrue(saved.stream().noneMatch(s -> s.contains("noMetaId")));
     }
 
     @Test

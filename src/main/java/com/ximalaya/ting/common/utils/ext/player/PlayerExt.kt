@@ -59,6 +59,9 @@ val MediaBrowserCompat.MediaItem.rawAlbumId: Long?
 val MediaBrowserCompat.MediaItem.albumCategoryId: Int?
     get() = description.albumCategoryId
 
+/** The item's cover: the description's icon uri, as text. */
+fun MediaBrowserCompat.MediaItem.getCoverImage(): String? = description.iconUri?.toString()
+
 
 val MediaBrowserCompat.MediaItem.tagUrl: String?
     get() = try {
@@ -91,6 +94,10 @@ val MediaBrowserCompat.MediaItem.tagUrlList: List<String>?
     } catch (e: Exception) {
         emptyList()
     }
+
+/** 封面：描述里的 iconUri（没有时为 null） */
+val MediaBrowserCompat.MediaItem.trackCoverPath: String?
+    get() = description.iconUri?.toString()
 
 /**
  * 1: 权益免费/可听, 2: 儿童权益免费/可听, 3: 大师课权益免费/可听, 0: 其他
