@@ -9,7 +9,6 @@ import android.database.MatrixCursor
 import android.net.Uri
 import app.playback.AgreementAuthorityFactory
 import app.playback.AgreementServiceFactory
-import app.playback.ScrollChangeListener
 import app.playback.UriMatcherFactory
 import app.trace.TraceManager2
 import com.ximalaya.ting.android.car.sdk.obfuscation.ProtocolQueryApi
@@ -21,7 +20,7 @@ class AgreementProvider : ContentProvider() {
 
     }
 
-    private val lazyConfig = lazy(ScrollChangeListener(this))
+    private val lazyConfig = lazy(AgreementAuthorityFactory(this))
     private val uriMatcher: Lazy<UriMatcher> = lazy(UriMatcherFactory(this))
 
     /**
@@ -79,7 +78,7 @@ class AgreementProvider : ContentProvider() {
                     apiService.value.queryProtocol(appKey, type).execute()
                         .also { response ->
                             val body = response.body()
-                            val code = response.raw().code()
+                            val code = response.raw().code
                             val responseCode = body?.code
                             XSDKLog.i("AgreementProvider", "请求结果：$code,$responseCode")
                         }

@@ -18,4 +18,8 @@ interface PurChaseCallBack {
     fun onConfigurationChanged(newConfig: Configuration){
     }
 
+    /** 收银台页面加载失败、弹窗关闭前回调 */
+    fun updateUI() {
+    }
+
 }

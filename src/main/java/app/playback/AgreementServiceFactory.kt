@@ -58,7 +58,7 @@ internal class AgreementServiceFactory(
             XSDKLog.i("AgreementProvider", timeouts)
             // Interceptors run in the order added, so SafetyInterceptor sees each request before
             // CommonParamsInterceptor.
-            dns(HttpDnsResolver.instance)
+            dns(HttpDnsResolver)
                 .addInterceptor(SafetyInterceptor())
                 .addInterceptor(CommonParamsInterceptor())
                 .followRedirects(false)

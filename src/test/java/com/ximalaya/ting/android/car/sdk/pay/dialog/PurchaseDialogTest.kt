@@ -1,0 +1,92 @@
+package com.ximalaya.ting.android.car.sdk.pay.dialog
+
+import android.os.Looper
+import android.webkit.WebView
+import androidx.fragment.app.FragmentActivity
+import com.ximalaya.ting.android.car.sdk.R
+import com.ximalaya.ting.android.car.sdk.pay.utils.PurchaseGetDialogUtils
+import java.net.URI
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.server.StandInServer
+
+/**
+ * The cashier dialog as PurchaseUtil opens it (PurchaseGetDialogUtils, then show): it loads the
+ * stand-in's purchase page ("xmsdk.api") and reports what the page's JS bridge says.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PurchaseDialogTest {
+    companion object {
+        lateinit var server: StandInServer
+
+        @BeforeClass @JvmStatic
+        fun start() {
+            // ProductType reads "xmsdk.api" once per class loader: reuse its port when it is set.
+            server = StandInServer.start(System.getProperty("xmsdk.api")?.let { URI(it).port } ?: 0)
+            System.setProperty("xmsdk.api", server.url())
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() {
+            server.stop()
+        }
+    }
+
+    private val results = mutableListOf<Any>()
+
+    private fun shown(): PurchaseDialog {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = PurchaseGetDialogUtils.getMainPurchaseDialog()
+        dialog.callBack = object : PurChaseCallBack {
+            override fun onSuccess() { results += "paid" }
+            override fun onFail(error: ErrorType) { results += error }
+        }
+        dialog.show(activity.supportFragmentManager, "purchase")
+        shadowOf(Looper.getMainLooper()).idle()
+        return dialog
+    }
+
+    private fun loadedUrl(dialog: PurchaseDialog): String? {
+        val webView = dialog.mView!!.findViewById<WebView>(R.id.webview)
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(webView).lastLoadedUrl?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    @Test
+    fun opensTheCashierPageWhichShowsNoPaidOrder() {
+        val url = loadedUrl(shown())
+        assertEquals(server.url() + "gatekeeper/car-purchase/?type=main", url)
+        val page = OkHttpClient().newCall(Request.Builder().url(url!!).build()).execute().use { it.body!!.string() }
+        assertTrue(page.contains("收银台"))
+        assertFalse(page.contains("已支付"))
+        assertTrue(results.isEmpty())
+    }
+
+    @Test
+    fun pageOrderStatusReachesTheCallback() {
+        val dialog = shown()
+        dialog.purchaseCallback("1", "1", "SI1", "")
+        dialog.updateOrderStatus("SI1", "2")
+        dialog.updateOrderStatus("SI1", "9")
+        dialog.updateOrderStatus("SI1", "0")
+        assertEquals(listOf(ErrorType.TIME_OUT, ErrorType.UNKNOWN, ErrorType.ACTIVE_CLOSE), results)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dialog.isAdded)
+        shown().purchaseCallback("1", "0", "SI2", "")
+        assertEquals("paid", results.last())
+    }
+}
