@@ -12,7 +12,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.net.URI
+import com.ximalaya.ting.android.car.sdk.startStandInApi
 import standin.server.StandInServer
 
 /**
@@ -26,9 +26,7 @@ class AgreementProviderTest {
 
         @BeforeClass @JvmStatic
         fun start() {
-            // ProductType reads "xmsdk.api" once per class loader: reuse its port when it is set.
-            server = StandInServer.start(System.getProperty("xmsdk.api")?.let { URI(it).port } ?: 0)
-            System.setProperty("xmsdk.api", server.url())
+            server = startStandInApi()
         }
 
         @AfterClass @JvmStatic

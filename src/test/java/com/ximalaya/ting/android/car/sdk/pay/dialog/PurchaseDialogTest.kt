@@ -5,7 +5,6 @@ import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import com.ximalaya.ting.android.car.sdk.R
 import com.ximalaya.ting.android.car.sdk.pay.utils.PurchaseGetDialogUtils
-import java.net.URI
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.AfterClass
@@ -18,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.ximalaya.ting.android.car.sdk.startStandInApi
 import standin.server.StandInServer
 
 /**
@@ -31,9 +31,7 @@ class PurchaseDialogTest {
 
         @BeforeClass @JvmStatic
         fun start() {
-            // ProductType reads "xmsdk.api" once per class loader: reuse its port when it is set.
-            server = StandInServer.start(System.getProperty("xmsdk.api")?.let { URI(it).port } ?: 0)
-            System.setProperty("xmsdk.api", server.url())
+            server = startStandInApi()
         }
 
         @AfterClass @JvmStatic

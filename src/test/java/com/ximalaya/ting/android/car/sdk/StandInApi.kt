@@ -1,0 +1,12 @@
+package com.ximalaya.ting.android.car.sdk
+
+import java.net.URI
+import standin.server.StandInServer
+
+/**
+ * Starts the stand-in server as the "xmsdk.api" host. ProductType reads that setting once per
+ * class loader, so once it is set its port is reused.
+ */
+fun startStandInApi(): StandInServer =
+    StandInServer.start(System.getProperty("xmsdk.api")?.let { URI(it).port } ?: 0)
+        .also { System.setProperty("xmsdk.api", it.url()) }
