@@ -445,7 +445,7 @@ public class XmLogger {
      */
     private static AtomicBoolean initing = new AtomicBoolean(false);
 
-    private static LogFileObserver logFileObserver;
+    public static LogFileObserver logFileObserver;
     /**
      * Starts at 1; read and advanced only under the class lock in getSeq.
      */

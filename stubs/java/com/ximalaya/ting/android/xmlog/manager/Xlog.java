@@ -14,7 +14,7 @@ import java.util.Locale;
  * appended as plain text to "<logDir>/<namePrefix>_<yyyyMMdd>.xlog" in the log directory given to
  * open; no buffering, compression or encryption.
  */
-public class Xlog implements Log.LogImp {
+public class Xlog implements Log.LogImp, XmLogManager.LogAppender {
 
     public static String logPath;
     private static String logDir;
@@ -26,6 +26,15 @@ public class Xlog implements Log.LogImp {
         Xlog.logPath = logDir;
         Xlog.namePrefix = namePrefix;
         new File(logDir).mkdirs();
+    }
+
+    public static void appenderOpen(int level, int mode, String cacheDir, String logDir, String namePrefix,
+                                    int cacheDays, String pubKey) {
+        open(true, level, mode, cacheDir, logDir, namePrefix, pubKey, null);
+    }
+
+    public static void onAppenderOpened() {
+        checkLogDir();
     }
 
     public static void setConsoleLogOpen(boolean open) {
@@ -73,5 +82,15 @@ public class Xlog implements Log.LogImp {
 
     @Override
     public void appenderFlush(boolean isSync) {
+    }
+
+    @Override
+    public void log(long value, String message, int type, long extra) {
+        write(message);
+    }
+
+    @Override
+    public void logDetailed(String message, int type, long value, long extra, String detail) {
+        write(message);
     }
 }

@@ -3,8 +3,8 @@ package com.ximalaya.ting.android.xmlogmanager.uploadlog;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ximalaya.ting.android.car.sdk.obfuscation.a8;
-import com.ximalaya.ting.android.car.sdk.obfuscation.k5;
+import com.ximalaya.ting.android.xmlog.manager.Util;
+import com.ximalaya.ting.base.BaseApplication;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -98,7 +98,7 @@ public class XlogDataDebug {
      * The debuggable flag is read once here and never changes for the life of the singleton.
      */
     private XlogDataDebug() {
-        isDebugMode = Utils.isApkInDebug(a8.a());
+        isDebugMode = Utils.isApkInDebug(BaseApplication.context);
     }
 
     private boolean isDebugMode = false;
@@ -145,14 +145,14 @@ public class XlogDataDebug {
 
         // The callback runs before the logcat output and only for entities that passed the debug
         // and filter checks.
-        if(null != XmLogHelper.getInstance().getXmLogConfig()
-                && null != XmLogHelper.getInstance().getXmLogConfig().getXlogCallback()){
-            XmLogHelper.getInstance().getXmLogConfig().getXlogCallback().onDebug(entity);
+        if(null != XmLogHelper.InstanceHolder.instance.config
+                && null != XmLogHelper.InstanceHolder.instance.config.listener){
+            XmLogHelper.InstanceHolder.instance.config.listener.onDebug(entity);
         }
 
         StringBuilder sb = new StringBuilder();
         sb.append("**********************  XLOG上报数据  **********************\n\n");
-        sb.append("进程: ").append(k5.a(XmLogHelper.getInstance().getContext())).append("\n");
+        sb.append("进程: ").append(Util.getProcessName(BaseApplication.context)).append("\n");
         sb.append("url: ").append(entity.url).append("\n");
         sb.append("上报数据: ").append(entity.requestData == null ? "" : entity.requestData).append("\n");
         sb.append("响应码: ").append(entity.code).append("\n");

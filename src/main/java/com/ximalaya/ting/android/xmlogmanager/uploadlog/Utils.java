@@ -9,7 +9,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.ximalaya.ting.android.car.sdk.obfuscation.a8;
+import com.ximalaya.ting.base.BaseApplication;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -174,7 +174,7 @@ public class Utils {
     }
 
     public static String getPackageName() {
-        return a8.a().getPackageName();
+        return BaseApplication.context.getPackageName();
     }
 
     public static void init(Context context){

@@ -3,17 +3,17 @@ package com.ximalaya.ting.android.xmlogmanager.uploadlog;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ximalaya.ting.android.car.sdk.obfuscation.f3;
+import com.tencent.mmkv.MMKV;
 
 public class LogMmkv {
 
     private static volatile LogMmkv instance = null;
-    private f3 mMmkvUtil;
+    private MMKV mMmkvUtil;
 
 
     private LogMmkv(Context context){
-        f3.b(context);
-        mMmkvUtil = f3.c("xm_log_mmkv");
+        MMKV.initialize(context);
+        mMmkvUtil = MMKV.mmkvWithID("xm_log_mmkv");
     }
 
     public static LogMmkv getInstance(Context context)
@@ -43,7 +43,7 @@ public class LogMmkv {
 
        if (!TextUtils.isEmpty(key))
        {
-           mMmkvUtil.a(value,key);
+           mMmkvUtil.encode(key,value);
        }
 
     }
@@ -60,7 +60,7 @@ public class LogMmkv {
     {
         if (!TextUtils.isEmpty(key))
         {
-            return mMmkvUtil.a(key,defaulVaL);
+            return mMmkvUtil.decodeInt(key,defaulVaL);
         }
 
         return defaulVaL;

@@ -11,15 +11,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
-import logtrace.DebugTraceConfig;
-import logconfig.LogFileWatcher;
-import logconfig.LogSettings;
-import app.loader.GlobalFactoryProvider;
+import logging.LogSettings;
+import app.loader.LogConfig;
+import com.ximalaya.ting.android.xmlog.manager.LogFileObserver;
 import com.ximalaya.ting.android.xmlog.manager.XmLogManager;
+import com.ximalaya.ting.android.xmlogmanager.uploadlog.ICreateGlobalFactory;
+import com.ximalaya.ting.android.xmlogmanager.uploadlog.XmLogHelper;
 
 public final class XlogTracer {
 
-    public static LogFileWatcher sink;
+    public static LogFileObserver sink;
 
     public final static class LogEntry {
         public String type;
@@ -37,12 +38,10 @@ public final class XlogTracer {
             // appended straight after it.
             this.header = "time=" + System.currentTimeMillis() + "&&type=" + type + "&&subType=" + subType;
             header = header + "&&sId=" + XlogTracer.startTime;
-            GlobalFactoryProvider globalFactoryProvider = null;
-            Object object = XlogTracer.config.libraryCallback;
-            if (object != null) {
-                // This cast assumes that any non-null libraryCallback is a LibraryImpl. Any other
-                // type throws ClassCastException while the entry is being built.
-                globalFactoryProvider = ((LibraryImpl) object).mLibraryConfig.globalFactoryProvider;
+            ICreateGlobalFactory globalFactoryProvider = null;
+            LogConfig libraryConfig = XmLogHelper.InstanceHolder.instance.config;
+            if (libraryConfig != null) {
+                globalFactoryProvider = libraryConfig.globalFactory;
             }
             Map<String, Object> expendContentMap = null;
             if (globalFactoryProvider != null) {

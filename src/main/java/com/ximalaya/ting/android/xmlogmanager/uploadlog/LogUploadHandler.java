@@ -9,9 +9,6 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.ximalaya.ting.android.car.sdk.obfuscation.a8;
-import com.ximalaya.ting.android.car.sdk.obfuscation.c3;
-import com.ximalaya.ting.android.car.sdk.obfuscation.v2;
 import com.ximalaya.ting.android.xmlog.XmLogger;
 import com.ximalaya.ting.android.xmlog.action.IUploadHandler;
 import com.ximalaya.ting.android.xmlog.manager.FileUtil;
@@ -35,6 +32,9 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
+import app.playback.AppStateListener;
+import common.ThreadHub;
+
 /**
  * 日志发送和上传的处理类
  */
@@ -57,17 +57,16 @@ public class LogUploadHandler extends UploadFailStrategy implements IUploadHandl
     private static int MAX_UPLOAD_NUM = 10;//单次上传的文件个数上限
 
     private void appGoBackListener(){
-        v2 background = new v2() {
+        AppStateListener background = new AppStateListener() {
             @Override
-            public void onForeground(Intent activity) {
+            public void onForeground() {
 
             }
 
             @Override
-            public void onBackground(Intent activity) {
+            public void onBackground() {
                 // The sync handler is told on every move to the background. The async upload and
                 // latestGoBackTime only move when the interval allows it.
-                int sdkConfig = c3.a;
                    if(syncLogUploadHandler != null) {
                        syncLogUploadHandler.uploadAppToBack();
                    }
@@ -79,7 +78,7 @@ public class LogUploadHandler extends UploadFailStrategy implements IUploadHandl
                 }
             }
         };
-        a8.d.b.add(background);
+        ThreadHub.lifecycle.listeners.add(background);
 
     }
 
@@ -309,7 +308,6 @@ public class LogUploadHandler extends UploadFailStrategy implements IUploadHandl
                     // then falls through into the flush-and-upload case, so every tick also
                     // uploads.
                     case UPLOAD_TIMING: {
-                        int sdkConfig = c3.a;
                         if (sendingInterval >= 1000 * 15) {
                             sendTiming(sendingInterval);
                         }
@@ -317,12 +315,10 @@ public class LogUploadHandler extends UploadFailStrategy implements IUploadHandl
                     case UPLOAD_JOB_SCHEDULER:
                     case UPLOAD_SYNC:
                     case UPLOAD_GO_BACK: {
-                        int sdkConfig = c3.a;
                         flushFileAndUploadFile();
                         break;
                     }
                     case UPLOAD_DATA: {
-                        int sdkConfig = c3.a;
                         if (message.obj != null) {
                             // UPLOAD_DATA uploads the given list directly, without the canUpdate
                             // check that the other cases go through.
@@ -383,10 +379,10 @@ public class LogUploadHandler extends UploadFailStrategy implements IUploadHandl
                 RequestBody r = RequestBody.create(MEDIA_TYPE_STREAM, f);
                 builder.addFormDataPart("file", f.getName(), r);
                 if(isDebug){
-                    if( XmLogHelper.getInstance().getXmLogConfig() != null
-                            && XmLogHelper.getInstance().getXmLogConfig().getXlogCallback() != null){
+                    if( XmLogHelper.InstanceHolder.instance.config != null
+                            && XmLogHelper.InstanceHolder.instance.config.listener != null){
                         String debug =
-                                XmLogHelper.getInstance().getXmLogConfig().getXlogCallback().decodeFile(f);
+                                XmLogHelper.InstanceHolder.instance.config.listener.decodeFile(f);
                         if(!TextUtils.isEmpty(debug)){
                             debugInfo.append(debug).append("\n");
                         }

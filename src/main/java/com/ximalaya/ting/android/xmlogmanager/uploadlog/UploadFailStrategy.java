@@ -2,7 +2,9 @@ package com.ximalaya.ting.android.xmlogmanager.uploadlog;
 
 import android.content.Context;
 
-import com.ximalaya.ting.android.car.sdk.obfuscation.ProcessUtils;
+import com.ximalaya.ting.base.utils.ProcessUtils;
+
+import app.util.NetUtil2;
 
 import java.util.Random;
 
@@ -22,8 +24,8 @@ public class UploadFailStrategy {
         if(environment != 100){
             environment = UploadFailStrategy.cachedEnvironment;
         }
-        // The value is persisted only when ProcessUtils.b(context) returns true.
-        if(ProcessUtils.b(context)){
+        // The value is persisted only in the main process.
+        if(Boolean.TRUE.equals(ProcessUtils.INSTANCE.isMainProcess())){
             LogMmkv.getInstance(context).setInt("xlog_env",cachedEnvironment);
         }
     }
@@ -70,6 +72,10 @@ public class UploadFailStrategy {
     }
 
     public String getAsyncUpLoadUrl() {
+        return NetUtil2.toServer(namedAsyncUpLoadUrl()).toString();
+    }
+
+    private String namedAsyncUpLoadUrl() {
         if (environment == 1) {
             return "http://logs.example/collector/xl/v2?v=v3";
         } else if (environment == 4) {
@@ -85,6 +91,10 @@ public class UploadFailStrategy {
     }
 
     public String getSyncUpLoadUrl() {
+        return NetUtil2.toServer(namedSyncUpLoadUrl()).toString();
+    }
+
+    private String namedSyncUpLoadUrl() {
         if (environment == 1) {
             return "https://logs.example/xrc/rt/v1?v=v3";
         } else if (environment == 4) {

@@ -2,9 +2,8 @@ package com.ximalaya.ting.android.xmlogmanager.uploadlog;
 
 import android.content.Context;
 
-import com.ximalaya.ting.android.car.sdk.obfuscation.k2;
-import com.ximalaya.ting.android.car.sdk.obfuscation.l2;
-import com.ximalaya.ting.android.car.sdk.obfuscation.n2;
+import com.ximalaya.ting.android.car.sdk.obfuscation.HttpConfig;
+import com.ximalaya.ting.android.car.sdk.obfuscation.RequestManager;
 import com.ximalaya.ting.android.xmlog.XmLogger;
 import com.ximalaya.ting.android.xmlog.manager.Log;
 
@@ -43,22 +42,22 @@ class SingleLogDebugHandler extends UploadFailStrategy {
 
         if(okHttpClient == null){
             // 未提供OkHttpClient时使用全局单例配置
-            l2 config;
-            synchronized (l2.class){
-                if(l2.e == null){
-                    l2.e = new l2(new l2.a_2(this.context.getApplicationContext()));
+            HttpConfig config;
+            synchronized (HttpConfig.class){
+                if(HttpConfig.instance == null){
+                    HttpConfig.instance = new HttpConfig(new HttpConfig.Builder(this.context.getApplicationContext()));
                 }
-                config = l2.e;
+                config = HttpConfig.instance;
             }
-            k2.a_2.a.a(config);
+            RequestManager.Holder.INSTANCE.a(config);
         }else{
-            l2.a_2 builder = new l2.a_2(context);
+            HttpConfig.Builder builder = new HttpConfig.Builder(context);
 
-            builder.b = okHttpClient;
+            builder.okHttpClient = okHttpClient;
 
-            l2 config = new l2(builder);
+            HttpConfig config = new HttpConfig(builder);
 
-            k2.a_2.a.a(config);
+            RequestManager.Holder.INSTANCE.a(config);
         }
     }
 
@@ -78,9 +77,9 @@ class SingleLogDebugHandler extends UploadFailStrategy {
             mainObj.put("common",new JSONObject(common));
             mainObj.put("logStr",new JSONObject(xLogger.logStr));
 
-            n2.a_2 builder = k2.a_2.a.a(getUrl(xLogger.type,xLogger.subType));
+            RequestManager.PostBuilder builder = RequestManager.Holder.INSTANCE.a(getUrl(xLogger.type,xLogger.subType));
 
-            builder.j = mainObj.toString();
+            builder.body = mainObj.toString();
             Response response = builder.a();
             int responseCode = response.code();
             String strResponse = null;
@@ -293,10 +292,9 @@ class SingleLogDebugHandler extends UploadFailStrategy {
     }
 
     public String getUrl(String type,String subType){
-        return "http://log-collector.example/collector/api/checkout/v1?type="+type+"&subType="+subType;
+        return app.util.NetUtil2.toServer("http://log-collector.example/collector/api/checkout/v1?type="+type+"&subType="+subType).toString();
     }
 
-    @Override
     public void onDebugLog(String logTypeStr, String logContent, String msg) {
         parseLogAndUpload(msg);
     }

@@ -13,24 +13,24 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import androidx.core.content.ContextCompat;
+
+import com.ximalaya.ting.android.xmlog.XmLogger;
+import com.ximalaya.ting.android.xmlog.manager.LogFileObserver;
+import com.ximalaya.ting.android.xmlog.manager.Util;
 import com.ximalaya.ting.android.xmlog.manager.XmLogManager;
 import com.ximalaya.ting.android.xmlog.manager.Xlog;
+import com.ximalaya.ting.base.utils.ProcessUtils;
 
-import debugtrace.DebugTraceConfig;
-import debugtrace.DebugTraceReceiver;
+import xlog.DebugTraceConfig;
+import xlog.DebugTraceReceiver;
 
-import loader.ConfigUploadTask;
-import app.loader.GlobalFactoryProvider;
 import app.loader.LogConfig;
 import app.loader.LogPathConfig;
 
-import logging.LogFileWatcher;
 import logging.LogSettings;
 
 import app.playback.LogTagUtil;
-import playback.ProcessUtil;
-
-import retrofit2.v;
 
 import xlog.XlogTracer;
 
@@ -77,12 +77,16 @@ public final class XmLogHelper {
 
         LogSettings settings = new LogSettings();
         settings.listener = config.listener;
+        if (config.uploader == null) {
+            config.uploader = new LogUploadHandler(context, config.globalFactory);
+        }
         settings.uploader = config.uploader;
+        settings.appendEnabled = config.enabled;
 
         settings.pathConfig = new LogPathConfig(context, new PathConfigAware() {
             @Override
             public Global getGlobal() {
-                GlobalFactoryProvider provider = XmLogHelper.this.config.globalFactoryProvider;
+                ICreateGlobalFactory provider = XmLogHelper.this.config.globalFactory;
                 if (provider != null) {
                     return provider.createGlobalFactory();
                 } else {
@@ -90,7 +94,7 @@ public final class XmLogHelper {
                 }
             }
         });
-        String namespace = config.namespace;
+        String namespace = config.appVersion;
         TextUtils.isEmpty(namespace);
 
         // The prefix is built from the leading segments made only of digits. For example,
@@ -128,7 +132,7 @@ public final class XmLogHelper {
             }
         };
         settings.filter = this.config.filter;
-        settings.traceCallback = this.config.traceCallback;
+        settings.traceCallback = this.config.logCallback;
 
         //只初始化一次
         boolean alreadyInitialized;
@@ -141,8 +145,8 @@ public final class XmLogHelper {
             }
         }
         if (!alreadyInitialized) {
-            XlogTracer.settings = settings;
-            String processName = ProcessUtil.getProcessName(context);
+            XlogTracer.config = settings;
+            String processName = Util.getProcessName(context);
             LogPathConfig pathConfig = settings.pathConfig;
             String cachePath;
             String logPath;
@@ -158,32 +162,29 @@ public final class XmLogHelper {
                 cachePath = context.getFilesDir().getPath() + "/xlog_" + processName;
                 logPath = context.getFilesDir().getPath() + "/xloggo/xlog_" + processName;
             }
-            String namePrefix = LogTagUtil.concat("xmlog_", processName);
+            String namePrefix = LogTagUtil.addPrefix("xmlog_", processName);
             // The native library must be loaded before any Xlog call below.
-            System.loadLibrary("xmmarsxlog");
+            try {
+                System.loadLibrary("xmmarsxlog");
+            } catch (UnsatisfiedLinkError e) {
+                // Not loadable on the JVM: the Xlog stand-in writes the files.
+            }
             Xlog.logPath = logPath;
             Xlog.appenderOpen(0, 0, cachePath, logPath, namePrefix, 0, null);
             Xlog.setConsoleLogOpen(false);
             // The log implementation is switched to Xlog only after appenderOpen, so log calls
             // reach an appender that is already open.
-            XmLogManager.logImpl = new Xlog();
+            XmLogManager.appender = new Xlog();
             Xlog.onAppenderOpened();
 
-            LogFileWatcher watcher = new LogFileWatcher(logPath, 256);
-            watcher.fileName = "";
-            watcher.settings = settings;
-            watcher.path = logPath;
-            HandlerThread thread = new HandlerThread("xlog file move thread");
-            thread.start();
-            // The static move handler is assigned before startWatching and before the delayed
-            // message below, which is posted to it.
-            LogFileWatcher.handler = watcher.new MoveHandler(thread.getLooper());
-            XlogTracer.fileWatcher = watcher;
+            LogFileObserver watcher = new LogFileObserver(context, logPath,
+                    new com.ximalaya.ting.android.xmlog.manager.XmLogConfig.Builder().setUploadHandler(settings.uploader).build());
+            XlogTracer.sink = watcher;
+            XmLogger.logFileObserver = watcher;
             watcher.startWatching();
-            if (XlogTracer.fileWatcher != null) {
-                Handler handler = LogFileWatcher.handler;
-                // Posts message 1 to the move thread after 15000 ms (15 s).
-                handler.sendMessageDelayed(handler.obtainMessage(1), 15000L);
+            if (XlogTracer.sink != null) {
+                // The flush and move run on the watcher's thread after 15000 ms (15 s).
+                watcher.asyncFlush(15000L);
             }
 
             //仅在可调试包中注册调试埋点广播
@@ -201,7 +202,7 @@ public final class XmLogHelper {
                     DebugTraceConfig.traceCallback = settings.traceCallback;
                     // enabled is set to the main-process result every time, but the receiver is
                     // created and registered at most once, and only in the main process.
-                    if ((DebugTraceConfig.enabled = ProcessUtil.isMainProcess(context))
+                    if ((DebugTraceConfig.enabled = Boolean.TRUE.equals(ProcessUtils.INSTANCE.isMainProcess()))
                             && DebugTraceReceiver.instance == null) {
                         IntentFilter filter = new IntentFilter();
                         filter.addAction("DEBUG_TRACE_EVENT_ACTION");
@@ -212,7 +213,7 @@ public final class XmLogHelper {
                         // From SDK level 34 on, registration goes through v.b instead of calling
                         // registerReceiver directly.
                         if (Build.VERSION.SDK_INT >= 34) {
-                            v.b(context, receiver, filter);
+                            ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_EXPORTED);
                         } else {
                             context.registerReceiver(receiver, filter);
                         }
@@ -228,12 +229,12 @@ public final class XmLogHelper {
         int env = this.config.env;
         // The env is written only when it differs from ConfigUploadTask.currentEnv. It goes to the
         // singleton's config, which is this.config when called on the singleton.
-        if (env != ConfigUploadTask.currentEnv) {
+        if (env != UploadFailStrategy.environment) {
             LogConfig logConfig = InstanceHolder.instance.config;
             if (logConfig != null) {
                 logConfig.env = env;
             }
-            ConfigUploadTask.currentEnv = env;
+            UploadFailStrategy.environment = env;
         }
 
     }

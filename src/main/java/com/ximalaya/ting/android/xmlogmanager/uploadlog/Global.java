@@ -5,7 +5,7 @@ import XMC.Base.Interface.ToStringHelper;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.AppContext;
+import com.ximalaya.ting.base.BaseApplication;
 
 import com.google.gson.Gson;
 
@@ -15,9 +15,6 @@ import java.util.Map;
 import java.util.UUID;
 
 import app.loader.LogConfig;
-import loader.TraceConfig;
-
-import ai.connection.SessionHolder;
 
 /**
  * Each setter stores its field. When keyMap has a code for the field name, it also mirrors the
@@ -95,11 +92,11 @@ public class Global {
         setManufacturer(Build.MANUFACTURER);
         setOs(Build.VERSION.RELEASE);
         setXlogV("2.1.7");
-        XmLogHelper helper = XmLogHelper.Holder.INSTANCE;
+        XmLogHelper helper = XmLogHelper.InstanceHolder.instance;
         LogConfig config = helper.config;
         if (config != null) {
             setAppId(config.appId);
-            String versionName = helper.config.version;
+            String versionName = helper.config.appVersion;
             if (TextUtils.isEmpty(versionName)) {
                 // An empty version still goes to setVersion, which throws in strict mode.
                 versionName = "";
@@ -130,7 +127,7 @@ public class Global {
         // Set again so sendTime reflects the end of construction, after the config work.
         setSendTime(System.currentTimeMillis());
         // AppContext must already hold a context before the first Global is built.
-        setAppPackage(AppContext.getContext().getPackageName());
+        setAppPackage(BaseApplication.context.getPackageName());
     }
 
     /**
@@ -166,20 +163,20 @@ public class Global {
      * Outside strict mode an appId of 0 is accepted silently.
      */
     public void checkAppId() {
-        if (getAppId() == 0 && SessionHolder.strictMode) {
-            throw new TraceConfig("appId \u65e0\u6548\uff0c\u8bf7\u7533\u8bf7\u6709\u6548\u7684appId", 5);
+        if (getAppId() == 0 && Utils.isDebug) {
+            throw new UnSupportOptionException("appId \u65e0\u6548\uff0c\u8bf7\u7533\u8bf7\u6709\u6548\u7684appId", 5);
         }
     }
 
     public void checkChannel() {
-        if (TextUtils.isEmpty(getChannel()) && SessionHolder.strictMode) {
+        if (TextUtils.isEmpty(getChannel()) && Utils.isDebug) {
             throw new NullPointerException("\u6e20\u9053\u4e0d\u80fd\u4e3a\u7a7a\uff0c\u8bf7\u68c0\u67e5");
         }
     }
 
     public void checkDeviceId() {
         if (TextUtils.isEmpty(getDeviceId())) {
-            if (SessionHolder.strictMode) {
+            if (Utils.isDebug) {
                 throw new NullPointerException("deviceId \u4e0d\u80fd\u4e3a\u7a7a\uff0c\u8bf7\u8bbe\u7f6e\u6709\u6548\u7684deviceId");
             }
         } else if (this.deviceId.split("-").length != 5) {
@@ -191,15 +188,15 @@ public class Global {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            if (this.deviceId.split("-").length != 5 && SessionHolder.strictMode) {
-                throw new TraceConfig("deviceId \u683c\u5f0f\u4e0d\u5bf9\uff0c\u8bf7\u4f20\u6b63\u786e\u7684\u683c\u5f0f\uff0c\u5982\uff1a72cf5e38-9076-3835-9570-62255ced47fe \u4e94\u6bb5\u5f0f", 5);
+            if (this.deviceId.split("-").length != 5 && Utils.isDebug) {
+                throw new UnSupportOptionException("deviceId \u683c\u5f0f\u4e0d\u5bf9\uff0c\u8bf7\u4f20\u6b63\u786e\u7684\u683c\u5f0f\uff0c\u5982\uff1a72cf5e38-9076-3835-9570-62255ced47fe \u4e94\u6bb5\u5f0f", 5);
             }
         }
     }
 
     public void checkVersion() {
         if (TextUtils.isEmpty(this.version)) {
-            if (SessionHolder.strictMode) {
+            if (Utils.isDebug) {
                 throw new NullPointerException("\u7248\u672c\u53f7\u4e0d\u80fd\u4e3a\u7a7a");
             }
             return;
@@ -236,7 +233,7 @@ public class Global {
         // With no numeric lead, e.g. "test.1", strict mode throws; otherwise version keeps the
         // value it was given.
         if (sb == null) {
-            if (SessionHolder.strictMode) {
+            if (Utils.isDebug) {
                 throw new NullPointerException("\u7248\u672c\u53f7\u4e0d\u80fd\u5168\u90e8\u4e3a\u5b57\u7b26\u4e32\uff0c\u9700\u8981\u6709\u6570\u5b57\u5b57\u6bb5\uff0c\u6bd4\u5982\uff1a1.2.3.test");
             }
         } else {

@@ -1,0 +1,154 @@
+package com.ximalaya.ting.android.xmlogmanager.uploadlog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import com.ximalaya.ting.base.BaseApplication;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import app.loader.LogConfig;
+import app.util.NetUtil2;
+import okhttp3.OkHttpClient;
+import standin.server.StandInServer;
+import xlog.XlogTracer;
+
+/**
+ * The log manager as the app sets it up (XmLogHelper.initialize with a LogConfig): a line written
+ * through XlogTracer lands in the log file, and UploadWorker sends it to the stand-in log
+ * collector; a failed upload keeps the file and holds the next attempt back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class LogUploadTest {
+    static StandInServer server;
+
+    static final class AppFactory implements ICreateGlobalFactory {
+        public boolean canUpload() { return true; }
+        public String getCommEncryptKey() { return "k"; }
+        public Global createGlobalFactory() { return new Global(); }
+        public Map<String, Object> xlogHeadExpend(String type, String subType) { return null; }
+        public OkHttpClient getOkHttpClient() { return null; }
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void initLogManager() {
+        XmLogHelper helper = XmLogHelper.InstanceHolder.instance;
+        if (helper.config == null) {
+            LogConfig config = new LogConfig();
+            config.appId = 5005;
+            config.appVersion = "1.2.3";
+            config.channel = "5005";
+            config.deviceId = UUID.randomUUID().toString();
+            config.env = XmLogHelper.Environment.ENVIRONMENT_ON_LINE;
+            config.enabled = true;
+            config.globalFactory = new AppFactory();
+            helper.initialize(RuntimeEnvironment.getApplication(), config);
+        }
+        // each test starts as if the last attempt were long past
+        LogUploadHandler handler = (LogUploadHandler) helper.config.uploader;
+        handler.lastUploadTime = 0;
+        handler.continueFailTimes = 0;
+        handler.delayTime = 0;
+    }
+
+    /** The log directory the manager opened (in the files directory of the app it started in), or its tmp_ sibling. */
+    static File logDir(String prefix) {
+        File dir = new File(XmLogHelper.InstanceHolder.instance.config.uploader.getFileDir());
+        return new File(dir.getParentFile(), prefix + dir.getName());
+    }
+
+    static List<File> files(File dir) {
+        File[] files = dir.listFiles();
+        return files == null ? new ArrayList<>() : new ArrayList<>(List.of(files));
+    }
+
+    static String read(List<File> files) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (File f : files) sb.append(new String(Files.readAllBytes(f.toPath()), "UTF-8"));
+        return sb.toString();
+    }
+
+    static void logLine(String text) {
+        XlogTracer.LogEntry entry = XlogTracer.LogEntry.create("apm", "logUploadTest");
+        entry.put(text, "msg");
+        XlogTracer.report(entry);
+    }
+
+    static ListenableWorker.Result runWorker() {
+        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 1, 0, Runnable::run, null, null, null, null);
+        return new UploadWorker(RuntimeEnvironment.getApplication(), params).doWork();
+    }
+
+    interface Cond {
+        boolean ok() throws Exception;
+    }
+
+    static void waitFor(Cond cond) throws Exception {
+        for (int i = 0; i < 200 && !cond.ok(); i++) {
+            Thread.sleep(25);
+        }
+        assertTrue(cond.ok());
+    }
+
+    @Test
+    public void logLineIsWrittenToFileAndUploadedByWorker() throws Exception {
+        NetUtil2.serverUrl = server.url();
+        logLine("uploaded-line");
+        assertTrue(read(files(logDir(""))).contains("type=apm&&subType=logUploadTest"));
+
+        assertEquals(ListenableWorker.Result.success(), runWorker());
+
+        waitFor(() -> server.logUploads().stream().anyMatch(b -> b.contains("uploaded-line")));
+        // the collector names the file back, so the handler deletes it
+        waitFor(() -> !read(files(logDir("tmp_"))).contains("uploaded-line"));
+    }
+
+    @Test
+    public void failedUploadKeepsFileAndHoldsNextAttemptBack() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            NetUtil2.serverUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+        LogUploadHandler handler = (LogUploadHandler) XmLogHelper.InstanceHolder.instance.config.uploader;
+        logLine("kept-line");
+
+        runWorker();
+
+        waitFor(() -> handler.continueFailTimes == 1);
+        assertTrue(read(files(logDir("tmp_"))).contains("kept-line"));
+        // after one failure the next upload waits at least two minutes
+        assertFalse(handler.canUpload());
+    }
+}
