@@ -1,9 +1,8 @@
 package app.playback;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
-
-import app.diagnostics.ErrorReporter;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -14,54 +13,53 @@ import kotlin.LazyKt;
  */
 public final class ServiceLocator {
     public static volatile ServiceLocator instance;
-    public static final ErrorReporter lock = new ErrorReporter();
+    public static final Object lock = new Object();
     public final Lazy bundle;
-    public final Lazy dataRepo;
-    public final Lazy connManager;
+    public final Lazy bufferTimeoutMs;
     public final Lazy dispatcher;
-    public final Lazy timers;
-    public final Lazy sender;
     public final Lazy heartbeatIntervalMs;
     public final Lazy checkIntervalMs;
     public final Lazy reconnectDelayMs;
     public final Lazy idleTimeoutMs;
-    public final Lazy appInfo;
-    public final Lazy appVersionCode;
-    public final Lazy appVersionName;
+    public final Lazy<PackageInfo> appInfo;
+    public final Lazy versionCode;
+    public final Lazy appVersion;
     public final Lazy allowPlayingLambda;
     public final Lazy volumeGain;
     public final Lazy breakpointBlock;
     public final Lazy randomAudioFocus;
-    public final Lazy reverseOrder;
-    public final Lazy socketOptions;
-    public final Lazy pollInterval;
-    public final Lazy proxyCallback;
+    public final Lazy recordsDescSetting;
     /**
-     * No supplier runs here. Only bundle, appInfo and proxyCallback capture context; the rest
-     * receive this.
+     * The process-wide locator (SDKContextLite's netConfig), built once from the application
+     * context.
+     */
+    public static ServiceLocator getInstance(Context context) {
+        ServiceLocator locator = instance;
+        if (locator != null) return locator;
+        synchronized (lock) {
+            if (instance == null) instance = new ServiceLocator(context.getApplicationContext());
+            return instance;
+        }
+    }
+    /**
+     * No supplier runs here. Only bundle and appInfo capture context; the rest receive this.
      */
     public ServiceLocator(Context context) {
         this.bundle = LazyKt.lazy(new AppMetaDataLoader(context));
-        this.dataRepo = LazyKt.lazy(new BufferingTimeoutLambda(this));
-        this.connManager = LazyKt.lazy(new ConnManagerLoader(this));
+        this.bufferTimeoutMs = LazyKt.lazy(new BufferingTimeoutLambda(this));
         this.dispatcher = LazyKt.lazy(new SessionTagProvider(this));
-        this.timers = LazyKt.lazy(new TimersLoader(this));
-        this.sender = LazyKt.lazy(new SenderLoader(this));
         this.heartbeatIntervalMs = LazyKt.lazy(new ConnectTimeoutReader(this));
         this.checkIntervalMs = LazyKt.lazy(new CheckIntervalReader(this));
         this.reconnectDelayMs = LazyKt.lazy(new WriteTimeoutSupplier(this));
         this.idleTimeoutMs = LazyKt.lazy(new CallTimeoutProvider(this));
         this.appInfo = LazyKt.lazy(new AppInfoLoader(context));
-        this.appVersionCode = LazyKt.lazy(new AppVersionCodeGetter(this));
-        this.appVersionName = LazyKt.lazy(new AppVersionNameGetter(this));
+        this.versionCode = LazyKt.lazy(new AppVersionCodeGetter(this));
+        this.appVersion = LazyKt.lazy(new AppVersionNameGetter(this));
         this.allowPlayingLambda = LazyKt.lazy(new AllowPlayingWhileLoadingLambda(this));
         this.volumeGain = LazyKt.lazy(new VolumeGainSupplier(this));
         this.breakpointBlock = LazyKt.lazy(new BreakpointBlockLambda(this));
         this.randomAudioFocus = LazyKt.lazy(new RandomAudioFocusFlag(this));
-        this.reverseOrder = LazyKt.lazy(new ReverseOrderFlag(this));
-        this.socketOptions = LazyKt.lazy(new SocketOptionsLoader(this));
-        this.pollInterval = LazyKt.lazy(new PollIntervalLoader(this));
-        this.proxyCallback = LazyKt.lazy(new ProxyCallbackLoader(this, context));
+        this.recordsDescSetting = LazyKt.lazy(new ReverseOrderFlag(this));
     }
     /**
      * A supplier may return any Number, which is narrowed with longValue. A non-Number throws
