@@ -17,10 +17,11 @@ public final class ServiceLocator {
     public final Lazy bundle;
     public final Lazy bufferTimeoutMs;
     public final Lazy dispatcher;
-    public final Lazy heartbeatIntervalMs;
-    public final Lazy checkIntervalMs;
-    public final Lazy reconnectDelayMs;
-    public final Lazy idleTimeoutMs;
+    public final Lazy timers;
+    private final Lazy heartbeatIntervalMs;
+    private final Lazy checkIntervalMs;
+    private final Lazy reconnectDelayMs;
+    private final Lazy idleTimeoutMs;
     public final Lazy<PackageInfo> appInfo;
     public final Lazy versionCode;
     public final Lazy appVersion;
@@ -48,6 +49,7 @@ public final class ServiceLocator {
         this.bundle = LazyKt.lazy(new AppMetaDataLoader(context));
         this.bufferTimeoutMs = LazyKt.lazy(new BufferingTimeoutLambda(this));
         this.dispatcher = LazyKt.lazy(new SessionTagProvider(this));
+        this.timers = LazyKt.lazy(new TimersLoader(this));
         this.heartbeatIntervalMs = LazyKt.lazy(new ConnectTimeoutReader(this));
         this.checkIntervalMs = LazyKt.lazy(new CheckIntervalReader(this));
         this.reconnectDelayMs = LazyKt.lazy(new WriteTimeoutSupplier(this));
