@@ -392,6 +392,9 @@ public final class StandInServer {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseParams(req.body, req.form);
+        } else if (type != null && type.startsWith("application/json") && req.body.startsWith("{")) {
+            JsonParser.parseString(req.body).getAsJsonObject().entrySet().forEach(e -> req.form.put(e.getKey(),
+                    e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
         }
         Resp resp;
         try {

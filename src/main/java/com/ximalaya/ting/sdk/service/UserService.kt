@@ -321,7 +321,7 @@ class UserService : IUserService {
                         }
                     }
                 }
-                CarSDK.getInstance().mediaAdvanceApi?.sendCommand(mediaId, receiver)
+                CarSDK.getInstance().mediaAdvanceApi?.resetSubscribe(mediaId, receiver)
             } catch (e: Exception) {
                 if (cont.isActive) {
                     cont.resumeWithException(ExceptionHandler.handleException(e))
