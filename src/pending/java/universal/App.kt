@@ -1,14 +1,14 @@
 package universal
 
-import com.ximalaya.ting.app.CommonApplication
+import app.viewmodel2.BaseApplication
 import dagger.hilt.android.HiltAndroidApp
 
 /**
  * Hilt generates the app's dependency component from this class; onCreate adds nothing beyond
  * BaseApplication.
  */
-@HiltAndroidApp(CommonApplication::class)
-class App : Hilt_App() {
+@HiltAndroidApp
+class App : BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()

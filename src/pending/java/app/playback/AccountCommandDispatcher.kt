@@ -29,11 +29,13 @@ class AccountCommandDispatcher(
             e.printStackTrace()
             // Any exception becomes a failure with code -5 and the stack trace, so the receiver
             // still gets a reply.
-            errorBundle(
+            ResultPairs.failurePair(
+                errorBundle(
                     -5,
                     "未知错误",
                     stackTrace = Log.getStackTraceString(e)
-                ).failurePair()
+                )
+            )
         }
         if (result.first) {
             receiver?.sendSuccess(result.second)

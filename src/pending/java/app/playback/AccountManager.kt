@@ -317,7 +317,7 @@ internal abstract class AccountManager(
             .build()
             .let { client ->
                 Retrofit.Builder()
-                    .baseUrl(ProductType.PRODUCT.url + "oauth2/")
+                    .baseUrl("https://api.ximalaya.com/oauth2/")
                     .client(client)
                     .addCallAdapterFactory(ApiResponseCallAdapterFactory())
                     .addConverterFactory(XJson.json.asConverterFactory("application/json; charset=UTF8".toMediaType()))

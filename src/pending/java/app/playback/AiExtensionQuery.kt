@@ -3,6 +3,7 @@ package app.playback
 import android.os.ResultReceiver
 import android.util.Log
 import androidx.core.os.bundleOf
+import com.ximalaya.ting.android.car.sdk.f
 import com.ximalaya.ting.android.car.sdk.script.errorBundle
 import com.ximalaya.ting.android.car.sdk.script.sendError
 import com.ximalaya.ting.android.car.sdk.script.sendSuccess
@@ -13,7 +14,7 @@ import com.ximalaya.ting.android.car.sdk.script.successBundle
  * built and then dropped.
  */
 class AiExtensionQuery(
-    private val session: MediaSessionController,
+    private val session: SessionHolder,
     private val receiver: ResultReceiver?,
     private val carSdk: f,
 ) {
@@ -25,15 +26,15 @@ class AiExtensionQuery(
         val result = try {
             val ext = sdk.aiContext
             if (ext == null) {
-                carSdk.errorPair(-3, "ai extension not found")
+                f.w(carSdk, -3, "ai extension not found")
             } else {
-                Pair(true, 
+                ResponsePairs.success(
                     successBundle(null, bundleOf("xm_data" to ext.aiapi))
                 )
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
-            Pair(false, 
+            ResponsePairs.failure(
                 errorBundle(
                     code = -5,
                     message = "未知错误",

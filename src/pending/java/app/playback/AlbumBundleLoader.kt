@@ -4,14 +4,15 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.ResultReceiver
 import android.util.Log
-import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
+import com.ximalaya.ting.android.car.sdk.f
+import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
 import com.ximalaya.ting.android.car.sdk.script.errorBundle
 import com.ximalaya.ting.android.car.sdk.script.sendError
 import com.ximalaya.ting.android.car.sdk.script.sendSuccess
 import com.ximalaya.ting.android.car.sdk.script.successBundle
 
 class AlbumBundleLoader(
-    private val connection: MediaSessionController,
+    private val connection: SessionHolder,
     private val receiver: ResultReceiver?,
     private val ids: Array<out String>?,
     private val sdk: f
@@ -24,7 +25,7 @@ class AlbumBundleLoader(
         val pair = try {
 
             if (ids.isNullOrEmpty()) {
-                sdk.errorPair(-1, "id is null or empty")
+                f.w(sdk, -1, "id is null or empty")
             } else {
 
                 // A missing or non-numeric uid falls back to 0.
@@ -33,7 +34,7 @@ class AlbumBundleLoader(
                 // media ids grouped by the album id they refer to
                 val list = mutableMapOf<Long, MutableList<String>>()
                 ids.forEach { uri ->
-                    val albumId = Uri.parse(uri).albumId?.toLongOrNull()
+                    val albumId = Uri.parse(uri).getAlbumId()?.toLongOrNull()
                     // Ids without a numeric album id are skipped; only when none remain does the
                     // error branch run.
                     if (albumId != null) {
@@ -54,7 +55,7 @@ class AlbumBundleLoader(
 
                     true to successBundle(null, result)
                 } else {
-                    sdk.errorPair(-1, "no valid album id found")
+                    f.w(sdk, -1, "no valid album id found")
                 }
             }
         } catch (e: Exception) {

@@ -3,8 +3,8 @@ package app.playback
 import android.net.Uri
 import android.os.IBinder
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiTrack
-import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
-import com.ximalaya.ting.android.car.sdk.request.scripts.mediaKind
+import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getMediaKind
 import com.ximalaya.ting.android.car.sdk.utils.RemotePlaylistHolder
 import com.ximalaya.ting.android.car.sdk.utils.secondary
 import kotlinx.coroutines.Deferred
@@ -20,7 +20,7 @@ abstract class AlbumCardItem(sdkContext: SdkContext, mediaId: Uri, callback: Pla
     playlistHolder: RemotePlaylistHolder?, val title: String?, val albumId: Long?, sourceName: String?) :
     PagedPlaylistLoader(sdkContext, callback, sourceName)
 {
-    private val mediaKind = mediaId.mediaKind
+    private val mediaKind = getMediaKind(mediaId)
     private val mediaId = mediaId
     private val playlistHolder: IBinder? = playlistHolder?.getPlaylistHolder()
     private val playlistDeferred: Deferred<Unit>? = this.playlistHolder?.let { holder ->
@@ -102,7 +102,7 @@ abstract class AlbumCardItem(sdkContext: SdkContext, mediaId: Uri, callback: Pla
                 return
             }
             // An unparsable or non-numeric album id in sourceName is ignored.
-            val notifyId = Uri.parse(sourceName).albumId?.toLongOrNull() ?: return
+            val notifyId = Uri.parse(sourceName).getAlbumId()?.toLongOrNull() ?: return
             if (id != notifyId) {
                 return
             }

@@ -3,9 +3,10 @@ package app.playback
 import android.net.Uri
 import android.os.ResultReceiver
 import android.util.Log
+import com.ximalaya.ting.android.car.sdk.f
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiAlbum
-import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
-import com.ximalaya.ting.android.car.sdk.request.scripts.mediaKind
+import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getMediaKind
 import com.ximalaya.ting.android.car.sdk.script.errorBundle
 import com.ximalaya.ting.android.car.sdk.script.sendError
 import com.ximalaya.ting.android.car.sdk.script.sendSuccess
@@ -13,7 +14,7 @@ import com.ximalaya.ting.android.car.sdk.script.sendSuccess
 class AlbumPriceQuery(
     private val receiver: ResultReceiver?,
     private val carSdk: f,
-    private val session: MediaSessionController,
+    private val session: SessionHolder,
     private val mediaId: String?,
 ) {
     suspend fun run() {
@@ -23,14 +24,14 @@ class AlbumPriceQuery(
             val mid = mediaId
             // A null or blank media id fails with code -1 before any URI parsing.
             if (mid.isNullOrBlank()) {
-                carSdk.errorPair(-1, "获取media id失败")
+                f.w(carSdk, -1, "获取media id失败")
             } else {
                 val uri = Uri.parse(mid)
-                val kind = uri.mediaKind
+                val kind = getMediaKind(uri)
                 val albumId =
-                    if (kind == "track" || kind == "album") uri.albumId else null
+                    if (kind == "track" || kind == "album") getAlbumId(uri) else null
                 if (albumId.isNullOrBlank()) {
-                    carSdk.errorPair(-1, "获取专辑id失败")
+                    f.w(carSdk, -1, "获取专辑id失败")
                 } else {
                     // A null body, or no price info of type 2 or 1, throws here. The catch below
                     // turns that into code -5.
@@ -51,7 +52,7 @@ class AlbumPriceQuery(
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
-            Pair(false, 
+            ResponsePairs.failure(
                 errorBundle(
                     code = -5,
                     message = "未知错误",

@@ -6,7 +6,7 @@ import com.ximalaya.ting.android.car.sdk.player.playlist.ResourceNotFoundExcepti
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiAlbum
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiItemResult
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiTrack
-import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
 import com.ximalaya.ting.android.car.sdk.utils.XSDKLog
 import com.ximalaya.ting.android.car.sdk.utils.ensureSecondaryThread
 import kotlinx.coroutines.Dispatchers
@@ -385,7 +385,7 @@ class AlbumTrackPlaylist(
         val newAlbumId: String?
         try {
             // A token that fails to parse is ignored. A different album id does nothing here.
-            newAlbumId = accessToken?.let { Uri.parse(it) }?.let { it.albumId }
+            newAlbumId = accessToken?.let { Uri.parse(it) }?.let { getAlbumId(it) }
         } catch (e: Exception) {
             return
         }

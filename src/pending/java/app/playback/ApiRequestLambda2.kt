@@ -23,7 +23,7 @@ suspend fun apiRequestLambda2(holder: MediaSessionController,
     val pair = try {
         // A logged-out account gets -3 and no request is made.
         if (!account.isLogin()) {
-            account.errorPair(-3, "未登录")
+            AdvanceApiImpl.errorPair(account, -3, "未登录")
         } else {
             val response = loader.sessionConfig.apiService.request(pageNumber, pageSize, query).execute()
             // Only exactly 200 counts as success; any other code, including other 2xx, goes to

@@ -3,7 +3,7 @@ package app.playback
 import android.os.ResultReceiver
 
 internal data class BackPlaylistHolder(
-    val playlist: PagedPlaylistLoader,
+    val playlist: BasePlaylist,
     val callback: ResultReceiver?,
 ) {
     /**

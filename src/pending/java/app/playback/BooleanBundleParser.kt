@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import com.ximalaya.ting.android.car.sdk.request.bean.toBundle
 import com.ximalaya.ting.android.car.sdk.request.parsedErrorBody
-import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
 import com.ximalaya.ting.android.car.sdk.script.errorBundle
 import com.ximalaya.ting.android.car.sdk.script.successBundle
 import com.ximalaya.ting.android.car.sdk.utils.getAsBoolean
@@ -23,7 +23,7 @@ class BooleanBundleParser(wrapper: MyResultWrapper, bundle: Bundle, private val 
                 for (uri in uris) {
                     // Keyed by the full URI string but looked up by its album id. A missing key
                     // gives false.
-                    purchaseStates.putBoolean(uri.toString(), result[uri.albumId]?.getAsBoolean() ?: false)
+                    purchaseStates.putBoolean(uri.toString(), result[getAlbumId(uri)]?.getAsBoolean() ?: false)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -6,12 +6,12 @@ import androidx.core.os.bundleOf
 import com.ximalaya.ting.android.car.sdk.request.bean.MediaIdBuilder
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiExist
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiTrack
-import com.ximalaya.ting.android.car.sdk.request.scripts.cardId
-import com.ximalaya.ting.android.car.sdk.request.scripts.playSource
+import com.ximalaya.ting.android.car.sdk.request.scripts.getCardId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getPlaySource
 import com.ximalaya.ting.android.car.sdk.utils.AutoRetryExecutor
 import com.ximalaya.ting.android.car.sdk.utils.RetrySignalFlow
 import com.ximalaya.ting.android.car.sdk.utils.SecondaryDispatcher
-import com.ximalaya.ting.android.car.sdk.utils.secondary
+import com.ximalaya.ting.android.car.sdk.utils.getSecondary
 import com.ximalaya.ting.android.car.sdk.utils.XSDKLog
 import com.ximalaya.ting.android.car.sdk.obfuscation.PlayerHost
 import java.io.IOException
@@ -61,7 +61,7 @@ internal abstract class BreakPointManager(internal val sdkContext: SdkContext) :
     suspend fun playCard(cardId: Uri?, track: SmartApiTrack?, position: Long?) {
         if (cardId == null) return
         // A card id that is missing or not a Long ends the call silently.
-        val id = cardId.cardId?.toLongOrNull() ?: return
+        val id = cardId.getCardId()?.toLongOrNull() ?: return
         if (track == null) return
         if (position == null) return
         logInfo("checking if card $id exists")
@@ -76,8 +76,8 @@ internal abstract class BreakPointManager(internal val sdkContext: SdkContext) :
         }
         // The rebuilt card uri keeps only the id and the play source from the incoming uri.
         val newUri =
-            MediaIdBuilder.createCardId(id, null, cardId.playSource)
-        withContext(Dispatchers.secondary.immediate) {
+            MediaIdBuilder.createCardId(id, null, cardId.getPlaySource())
+        withContext(Dispatchers.getSecondary().immediate) {
             dispatchUri(newUri, position, track.toString())
         }
     }
@@ -94,7 +94,7 @@ internal abstract class BreakPointManager(internal val sdkContext: SdkContext) :
                 uriBuilder.appendQueryParameter(key, uri.getQueryParameter(key))
             }
         }
-        withContext(Dispatchers.secondary.immediate) {
+        withContext(Dispatchers.getSecondary().immediate) {
             sdkContext.mediaSessionHost.play(uriBuilder.build())
         }
     }
@@ -117,7 +117,7 @@ internal abstract class BreakPointManager(internal val sdkContext: SdkContext) :
                 uriBuilder.appendQueryParameter(key, uri.getQueryParameter(key))
             }
         }
-        withContext(Dispatchers.secondary.immediate) {
+        withContext(Dispatchers.getSecondary().immediate) {
             sdkContext.mediaSessionHost.play(uriBuilder.build(), args)
         }
     }
@@ -135,7 +135,7 @@ internal abstract class BreakPointManager(internal val sdkContext: SdkContext) :
             // fetchRemote runs here only when flag 1 is enabled and nothing is playing.
             if (sdkContext.mediaSessionHost.notificationHost.isEnabled(1)) {
                 if (isIdle()) {
-                    withContext(Dispatchers.secondary.immediate) {
+                    withContext(Dispatchers.getSecondary().immediate) {
                         fetchRemote()
                     }
                 }
@@ -165,7 +165,7 @@ internal abstract class BreakPointManager(internal val sdkContext: SdkContext) :
             if (e is SocketTimeoutException) {
                 retrySignal.start()
             }
-            withContext(Dispatchers.secondary.immediate) {
+            withContext(Dispatchers.getSecondary().immediate) {
                 fetchRemote()
             }
             return false
@@ -173,7 +173,7 @@ internal abstract class BreakPointManager(internal val sdkContext: SdkContext) :
             throw e
         } catch (e: Exception) {
             e.printStackTrace()
-            withContext(Dispatchers.secondary.immediate) {
+            withContext(Dispatchers.getSecondary().immediate) {
                 fetchRemote()
             }
         } finally {

@@ -9,7 +9,7 @@ import com.ximalaya.ting.android.car.sdk.script.sendSuccess
 import com.ximalaya.ting.android.car.sdk.script.successBundle
 
 suspend fun claimRewards(
-    host: MediaSessionController,
+    host: SessionHolder,
     resultReceiver: ResultReceiver?,
     taskType: Boolean
 ) {

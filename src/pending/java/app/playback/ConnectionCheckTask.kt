@@ -1,6 +1,6 @@
 package app.playback
 
-import com.ximalaya.ting.android.car.sdk.utils.secondary
+import com.ximalaya.ting.android.car.sdk.utils.getSecondary
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,7 +12,7 @@ internal class ConnectionCheckTask(
         // The flag is cleared in finally, so failure and cancellation reset it too.
         player.currentLoadPending = true
         return try {
-            withContext(Dispatchers.secondary.immediate) {
+            withContext(Dispatchers.getSecondary().immediate) {
                 ActivationTask(player, request).run()
             }
             val result = player.loadWithRetry(

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.util.Base64
 import com.ximalaya.ting.android.car.sdk.SDKContextLite
 import com.ximalaya.ting.android.car.sdk.request.parsedErrorBody
-import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getTrackId
 import com.ximalaya.ting.android.car.sdk.utils.XSDKLog
 import java.io.InputStream
 import java.nio.ByteBuffer
@@ -155,7 +155,7 @@ class DocumentRequest(
                 )
             }
             // Track id
-            val trackId = Uri.parse(trackMediaId).trackId?.toLongOrNull() ?: return errorCursor(
+            val trackId = Uri.parse(trackMediaId).getTrackId()?.toLongOrNull() ?: return errorCursor(
                 code = -1,
                 errorMsg = "TRACK_MEDIA_ID is illegal"
             )

@@ -11,7 +11,7 @@ import com.ximalaya.ting.android.car.sdk.script.sendError
 import com.ximalaya.ting.android.car.sdk.script.sendSuccess
 
 class FetchSdkResponseJob(
-    private val request: MediaSessionController,
+    private val request: SessionHolder,
     private val receiver: ResultReceiver?,
     private val sdk: f,
     private val arg1: Int,
@@ -26,7 +26,7 @@ class FetchSdkResponseJob(
         val pair = try {
             // When the user is not logged in, code -3 is returned before any request is made.
             if (!sdk.isLogin()) {
-                sdk.errorPair(-3, "未登录")
+                f.w(sdk, -3, "未登录")
             } else {
                 val parsedArg1 = f.u(sdk, arg1)
                 val parsedArg2 = f.u(sdk, arg2)
@@ -44,7 +44,9 @@ class FetchSdkResponseJob(
         } catch (e: Exception) {
             e.printStackTrace()
             // Any exception becomes code -5 with its stack trace attached.
-            errorBundle(-5, "未知错误", null, Log.getStackTraceString(e)).failurePair()
+            ResultPairs.failurePair(
+                errorBundle(-5, "未知错误", null, Log.getStackTraceString(e))
+            )
         }
         // With a null receiver, the result is dropped.
         if (pair.first) {

@@ -5,11 +5,11 @@ import android.database.sqlite.SQLiteDatabase
 import androidx.core.net.toUri
 import com.ximalaya.ting.android.car.sdk.request.bean.AiRadioPartInternal
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiTrack
-import com.ximalaya.ting.android.car.sdk.request.scripts.mediaKind
+import com.ximalaya.ting.android.car.sdk.request.scripts.getMediaKind
 import com.ximalaya.ting.android.car.sdk.utils.XSDKLog
 
 internal class HistoryInsertTask(
-    private val source: PlayableItem,
+    private val source: PlayableModel,
     private val uriString: String?,
     private val host: RadioOwner,
     private val position: Long,
@@ -22,7 +22,7 @@ internal class HistoryInsertTask(
     fun run() {
         if (source is SmartApiTrack) {
             // A null uriString gives a null kind, so the track is not written as album history.
-            val mediaKind = uriString?.let { it.toUri().mediaKind }
+            val mediaKind = uriString?.let { getMediaKind(it.toUri()) }
             if (mediaKind == "album") {
                 val uidText = host.sdk.userStore.currentUid()
                 // A missing or non-numeric uid is stored as the encoded form of 0.

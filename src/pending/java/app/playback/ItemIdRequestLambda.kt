@@ -30,7 +30,7 @@ internal class ItemIdRequestLambda(
             e.printStackTrace()
             // Any exception becomes a code -5 failure carrying the stack trace, so the receiver
             // still gets exactly one reply.
-            errorBundle(-5, "未知错误", stackTrace = Log.getStackTraceString(e)).failurePair()
+            ResultPairs.failurePair(errorBundle(-5, "未知错误", stack = Log.getStackTraceString(e)))
         }
 
         // first is the success flag; second is the bundle sent either way.

@@ -9,7 +9,7 @@ import com.ximalaya.ting.android.car.sdk.script.sendSuccess
 import com.ximalaya.ting.android.car.sdk.script.successParcelableArrayListBundle
 
 suspend fun listFetchByIdRequest(
-    host: MediaSessionController,
+    host: SessionHolder,
     resultReceiver: ResultReceiver?,
     body: Boolean,
     body1: Long

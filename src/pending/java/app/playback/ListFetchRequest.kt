@@ -9,7 +9,7 @@ import com.ximalaya.ting.android.car.sdk.script.sendSuccess
 import com.ximalaya.ting.android.car.sdk.script.successParcelableArrayListBundle
 
 suspend fun listFetchRequest(
-    host: MediaSessionController,
+    host: SessionHolder,
     resultReceiver: ResultReceiver?,
     body: Boolean
 ) {

@@ -9,7 +9,7 @@ import com.ximalaya.ting.android.car.sdk.script.sendError
 import com.ximalaya.ting.android.car.sdk.script.sendSuccess
 
 internal class LoginAction(
-    private val sessionHolder: MediaSessionController,
+    private val sessionHolder: SessionHolder,
     private val receiver: ResultReceiver?,
     private val mCarSDK: AdvanceApiImpl,
     private val channelId: String,
@@ -61,7 +61,7 @@ internal class LoginAction(
             e.printStackTrace()
             // Any exception, including failures from execute(), becomes -5 with the stack trace
             // attached.
-            errorBundle(-5, "未知错误", stackTrace = Log.getStackTraceString(e)).failurePair()
+            ResultPairs.wrap(errorBundle(-5, "未知错误", stackTrace = Log.getStackTraceString(e)))
         }
 
         // When receiver is null, the result is discarded.

@@ -10,7 +10,7 @@ import com.ximalaya.ting.android.car.sdk.script.sendError
 import com.ximalaya.ting.android.car.sdk.script.sendSuccess
 
 suspend fun loginGatedRequest(
-    host: MediaSessionController,
+    host: SessionHolder,
     resultReceiver: ResultReceiver?,
     advanceApiImpl: AdvanceApiImpl
 ) {

@@ -8,7 +8,7 @@ import com.ximalaya.ting.android.car.sdk.script.sendSuccess
 import kotlinx.coroutines.CoroutineScope
 
 class LoginRequestHandler(
-    private val holder : MediaSessionController,
+    private val holder : SessionHolder,
     private val receiver : ResultReceiver?,
     private val account : String,
     private val secret : String

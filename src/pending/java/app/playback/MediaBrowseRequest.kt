@@ -6,7 +6,7 @@ import android.support.v4.media.MediaBrowserCompat
 import androidx.media.MediaBrowserServiceCompat
 import app.trace.TraceManager2
 import com.ximalaya.ting.android.car.sdk.obfuscation.v4_2
-import com.ximalaya.ting.android.car.sdk.request.scripts.name
+import com.ximalaya.ting.android.car.sdk.request.scripts.getName
 import com.ximalaya.ting.android.car.sdk.script.errorBundle
 import com.ximalaya.ting.android.car.sdk.utils.result.MyResultWrapper
 import kotlinx.coroutines.launch
@@ -149,7 +149,7 @@ class MediaBrowseRequest(
                 }
                 // A non-blank id can still yield a null or blank page name, which gets its own
                 // error.
-                val pageName = Uri.parse(id).name
+                val pageName = Uri.parse(id).getName()
                 if (pageName.isNullOrBlank()) {
                     result.sendError(errorBundle(-1, "精选页名称为空", extras))
                 } else {

@@ -2,7 +2,7 @@ package app.playback
 
 import android.content.Intent
 
-import com.ximalaya.ting.android.car.sdk.utils.secondary
+import com.ximalaya.ting.android.car.sdk.utils.getSecondary
 import com.ximalaya.ting.android.car.sdk.utils.isMediaButton
 import com.ximalaya.ting.android.car.sdk.utils.isVolkswagenLastMode
 
@@ -25,7 +25,7 @@ class MediaStartCommandRunnable(
             && (isMediaButton(intent) || isVolkswagenLastMode(intent))
             && (intent != null || host.queue.isNotEmpty())
         ) {
-            host.owner.scope.launch(Dispatchers.secondary) {
+            host.owner.scope.launch(Dispatchers.getSecondary()) {
                 host.handleMediaButton(intent)
             }
         }

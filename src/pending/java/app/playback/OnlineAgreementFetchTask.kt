@@ -26,17 +26,19 @@ class OnlineAgreementFetchTask(
             // A null body or a null onlineProtocol both count as failure, reported from the parsed
             // error body.
             if (onlineProtocol != null) {
-                successBundle(onlineProtocol).successPair()
+                ResultPairs.success(successBundle(onlineProtocol))
             } else {
-                response.parsedErrorBody().toBundle().failurePair()
+                ResultPairs.failure(response.parsedErrorBody().toBundle())
             }
         } catch (e: Exception) {
             // Any exception becomes error code -5 with the stack trace as details.
             e.printStackTrace()
-            errorBundle(
+            ResultPairs.failure(
+                errorBundle(
                     -5, "未知错误",
-                    stackTrace = Log.getStackTraceString(e)
-                ).failurePair()
+                    details = Log.getStackTraceString(e)
+                )
+            )
         }
         // With a null resultReceiver the result is dropped.
         if (success) {

@@ -27,7 +27,7 @@ class OrderDetailFetcher(
             exception.printStackTrace()
             // Any exception, including a null order number, becomes a failure bundle with code -5
             // and the stack trace.
-            errorBundle(-5, "\u672a\u77e5\u9519\u8bef", null, Log.getStackTraceString(exception)).failurePair()
+            ResultPairs.failurePair(errorBundle(-5, "\u672a\u77e5\u9519\u8bef", null, Log.getStackTraceString(exception)))
         }
         // Nothing is sent in either case when receiver is null.
         if (result.first) {

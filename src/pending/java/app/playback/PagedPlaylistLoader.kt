@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
  */
 internal abstract class PagedPlaylistLoader(
     sdkContext: SdkContext,
-    order: SortOrder,
+    order: PlayOrder,
     callback: PlayListCallback,
     sourceName: String?,
     resultReceiver: ResultReceiver?,
@@ -42,7 +42,7 @@ internal abstract class PagedPlaylistLoader(
      * Secondary constructor that defaults to ascending order and no result receiver.
      */
     constructor(sdkContext: SdkContext, callback: PlayListCallback, sourceName: String?) :
-        this(sdkContext, SortOrder.ASC, callback, sourceName, null)
+        this(sdkContext, PlayOrder.ASC, callback, sourceName, null)
 
     // ==================== 重试控制 ====================
 

@@ -9,7 +9,7 @@ import com.ximalaya.ting.android.car.sdk.script.sendError
 import com.ximalaya.ting.android.car.sdk.script.sendSuccess
 
 class PaymentQuery(
-    private val provider: MediaSessionController,
+    private val provider: SessionHolder,
     private val receiver: ResultReceiver?,
     private val orderNo: String?
 ) {

@@ -17,7 +17,7 @@ import com.ximalaya.ting.android.car.sdk.script.sendSuccess
  *  2. 提交异常 → 包 stackTrace。
  */
 internal suspend fun sendPersonalRadioAnswer(
-    holder: MediaSessionController,
+    holder: SessionHolder,
     receiver: ResultReceiver?,
     personalRadioAnswerSheet: PersonalRadioAnswerSheet?,
     sdk: AdvanceApiImpl,
@@ -29,7 +29,7 @@ internal suspend fun sendPersonalRadioAnswer(
         when {
             // A null answer sheet returns error -1 and never reaches the API.
             personalRadioAnswerSheet == null ->
-                sdk.errorPair(-1, "personalRadioAnswerSheet is null")
+                AdvanceApiImpl.errorPair(sdk, -1, "personalRadioAnswerSheet is null")
             else -> {
                 val call = context.sessionConfig.api.submitAnswer(personalRadioAnswerSheet)
                 val res = call.execute()

@@ -21,7 +21,9 @@ class PersonalRadioRequest(
                 .toPair()
         } catch (e: Exception) {
             e.printStackTrace()
-            errorBundle(-5, "\u672a\u77e5\u9519\u8bef", stackTrace = Log.getStackTraceString(e)).failurePair()
+            ResultPairs.failurePair(
+                errorBundle(-5, "\u672a\u77e5\u9519\u8bef", stackTrace = Log.getStackTraceString(e))
+            )
         }
         // With a null receiver the result is dropped.
         if (result.first) {

@@ -5,7 +5,7 @@ import androidx.media3.common.MediaItem
 import com.ximalaya.ting.android.car.sdk.obfuscation.PlayerWrapper
 import com.ximalaya.ting.android.car.sdk.request.bean.AiRadioPartInternal
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiTrack
-import com.ximalaya.ting.android.car.sdk.utils.secondary
+import com.ximalaya.ting.android.car.sdk.utils.getSecondary
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -111,6 +111,6 @@ class PlaySourceCoroutine(
         } else 1.0f to false
         player.applySpeedToPlayer(spStats)
         player.historyManager.record(trackItem, mediaSource)
-        scope.launch(Dispatchers.secondary) { player.updatePlaybackState() }
+        scope.launch(Dispatchers.getSecondary()) { player.updatePlaybackState() }
     }
 }

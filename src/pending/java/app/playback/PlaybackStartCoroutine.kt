@@ -1,7 +1,7 @@
 package app.playback
 
 import com.ximalaya.ting.android.car.sdk.obfuscation.PlayerWrapper
-import com.ximalaya.ting.android.car.sdk.utils.secondary
+import com.ximalaya.ting.android.car.sdk.utils.getSecondary
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,7 +12,7 @@ class PlaybackStartCoroutine(private val playSource: PlaySource, private val sou
         source.pendingSecondWindowSeek = false
         // The URL updater finishes on the secondary dispatcher before play URL resolution starts
         // on IO.
-        withContext(Dispatchers.secondary.immediate) { PlayerUrlUpdater(source).run() }
+        withContext(Dispatchers.getSecondary().immediate) { PlayerUrlUpdater(source).run() }
         withContext(Dispatchers.IO) { ResolvePlayUrlTask(playSource, source, forceRefresh).run() }
     }
 }

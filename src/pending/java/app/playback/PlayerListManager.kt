@@ -14,16 +14,16 @@ import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiRadio
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiSchedule
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiTrack
 import com.ximalaya.ting.android.car.sdk.request.scripts.fromAssistant
-import com.ximalaya.ting.android.car.sdk.request.scripts.aiRadioId
-import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
-import com.ximalaya.ting.android.car.sdk.request.scripts.episodeId
-import com.ximalaya.ting.android.car.sdk.request.scripts.mediaKind
-import com.ximalaya.ting.android.car.sdk.request.scripts.partId
-import com.ximalaya.ting.android.car.sdk.request.scripts.playSource
-import com.ximalaya.ting.android.car.sdk.request.scripts.radioId
-import com.ximalaya.ting.android.car.sdk.request.scripts.raw
-import com.ximalaya.ting.android.car.sdk.request.scripts.scheduleId
-import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getAiRadioId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getEpisodeId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getMediaKind
+import com.ximalaya.ting.android.car.sdk.request.scripts.getPartId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getPlaySource
+import com.ximalaya.ting.android.car.sdk.request.scripts.getRadioId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getRaw
+import com.ximalaya.ting.android.car.sdk.request.scripts.getScheduleId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getTrackId
 import com.ximalaya.ting.android.car.sdk.utils.MediaIdUtils
 import com.ximalaya.ting.android.car.sdk.utils.RemotePlaylistHolder
 import com.ximalaya.ting.android.car.sdk.utils.XJson
@@ -55,7 +55,7 @@ internal class PlayerListManager(
             return
         }
         val uri = mediaUri.toUri()
-        val mediaKind = uri.mediaKind
+        val mediaKind = uri.getMediaKind()
         val event = TraceManager2.EventBuilder()
         event.metaId = 53810
         event.serviceId = "others"
@@ -64,9 +64,9 @@ internal class PlayerListManager(
         // Media kinds not listed here are ignored.
         when (mediaKind) {
             "album", "track" -> {
-                val albumId = uri.albumId
-                val trackId = uri.trackId
-                val playSource = uri.playSource
+                val albumId = uri.getAlbumId()
+                val trackId = uri.getTrackId()
+                val playSource = uri.getPlaySource()
                 val fromAssistant = uri.fromAssistant()
                 // A negative position, including the -1 default for a missing key, is treated as
                 // no position.
@@ -101,8 +101,8 @@ internal class PlayerListManager(
             "radio", "schedule" -> {
                 // A missing or non-numeric radio id ends the call with no list change and no
                 // callback.
-                val radioId = uri.radioId?.toLongOrNull() ?: return
-                val programId = uri.scheduleId
+                val radioId = uri.getRadioId()?.toLongOrNull() ?: return
+                val programId = uri.getScheduleId()
                 val currentQueue = currentPlayList
                 if (currentQueue is RadioPlaylist) {
                     val currentItem = currentQueue.currentItem
@@ -212,7 +212,7 @@ internal class PlayerListManager(
                 if (initialTrackMediaId != null && !initialTrackMediaId.isBlank()) {
                     // A media id with no numeric track id skips reuse and always builds a new
                     // PlayListLoader.
-                    val trackId = initialTrackMediaId.toUri().trackId?.toLongOrNull()
+                    val trackId = initialTrackMediaId.toUri().getTrackId()?.toLongOrNull()
                     if (trackId != null && !trackIds.isNullOrEmpty()) {
                         val currentQueue = currentPlayList
                         if (currentQueue is PlayListLoader) {
@@ -279,8 +279,8 @@ internal class PlayerListManager(
             }
 
             "ai_radio" -> {
-                val radioId = uri.aiRadioId?.toLongOrNull()
-                val episodeId = uri.episodeId?.toLongOrNull()
+                val radioId = uri.getAiRadioId()?.toLongOrNull()
+                val episodeId = uri.getEpisodeId()?.toLongOrNull()
                 if (radioId == null) return
                 val agent = bundle?.getString("agent")
                 val title = bundle?.getString("title")
@@ -298,9 +298,9 @@ internal class PlayerListManager(
             }
 
             "ai_part" -> {
-                val radioId = uri.aiRadioId?.toLongOrNull()
-                val episodeId = uri.episodeId?.toLongOrNull()
-                val partId = uri.partId?.toLongOrNull()
+                val radioId = uri.getAiRadioId()?.toLongOrNull()
+                val episodeId = uri.getEpisodeId()?.toLongOrNull()
+                val partId = uri.getPartId()?.toLongOrNull()
                 // All three ids must parse as numbers. Otherwise the request is dropped without
                 // touching resultReceiver.
                 if (radioId == null || episodeId == null || partId == null) return
@@ -352,7 +352,7 @@ internal class PlayerListManager(
             }
 
             "live" -> {
-                val content = uri.raw ?: return
+                val content = uri.getRaw() ?: return
                 // Malformed JSON and a literal JSON null both end up as null, and the request is
                 // dropped silently.
                 val anchorLiveVo = try {

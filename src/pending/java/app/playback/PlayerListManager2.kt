@@ -28,7 +28,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 
-internal abstract class PlayerListManager2(
+abstract class PlayerListManager2(
         private val playerBridge: PlayerHost,
         val callback: PlayerHost
 ) : PlayListCallback, PlayerComponent {
@@ -179,7 +179,7 @@ internal abstract class PlayerListManager2(
         }
     }
 
-    override fun onPlayListChanged(playList: PlaylistBase) {
+    fun onPlayListChanged(playList: PlaylistBase) {
         // Changes from a list that has since been replaced are ignored.
         if (this.playList != playList) return
         callback.controller.loadPlayInfo()
@@ -268,8 +268,6 @@ internal abstract class PlayerListManager2(
      * Returns true only when the failed list was the back playlist. A failure of the current list
      * is reported through setError; a failure of any other list is only logged or dropped.
      */
-    override fun onLoadCurrentPageFailed(playList: PlaylistBase, code: Int, message: String) = failPlayList(playList, code, message)
-
     fun failPlayList(playList: PlaylistBase, code: Int, message: String): Boolean {
         playList.resultReceiver?.sendError(errorBundle(code, message))
         playList.resultReceiver = null

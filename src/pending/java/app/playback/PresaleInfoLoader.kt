@@ -6,15 +6,15 @@ import android.os.ResultReceiver
 import android.util.Log
 import com.ximalaya.ting.android.car.sdk.AdvanceApiImpl
 import com.ximalaya.ting.android.car.sdk.request.toErrorPair
-import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
-import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getTrackId
 import com.ximalaya.ting.android.car.sdk.script.errorBundle
 import com.ximalaya.ting.android.car.sdk.script.sendError
 import com.ximalaya.ting.android.car.sdk.script.sendSuccess
 import com.ximalaya.ting.android.car.sdk.script.successBundle
 
 internal class PresaleInfoLoader(
-    private val session: MediaSessionController,
+    private val session: SessionHolder,
     private val receiver: ResultReceiver?,
     private val requester: AdvanceApiImpl,
     private val mediaId: String?,
@@ -25,20 +25,20 @@ internal class PresaleInfoLoader(
         val result: Pair<Boolean, Bundle> = try {
             // A null or blank media id is rejected with code -1 before any request is made.
             if (mediaId.isNullOrBlank()) {
-                requester.errorPair(-1, "获取media id失败")
+                AdvanceApiImpl.errorPair(requester, -1, "获取media id失败")
             } else {
                 val uri = Uri.parse(mediaId)
                 val albumId =
-                    uri.albumId?.toLongOrNull()
+                    uri.getAlbumId()?.toLongOrNull()
 
                 // Only the album id is mandatory here. A missing or non-numeric value gives -1.
                 if (albumId == null) {
-                    requester.errorPair(-1, "获取media id失败")
+                    AdvanceApiImpl.errorPair(requester, -1, "获取media id失败")
                 } else {
                     // The track id is optional and is passed on as null when absent or
                     // non-numeric.
                     val trackId =
-                        uri.trackId?.toLongOrNull()
+                        uri.getTrackId()?.toLongOrNull()
                     val response =
                         sdkContext.sessionConfig.purchaseApi.getAlbumPresale(
                             albumId,

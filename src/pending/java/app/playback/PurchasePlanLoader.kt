@@ -7,14 +7,14 @@ import android.util.Log
 import com.ximalaya.ting.android.car.sdk.AdvanceApiImpl
 import com.ximalaya.ting.android.car.sdk.request.toErrorPair
 import com.ximalaya.ting.android.car.sdk.request.toPair
-import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
-import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getTrackId
 import com.ximalaya.ting.android.car.sdk.script.errorBundle
 import com.ximalaya.ting.android.car.sdk.script.sendError
 import com.ximalaya.ting.android.car.sdk.script.sendSuccess
 
 internal class PurchasePlanLoader(
-    private val session: MediaSessionController,
+    private val session: SessionHolder,
     private val receiver: ResultReceiver?,
     private val requester: AdvanceApiImpl,
     private val mediaId: String?,
@@ -25,18 +25,18 @@ internal class PurchasePlanLoader(
         val result: Pair<Boolean, Bundle> = try {
             // A null or blank media id is rejected with code -1 before any request is made.
             if (mediaId.isNullOrBlank()) {
-                requester.errorPair(-1, "获取media id失败")
+                AdvanceApiImpl.errorPair(requester, -1, "获取media id失败")
             } else {
                 val uri = Uri.parse(mediaId)
                 val albumId =
-                    uri.albumId?.toLongOrNull()
+                    uri.getAlbumId()?.toLongOrNull()
                 val trackId =
-                    uri.trackId?.toLongOrNull()
+                    uri.getTrackId()?.toLongOrNull()
 
                 // Both ids are required. A missing or non-numeric segment turns into null through
                 // toLongOrNull and gets the same -1 error.
                 if (albumId == null || trackId == null) {
-                    requester.errorPair(-1, "获取media id失败")
+                    AdvanceApiImpl.errorPair(requester, -1, "获取media id失败")
                 } else {
                     val response =
                         sdkContext.sessionConfig.purchaseApi.queryTrackPurchasePlans(

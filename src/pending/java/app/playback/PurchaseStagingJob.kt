@@ -19,7 +19,7 @@ internal class PurchaseStagingJob(
     private val purchaseType: Int,
     private val receiver: ResultReceiver?,
     private val requestContext: AdvanceApiImpl,
-    private val holder: MediaSessionController,
+    private val holder: SessionHolder,
     private val targetId: String?,
 ) {
     suspend operator fun invoke() {

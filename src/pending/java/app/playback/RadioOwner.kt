@@ -5,13 +5,13 @@ import com.ximalaya.ting.android.car.sdk.request.bean.AiRadioPartInternal
 import com.ximalaya.ting.android.car.sdk.request.bean.MediaIdBuilder
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiSchedule
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiTrack
-import com.ximalaya.ting.android.car.sdk.request.scripts.mediaKind
-import com.ximalaya.ting.android.car.sdk.request.scripts.trackColumnId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getMediaKind
+import com.ximalaya.ting.android.car.sdk.request.scripts.getTrackColumnId
 import com.ximalaya.ting.android.car.sdk.utils.LongKVCache
 import com.ximalaya.ting.android.car.sdk.utils.StringKVCache
 import com.ximalaya.ting.android.car.sdk.utils.XJson
 import com.ximalaya.ting.android.car.sdk.utils.XSDKLog
-import com.ximalaya.ting.android.car.sdk.utils.secondary
+import com.ximalaya.ting.android.car.sdk.utils.getSecondary
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.decodeFromJsonElement
@@ -147,7 +147,7 @@ class RadioOwner(sdkContext: SdkContext) : BreakPointManager(sdkContext) {
         } catch (e: Exception) {
             null
         }
-        withContext(Dispatchers.secondary.immediate) {
+        withContext(Dispatchers.getSecondary().immediate) {
             VirtualPlaylistUpdate(this@RadioOwner, parsedItem)
         }
     }
@@ -171,7 +171,7 @@ class RadioOwner(sdkContext: SdkContext) : BreakPointManager(sdkContext) {
         when (idListType) {
             "tracks_list" -> {
                 XSDKLog.i("BreakPointManager", "本地声音列表")
-                withContext(Dispatchers.secondary.immediate) {
+                withContext(Dispatchers.getSecondary().immediate) {
                     PlayRecordTask(this@RadioOwner, tracks, song, breakPoint)
                 }
             }
@@ -200,7 +200,7 @@ class RadioOwner(sdkContext: SdkContext) : BreakPointManager(sdkContext) {
 
             "personal_radio" -> {
                 XSDKLog.i("BreakPointManager", "本地个性电台场景")
-                withContext(Dispatchers.secondary.immediate) {
+                withContext(Dispatchers.getSecondary().immediate) {
                     PlayRecordJob(this@RadioOwner, tracks, song, position)
                 }
             }
@@ -214,7 +214,7 @@ class RadioOwner(sdkContext: SdkContext) : BreakPointManager(sdkContext) {
                 // "radio" and any unknown type end up here. The media kind of parentId decides
                 // between radio history and a plain track URI.
                 val uri = Uri.parse(breakPoint.parentId)
-                val isRadio = uri.mediaKind == "radio"
+                val isRadio = uri.getMediaKind() == "radio"
                 if (isRadio) {
                     XSDKLog.i("BreakPointManager", "本地广播历史")
                     playRadioHistory(uri)
@@ -238,7 +238,7 @@ class RadioOwner(sdkContext: SdkContext) : BreakPointManager(sdkContext) {
         // Each missing input ends the call silently: no URI, no column id, a non-numeric id, no
         // song or no position.
         tracks ?: return
-        val contentIdStr = tracks.trackColumnId ?: return
+        val contentIdStr = tracks.getTrackColumnId() ?: return
         val tracksColumn = contentIdStr.toLongOrNull() ?: return
         song ?: return
         position ?: return
@@ -252,7 +252,7 @@ class RadioOwner(sdkContext: SdkContext) : BreakPointManager(sdkContext) {
         }
         val mediaId = MediaIdBuilder.createTracksColumnId(tracksColumn)
         // The upload only happens after the column has been confirmed to still exist.
-        withContext(Dispatchers.secondary.immediate) {
+        withContext(Dispatchers.getSecondary().immediate) {
             HistoryRecordUploader(
                 this@RadioOwner, song, position, mediaId
             )

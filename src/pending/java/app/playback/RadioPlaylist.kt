@@ -6,20 +6,20 @@ import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiProgram
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiRadio
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiSchedule
 import com.ximalaya.ting.android.car.sdk.request.scripts.fromAssistant
-import com.ximalaya.ting.android.car.sdk.request.scripts.radioId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getRadioId
 import com.ximalaya.ting.android.car.sdk.utils.XSDKLog
 import com.ximalaya.ting.android.car.sdk.utils.ensureSecondaryThread
 import java.util.Calendar
 
-internal class RadioPlaylist(
+class RadioPlaylist(
     sdkContext: SdkContext,
     val mediaId: Uri,
     callback: PlayerListManager,
     source: String?
-) : PagedPlaylistLoader(sdkContext, callback, source) {
+) : BasePlaylist(sdkContext, callback, source) {
     private var started = false
     var radio: SmartApiRadio? = null
-    val radioId: String? = mediaId.radioId
+    val radioId: String? = getRadioId(mediaId)
     /**
      * Epoch start and year-9999 end mean no day falls outside them, so the first applySchedules
      * always takes the reset branch. Calendar month 1 is February.

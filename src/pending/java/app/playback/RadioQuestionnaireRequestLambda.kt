@@ -27,7 +27,7 @@ internal class RadioQuestionnaireRequestLambda(
         } catch (e: Exception) {
             e.printStackTrace()
             // Any exception becomes a code -5 failure with its stack trace.
-            errorBundle(-5, "未知错误", stackTrace = Log.getStackTraceString(e)).failurePair()
+            ResultPairs.failurePair(errorBundle(-5, "未知错误", stack = Log.getStackTraceString(e)))
         }
         // The receiver, if present, gets exactly one reply.
         if (result.first) {

@@ -3,6 +3,7 @@ package app.playback
 import android.os.ResultReceiver
 import android.util.Log
 import androidx.core.os.bundleOf
+import com.ximalaya.ting.android.car.sdk.f
 import com.ximalaya.ting.android.car.sdk.request.toErrorPair
 import com.ximalaya.ting.android.car.sdk.script.errorBundle
 import com.ximalaya.ting.android.car.sdk.script.sendError
@@ -24,7 +25,7 @@ internal suspend fun MediaSessionController.loadRelatedChannelToken(
         val deviceInfoManager = sdkContext.deviceInfo
         // Not logged in yields code -3 and makes no network request.
         if (!deviceInfoManager.isLoggedIn()) {
-            innerAdvanceApi.errorPair(-3, "账号未登陆")
+            f.w(innerAdvanceApi, -3, "账号未登陆")
         } else {
             val smartApiService = sdkContext.sessionConfig.smartApiService
             // execute() is synchronous, so the current thread blocks until the response arrives.
@@ -37,9 +38,9 @@ internal suspend fun MediaSessionController.loadRelatedChannelToken(
                 // Only the first token with a matching appKey is used.
                 val token = tokens?.firstOrNull { it.appKey == appKey }
                 if (response == null) {
-                    innerAdvanceApi.errorPair(-5, "返回值异常")
+                    f.w(innerAdvanceApi, -5, "返回值异常")
                 } else if (token == null) {
-                    innerAdvanceApi.errorPair(-5, "未找到有效的登录信息")
+                    f.w(innerAdvanceApi, -5, "未找到有效的登录信息")
                 } else {
                     val resultData = bundleOf(
                         "access_token" to token.accessToken,

@@ -7,7 +7,7 @@ import com.ximalaya.ting.android.car.sdk.script.sendError
 import com.ximalaya.ting.android.car.sdk.script.sendSuccess
 
 internal class RemoteCommandTask(
-    private val owner: MediaSessionController,
+    private val owner: SessionHolder,
     private val receiver: ResultReceiver?,
     private val key: String,
     private val value: String,

@@ -9,7 +9,7 @@ import com.ximalaya.ting.android.car.sdk.script.sendError
 import com.ximalaya.ting.android.car.sdk.script.sendSuccess
 
 class RemoteRequestCommand(
-  private val service: MediaSessionController,
+  private val service: SessionHolder,
   private val callback: ResultReceiver?,
   private val refresh: Boolean,
   private val self: AdvanceApiImpl,

@@ -10,7 +10,7 @@ import com.ximalaya.ting.android.car.sdk.script.sendError
 import com.ximalaya.ting.android.car.sdk.script.sendSuccess
 
 internal class RemoteRequestTask(
-    private val owner: MediaSessionController,
+    private val owner: SessionHolder,
     private val receiver: ResultReceiver?,
     private val trackId: Long,
     private val sdkHandle: AdvanceApiImpl,

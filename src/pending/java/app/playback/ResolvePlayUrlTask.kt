@@ -5,7 +5,7 @@ import com.ximalaya.ting.android.car.sdk.obfuscation.PlayerWrapper
 import com.ximalaya.ting.android.car.sdk.request.bean.AiRadioPartInternal
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiTrack
 import com.ximalaya.ting.android.car.sdk.utils.SpatialConfig
-import com.ximalaya.ting.android.car.sdk.utils.secondary
+import com.ximalaya.ting.android.car.sdk.utils.getSecondary
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -58,7 +58,7 @@ internal class ResolvePlayUrlTask(
                     this.player.logInfo("get play info failed")
                     // The failure is reported on the secondary dispatcher, and no source is
                     // resolved.
-                    withContext(Dispatchers.secondary.immediate) {
+                    withContext(getSecondary(Dispatchers).immediate) {
                         playbackResourceFailure(this@ResolvePlayUrlTask.player, playModel)
                     }
                     return
@@ -67,7 +67,7 @@ internal class ResolvePlayUrlTask(
                 resolvedPlayOptions = playInfoResult.playInfo?.playSource
             } else {
                 this.player.logInfo("need pay")
-                withContext(Dispatchers.secondary.immediate) {
+                withContext(getSecondary(Dispatchers).immediate) {
                     // The payment-required case passes the whole result to launchPlayable and
                     // stops before source resolution.
                     launchPlayable(this@ResolvePlayUrlTask.player, playModel, playInfoResult)
@@ -83,7 +83,7 @@ internal class ResolvePlayUrlTask(
         // source is valid.
         val usable = playerWrapper !is AiRadioPartInternal && PlaySourceUtils.isValid(resolvedSourceInfo)
         if (usable) {
-            withContext(Dispatchers.secondary.immediate) {
+            withContext(getSecondary(Dispatchers).immediate) {
                 resourceFetch(this@ResolvePlayUrlTask.player, playModel)
             }
             return
@@ -111,7 +111,7 @@ internal class ResolvePlayUrlTask(
 
         // Reached whenever no usable source was found; the source info and options passed here may
         // be null.
-        withContext(Dispatchers.secondary.immediate) {
+        withContext(getSecondary(Dispatchers).immediate) {
             playSourceCoroutine(this@ResolvePlayUrlTask.player, resolvedSourceInfo, holder, fallbackPlayOptions, availableSource, playerWrapper)
         }
     }

@@ -13,7 +13,7 @@ import com.ximalaya.ting.android.car.sdk.script.successBundle
  * callback, if one is given.
  */
 suspend fun MalfunctionPlaybackService.resolveShortUrl(
-    holder: MediaSessionController,
+    holder: SessionHolder,
     callback: ResultReceiver?,
     orderNumber: String?,
 ) {

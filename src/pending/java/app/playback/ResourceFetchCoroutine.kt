@@ -1,13 +1,13 @@
 package app.playback
 
 import com.ximalaya.ting.android.car.sdk.obfuscation.PlayerWrapper
-import com.ximalaya.ting.android.car.sdk.utils.secondary
+import com.ximalaya.ting.android.car.sdk.utils.Secondary
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ResourceFetchCoroutine(
     private val controller: PlayerWrapper,
-    private val item: PlayableItem
+    private val item: PlayableModel
 ) {
     /**
      * Clearing runs on its own coroutine, and the reset below runs at once without waiting for it
@@ -16,7 +16,7 @@ class ResourceFetchCoroutine(
     fun run() {
         val host = controller.playerBridge
         host.sdk.scope.launch(
-            context = Dispatchers.secondary
+            context = Dispatchers.Secondary
         ) {
             host.clearPlaySource()
         }

@@ -18,7 +18,7 @@ internal class ResultReplyTask(
         val result = try {
             action(request)
         } catch (e: Exception) {
-            errorBundle(-5, "未知错误", null, Log.getStackTraceString(e)).failurePair()
+            failurePair(errorBundle(-5, "未知错误", null, Log.getStackTraceString(e)))
         }
 
         // With a null receiver, the result is silently dropped on both branches.

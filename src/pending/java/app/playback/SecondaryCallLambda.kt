@@ -5,7 +5,7 @@ import android.util.Log
 import com.ximalaya.ting.android.car.sdk.script.errorBundle
 import com.ximalaya.ting.android.car.sdk.script.sendError
 import com.ximalaya.ting.android.car.sdk.script.sendSuccess
-import com.ximalaya.ting.android.car.sdk.utils.secondary
+import com.ximalaya.ting.android.car.sdk.utils.getSecondary
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,7 +22,7 @@ class SecondaryCallLambda(
     suspend operator fun invoke(scope: CoroutineScope?) {
         val result = try {
             // Suspends until requestAudioFocusTask returns on the dispatcher from getSecondary.
-            withContext(Dispatchers.secondary) {
+            withContext(Dispatchers.getSecondary()) {
                 request.requestAudioFocusTask()
             }
         } catch (e: Exception) {

@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.ResultReceiver
 import android.util.Log
 import androidx.core.os.bundleOf
+import com.ximalaya.ting.android.car.sdk.f
 import com.ximalaya.ting.android.car.sdk.script.errorBundle
 import com.ximalaya.ting.android.car.sdk.script.sendError
 import com.ximalaya.ting.android.car.sdk.script.sendSuccess
@@ -21,7 +22,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * callback is null, the result is dropped.
  */
 suspend fun MalfunctionPlaybackService.sendRequest(
-    holder: MediaSessionController,
+    holder: SessionHolder,
     callback: ResultReceiver?,
     method: String,
     url: String,
@@ -88,7 +89,7 @@ suspend fun MalfunctionPlaybackService.sendRequest(
                                                 }
                                             }
                                         }?.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-                                        ?: return@run advanceApiImpl.errorPair(-1, "encode json failed")
+                                        ?: return@run f.w(advanceApiImpl, -1, "encode json failed")
                                 } else {
                                     val builder = FormBody.Builder()
                                     // With null params this builds an empty form body rather than
@@ -100,7 +101,7 @@ suspend fun MalfunctionPlaybackService.sendRequest(
                                 }
                             Request.Builder().url(url).post(requestBody)
                         }
-                        else -> return@run advanceApiImpl.errorPair(-1, "不支持的请求方法")
+                        else -> return@run f.w(advanceApiImpl, -1, "不支持的请求方法")
                     }.build()
                 // This inner try keeps call and read failures (code -5, "请求失败") apart from errors
                 // raised while building the request.

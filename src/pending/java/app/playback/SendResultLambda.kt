@@ -16,7 +16,7 @@ class SendResultLambda(private val request: MediaSessionController, private val 
          if (!id.isNullOrBlank()) {
             AdvanceApiImpl.prepareOrderPair(sdk, sdkContext, 5, id)
          } else {
-            sdk.errorPair(-1, "ID是空白字符串")
+            AdvanceApiImpl.errorPair(sdk, -1, "ID是空白字符串")
          }
       } catch (e: Exception) {
          e.printStackTrace()

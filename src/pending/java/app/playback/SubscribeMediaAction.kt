@@ -30,7 +30,8 @@ private suspend fun SubscribeMediaAction(scope: CoroutineScope, runtime: MediaSe
             when (uri.mediaKind) {
                 "album", "track" -> {
                     //专辑、节目
-                    val albumId = uri.albumId?.toLongOrNull() ?: return@run errorFactory.errorPair(-1,
+                    val albumId = uri.albumId?.toLongOrNull() ?: return@run AdvanceApiImpl.errorPair(errorFactory,
+                        -1,
                         "此内容不可以订阅")
                     TraceManager2.EventBuilder().apply {
                         metaId = 53838
@@ -53,15 +54,17 @@ private suspend fun SubscribeMediaAction(scope: CoroutineScope, runtime: MediaSe
                 }
                 "ai_radio", "ai_part" -> {
                     //AI电台
-                    val budget = sdkContext.getAiContext() ?: return@run errorFactory.errorPair(-1,
+                    val budget = sdkContext.getAiContext() ?: return@run AdvanceApiImpl.errorPair(errorFactory,
+                        -1,
                         "此内容不可以订阅")
-                    val budgetId = uri.aiRadioId?.toLongOrNull() ?: return@run errorFactory.errorPair(-1,
+                    val budgetId = uri.aiRadioId?.toLongOrNull() ?: return@run AdvanceApiImpl.errorPair(errorFactory,
+                        -1,
                         "此内容不可以订阅")
                     // Unsubscribing from the UGC channel now playing is refused with -18 before
                     // any request is made.
                     if (!subscribe && sdkContext.mediaSessionHost.channelRegistry.isPlayingUgcChannel(budgetId)) {
                         //不能取消订阅正在播放的UGC频道
-                        return@run errorFactory.errorPair(-18, "无法取消订阅正在播放的UGC频道")
+                        return@run AdvanceApiImpl.errorPair(errorFactory, -18, "无法取消订阅正在播放的UGC频道")
                     }
                     val response = budget.getAiRadioSubscribeCall(budgetId, subscribe).execute()
                     if (response.raw().code() == 200) {
@@ -71,7 +74,8 @@ private suspend fun SubscribeMediaAction(scope: CoroutineScope, runtime: MediaSe
                         return@run toErrorPair(response)
                     }
                 }
-                else -> return@run errorFactory.errorPair(-1,
+                else -> return@run AdvanceApiImpl.errorPair(errorFactory,
+                    -1,
                     "此内容不可以订阅")
             }
         }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.ResultReceiver
 import android.util.Log
 import com.ximalaya.ting.android.car.sdk.AdvanceApiImpl
-import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getTrackId
 import com.ximalaya.ting.android.car.sdk.script.errorBundle
 import com.ximalaya.ting.android.car.sdk.script.sendError
 import com.ximalaya.ting.android.car.sdk.script.sendSuccess
@@ -34,7 +34,7 @@ internal class TrackIdsRequestLambda(
                     uriWrong = sdkFacade.errorPair(-1, "数组中包含空白字符串")
                     break
                 }
-                val id = Uri.parse(uri).trackId
+                val id = getTrackId(Uri.parse(uri))
                 // An entry that yields no track id rejects the whole array; the message includes
                 // that entry.
                 if (id.isNullOrBlank()) {
@@ -49,7 +49,7 @@ internal class TrackIdsRequestLambda(
         } catch (e: Exception) {
             e.printStackTrace()
             // Exceptions from parsing or the SDK become a code -5 failure.
-            errorBundle(-5, "未知错误", stackTrace = Log.getStackTraceString(e)).failurePair()
+            ResultPairs.failurePair(errorBundle(-5, "未知错误", stack = Log.getStackTraceString(e)))
         }
         if (result.first) {
             receiver?.sendSuccess(result.second)

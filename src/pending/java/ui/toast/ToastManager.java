@@ -2,7 +2,7 @@ package ui.toast;
 
 import android.app.Application;
 
-import state.ToastParams;
+import toastapi.ToastParams;
 
 /**
  * Shows and cancels toasts. registerStrategy takes the application to bind to.

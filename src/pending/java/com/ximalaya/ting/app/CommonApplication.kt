@@ -8,7 +8,7 @@ import com.ximalaya.ting.android.car.sdk.ai_extension.Factories
 import com.ximalaya.ting.android.car.sdk.pay.dialog.PurchaseDialog
 import com.ximalaya.ting.app.agent.ToneAgentFactory
 import com.ximalaya.ting.app.compose.ratio
-import com.ximalaya.ting.app.compose.setSmallestDesignWidthDp
+import com.ximalaya.ting.app.compose.smallestDesignWidthDp
 import com.ximalaya.ting.app.manager.audiotransfer.AudioTransferManager
 import com.ximalaya.ting.app.route.UriRouter
 import com.ximalaya.ting.app.ui.player.PlayStatusManager
@@ -38,7 +38,7 @@ open class CommonApplication : BaseApplication(), ForegroundBackgroundObserver {
         // isMainProcess is compared with true, so null counts as not the main process. Only the
         // main process sets up audio transfer, purchase handling, React Native and foreground
         // tracking. Other processes only install the record task factory.
-        if (ProcessUtils.isMainProcess() == true) {
+        if (ProcessUtils.isMainProcess == true) {
             AudioTransferManager.init()
             observePayEvent()
             printAppInfo()
@@ -67,7 +67,7 @@ open class CommonApplication : BaseApplication(), ForegroundBackgroundObserver {
     private fun initReactNative() {
         // The main-process check is repeated because this can also run later from the
         // privacy-signed callback.
-        if (ProcessUtils.isMainProcess() == true && useReactNative()) {
+        if (ProcessUtils.isMainProcess == true && useReactNative()) {
             try {
                 // SoLoader must be initialised before the library load below. An IOException is
                 // rethrown unchecked, so startup fails instead of continuing without native code.
@@ -105,7 +105,7 @@ open class CommonApplication : BaseApplication(), ForegroundBackgroundObserver {
         if (AgreementManager.checkFirstInstallPrivacySigned()) {
             initReactNative()
         } else {
-            AgreementManager.onPrivacySigned = {
+            AgreementManager.setOnPrivacySigned {
                 initReactNative()
             }
         }
@@ -143,11 +143,11 @@ open class CommonApplication : BaseApplication(), ForegroundBackgroundObserver {
         if (ratio == 0f) {
             val heightGap =
                 resources.configuration.smallestScreenWidthDp - resources.configuration.screenHeightDp
-            setSmallestDesignWidthDp(
+            smallestDesignWidthDp =
                 if (abs(resources.configuration.smallestScreenWidthDp - resources.configuration.screenWidthDp) < abs(
                         heightGap
                     )
-                ) resources.configuration.screenWidthDp else resources.configuration.screenHeightDp)
+                ) resources.configuration.screenWidthDp else resources.configuration.screenHeightDp
         }
     }
 

@@ -3,15 +3,15 @@ package com.ximalaya.ting.app.di
 import com.ximalaya.ting.app.repository.service.IotApiHostService
 import com.ximalaya.ting.app.repository.service.IotBridgeService
 import com.ximalaya.ting.sdk.helper.CarServiceManager
+import d5.a_2
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
-import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import retrofit2.Retrofit
 
 @Module
-@InstallIn(SingletonComponent::class)
+@InstallIn(a_2::class)
 class DIIotApiHostServiceModule {
 
     @Singleton

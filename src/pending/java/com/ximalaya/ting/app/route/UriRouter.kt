@@ -11,7 +11,6 @@ import com.ximalaya.ting.app.ui.login.view.LogoutDialogFragment
 import com.ximalaya.ting.app.ui.main.mine.view.VIPInfoDialogFragment
 import com.ximalaya.ting.app.ui.purchase.utils.PurchaseUtil
 import com.ximalaya.ting.app.ui.reactnative.ReactActivity
-import com.ximalaya.ting.base.BaseApplication
 import com.ximalaya.ting.base.global.GlobalVariable
 import com.ximalaya.ting.base.utils.ActivityStackManager
 import com.ximalaya.ting.base.utils.ActivityUtil
@@ -22,20 +21,12 @@ import com.ximalaya.ting.common.model.UserProfile
 import com.ximalaya.ting.common.utils.ext.navigate
 import com.ximalaya.ting.sdk.CarSDK
 import com.ximalaya.ting.sdk.service.PlayerService
-import com.therouter.router.Navigator
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
 
 object UriRouter {
 
     private const val TAG = "UriRouter"
-
-    // UriRouter has no context of its own: its routes open from the application context.
-    private fun navigate(router: UriRouter, path: String, block: Navigator.() -> Unit = {}) =
-        BaseApplication.getContext().navigate(path, block)
-
-    private fun navigate(router: UriRouter, intent: android.content.Intent) =
-        BaseApplication.getContext().navigate(intent)
 
     const val TINGCAR_SCHEME = "tingcar"
 
@@ -121,7 +112,7 @@ object UriRouter {
                         TAG,
                         "MainActivity/doSomethingByIntent: intent表示这时候要播放"
                     )
-                    if (GlobalVariable.useReactNative) {
+                    if (GlobalVariable.getUseReactNative()) {
                         com.ximalaya.reactnative.module.NativePageModule.jumpToPage(1)//打开播放页
                     } else {
                         val carMediaController = CarSDK.getInstance().mediaController
@@ -136,7 +127,7 @@ object UriRouter {
                 }
 
                 MSG_TYPE_HOT_IP_MORE -> {// 热门IP"全部"
-                    if (GlobalVariable.useReactNative) {//rn不承载该页面
+                    if (GlobalVariable.getUseReactNative()) {//rn不承载该页面
                         return
                     }
                     val title = uri.getQueryParameter("title")
@@ -149,7 +140,7 @@ object UriRouter {
                 }
 
                 MSG_TYPE_COLUMN -> {// 栏目
-                    if (GlobalVariable.useReactNative) {//rn不承载该页面
+                    if (GlobalVariable.getUseReactNative()) {//rn不承载该页面
                         return
                     }
                     val title = uri.getQueryParameter("page_title")
@@ -206,7 +197,7 @@ object UriRouter {
                         TAG,
                         "mediaId = $mediaId, albumId = $albumId, playSource = $playSource"
                     )
-                    if (GlobalVariable.useReactNative) {
+                    if (GlobalVariable.getUseReactNative()) {
                         var reactNativeMediaId = ""
                         if (!mediaId.isNullOrBlank()) {
                             reactNativeMediaId = mediaId
@@ -246,7 +237,7 @@ object UriRouter {
                 }
 
                 MSG_TYPE_ONE_KEY_LISTEN -> {//一键听
-                    if (GlobalVariable.useReactNative) {//rn 不承载该页面跳转无效
+                    if (GlobalVariable.getUseReactNative()) {//rn 不承载该页面跳转无效
                         return
                     }
                     val extraItemList = uri.getQueryParameter("item_list")
@@ -261,7 +252,7 @@ object UriRouter {
                 }
 
                 MSG_TYPE_SEAERCH -> {
-                    if (GlobalVariable.useReactNative) {//rn
+                    if (GlobalVariable.getUseReactNative()) {//rn
                         val rnRouteUri =
                             "${TINGCAR_SCHEME}://open?msg_type=SearchPage"
                         com.ximalaya.reactnative.module.NativePageModule.jumptoRouter(
@@ -279,7 +270,7 @@ object UriRouter {
                 }
 
                 MSG_TYPE_HOT_IP_ALBUM -> {// 热门IP
-                    if (GlobalVariable.useReactNative) {//rn不承载该页面
+                    if (GlobalVariable.getUseReactNative()) {//rn不承载该页面
                         return
                     }
                     val title = uri.getQueryParameter("title")
@@ -294,7 +285,7 @@ object UriRouter {
                 MSG_TYPE_CATEGORY_SINGLE -> {// 单个标签
                     val categoryId = uri.getQueryParameter("category_id")
                     val categoryName = uri.getQueryParameter("category_name")
-                    if (GlobalVariable.useReactNative) {//rn
+                    if (GlobalVariable.getUseReactNative()) {//rn
                         val rnRouteUri =
                             "${TINGCAR_SCHEME}://open?msg_type=CategoryListPage" + "&categoryId=" + categoryId + "&categoryName=" + categoryName + "&categoryType=1"
                         com.ximalaya.reactnative.module.NativePageModule.jumptoRouter(
@@ -341,7 +332,7 @@ object UriRouter {
                     val cardId = uri.getQueryParameter("cardid")?.toLong() ?: 0
                     val cardSegmentId =
                         uri.getQueryParameter("cardSegmentId")?.toLong() ?: 0
-                    if (GlobalVariable.useReactNative) {//rn
+                    if (GlobalVariable.getUseReactNative()) {//rn
                         val rnRouteUri =
                             "${TINGCAR_SCHEME}://open?msg_type=AlbumListPage" + "&title=" + cardTitle + "&cardId=" + cardId + "&cardSegmentId=" + cardSegmentId
                         com.ximalaya.reactnative.module.NativePageModule.jumptoRouter(
@@ -361,7 +352,7 @@ object UriRouter {
 
                 MSG_TYPE_RANK_DETAIL -> {// 排行榜详情
                     val id = uri.getQueryParameter("rank_id")
-                    if (GlobalVariable.useReactNative) {//rn
+                    if (GlobalVariable.getUseReactNative()) {//rn
                         val rnRouteUri = "${TINGCAR_SCHEME}://open?msg_type=RankDetailPage&title=排行榜详情&rank_id="+ id
 
                         com.ximalaya.reactnative.module.NativePageModule.jumptoRouter(
@@ -402,7 +393,7 @@ object UriRouter {
                 MSG_TYPE_ALBUM -> {// 专辑详情页
                     val albumId = uri.getQueryParameter("album_id")
                     val playSource = uri.getQueryParameter("play_source")
-                    if (GlobalVariable.useReactNative) {
+                    if (GlobalVariable.getUseReactNative()) {
                         val rnRoute =
                             "${TINGCAR_SCHEME}://open?msg_type=AlbumDetailPage&albumId=$albumId&playSource=$playSource"
                         com.ximalaya.reactnative.module.NativePageModule.jumptoRouter(rnRoute)
@@ -422,7 +413,7 @@ object UriRouter {
                     val sceneTitle = uri.getQueryParameter("scene_title")
                     val sceneId = uri.getQueryParameter("scene_id")
                     val sceneNamespace = uri.getQueryParameter("scene_namespace")
-                    if (GlobalVariable.useReactNative) {
+                    if (GlobalVariable.getUseReactNative()) {
                         val rnRoute =
                             "${TINGCAR_SCHEME}://open?msg_type=SceneListPage&sceneName=$sceneTitle&sceneId=$sceneId&sceneNamespace=$sceneNamespace"
                         com.ximalaya.reactnative.module.NativePageModule.jumptoRouter(rnRoute)
@@ -455,7 +446,7 @@ object UriRouter {
                         showLoginDialog("3")
                         return
                     }
-                    if (GlobalVariable.useReactNative) {//rn
+                    if (GlobalVariable.getUseReactNative()) {//rn
                         val rnRouteUri = "${TINGCAR_SCHEME}://open?msg_type=SubscribePage&title=我的订阅"
                         com.ximalaya.reactnative.module.NativePageModule.jumptoRouter(
                             rnRouteUri
@@ -473,7 +464,7 @@ object UriRouter {
                         showLoginDialog("2")
                         return
                     }
-                    if (GlobalVariable.useReactNative) {
+                    if (GlobalVariable.getUseReactNative()) {
                         val rnRouteUri = "${TINGCAR_SCHEME}://open?msg_type=PlayHistoryPage&title=播放历史"
                         com.ximalaya.reactnative.module.NativePageModule.jumptoRouter(
                             rnRouteUri
@@ -500,7 +491,7 @@ object UriRouter {
                 MSG_TYPE_RECENTLY_LISTEN -> {// 跳转至最近在听
                     val title = uri.getQueryParameter("title")
                     val recentListenList = uri.getQueryParameter("recent_listen_list")
-                    if (GlobalVariable.useReactNative) {//rn不承载该页面
+                    if (GlobalVariable.getUseReactNative()) {//rn不承载该页面
                         return
                     }
                     navigate(this, "/activity/RecentlyListenActivity") {
@@ -545,7 +536,7 @@ object UriRouter {
                 MSG_TYPE_RANK_GROUP -> {
                     val title = uri.getQueryParameter("title")
                     val groupType = uri.getQueryParameter("group_type")
-                    if (GlobalVariable.useReactNative) {
+                    if (GlobalVariable.getUseReactNative()) {
                         val rnRouteUri =
                             "${TINGCAR_SCHEME}://open?msg_type=RankAllPage&title=$title&groupType=$groupType"
                         com.ximalaya.reactnative.module.NativePageModule.jumptoRouter(
@@ -565,7 +556,7 @@ object UriRouter {
         } else {
             return
         }
-        if (GlobalVariable.useReactNative) {
+        if (GlobalVariable.getUseReactNative()) {
             com.ximalaya.reactnative.module.NativePageModule.jumptoRouter(uriString)
         }
     }

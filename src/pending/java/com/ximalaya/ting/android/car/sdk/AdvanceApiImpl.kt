@@ -31,8 +31,8 @@ import app.playback.PaymentQuery
 import app.playback.PresaleInfoLoader
 import app.playback.QrLoginPollTask
 import app.playback.RemoteRequestCommand
-import app.playback.failurePair
-import app.playback.SdkContext
+import app.playback.ResultPairs
+import sdkcore.SdkContext
 import app.playback.SendResultLambda
 import app.playback.SetAutoPayAction
 import app.playback.SetSupportAutoRenewAction
@@ -340,7 +340,7 @@ class AdvanceApiImpl(val context: Context, sdkHolder: MediaSessionController) : 
         }
     }
 
-    fun toNonNegativeInteger(value: Int) = if (value < 0) null else value
+    private fun toNonNegativeInteger(value: Int) = if (value < 0) null else value
 
     // 阻塞获取 SdkContext
     fun getSdkContext(): SdkContext? {
@@ -356,10 +356,10 @@ class AdvanceApiImpl(val context: Context, sdkHolder: MediaSessionController) : 
         return Pair(true, successBundle(null))
     }
 
-    fun errorPair(code: Int, message: String?) =
-        errorBundle(code, message).failurePair()
+    private fun errorPair(code: Int, message: String?) =
+        ResultPairs.failurePair(errorBundle(code, message))
 
-    fun prepareOrderPair(sdkContext: SdkContext, priceType: Int, themeId: String?): Pair<Boolean, Bundle?> {
+    private fun prepareOrderPair(sdkContext: SdkContext, priceType: Int, themeId: String?): Pair<Boolean, Bundle?> {
         val payApi = sdkContext.sessionConfig.payApi
         val response = payApi.prepareOrder(priceType, themeId).execute()
         val info = response.body() as PrepareOrderInfo?

@@ -12,7 +12,7 @@ import androidx.media.app.NotificationCompat.MediaStyle
 import androidx.media.session.MediaButtonReceiver
 import com.ximalaya.ting.android.car.sdk.obfuscation.XmMediaBrowserService2
 import com.ximalaya.ting.android.car.sdk.utils.XSDKLog
-import app.playback.SdkContext
+import sdkcore.SdkContext
 
 internal class MediaNotificationManager(
     private val service: XmMediaBrowserService2,

@@ -3,7 +3,7 @@ package com.ximalaya.ting.android.car.sdk
 import android.content.Context
 import android.os.Handler
 import android.support.v4.media.session.MediaSessionCompat
-import app.playback.SdkContext
+import playback.SdkContext
 import com.ximalaya.ting.android.car.sdk.obfuscation.XmMediaBrowserService2
 import com.ximalaya.ting.android.car.sdk.utils.SecondaryDispatcher
 

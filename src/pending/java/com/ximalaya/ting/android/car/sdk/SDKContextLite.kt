@@ -7,7 +7,7 @@ import com.tencent.mmkv.MMKV
 import com.ximalaya.ting.android.car.sdk.utils.XSDKLog
 import com.ximalaya.ting.android.car.sdk.utils.shorConnectionPool
 import sync.InitLock
-import app.playback.AccountManager
+import core.AccountManager
 import app.playback.ApiClient
 import app.playback.HttpDnsResolver
 import app.playback.MmkvProvider

@@ -11,7 +11,7 @@ import app.playback.CallerVerifier
 import app.playback.RequestPrefixProvider
 import app.playback.UriMatcherFactory
 import com.ximalaya.ting.android.car.sdk.utils.XJson
-import com.ximalaya.ting.android.car.sdk.utils.asString
+import com.ximalaya.ting.android.car.sdk.utils.getAsString
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
@@ -79,7 +79,7 @@ class SpecialRequestProvider:ContentProvider(){
                                     // For GET, each parameter becomes a query parameter, and any
                                     // query already in the URL is kept.
                                     params?.forEach {
-                                        appendQueryParameter(it.key, it.value.asString)
+                                        appendQueryParameter(it.key, it.value.getAsString())
                                     }
                                 }
                                 .build()
@@ -110,7 +110,7 @@ class SpecialRequestProvider:ContentProvider(){
                                     // "null".
                                     val bodyBuilder = FormBody.Builder()
                                     params?.forEach {
-                                        bodyBuilder.add(it.key,"${it.value.asString}")
+                                        bodyBuilder.add(it.key,"${it.value.getAsString()}")
                                     }
                                     bodyBuilder.build()
                                 }

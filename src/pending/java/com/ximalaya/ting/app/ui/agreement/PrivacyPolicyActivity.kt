@@ -1,6 +1,5 @@
 package com.ximalaya.ting.app.ui.agreement
 
-import com.therouter.router.Route
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Handler
@@ -12,9 +11,8 @@ import com.ximalaya.ting.base.BaseApplication
 import com.ximalaya.ting.common.manager.AgreementManager
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(BaseAgreementActivity::class)
-@Route(path = "/activity/PrivacyPolicyActivity")
-class PrivacyPolicyActivity : Hilt_PrivacyPolicyActivity<AgreementViewModel>() {
+@AndroidEntryPoint
+class PrivacyPolicyActivity : AgreementActivity<AgreementViewModel>() {
 
     private var oldConfig: Configuration? = null
 

@@ -1,6 +1,5 @@
 package com.ximalaya.ting.app.ui.agreement
 
-import com.therouter.router.Route
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Handler
@@ -16,9 +15,8 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * 用户协议页面
  */
-@AndroidEntryPoint(BaseAgreementActivity::class)
-@Route(path = "/activity/UserAgreementActivity")
-class UserAgreementActivity : Hilt_UserAgreementActivity<AgreementViewModel>() {
+@AndroidEntryPoint
+class UserAgreementActivity : BaseHistoryActivity<AgreementViewModel>() {
 
     private var oldConfig: Configuration? = null
     private val handler = Handler(Looper.getMainLooper())

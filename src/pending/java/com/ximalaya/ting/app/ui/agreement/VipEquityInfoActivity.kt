@@ -1,6 +1,5 @@
 package com.ximalaya.ting.app.ui.agreement
 
-import com.therouter.router.Route
 import android.content.res.Configuration
 import com.ximalaya.ting.android.car.sdk.request.bean.VipEquityInfo
 import com.ximalaya.ting.android.car.sdk.request.bean.VipEquityInfos
@@ -11,9 +10,8 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * 会员权益说明页面
  */
-@AndroidEntryPoint(BaseAgreementActivity::class)
-@Route(path = "/activity/VipEquityInfoActivity")
-class VipEquityInfoActivity : Hilt_VipEquityInfoActivity<AgreementViewModel>() {
+@AndroidEntryPoint
+class VipEquityInfoActivity : BaseHistoryActivity<AgreementViewModel>() {
 
     // 主VIP
     private var mVipType = TYPE_MAIN_VIP

@@ -1,6 +1,5 @@
 package com.ximalaya.ting.app.ui.announcer
 
-import com.therouter.router.Route
 import android.support.v4.media.MediaBrowserCompat
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
@@ -17,9 +16,8 @@ import com.ximalaya.ting.base.utils.log.XMLog
 import com.ximalaya.ting.base.view.adapter.CommonLoadMoreAdapter
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(CommonProListActivity::class)
-@Route(path = "/activity/AnnouncerActivity")
-class AnnouncerActivity : Hilt_AnnouncerActivity<AnnouncerViewModel>() {
+@AndroidEntryPoint
+class AnnouncerActivity : CommonProListActivity<AnnouncerViewModel>() {
     companion object {
         const val EXTRA_KEY_ANNOUNCER_NAME = "announcer_name"
         const val EXTRA_KEY_ANNOUNCER_ID = "announcer_id"

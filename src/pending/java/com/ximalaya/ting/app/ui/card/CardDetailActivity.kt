@@ -1,6 +1,5 @@
 package com.ximalaya.ting.app.ui.card
 
-import com.therouter.router.Route
 import android.support.v4.media.MediaBrowserCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -21,7 +20,6 @@ import dagger.hilt.android.AndroidEntryPoint
  * below.
  */
 @AndroidEntryPoint
-@Route(path = "/activity/CardDetailActivity")
 class CardDetailActivity: Hilt_CardDetailActivity<CardDetailViewModel>() {
 
     companion object {

@@ -1,6 +1,5 @@
 package com.ximalaya.ting.app.ui.category
 
-import com.therouter.router.Route
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.category.category.CategoryDetailFragment
 import com.ximalaya.ting.app.ui.category.child.ChildCategoryDetailFragment
@@ -14,7 +13,6 @@ import com.ximalaya.ting.base.utils.ScreenUtil
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-@Route(path = "/activity/CategoryActivity")
 class CategoryActivity : Hilt_CategoryActivity<BaseViewModel>() {
     companion object {
         const val KEY_CATEGORY_TYPE = "category_type" // 分类类型

@@ -65,8 +65,8 @@ import com.ximalaya.ting.base.global.GlobalVariable
 import com.ximalaya.ting.base.utils.NetUtil
 import com.ximalaya.ting.base.utils.ToastUtil
 import com.ximalaya.ting.base.utils.log.XMLog
-import com.ximalaya.ting.common.utils.ext.player.albumCategoryId
-import com.ximalaya.ting.common.utils.ext.player.rawAlbumId
+import com.ximalaya.ting.common.utils.ext.player.getAlbumCategoryId
+import com.ximalaya.ting.common.utils.ext.player.getRawAlbumId
 import com.ximalaya.ting.common.utils.ext.player.millisecondsToMinuteSecond
 import com.ximalaya.ting.sdk.CarSDKPlayModeStatus
 import java.text.ParseException

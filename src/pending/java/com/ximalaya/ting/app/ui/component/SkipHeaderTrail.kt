@@ -37,7 +37,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.compose.composeDp
 import com.ximalaya.ting.app.compose.composeSp
@@ -117,7 +117,7 @@ fun SkipHeaderTrail(
                 val builder = TraceManager2.EventBuilder().apply {
                     metaId = 63509
                     serviceId = "dialogView"
-                    putProperty("albumId", uri.albumId.toString())
+                    putProperty("albumId", uri.getAlbumId().toString())
                 }
                 // default_skip_location is "1" when the current intro and outro both match the
                 // recommendation, otherwise "2".

@@ -21,13 +21,13 @@ import com.ximalaya.ting.base.utils.NetUtil
 import com.ximalaya.ting.base.utils.log.XMLog
 import com.ximalaya.ting.base.view.adapter.CommonLoadMoreAdapter
 import com.ximalaya.ting.common.utils.ext.iconfont
-import com.ximalaya.ting.common.utils.ext.player.playListType
+import com.ximalaya.ting.common.utils.ext.player.getPlayListType
 import com.ximalaya.ting.sdk.CarSDKPlayModeStatus
 import com.ximalaya.ting.sdk.service.PlayerService
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(BaseBottomSheetDialog::class)
-class PlayListDialog : Hilt_PlayListDialog() {
+@AndroidEntryPoint
+class PlayListDialog : BaseBottomSheetDialog() {
     private lateinit var mPlayListLayoutManager : LinearLayoutManager
     private var recyclerView: RecyclerView? = null
     private val mediaListAdapter = MediaListAdapter()
@@ -84,7 +84,7 @@ class PlayListDialog : Hilt_PlayListDialog() {
         llPlayOrder = view?.findViewById(R.id.ll_play_order)
         llPlayMode = view?.findViewById(R.id.ll_play_mode)
         recyclerView = view?.findViewById(R.id.rv_play_list)
-        PlayerService.instance.currentMediaInfo.value?.playListType
+        PlayerService.instance.currentMediaInfo.value?.getPlayListType()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

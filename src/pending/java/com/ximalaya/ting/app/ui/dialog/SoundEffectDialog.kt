@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.trace.TraceManager2
 import com.ximalaya.ting.android.car.sdk.request.bean.SoundEffect
 import com.ximalaya.ting.android.car.sdk.request.bean.SpatialDetail
-import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
-import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getTrackId
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.login.view.LoginDialogFragment
 import com.ximalaya.ting.app.ui.main.playbar.EffectListAdapter
@@ -23,7 +23,7 @@ import com.ximalaya.ting.app.ui.purchase.utils.PurchaseUtil
 import com.ximalaya.ting.base.utils.HandlerUtil
 import com.ximalaya.ting.base.utils.ToastUtil
 import com.ximalaya.ting.base.view.BaseActivity
-import com.ximalaya.ting.common.utils.ext.player.albumCategoryId
+import com.ximalaya.ting.common.utils.ext.player.getAlbumCategoryId
 import com.ximalaya.ting.sdk.CarSDK
 import com.ximalaya.ting.sdk.service.IPlayerStatusListener
 import com.ximalaya.ting.sdk.service.PlayerService
@@ -233,7 +233,7 @@ class SoundEffectDialog : BaseDialog(), IPlayerStatusListener {
         })
         putProperty("albumId", albumId)
         putProperty("albumName", mViewModel.albumTitle.value)
-        putProperty("categoryName", mViewModel.album.value?.albumCategoryId?.toString())
+        putProperty("categoryName", mViewModel.album.value?.getAlbumCategoryId()?.toString())
         putProperty("trackId", audioId)
         putProperty("trackName", mViewModel.title.value)
         putProperty("currPage", "1")
@@ -253,7 +253,7 @@ class SoundEffectDialog : BaseDialog(), IPlayerStatusListener {
         putProperty("sound_sort", "1")
         putProperty("atmos_sound_sort", "1")
         putProperty("albumName", mViewModel.albumTitle.value)
-        putProperty("categoryName", mViewModel.album.value?.albumCategoryId?.toString())
+        putProperty("categoryName", mViewModel.album.value?.getAlbumCategoryId()?.toString())
         putProperty("button_buy_guide", item.h5ExtraQuery ?: "")
         putProperty("trackId", audioId)
         putProperty("trackName", mViewModel.title.value)

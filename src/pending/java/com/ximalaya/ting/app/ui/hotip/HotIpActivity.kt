@@ -1,6 +1,5 @@
 package com.ximalaya.ting.app.ui.hotip
 
-import com.therouter.router.Route
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -18,7 +17,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlin.jvm.JvmField
 
 @AndroidEntryPoint
-@Route(path = "/activity/HotIpActivity")
 class HotIpActivity : Hilt_HotIpActivity<HotIpViewModel>() {
 
     private val rvHotIp: RecyclerView? by lazy { findViewById(R.id.rv_hot_ip) }

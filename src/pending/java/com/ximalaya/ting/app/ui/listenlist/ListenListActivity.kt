@@ -1,7 +1,5 @@
 package com.ximalaya.ting.app.ui.listenlist
 
-import com.therouter.router.Route
-import com.ximalaya.ting.app.base.MediaBaseActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.trace.TraceManager2
@@ -20,8 +18,7 @@ import com.ximalaya.ting.common.utils.ext.navigate
 import com.ximalaya.ting.sdk.service.PlayerService
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(MediaBaseActivity::class)
-@Route(path = "/activity/ListenListActivity")
+@AndroidEntryPoint
 class ListenListActivity : Hilt_ListenListActivity<ListenListViewModel>() {
 
     companion object {

@@ -1,7 +1,5 @@
 package com.ximalaya.ting.app.ui.main
 
-import com.therouter.router.Route
-import com.ximalaya.ting.base.view.BaseMvvmActivity
 import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
@@ -73,9 +71,8 @@ import kotlinx.coroutines.launch
 
 var hasCheckLogin: Boolean = false
 
-@AndroidEntryPoint(BaseMvvmActivity::class)
-@Route(path = "/activity/MainActivity")
-class MainActivity : Hilt_MainActivity<MainViewModel>(),
+@AndroidEntryPoint
+class MainActivity : BaseSimpleActivity<MainViewModel>(),
     View.OnClickListener,
     CarSDKSessionEventDispatcher.ICarSDKSessionEventCallback{
 

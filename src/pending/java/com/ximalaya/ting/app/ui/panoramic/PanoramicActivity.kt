@@ -1,6 +1,5 @@
 package com.ximalaya.ting.app.ui.panoramic
 
-import com.therouter.router.Route
 import android.support.v4.media.MediaBrowserCompat.MediaItem
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -17,9 +16,8 @@ import com.ximalaya.ting.base.view.adapter.CommonLoadMoreAdapter
 import com.ximalaya.ting.common.utils.ext.navigate
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(BaseTitleBarActivity::class)
-@Route(path = "/activity/PanoramicActivity")
-class PanoramicActivity : Hilt_PanoramicActivity<PanoramicViewModel>() {
+@AndroidEntryPoint
+class PanoramicActivity : BaseTitleBarActivity<PanoramicViewModel>() {
 
     private fun setupContent(albumList: List<MediaItem>?) {
         mContentAdapter.submitList(albumList)

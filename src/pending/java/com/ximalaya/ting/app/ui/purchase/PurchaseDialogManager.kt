@@ -9,7 +9,7 @@ import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
-import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getTrackId
 import com.ximalaya.ting.app.ui.purchase.utils.AActivityLifecycleCallbacks
 import com.ximalaya.ting.app.ui.purchase.utils.PurchaseUtil
 import com.ximalaya.ting.base.utils.ActivityStackManager
@@ -64,7 +64,7 @@ object PurchaseDialogManager : AActivityLifecycleCallbacks, IPlayerStatusListene
         val trackKey = mediaItem?.mediaId
         // Events with a blank mediaId or no track id in its URI are dropped, and any earlier
         // pending track stays unchanged.
-        if (trackKey.isNullOrBlank() || Uri.parse(trackKey).trackId.isNullOrBlank()) return
+        if (trackKey.isNullOrBlank() || Uri.parse(trackKey).getTrackId().isNullOrBlank()) return
         mPendingTrackId = trackKey
         // 获取 TTS 内容并播放
         val type = extras!!.getInt("prompt_type")

@@ -30,7 +30,7 @@ import com.ximalaya.ting.app.R as AppR
 import com.ximalaya.ting.app.ability.account.AccountSDKAbilityManger
 import com.ximalaya.ting.app.agent.helper.AgentHelper
 import com.ximalaya.ting.app.compose.ratio
-import com.ximalaya.ting.app.compose.setSmallestDesignWidthDp
+import com.ximalaya.ting.app.compose.smallestDesignWidthDp
 import com.ximalaya.ting.app.helper.LoginGuideHelper
 import com.ximalaya.ting.app.manager.update.VersionUpdateManager
 import com.ximalaya.ting.app.route.UriRouter
@@ -74,8 +74,8 @@ import unnamed.FloatBallView
 /**
  * @Desc react承载宿主页
  */
-@AndroidEntryPoint(BaseActivity::class)
-class ReactActivity : Hilt_ReactActivity<MainViewModel>(), CarSDKSessionEventDispatcher.ICarSDKSessionEventCallback,
+@AndroidEntryPoint
+class ReactActivity : BaseActivity<MainViewModel>(), CarSDKSessionEventDispatcher.ICarSDKSessionEventCallback,
     IContainer, View.OnClickListener {
 
     /**
@@ -370,7 +370,7 @@ class ReactActivity : Hilt_ReactActivity<MainViewModel>(), CarSDKSessionEventDis
                 } else {
                     resources.configuration.screenHeightDp
                 }
-            setSmallestDesignWidthDp(designWidthDp)
+            smallestDesignWidthDp = designWidthDp
 
         }
     }

@@ -1,7 +1,5 @@
 package com.ximalaya.ting.app.ui.recently
 
-import com.therouter.router.Route
-import com.ximalaya.ting.app.base.MediaBaseActivity
 import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
@@ -9,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.trace.TraceManager2
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.google.gson.reflect.TypeToken
-import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.main.common.item.ListAdaptHelper
 import com.ximalaya.ting.app.ui.main.common.model.module.RecentItem
@@ -24,8 +22,7 @@ import com.ximalaya.ting.common.utils.ext.navigate
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.jvm.JvmField
 
-@AndroidEntryPoint(MediaBaseActivity::class)
-@Route(path = "/activity/RecentlyListenActivity")
+@AndroidEntryPoint
 class RecentlyListenActivity : Hilt_RecentlyListenActivity<RecentlyListenViewModel>() {
 
     companion object {
@@ -49,7 +46,7 @@ class RecentlyListenActivity : Hilt_RecentlyListenActivity<RecentlyListenViewMod
             val recentItem = recentItemList?.get(position)
             val album = recentItem?.album
             val mid = album?.mediaId
-            val id = Uri.parse(mid).albumId.toString()
+            val id = Uri.parse(mid).getAlbumId().toString()
 
             TraceManager2.EventBuilder().apply {
                 click(61709, null, null)

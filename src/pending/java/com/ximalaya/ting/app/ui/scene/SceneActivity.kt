@@ -1,7 +1,5 @@
 package com.ximalaya.ting.app.ui.scene
 
-import com.therouter.router.Route
-import com.ximalaya.ting.app.base.MediaBaseActivity
 import android.annotation.SuppressLint
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -23,9 +21,8 @@ import app.trace.TraceManager2
  * 场景页面
  *
  */
-@AndroidEntryPoint(MediaBaseActivity::class)
-@Route(path = "/activity/SceneActivity")
-class SceneActivity : Hilt_SceneActivity<SceneViewModel>() {
+@AndroidEntryPoint
+class SceneActivity : BaseVMActivity<SceneViewModel>() {
 
   private var mContentType: String? = null
   private val rvAlbumList: RecyclerView? by lazy {

@@ -11,8 +11,8 @@ import coil.request.ImageRequest
 import coil.size.ViewSizeResolver
 import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.google.android.material.imageview.ShapeableImageView
-import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
-import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getTrackId
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.main.common.model.module.SceneCardModuleSceneElement
 import com.ximalaya.ting.app.ui.player.PlayStatusManager
@@ -121,7 +121,7 @@ class SceneDetailBindingAdapter : BaseMultiItemAdapter<SceneCardModuleSceneEleme
                 holder.tvAlbumName.text = item?.album?.title
 
                 holder.itemView.setOnClickListener {
-                    Uri.parse(item?.album?.mediaId).albumId.toString().let {
+                    Uri.parse(item?.album?.mediaId).getAlbumId().toString().let {
                         mListener?.onClick(it)
                     }
 
@@ -206,7 +206,7 @@ class SceneDetailBindingAdapter : BaseMultiItemAdapter<SceneCardModuleSceneEleme
                                     track.mediaId ?: return@launch, null
                                 )
                             }
-                            Uri.parse(track.mediaId).trackId.toString().let {
+                            Uri.parse(track.mediaId).getTrackId().toString().let {
                                 mListener?.onClick(it)
                             }
 

@@ -1,7 +1,5 @@
 package com.ximalaya.ting.app.ui.settings
 
-import com.therouter.router.Route
-import com.ximalaya.ting.app.base.MediaBaseActivity
 import android.view.View
 import android.widget.Switch
 import android.widget.TextView
@@ -33,8 +31,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint(MediaBaseActivity::class)
-@Route(path = "/activity/SettingsActivity")
+@AndroidEntryPoint
 class SettingsActivity : Hilt_SettingsActivity<SettingsViewModel>(),
     View.OnClickListener {
     companion object {

@@ -1,7 +1,5 @@
 package com.ximalaya.ting.app.ui.settings
 
-import com.therouter.router.Route
-import com.ximalaya.ting.app.base.MediaBaseActivity
 import android.util.DisplayMetrics
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
@@ -37,14 +35,13 @@ import com.ximalaya.ting.base.utils.ScreenUtil
 import com.ximalaya.ting.base.utils.ext.arch.observeLiveData
 import com.ximalaya.ting.common.utils.ext.navigate
 import app.bundle.BundleManager
-import app.trace.TraceManager2 as Tracker
+import trace.Tracker
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * 版本Activity
  * */
-@AndroidEntryPoint(MediaBaseActivity::class)
-@Route(path = "/activity/VersionActivity")
+@AndroidEntryPoint
 class VersionActivity : Hilt_VersionActivity<VersionViewModel>() {
 
     // 检查版本更新的状态
@@ -81,7 +78,7 @@ class VersionActivity : Hilt_VersionActivity<VersionViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        val event = Tracker.EventBuilder()
+        val event = Tracker.Event()
         // Sent from onResume, so every return to this page is counted as a new page view.
         event.pageView(61861, "versionPage", null)
         event.put("currPage", "versionPage")
@@ -263,7 +260,7 @@ class VersionActivity : Hilt_VersionActivity<VersionViewModel>() {
                             1 -> {
                                 //需要检查新版本
                                 mViewModel.checkUpdateInfo(this@VersionActivity)
-                                val event = Tracker.EventBuilder()
+                                val event = Tracker.Event()
                                 // Both clickable states share this click id, and "prompt" tells
                                 // them apart: "1" for a manual check.
                                 event.click(61863, null, null)
@@ -275,7 +272,7 @@ class VersionActivity : Hilt_VersionActivity<VersionViewModel>() {
                             4 -> {
                                 //显示对话框
                                 VersionUpdateManager.checkToShowUpdateDialog(this@VersionActivity)
-                                val event = Tracker.EventBuilder()
+                                val event = Tracker.Event()
                                 // "prompt" "2" marks opening the update dialog.
                                 event.click(61863, null, null)
                                 event.put("prompt", "2")

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.chad.library.adapter4.loadState.LoadState
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiRecommendInfo
-import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
 import com.ximalaya.ting.base.mvvm.viewmodel.BaseViewModel
 import com.ximalaya.ting.base.utils.log.XMLog
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -92,7 +92,7 @@ class SimilarViewModel @Inject constructor() : BaseViewModel() {
             }
             // The stored id is a media URI string, and the album id is read out of it.
             val uri = Uri.parse(mediaId)
-            val albumId = uri.albumId ?: ""
+            val albumId = uri.getAlbumId() ?: ""
             if (albumId.isEmpty()) {
                 XMLog.e(TAG, "loadSimilarAlbumById: album id is null!")
                 loadErrorPageState.postValue(LoadState.Error(IllegalArgumentException("album id is invalid")))

@@ -33,8 +33,8 @@ import kotlinx.coroutines.launch
 import app.trace.TraceManager2
 
 @SuppressLint("CustomSplashScreen")
-@AndroidEntryPoint(AppCompatActivity::class)
-class SplashActivity : Hilt_SplashActivity() {
+@AndroidEntryPoint
+class SplashActivity : AppCompatActivity() {
 
     private var splash: ConstraintLayout? = null
 

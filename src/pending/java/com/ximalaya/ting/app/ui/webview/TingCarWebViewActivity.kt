@@ -1,6 +1,5 @@
 package com.ximalaya.ting.app.ui.webview
 
-import com.therouter.router.Route
 import android.os.Build
 import android.view.View
 import android.view.ViewGroup
@@ -22,7 +21,6 @@ import dagger.hilt.android.AndroidEntryPoint
  * 只负责WebView的创建和配置
  */
 @AndroidEntryPoint
-@Route(path = "/activity/TingCarWebViewActivity")
 class TingCarWebViewActivity : Hilt_TingCarWebViewActivity<BaseViewModel>() {
     companion object {
         private const val TAG = "TingCarWebViewActivity"

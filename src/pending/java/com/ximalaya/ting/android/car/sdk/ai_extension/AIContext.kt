@@ -24,7 +24,7 @@ import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiErrorResponse
 import com.ximalaya.ting.android.car.sdk.request.bean.airadio.AIRadioEpisode
 import com.ximalaya.ting.android.car.sdk.request.enqueueMediaItemRequest
 import com.ximalaya.ting.android.car.sdk.request.enqueueMediaItemsPageRequest
-import com.ximalaya.ting.android.car.sdk.request.scripts.aiRadioId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getAiRadioId
 import com.ximalaya.ting.android.car.sdk.script.errorBundle
 import com.ximalaya.ting.android.car.sdk.script.sendError
 import com.ximalaya.ting.android.car.sdk.utils.XJson
@@ -104,9 +104,9 @@ class AIContext(
         itemId: String,
         result: MyResultWrapper<MediaBrowserCompat.MediaItem>?
     ) {
-        val radioId = Uri.parse(itemId).aiRadioId?.toLongOrNull()
+        val radioId = Uri.parse(itemId).getAiRadioId()?.toLongOrNull()
             ?: run {
-                result?.sendError(errorBundle(errorCode = -1, errorMessage = "AI电台ID无效"))
+                result?.sendError(errorBundle(errCode = -1, errMsg = "AI电台ID无效"))
                 return
             }
         api.getEpisodeByRadioId(radioId).enqueueMediaItemRequest(result)
@@ -353,12 +353,12 @@ class AIContext(
 
     override fun subscribeAIRadio(mediaId: String?, callback: ResultReceiver) {
         try {
-            val radioId = mediaId?.let { Uri.parse(it) }?.aiRadioId?.toLongOrNull()
+            val radioId = mediaId?.let { Uri.parse(it) }?.getAiRadioId()?.toLongOrNull()
                 ?: run {
                     callback.sendError(
                         errorBundle(
-                            errorCode = -1,
-                            errorMessage = "mediaId参数格式错误，无法获取AI电台ID"
+                            errCode = -1,
+                            errMsg = "mediaId参数格式错误，无法获取AI电台ID"
                         )
                     )
                     return
@@ -369,8 +369,8 @@ class AIContext(
         } catch (e: Exception) {
             callback.sendError(
                 errorBundle(
-                    errorCode = -3,
-                    errorMessage = "订阅AI电台异常",
+                    errCode = -3,
+                    errMsg = "订阅AI电台异常",
                     errStack = Log.getStackTraceString(e)
                 )
             )
@@ -379,12 +379,12 @@ class AIContext(
 
     override fun unsubscribeAIRadio(mediaId: String?, callback: ResultReceiver) {
         try {
-            val radioId = mediaId?.let { Uri.parse(it) }?.aiRadioId?.toLongOrNull()
+            val radioId = mediaId?.let { Uri.parse(it) }?.getAiRadioId()?.toLongOrNull()
                 ?: run {
                     callback.sendError(
                         errorBundle(
-                            errorCode = -1,
-                            errorMessage = "mediaId参数格式错误，无法获取AI电台ID"
+                            errCode = -1,
+                            errMsg = "mediaId参数格式错误，无法获取AI电台ID"
                         )
                     )
                     return
@@ -392,8 +392,8 @@ class AIContext(
             if (environment.isPlayingOrBackPlayingAiRadioUGC(radioId)) {
                 callback.sendError(
                     errorBundle(
-                        errorCode = -18,
-                        errorMessage = "无法取消订阅正在播放的UGC频道"
+                        errCode = -18,
+                        errMsg = "无法取消订阅正在播放的UGC频道"
                     )
                 )
                 return
@@ -404,8 +404,8 @@ class AIContext(
         } catch (e: Exception) {
             callback.sendError(
                 errorBundle(
-                    errorCode = -3,
-                    errorMessage = "取消订阅AI电台异常",
+                    errCode = -3,
+                    errMsg = "取消订阅AI电台异常",
                     errStack = Log.getStackTraceString(e)
                 )
             )

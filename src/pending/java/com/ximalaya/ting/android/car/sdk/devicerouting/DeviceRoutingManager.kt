@@ -8,7 +8,7 @@ import app.playback.AlbumTrackPlaylist
 import app.playback.IdInstanceHolder
 import app.playback.PlayListLoader
 import app.playback.PlayerState
-import app.playback.SdkContext
+import playback.SdkContext
 import com.ximalaya.ting.android.car.sdk.devicerouting.bean.Packet
 import com.ximalaya.ting.android.car.sdk.devicerouting.callback.Result
 import com.ximalaya.ting.android.car.sdk.devicerouting.protocol.ChangeSkip
@@ -28,7 +28,7 @@ import com.ximalaya.ting.android.car.sdk.request.bean.MediaIdBuilder
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiTrack
 import com.ximalaya.ting.android.car.sdk.utils.BooleanKVCache
 import com.ximalaya.ting.android.car.sdk.utils.XSDKLog
-import com.ximalaya.ting.android.car.sdk.utils.secondary
+import com.ximalaya.ting.android.car.sdk.utils.getSecondary
 import java.io.Closeable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -55,7 +55,7 @@ class DeviceRoutingManager(
                 iLog("state changed to $value")
                 // The launched block reads mSession when it runs, not when the state changed. For
                 // state 0 the device name is always null.
-                sdkContext.scope.launch(Dispatchers.secondary) {
+                sdkContext.scope.launch(Dispatchers.getSecondary()) {
                     sdkContext.mediaSessionHost.playbackCallback.run {
                         val deviceName =
                             if (value == 0) null else mSession?.lastPairSuccessBody?.body?.pairDeviceName
@@ -104,7 +104,7 @@ class DeviceRoutingManager(
 
     @AnyThread
     fun onPlaylist(packet: Packet<PlayList.Body>) {
-        sdkContext.scope.launch(Dispatchers.secondary) {
+        sdkContext.scope.launch(Dispatchers.getSecondary()) {
             updatePlaylist(packet, this@DeviceRoutingManager)
         }
     }
@@ -136,7 +136,7 @@ class DeviceRoutingManager(
         nRecord.lastPlayingBody =
             BodyRecord(nPlayingBody, SystemClock.elapsedRealtime())
 
-        sdkContext.scope.launch(Dispatchers.secondary) {
+        sdkContext.scope.launch(Dispatchers.getSecondary()) {
             val nDRManager = this@DeviceRoutingManager
             val nSdkContext = nDRManager.sdkContext
             val nMediaSessionHost = nSdkContext.mediaSessionHost
@@ -384,7 +384,7 @@ class DeviceRoutingManager(
         val second = body.seconds
         // A missing or negative seconds value drops the packet.
         if ((second ?: -1) < 0) return
-        sdkContext.scope.launch(Dispatchers.secondary) {
+        sdkContext.scope.launch(Dispatchers.getSecondary()) {
             val playerWrapper = sdkContext.mediaSessionHost.playerWrapper
             val playCurrent = playerWrapper.currentTrack
             if (playCurrent !is SmartApiTrack) return@launch
@@ -501,7 +501,7 @@ class DeviceRoutingManager(
         var state = 0
         if (packet.namespace == "main") {
             state = 1
-            sdkContext.scope.launch(Dispatchers.secondary) {
+            sdkContext.scope.launch(Dispatchers.getSecondary()) {
                 val callback = sdkContext.mediaSessionHost.playbackCallback
                 callback.host.playbackMode.setMode(1)
                 callback.requestUpdate()
@@ -524,7 +524,7 @@ class DeviceRoutingManager(
         val currentState = state
         if (currentState == 0) return Result(false, -3, "illegal state:$currentState")
         // immediate runs the block at once when already on that dispatcher.
-        val info = withContext(Dispatchers.secondary.immediate) {
+        val info = withContext(Dispatchers.getSecondary().immediate) {
             getCurrentPlayInfo()
         }
         val result = if (info is PlayInfo) {
@@ -572,7 +572,7 @@ class DeviceRoutingManager(
         // The state is set to paired only after the peer accepted the packet; local playback is
         // then stopped the same way as in onTransferEnd.
         state = 1
-        withContext(Dispatchers.secondary.immediate) {
+        withContext(Dispatchers.getSecondary().immediate) {
             val callback = sdkContext.mediaSessionHost.playbackCallback
             callback.host.playbackMode.setMode(1)
             callback.requestUpdate()
@@ -601,7 +601,7 @@ class DeviceRoutingManager(
         // Play info is pushed only while connected and casting.
         if (!protocol.isConnected() || state != 3) return
         val session = mSession ?: return
-        val info = withContext(Dispatchers.secondary.immediate) {
+        val info = withContext(Dispatchers.getSecondary().immediate) {
             getCurrentPlayInfo()
         }
         val timestamp = SystemClock.elapsedRealtime()

@@ -41,7 +41,7 @@ import com.ximalaya.ting.android.car.sdk.devicerouting.protocol.TransferStart
 import com.ximalaya.ting.android.car.sdk.devicerouting.protocol.WaitingPlayList
 import com.ximalaya.ting.android.car.sdk.utils.XJson
 import com.ximalaya.ting.android.car.sdk.utils.XSDKLog
-import com.ximalaya.ting.android.car.sdk.utils.secondary
+import com.ximalaya.ting.android.car.sdk.utils.getSecondary
 
 import java.io.Closeable
 import java.lang.ref.WeakReference
@@ -89,7 +89,7 @@ internal class DeviceRoutingProtocol(val sdkContext: SdkContext) : Closeable,
                 iLog("state changed to $value")
                 // The playback extras are updated on the secondary dispatcher, apart from the
                 // caller's thread.
-                sdkContext.scope.launch(Dispatchers.secondary) {
+                sdkContext.scope.launch(Dispatchers.getSecondary()) {
                     val callback = sdkContext.mediaSessionHost.playbackSessionCallback
                     callback.extrasBuilder.setDeviceRoutingProtocolState(value?.code)
                     callback.syncExtras()

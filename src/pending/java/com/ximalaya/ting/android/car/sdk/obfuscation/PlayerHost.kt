@@ -9,13 +9,13 @@ import com.ximalaya.ting.android.car.sdk.devicerouting.DeviceRoutingManager
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiAlbum
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiTrack
 import com.ximalaya.ting.android.car.sdk.request.scripts.fromAssistant
-import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
-import com.ximalaya.ting.android.car.sdk.request.scripts.mediaKind
-import com.ximalaya.ting.android.car.sdk.request.scripts.playSource
+import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getMediaKind
+import com.ximalaya.ting.android.car.sdk.request.scripts.getPlaySource
 import com.ximalaya.ting.android.car.sdk.utils.MediaSessionCallbackDelegation
 import com.ximalaya.ting.android.car.sdk.utils.XSDKLog
 import app.playback.AlbumTrackPlaylist
-import ai.connection.AudioFocusController
+import core.AudioFocusController
 import app.playback.AudioFocusPlayer
 import core.AudioFocusRequestPlayer
 import app.playback.BreakPointManager2
@@ -123,17 +123,17 @@ class PlayerHost(
             return
         }
         val mediaUri = Uri.parse(mediaId)
-        when (mediaUri.mediaKind) {
+        when (mediaUri.getMediaKind()) {
             "album", "track" -> {
-                val albumId = mediaUri.albumId?.toLongOrNull() ?: return
+                val albumId = mediaUri.getAlbumId()?.toLongOrNull() ?: return
                 // A track id is mapped to its album's media id, so the playlist and the
                 // subscribe_changed event always receive an album id.
-                val subscribedMediaId = when (mediaUri.mediaKind) {
+                val subscribedMediaId = when (mediaUri.getMediaKind()) {
                     "album" -> mediaId
                     "track" ->
                         SmartApiAlbum.getMediaId(
                             albumId,
-                            mediaUri.playSource,
+                            mediaUri.getPlaySource(),
                             mediaUri.fromAssistant()
                         )
                     else -> return

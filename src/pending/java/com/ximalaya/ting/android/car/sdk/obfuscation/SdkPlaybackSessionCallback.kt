@@ -15,7 +15,7 @@ import com.ximalaya.ting.android.car.sdk.script.errorBundle
 import com.ximalaya.ting.android.car.sdk.script.successBundle
 import com.ximalaya.ting.android.car.sdk.utils.MediaSessionCallbackDelegation
 import com.ximalaya.ting.android.car.sdk.utils.findActivityOrReceiver
-import com.ximalaya.ting.android.car.sdk.utils.asBoolean
+import com.ximalaya.ting.android.car.sdk.utils.getAsBoolean
 import com.ximalaya.ting.android.car.sdk.utils.getIntOrNull
 import app.playback.AiContextSession
 import app.playback.SdkContext
@@ -116,7 +116,7 @@ class SdkPlaybackSessionCallback(
                         }
                         // The response is keyed by the album id as a string, and a missing entry
                         // reads as not subscribed.
-                        val isSubscribed = data[albumIdStr]?.asBoolean ?: false
+                        val isSubscribed = data[albumIdStr]?.getAsBoolean() ?: false
                         return true to successBundle(null, bundleOf("xm_data" to isSubscribed))
                     }
                     is AiRadioPartInternal -> {

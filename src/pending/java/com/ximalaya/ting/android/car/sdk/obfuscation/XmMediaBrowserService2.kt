@@ -109,7 +109,7 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
         // The item id is read as a URI. getMediaKind picks the branch, and null means the kind is
         // not supported.
         val uri = Uri.parse(itemId)
-        val mediaKind = uri.mediaKind
+        val mediaKind = getMediaKind(uri)
         val event = TraceManager2.Builder()
         event.metaId = 53803
         event.serviceId = "others"
@@ -129,7 +129,7 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
             }
 
             "track" -> {
-                val trackId = uri.trackId
+                val trackId = getTrackId(uri)
                 if (trackId.isNullOrBlank()) {
                     result?.sendError(errorBundle(-1, "声音ID无效"))
                 } else {
@@ -140,7 +140,7 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
             }
 
             "album" -> {
-                val albumId = uri.albumId
+                val albumId = getAlbumId(uri)
                 if (albumId.isNullOrBlank()) {
                     result?.sendError(errorBundle(-1, "专辑ID无效"))
                     return
@@ -367,7 +367,7 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
         }
         val uri = Uri.parse(parentId)
         val mediaKind =
-            uri.mediaKind
+            getMediaKind(uri)
         logInfo("onLoadChildren:$parentId,size:$size,page:$page,order:$order")
         TraceManager2.Builder().apply {
             metaId = 53797
@@ -392,7 +392,7 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
             "radio_category" -> removeUri(sdkContext, uri, page, size, options, result)
             "hot_ip" -> {
                 // The hot_ip id must parse as a Long, otherwise the result is null.
-                val id = uri.hotIpId?.toLongOrNull()
+                val id = getHotIpId(uri)?.toLongOrNull()
                 if (id == null) {
                     errorBundle(-1, "参数错误", options)
                     result.sendResult(null)
@@ -402,7 +402,7 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
             }
 
             "tracks_column" -> {
-                val id = uri.columnId?.toLongOrNull()
+                val id = getColumnId(uri)?.toLongOrNull()
                 if (id == null) {
                     errorBundle(-1, "参数错误", options)
                     result.sendResult(null)
@@ -426,7 +426,7 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
                     if (it.isNotBlank()) {
                         val categoryUri =
                             Uri.parse(it)
-                        categoryUri.categoryId
+                        getCategoryId(categoryUri)
                             ?.toInt()
                     } else {
                         null
@@ -483,7 +483,7 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
             "page-content-detail" -> pauseIds(sdkContext, page, size, options, result)
 
             "rank" -> {
-                val id = uri.rankId?.toIntOrNull()
+                val id = getRankId(uri)?.toIntOrNull()
                 if (id == null) {
                     errorBundle(-1, "参数错误", options)
                     result.sendResult(null)
@@ -494,7 +494,7 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
             }
 
             "anchor" -> {
-                val id = uri.anchorId?.toLongOrNull()
+                val id = getAnchorId(uri)?.toLongOrNull()
                 if (id == null) {
                     errorBundle(-1, "获取id失败", options)
                     result.sendResult(null)
@@ -556,7 +556,7 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
             "card" -> saveUri(sdkContext, uri, page, size, options, result)
 
             "category" -> {
-                val id = uri.categoryId?.toLongOrNull()
+                val id = getCategoryId(uri)?.toLongOrNull()
                 if (id == null) {
                     errorBundle(-1, "参数错误", options)
                     result.sendResult(null)
@@ -568,7 +568,7 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
             }
 
             "albums_column" -> {
-                val columnId = uri.columnId
+                val columnId = getColumnId(uri)
                 val id = columnId?.toLongOrNull()
                 if (id == null) {
                     errorBundle(-1, "参数错误", options)
@@ -579,14 +579,14 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
             }
 
             "premium_tab" -> {
-                val name = uri.name
+                val name = getName(uri)
                 if (name.isNullOrBlank()) {
                     errorBundle(-1, "参数错误", options)
                     result.sendResult(null)
                     return
                 }
                 val metadata = options?.getString("metadata")
-                val category = uri.categoryId
+                val category = getCategoryId(uri)
                 loadComplex(
                     sdkContext,
                     name,
@@ -653,9 +653,9 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
             "album", "track" -> {
                 // Both album and track ids must carry an album id that parses as a Long. A blank
                 // play source is passed as null.
-                val columnId = uri.albumId
+                val columnId = getAlbumId(uri)
                 val albumId = columnId?.toLongOrNull()
-                val playSource = uri.playSource
+                val playSource = getPlaySource(uri)
                 val isFromAssistant = fromAssistant(uri)
                 if (null == albumId) {
                     errorBundle(-1, "MediaID获取失败", options)
@@ -668,7 +668,7 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
                         var trackId: Long? = null
                         val mediaId: String? = options?.getString("media_id")
                         if (mediaId != null) {
-                            trackId = Uri.parse(mediaId).trackId?.toLongOrNull()
+                            trackId = getTrackId(Uri.parse(mediaId))?.toLongOrNull()
                         }
 
 
@@ -705,7 +705,7 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
                     } else {
                         // For a track URI, the start track is read from the URI itself rather than
                         // from the options.
-                        val trackId: Long? = uri.trackId?.toLongOrNull()
+                        val trackId: Long? = getTrackId(uri)?.toLongOrNull()
 
                         val request =
                             if (null == trackId) {

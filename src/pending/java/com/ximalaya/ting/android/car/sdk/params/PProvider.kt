@@ -6,7 +6,7 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import com.ximalaya.ting.android.car.sdk.SDKContextLite
-import app.playback.AccountManager
+import support.AccountManager
 import app.playback.AppPrefixSupplier
 import app.playback.CallerVerifier
 import app.playback.UriMatcherFactory2

@@ -20,7 +20,7 @@ import app.playback.AudioSinkProvider
 import app.playback.HttpCallFactory
 import app.playback.MediaSourceChooser
 import app.playback.PlayerCacheDbHelper
-import app.playback.SdkContext
+import playback.SdkContext
 
 import com.ximalaya.ting.android.car.sdk.obfuscation.AudioSinkFactory
 import com.ximalaya.ting.android.car.sdk.obfuscation.CarRenderersFactory

@@ -13,7 +13,7 @@ import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiPlayHistoryRecord
 import com.ximalaya.ting.android.car.sdk.request.bean.XmPage
 import com.ximalaya.ting.android.car.sdk.request.bean.XmPageInternal
 import com.ximalaya.ting.android.car.sdk.request.bean.XmRawRequestResult
-import com.ximalaya.ting.android.car.sdk.request.scripts.categoryId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getCategoryId
 import com.ximalaya.ting.android.car.sdk.utils.XJson
 import com.ximalaya.ting.android.car.sdk.utils.smartDeviceApiGetJson
 
@@ -65,7 +65,7 @@ object XmRawRequest {
         )
         // category_id is sent only when the media id yields a non-blank category id.
         if (categoryMediaId != null) {
-            Uri.parse(categoryMediaId).categoryId?.let {
+            getCategoryId(Uri.parse(categoryMediaId))?.let {
                 if (!it.isNullOrBlank()) { // 某些情况传入为 empty 字符串时按未传入处理。
                     params["category_id"] = it
                 }

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import android.os.SystemClock
 import android.util.LruCache
 import app.playback.HttpDnsResolver
-import app.playback.SdkContext
+import core.SdkContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers

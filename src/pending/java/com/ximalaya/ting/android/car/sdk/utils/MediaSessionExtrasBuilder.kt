@@ -2,7 +2,7 @@ package com.ximalaya.ting.android.car.sdk.utils
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import app.playback.SdkContext
+import playback.SdkContext
 
 class MediaSessionExtrasBuilder(
     val sdkContext: SdkContext

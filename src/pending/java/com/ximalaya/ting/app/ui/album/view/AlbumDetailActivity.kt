@@ -1,7 +1,5 @@
 package com.ximalaya.ting.app.ui.album.view
 
-import com.therouter.router.Route
-import com.ximalaya.ting.app.base.MediaBaseActivity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -10,8 +8,7 @@ import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.album.viewmodel.AlbumDetailViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(MediaBaseActivity::class)
-@Route(path = "/album/detail")
+@AndroidEntryPoint
 class AlbumDetailActivity : Hilt_AlbumDetailActivity<AlbumDetailViewModel>() {
 
     private var isFirstInit: Boolean = true

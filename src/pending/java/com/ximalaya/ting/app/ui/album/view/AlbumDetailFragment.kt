@@ -1,7 +1,6 @@
 package com.ximalaya.ting.app.ui.album.view
 
 import android.net.Uri
-import com.ximalaya.ting.base.view.BaseMvvmFragment
 import android.os.Bundle
 import android.os.SystemClock
 import android.support.v4.media.MediaBrowserCompat
@@ -54,9 +53,9 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint(BaseMvvmFragment::class)
+@AndroidEntryPoint
 class AlbumDetailFragment :
-    Hilt_AlbumDetailFragment<AlbumDetailViewModel>(),
+    BaseFragment<AlbumDetailViewModel>(),
     View.OnClickListener {
 
     /**
@@ -362,9 +361,9 @@ class AlbumDetailFragment :
                 params
             }
             TraceManager2.EventBuilder()
-                .setMetaId(64166)
+                .metaId(64166)
                 .traceAlbumIdTitleCategory()
-                .setServiceId("slipPage")
+                .serviceId("slipPage")
                 .putProperty("currPage", "专辑详情页")
                 .putProperty("sku", payInfo?.get("select_product"))
                 .putProperty("activity_id", payInfo?.get("activity_id"))
@@ -536,7 +535,7 @@ class AlbumDetailFragment :
                 TraceManager2.EventBuilder()
                     .click(64171, null, null)
                     .traceAlbumIdTitleCategory()
-                    .setServiceId("slipPage")
+                    .serviceId("slipPage")
                     .putProperty(
                         "albumPage_type",
                         if ((viewModel.isPlayingCurrent.value == true)) "正在收听" else "上次听到"
@@ -562,7 +561,7 @@ class AlbumDetailFragment :
                 TraceManager2.EventBuilder()
                     .click(64165, null, null)
                     .traceAlbumIdTitleCategory()
-                    .setServiceId("slipPage")
+                    .serviceId("slipPage")
                     .putProperty("sku", payInfo?.get("select_product"))
                     .putProperty("activity_id", payInfo?.get("activity_id"))
                     .putProperty("user_id", CarSDK.instance.mediaAdvanceApi?.getConfig()?.get("uid").toString())
@@ -652,9 +651,9 @@ class AlbumDetailFragment :
         tvGoTop?.visibility = visibility
         if (visibility == View.VISIBLE){
             TraceManager2.EventBuilder()
-                .setMetaId(64172)
+                .metaId(64172)
                 .traceAlbumIdTitleCategory()
-                .setServiceId("slipPage")
+                .serviceId("slipPage")
                 .putProperty(
                     "albumPage_type",
                     if ((viewModel.isPlayingCurrent.value == true)) "正在收听" else "上次听到"

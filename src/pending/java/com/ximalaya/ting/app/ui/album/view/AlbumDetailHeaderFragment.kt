@@ -1,7 +1,6 @@
 package com.ximalaya.ting.app.ui.album.view
 
 import android.net.Uri
-import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.LayoutInflater
@@ -17,7 +16,7 @@ import coil.imageLoader
 import coil.request.ImageRequest
 import coil.size.ViewSizeResolver
 import coil.transform.CircleCropTransformation
-import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
 import com.ximalaya.ting.android.car.sdk.utils.getLongOrNull
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.album.viewmodel.AlbumDetailViewModel
@@ -34,8 +33,8 @@ import com.ximalaya.ting.common.utils.ext.gone
 import com.ximalaya.ting.common.utils.ext.iconfont
 import com.ximalaya.ting.common.utils.ext.invisible
 import com.ximalaya.ting.common.utils.ext.navigate
-import com.ximalaya.ting.common.utils.ext.player.albumCategoryId
-import com.ximalaya.ting.common.utils.ext.player.rawAlbumId
+import com.ximalaya.ting.common.utils.ext.player.getAlbumCategoryId
+import com.ximalaya.ting.common.utils.ext.player.getRawAlbumId
 import com.ximalaya.ting.common.utils.ext.player.millisecondsToLimitFreeCount
 import com.ximalaya.ting.common.utils.ext.visible
 import com.ximalaya.ting.sdk.CarSDK
@@ -48,7 +47,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.trace.TraceManager2
 
-@AndroidEntryPoint(Fragment::class)
+@AndroidEntryPoint
 class AlbumDetailHeaderFragment : Hilt_AlbumDetailHeaderFragment(), View.OnClickListener {
 
     private val mActivityViewModel: AlbumDetailViewModel? by lazy {
@@ -266,13 +265,13 @@ class AlbumDetailHeaderFragment : Hilt_AlbumDetailHeaderFragment(), View.OnClick
         val mediaItem = mActivityViewModel?.album?.value
         // apply runs even on a null string, so a missing album writes a null property rather than
         // skipping it.
-        mediaItem?.rawAlbumId?.toString().apply {
+        mediaItem?.getRawAlbumId()?.toString().apply {
             builder.putProperty("albumId", this)
         }
         mediaItem?.description?.title?.toString().apply {
             builder.putProperty("albumName", this)
         }
-        mediaItem?.albumCategoryId?.toString().apply {
+        mediaItem?.getAlbumCategoryId()?.toString().apply {
             builder.putProperty("categoryName", this)
         }
         return builder

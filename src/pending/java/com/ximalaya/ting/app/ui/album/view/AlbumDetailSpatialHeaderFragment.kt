@@ -1,7 +1,6 @@
 package com.ximalaya.ting.app.ui.album.view
 
 import android.graphics.Color
-import androidx.fragment.app.Fragment
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -21,7 +20,7 @@ import coil.imageLoader
 import coil.request.ImageRequest
 import coil.target.Target
 import coil.transform.CircleCropTransformation
-import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
 import com.ximalaya.ting.android.car.sdk.utils.getLongOrNull
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.album.viewmodel.AlbumDetailViewModel
@@ -36,8 +35,8 @@ import com.ximalaya.ting.base.view.BaseFragment
 import com.ximalaya.ting.common.utils.ext.gone
 import com.ximalaya.ting.common.utils.ext.iconfont
 import com.ximalaya.ting.common.utils.ext.navigate
-import com.ximalaya.ting.common.utils.ext.player.albumCategoryId
-import com.ximalaya.ting.common.utils.ext.player.rawAlbumId
+import com.ximalaya.ting.common.utils.ext.player.getAlbumCategoryId
+import com.ximalaya.ting.common.utils.ext.player.getRawAlbumId
 import com.ximalaya.ting.common.utils.ext.player.millisecondsToLimitFreeCount
 import com.ximalaya.ting.common.utils.ext.visible
 import com.ximalaya.ting.sdk.CarSDK
@@ -51,7 +50,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.LinkedHashMap
 
-@AndroidEntryPoint(Fragment::class)
+@AndroidEntryPoint
 class AlbumDetailSpatialHeaderFragment : Hilt_AlbumDetailSpatialHeaderFragment(),
     View.OnClickListener {
     companion object {
@@ -459,7 +458,7 @@ class AlbumDetailSpatialHeaderFragment : Hilt_AlbumDetailSpatialHeaderFragment()
             // The parsed album id is used only to reject ids that carry none. The dialogs still
             // receive albumId unparsed.
             val albumMediaIdUri = Uri.parse(albumId)
-            val parseAlbumId = albumMediaIdUri.albumId
+            val parseAlbumId = albumMediaIdUri.getAlbumId()
             if (parseAlbumId.isNullOrBlank()) {
                 ToastUtil.showToast("专辑信息错误")
                 return
@@ -492,8 +491,8 @@ class AlbumDetailSpatialHeaderFragment : Hilt_AlbumDetailSpatialHeaderFragment()
     private fun traceAlbumIdTitleCategory(eventBuilder: TraceManager2.EventBuilder): TraceManager2.EventBuilder =
         eventBuilder.apply {
             val album = mActivityViewModel?.album?.value
-            putProperty("albumId", album?.rawAlbumId?.toString())
+            putProperty("albumId", album?.getRawAlbumId()?.toString())
             putProperty("albumName", album?.description?.title?.toString())
-            putProperty("categoryName", album?.albumCategoryId?.toString())
+            putProperty("categoryName", album?.getAlbumCategoryId()?.toString())
         }
 }

@@ -16,7 +16,7 @@ import com.ximalaya.ting.app.databinding.ItemAlbumDetailTrackBinding
 import com.ximalaya.ting.base.global.GlobalVariable
 import com.ximalaya.ting.base.view.adapter.BaseDifferDataBindingAdapter
 import com.ximalaya.ting.common.utils.ext.gone
-import com.ximalaya.ting.common.utils.ext.player.tagUrlList
+import com.ximalaya.ting.common.utils.ext.player.getTagUrlList
 import com.ximalaya.ting.common.utils.ext.player.millisecondToRelativeDate
 import com.ximalaya.ting.common.utils.ext.player.millisecondsToHourMinuteSecond
 import com.ximalaya.ting.common.utils.ext.visible
@@ -172,7 +172,7 @@ class AlbumDetailTracksAdapter : BaseDifferDataBindingAdapter<MediaItem, ItemAlb
             item.description.extras?.getLongOrNull("duration")
                 ?.millisecondsToHourMinuteSecond()
 
-        item.tagUrlList
+        item.getTagUrlList()
             .let { tagList ->
                 when (tagList?.size) {
                     1 -> {

@@ -1,7 +1,6 @@
 package com.ximalaya.ting.app.ui.album.view
 
 import android.content.Context
-import androidx.fragment.app.DialogFragment
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -22,7 +21,7 @@ import com.ximalaya.ting.base.utils.NetUtil
 import com.ximalaya.ting.base.utils.ScreenUtil
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(DialogFragment::class)
+@AndroidEntryPoint
 class PickFragment : Hilt_PickFragment() {
     private val albumMediaId: String by lazy {
         arguments?.getString("album_media_id") ?: ""

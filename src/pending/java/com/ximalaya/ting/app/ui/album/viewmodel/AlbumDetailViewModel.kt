@@ -32,9 +32,9 @@ import com.ximalaya.ting.common.global.globalPurchaseSuccessEventFlow
 import com.ximalaya.ting.common.manager.AutoPlayManager
 import com.ximalaya.ting.common.observable.AlbumStateObservable
 import com.ximalaya.ting.common.utils.ext.combineSources
-import com.ximalaya.ting.common.utils.ext.player.albumCategoryId
-import com.ximalaya.ting.common.utils.ext.player.playListId
-import com.ximalaya.ting.common.utils.ext.player.rawAlbumId
+import com.ximalaya.ting.common.utils.ext.player.getAlbumCategoryId
+import com.ximalaya.ting.common.utils.ext.player.getPlayListId
+import com.ximalaya.ting.common.utils.ext.player.getRawAlbumId
 import com.ximalaya.ting.common.utils.ext.player.isAsc
 import com.ximalaya.ting.common.utils.ext.player.isPlaying
 import com.ximalaya.ting.sdk.CarSDK
@@ -733,9 +733,9 @@ class AlbumDetailViewModel @Inject constructor(
             NetUtil.checkNetToast()
             TraceManager2.EventBuilder()
                 .click(61663, null, null)
-                .putProperty("albumId", album?.rawAlbumId?.toString())
+                .putProperty("albumId", album?.getRawAlbumId()?.toString())
                 .putProperty("albumName", album?.description?.title?.toString())
-                .putProperty("categoryName", album?.albumCategoryId?.toString())
+                .putProperty("categoryName", album?.getAlbumCategoryId()?.toString())
                 .putProperty("order", if (order) "asc" else "desc")
                 .putProperty("defaultOrder", if (defaultIsAsc.value == true) "1" else "2")
                 .putProperty("currPage", "专辑详情页")

@@ -34,8 +34,8 @@ import com.ximalaya.ting.common.utils.ext.navigate
 import app.trace.TraceManager2
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(RefreshableFragment::class)
-class CategoryDetailFragment : Hilt_CategoryDetailFragment<CategoryDetailViewModel>() {
+@AndroidEntryPoint
+class CategoryDetailFragment : RefreshableFragment<CategoryDetailViewModel>() {
 
     companion object {
         private const val TAG = "CategoryFragment"

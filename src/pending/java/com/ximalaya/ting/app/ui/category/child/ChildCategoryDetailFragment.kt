@@ -33,7 +33,7 @@ import com.ximalaya.ting.base.view.adapter.CommonLoadMoreAdapter
 import com.ximalaya.ting.common.utils.ext.navigate
 import com.ximalaya.ting.common.utils.ext.gone
 import com.ximalaya.ting.common.utils.ext.visible
-import app.trace.TraceManager2 as TraceManager
+import trace.TraceManager
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -120,7 +120,7 @@ class ChildCategoryDetailFragment : Hilt_ChildCategoryDetailFragment<ChildCatego
             withString("album_media_id", adapter.getItem(position)?.mediaId)
         }
         TraceManager.Trace().apply {
-            setup(61741, null, null)
+            setEventId(61741, null, null)
             // A missing category index falls back to the first category when reporting the click.
             putProperty("album_sec_Classification", it.mViewModel.mCategoryList.value?.get(it.mViewModel.mCategoryIndexOfList.get() ?: 0)?.categoryName)
             putProperty("albumId", adapter.getItem(position)?.id.toString())
@@ -260,7 +260,7 @@ class ChildCategoryDetailFragment : Hilt_ChildCategoryDetailFragment<ChildCatego
                     mViewModel.refreshContentWhenCategoryIdChange(position)
                     (rvName.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(position,200)
                     TraceManager.Trace().apply {
-                        setup(61743, null, null)
+                        setEventId(61743, null, null)
                         putProperty("album_sec_Classification", mViewModel.mCategoryList.value?.get(position)?.categoryName)
                         putProperty("currPage", "频道页")
                         send()

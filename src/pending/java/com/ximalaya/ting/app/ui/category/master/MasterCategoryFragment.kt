@@ -29,8 +29,8 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * 大师课分类列表页面
  */
-@AndroidEntryPoint(BaseCategoryFragment::class)
-class MasterCategoryFragment : Hilt_MasterCategoryFragment<MasterCategoryViewModel>() {
+@AndroidEntryPoint
+class MasterCategoryFragment : BaseCategoryFragment<MasterCategoryViewModel>() {
     companion object {
         private const val TAG = "MasterCategoryFragment"
     }

@@ -21,9 +21,9 @@ import com.ximalaya.ting.base.view.adapter.CommonLoadMoreAdapter
 import com.ximalaya.ting.common.utils.ext.navigate
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(BaseViewModelFragment::class)
+@AndroidEntryPoint
 class CategorySingleFragment :
-	Hilt_CategorySingleFragment<CategorySingleViewModel>() {
+	BaseViewModelFragment<CategorySingleViewModel>() {
 
 	companion object {
 		private const val TAG = "CategorySingleFragment"

@@ -12,8 +12,8 @@ import dagger.hilt.android.AndroidEntryPoint
  * Hilt injects this activity's dependencies; the view model type comes from the second type
  * argument.
  */
-@AndroidEntryPoint(BaseMvvmBindingActivity::class)
-class DemoListActivity : Hilt_DemoListActivity<ActivityListDemoBinding, DemoListViewModel>() {
+@AndroidEntryPoint
+class DemoListActivity : BaseMvvmBindingActivity<ActivityListDemoBinding, DemoListViewModel>() {
     override fun onBindLayout() = R.layout.activity_list_demo
 
     override fun initView() {

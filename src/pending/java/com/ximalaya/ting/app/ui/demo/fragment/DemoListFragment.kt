@@ -11,9 +11,9 @@ import com.ximalaya.ting.base.utils.ext.arch.observeLiveData
 import com.ximalaya.ting.base.view.BaseMvvmBindingFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(BaseMvvmBindingFragment::class)
+@AndroidEntryPoint
 class DemoListFragment :
-    Hilt_DemoListFragment<FragmentDatabindingListDemoBinding, DemoListViewModel>() {
+    BaseMvvmBindingFragment<FragmentDatabindingListDemoBinding, DemoListViewModel>() {
     override fun onBindLayout() = R.layout.fragment_databinding_list_demo
 
     /**

@@ -1,7 +1,5 @@
 package com.ximalaya.ting.app.ui.hotip.album
 
-import com.therouter.router.Route
-import com.ximalaya.ting.app.base.MediaBaseActivity
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -18,8 +16,7 @@ import com.ximalaya.ting.base.utils.log.XMLog
 import com.ximalaya.ting.base.view.adapter.CommonLoadMoreAdapter
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(MediaBaseActivity::class)
-@Route(path = "/activity/IpAlbumActivity")
+@AndroidEntryPoint
 class IPAlbumActivity : Hilt_IPAlbumActivity<IPAlbumViewModel>() {
 
     companion object {

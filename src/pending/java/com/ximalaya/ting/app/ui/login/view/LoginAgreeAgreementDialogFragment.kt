@@ -1,7 +1,6 @@
 package com.ximalaya.ting.app.ui.login.view
 
 import XMC.Base.Interface.TraceReporter
-import androidx.fragment.app.DialogFragment
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -18,12 +17,12 @@ import com.ximalaya.ting.base.utils.ScreenUtil
 import com.ximalaya.ting.common.databinding.click.ViewClickHandler
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.math.roundToInt
-import app.trace.TraceManager2 as TraceManager
+import trace.TraceManager
 
 /**
  * 描述: 服务协议的二次确认对话弹窗
  */
-@AndroidEntryPoint(DialogFragment::class)
+@AndroidEntryPoint
 class LoginAgreeAgreementDialogFragment : Hilt_LoginAgreeAgreementDialogFragment(),
     ViewClickHandler {
 

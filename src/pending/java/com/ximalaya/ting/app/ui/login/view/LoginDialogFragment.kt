@@ -73,7 +73,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import app.trace.TraceManager2
 
-@AndroidEntryPoint(DialogFragment::class)
+@AndroidEntryPoint
 class LoginDialogFragment : Hilt_LoginDialogFragment(), View.OnClickListener,
     IBaseSafeModeAbility.RestrictionsChangedListener {
 

@@ -50,7 +50,7 @@ import com.ximalaya.ting.base.utils.ext.toJson
 import com.ximalaya.ting.base.utils.log.XMLog
 import com.ximalaya.ting.common.global.GlobalUserProfileLiveData
 import XMC.Base.Interface.ToStringHelper
-import app.trace.TraceManager2 as Trace
+import trace.Trace
 
 class LoginSuccessRewardDialogFragment : DialogFragment() {
 
@@ -94,7 +94,7 @@ class LoginSuccessRewardDialogFragment : DialogFragment() {
      * reported as listen_if: the button passes "1" and cancel passes "2".
      */
     private fun closeDialog(isFrom: String = "0") {
-        val event = Trace.EventBuilder()
+        val event = Trace.Event()
         event.click(64654, null, null)
         event.putProperty("listen_if", isFrom)
         ToStringHelper.track(event, "currPage", "homePage", "xmRequestId", "")
@@ -260,7 +260,7 @@ class LoginSuccessRewardDialogFragment : DialogFragment() {
                         }
                         // The trace is sent from composition, so it fires every time this item is
                         // composed, for example when it scrolls back into view.
-                        Trace.EventBuilder().apply {
+                        Trace.Event().apply {
                             metaId = 64655
                             serviceId = "slipPage"
                             putProperty(

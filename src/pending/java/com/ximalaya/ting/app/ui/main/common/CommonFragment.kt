@@ -1,6 +1,5 @@
 package com.ximalaya.ting.app.ui.main.common
 
-import com.therouter.router.Route
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -22,7 +21,6 @@ import com.ximalaya.ting.common.global.GlobalUserProfileLiveData
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-@Route(path = "/fragment/CommonFragment")
 class CommonFragment: Hilt_CommonFragment<CommonViewModel>() {
     companion object {
         private const val TAG = "CommonFragment"

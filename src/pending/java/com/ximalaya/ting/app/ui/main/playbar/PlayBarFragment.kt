@@ -20,7 +20,7 @@ import com.azhon.appupdate.util.LogUtil
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.slider.Slider
 import com.ximalaya.reactnative.module.NativePageModule
-import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.dialog.PlayListDialog
 import com.ximalaya.ting.app.ui.login.view.LoginDialogFragment
@@ -638,7 +638,7 @@ class PlayBarFragment : Hilt_PlayBarFragment<PlayerViewModel>(), View.OnClickLis
                     "vnd.android.cursor.item/album" -> {
                         if (!mViewModel.albumMediaId.value.isNullOrEmpty()) {
                             // When getAlbumId returns null, the page receives an empty albumId.
-                            NativePageModule.jumpToPage(4, mapOf("title" to (mViewModel.albumTitle.value ?: ""), "albumId" to (Uri.parse(mViewModel.albumMediaId.value).albumId ?: "")))
+                            NativePageModule.jumpToPage(4, mapOf("title" to (mViewModel.albumTitle.value ?: ""), "albumId" to (Uri.parse(mViewModel.albumMediaId.value).getAlbumId() ?: "")))
                             concatTrace().let {
                                 it.click(68685, null, null)
                                 it.send()

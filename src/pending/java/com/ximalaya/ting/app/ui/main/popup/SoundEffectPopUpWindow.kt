@@ -16,8 +16,8 @@ import app.trace.TraceManager2
 import com.therouter.getApplicationContext
 import com.ximalaya.ting.android.car.sdk.request.bean.SoundEffect
 import com.ximalaya.ting.android.car.sdk.request.bean.SpatialDetail
-import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
-import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getTrackId
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.login.view.LoginDialogFragment
 import com.ximalaya.ting.app.ui.main.playbar.EffectListAdapter
@@ -32,7 +32,7 @@ import com.ximalaya.ting.base.utils.SystemUIUtil
 import com.ximalaya.ting.base.utils.ToastUtil
 import com.ximalaya.ting.base.view.BaseActivity
 import com.ximalaya.ting.common.utils.ext.margin
-import com.ximalaya.ting.common.utils.ext.player.albumCategoryId
+import com.ximalaya.ting.common.utils.ext.player.getAlbumCategoryId
 import com.ximalaya.ting.sdk.CarSDK
 import com.ximalaya.ting.sdk.service.IPlayerStatusListener
 import com.ximalaya.ting.sdk.service.PlayerService

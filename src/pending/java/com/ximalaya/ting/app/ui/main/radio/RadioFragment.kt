@@ -1,6 +1,5 @@
 package com.ximalaya.ting.app.ui.main.radio
 
-import com.therouter.router.Route
 import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
 import android.view.View
@@ -31,13 +30,12 @@ import com.ximalaya.ting.common.utils.ext.toggleVisibleOrGone
 import com.ximalaya.ting.common.utils.ext.visible
 import com.ximalaya.ting.sdk.model.PagingResponse
 import dagger.hilt.android.AndroidEntryPoint
-import app.trace.TraceManager2.EventBuilder
+import tracking.Tracker.EventBuilder
 
 /**
  * 电台页面
  */
 @AndroidEntryPoint
-@Route(path = "/fragment/RadioFragment")
 class RadioFragment : Hilt_RadioFragment<RadioViewModel>(), LocationManager.OnLocationUpdateListener {
 
     private val mRadioRecentListAdapter by lazy { RadioRecentListAdapterV2() }

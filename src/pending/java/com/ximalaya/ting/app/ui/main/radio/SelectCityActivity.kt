@@ -1,6 +1,5 @@
 package com.ximalaya.ting.app.ui.main.radio
 
-import com.therouter.router.Route
 import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
@@ -24,11 +23,10 @@ import com.ximalaya.ting.common.utils.ext.gone
 import com.ximalaya.ting.common.utils.ext.toggleVisibleOrGone
 import com.ximalaya.ting.common.utils.ext.visible
 import dagger.hilt.android.AndroidEntryPoint
-import app.trace.TraceManager2 as Tracker
+import trace.Tracker
 
-@AndroidEntryPoint(TingActivity::class)
-@Route(path = "/activity/SelectCityActivity")
-class SelectCityActivity : Hilt_SelectCityActivity<ActivitySelectCityBinding, SelectCityViewModel>(),
+@AndroidEntryPoint
+class SelectCityActivity : TingActivity<ActivitySelectCityBinding, SelectCityViewModel>(),
     View.OnClickListener {
 
     private val mHotCityAdapter by lazy { CityAdapter() }

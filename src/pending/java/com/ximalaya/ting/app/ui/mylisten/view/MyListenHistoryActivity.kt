@@ -1,6 +1,5 @@
 package com.ximalaya.ting.app.ui.mylisten.view
 
-import com.therouter.router.Route
 import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
 import androidx.recyclerview.widget.GridLayoutManager
@@ -20,11 +19,10 @@ import com.ximalaya.ting.common.utils.ext.navigate
 import com.ximalaya.ting.sdk.model.PagingResponse
 import com.ximalaya.ting.sdk.service.PlayerService
 import dagger.hilt.android.AndroidEntryPoint
-import app.trace.TraceManager2 as TraceApi
+import tracking.TraceApi
 
-@AndroidEntryPoint(BaseRefreshableActivity::class)
-@Route(path = "/activity/MyListenHistoryActivity")
-class MyListenHistoryActivity : Hilt_MyListenHistoryActivity<MyListenHistoryViewModel>() {
+@AndroidEntryPoint
+class MyListenHistoryActivity : BaseRefreshableActivity<MyListenHistoryViewModel>() {
 
     private lateinit var mRvListenHistory: RecyclerView
 

@@ -1,6 +1,5 @@
 package com.ximalaya.ting.app.ui.onekeylisten.view
 
-import com.therouter.router.Route
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -16,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.reflect.TypeToken
 import com.ximalaya.ting.android.car.sdk.request.bean.MediaIdBuilder
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiTrack
-import com.ximalaya.ting.android.car.sdk.request.scripts.cardId
-import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getCardId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getTrackId
 import com.ximalaya.ting.android.car.sdk.utils.PlaylistBinder
 import com.ximalaya.ting.android.car.sdk.utils.RemotePlaylistHolder
 import com.ximalaya.ting.app.R
@@ -37,16 +36,15 @@ import com.ximalaya.ting.common.utils.ext.visible
 import com.ximalaya.ting.sdk.service.IPlayerStatusListener
 import com.ximalaya.ting.sdk.service.PlayerService
 import dagger.hilt.android.AndroidEntryPoint
-import app.trace.TraceManager2 as TraceManager
+import trace.TraceManager
 import java.util.ArrayList
 import java.util.Collections
 
 /**
  * 一键听
  */
-@AndroidEntryPoint(ActivityThemeBase::class)
-@Route(path = "/activity/OneKeyListenActivity")
-class OneKeyListenActivity : Hilt_OneKeyListenActivity<OneKeyListenViewModel>() {
+@AndroidEntryPoint
+class OneKeyListenActivity : ActivityThemeBase<OneKeyListenViewModel>() {
 
     companion object {
         const val EXTRA_ITEM_LIST = "extra_item_list"
@@ -532,7 +530,7 @@ class OneKeyListenActivity : Hilt_OneKeyListenActivity<OneKeyListenViewModel>() 
             .putProperty("qiuckListenPrimaryClassification", qc1Title)
             .putProperty("qiuckListenSecondClassificationId", qc2Id)
             .putProperty("qiuckListenSecondaryClassification", qc2Title)
-            .putProperty("trackId", Uri.parse(item.mediaId).trackId ?: "")
+            .putProperty("trackId", Uri.parse(item.mediaId).getTrackId() ?: "")
             .putProperty("currPage", "drivingAndListeningPage")
             .send()
     }
@@ -639,7 +637,7 @@ class OneKeyListenActivity : Hilt_OneKeyListenActivity<OneKeyListenViewModel>() 
         ) PlayerService.getInstance()
             .currentMediaInfo.value?.getString("android.ximalaya.metadata.PARENT") ?: "" else ""
 
-        return if (parentAction.isBlank()) "" else Uri.parse(parentAction).cardId ?: ""
+        return if (parentAction.isBlank()) "" else Uri.parse(parentAction).getCardId() ?: ""
     }
 
     /**

@@ -4,10 +4,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 
 import com.ximalaya.ting.android.car.sdk.request.bean.AlbumPresaleInfo
-import app.trace.TraceManager2 as XMTraceApi
+import com.ximalaya.ting.android.xmtrace.XMTraceApi
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.databinding.FragmentPlayerBinding
-import com.ximalaya.ting.common.utils.ext.player.buyType
+import com.ximalaya.ting.common.utils.ext.player.getBuyType
 
 /**
  * Triple.first picks which exposure trace is sent. Triple.third is the VIP type that picks the
@@ -32,7 +32,7 @@ internal class BuyTipsObserver(private val binding: FragmentPlayerBinding, priva
                 .put("xmRequestId", "")
                 .put("exploreType", "")
                 .put("isDuplicateView", "")
-                .send()
+                .createTrace()
         }
         // VIP type: 1 personal, 2 child, 3 master
         when (buyTips.third) {
@@ -103,9 +103,9 @@ internal class BuyTipsObserver(private val binding: FragmentPlayerBinding, priva
                     .setServiceId("slipPage")
                     .let { fragment.traceAlbumIdTitleCategoryTrackIdName(it) }
                     .put("currPage", "声音播放页")
-                    .put("payType", current?.buyType.toString())
+                    .put("payType", current?.getBuyType().toString())
                     .put("exploreType", "声音播放页")
-                    .send()
+                    .createTrace()
             }
             2 -> {
 
@@ -120,7 +120,7 @@ internal class BuyTipsObserver(private val binding: FragmentPlayerBinding, priva
                     .put("contentType", contentTypeStr)
                     .put("currPage", "声音播放页")
                     .put("exploreType", "声音播放页")
-                    .send()
+                    .createTrace()
             }
         }
     }

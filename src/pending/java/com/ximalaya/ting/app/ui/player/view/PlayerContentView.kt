@@ -64,8 +64,8 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.ximalaya.ting.android.car.sdk.request.bean.AlbumPresaleInfo
-import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
-import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getTrackId
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.compose.composeDp
 import com.ximalaya.ting.app.compose.composeSp
@@ -92,9 +92,9 @@ import com.ximalaya.ting.base.utils.ScreenUtil
 import com.ximalaya.ting.base.utils.ToastUtil
 import com.ximalaya.ting.base.view.BaseActivity
 import com.ximalaya.ting.common.utils.ext.navigate
-import com.ximalaya.ting.common.utils.ext.player.albumCategoryId
-import com.ximalaya.ting.common.utils.ext.player.buyType
-import com.ximalaya.ting.common.utils.ext.player.rawAlbumId
+import com.ximalaya.ting.common.utils.ext.player.getAlbumCategoryId
+import com.ximalaya.ting.common.utils.ext.player.getBuyType
+import com.ximalaya.ting.common.utils.ext.player.getRawAlbumId
 import com.ximalaya.ting.sdk.CarSDK
 import app.trace.TraceManager2
 import java.net.URLDecoder
@@ -211,7 +211,7 @@ fun PlayerContentView() {
                 serviceId = "slipPage"
             }.traceAlbumIdTitleCategoryTrackIdName(playerViewModel)
                 .put("currPage", "声音播放页")
-                .put("payType", album?.buyType.toString())
+                .put("payType", album?.getBuyType().toString())
                 .put("exploreType", "声音播放页")
                 .send()
         } else if (first == 2) {
@@ -669,7 +669,7 @@ private fun clickBuyClips(
             val album = model.album.value
             TraceManager2.EventBuilder().click(60742, null, null)
                 .traceAlbumIdTitleCategoryTrackIdName(model)
-                .put("payType", album?.buyType.toString())
+                .put("payType", album?.getBuyType().toString())
                 .put("currPage", "声音播放页")
                 .send()
         } else if (it == 2) {
@@ -831,8 +831,8 @@ private fun TraceManager2.EventBuilder.getAlbumCommonParams(model: PlayerViewMod
     val trackId = model.mediaId.value?.let {
         getTrackId(Uri.parse(it)).toString()
     } ?: ""
-    val rawAlbumId = album?.rawAlbumId
-    val categoryId = album?.albumCategoryId
+    val rawAlbumId = album?.getRawAlbumId()
+    val categoryId = album?.getAlbumCategoryId()
     val title = model.title.value
 
     return put("albumId", rawAlbumId?.toString())

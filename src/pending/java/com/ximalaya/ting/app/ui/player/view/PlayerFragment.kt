@@ -21,7 +21,7 @@ import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
 import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
 import com.ximalaya.ting.android.car.sdk.utils.getIntOrNull
 import com.ximalaya.ting.android.car.sdk.utils.getLongOrNull
-import app.trace.TraceManager2 as XMTraceApi
+import com.ximalaya.ting.android.xmtrace.XMTraceApi
 import com.ximalaya.ting.app.BR
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.databinding.FragmentPlayerBinding
@@ -51,8 +51,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint(BaseFragment::class)
-class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding, PlayerViewModel>(),
+@AndroidEntryPoint
+class PlayerFragment : BaseFragment<FragmentPlayerBinding, PlayerViewModel>(),
     View.OnClickListener {
 
     companion object {
@@ -256,7 +256,7 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding, PlayerViewMode
                 val album = mViewModel.album.value
 
                 XMTraceApi.Trace()
-                    .click(60751, null, null)
+                    .click_2(60751)
                     .put("albumId", album?.rawAlbumId?.toString())
                     .put("albumName", album?.description?.title?.toString())
                     .put("categoryName", album?.albumCategoryId?.toString())
@@ -264,7 +264,7 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding, PlayerViewMode
                     .put("trackName", item?.description?.title?.toString())
                     .put("trackOrder", item?.description?.extras?.getIntOrNull("order_num")?.toString())
                     .put("currPage", "声音播放页")
-                    .send()
+                    .createTrace()
                 mViewModel.playIfNotCurrentItem(item)
             }
             // 顺序播放
@@ -403,27 +403,27 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding, PlayerViewMode
                 NetUtil.checkNetToast()                    // 顺序播放点击
                 val isPlayInOrder = mViewModel.playInOrder.value == true
                 XMTraceApi.Trace()
-                    .click(60752, null, null)
+                    .click_2(60752)
                     .put("defaultOrder", if (!isPlayInOrder) "1" else "2")
                     .put("currPage", "声音播放页")
-                    .send()
+                    .createTrace()
                 needFocus = true
                 mViewModel.setPlayOrder()
             }
             binding.tvCollapse -> {
                 // 收起滚动页面
                 XMTraceApi.Trace()
-                    .click(60754, null, null)
+                    .click_2(60754)
                     .traceAlbumIdTitleCategoryTrackIdName()
                     .put("currPage", "声音播放页")
-                    .send()
+                    .createTrace()
                 activity?.finish()
             }
 
             binding.tvSpeed -> {
                 // 变速点击事件
                 XMTraceApi.Trace()
-                    .click(60748, null, null)
+                    .click_2(60748)
                     .traceAlbumIdTitleCategoryTrackIdName()
                     .put("adjustPlaybackProgress", "7")
                 // A spatial effect value of 3 or more blocks the speed dialog. In that case only
@@ -434,21 +434,21 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding, PlayerViewMode
                     return
                 }
                 XMTraceApi.Trace()
-                    .click(60748, null, null)
+                    .click_2(60748)
                     .traceAlbumIdTitleCategoryTrackIdName()
                     .put("adjustPlaybackProgress", "7")
                     .put("currPage", "声音播放页")
-                    .send()
+                    .createTrace()
                 showPlayerSpeedDialog()
             }
 
             binding.tvAlbumTitle, binding.tvAlbumTitleArrow -> {
                 NetUtil.checkNetToast()
                 XMTraceApi.Trace()
-                    .click(60739, null, null)
+                    .click_2(60739)
                     .traceAlbumIdTitleCategoryTrackIdName()
                     .put("currPage", "声音播放页")
-                    .send()
+                    .createTrace()
                 lifecycleScope.launch {
                     (albumMediaId)?.takeIf {
                         it.isNotBlank()
@@ -464,11 +464,11 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding, PlayerViewMode
                 // only runs once the network check passes. isSubscribe is "true" when the
                 // unsubscribed view was tapped.
                 XMTraceApi.Trace()
-                    .click(60741, null, null)
+                    .click_2(60741)
                     .traceAlbumIdTitleCategoryTrackIdName()
                     .put("isSubscribe", (v == binding.llSubscribe).toString())
                     .put("currPage", "声音播放页")
-                    .send()
+                    .createTrace()
                 if (!NetUtil.checkNetToast()) {
                     return
                 }
@@ -478,10 +478,10 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding, PlayerViewMode
                 // An unknown random state counts as not random.
                 val mode = mViewModel.isRandom.value ?: false
                 XMTraceApi.Trace()
-                    .click(60753, null, null)
+                    .click_2(60753)
                     .put("playOrder", if (mode) "1" else "2")
                     .put("currPage", "声音播放页")
-                    .send()
+                    .createTrace()
                 // The trace is sent before the network check, so an offline tap is still recorded.
                 if (!NetUtil.checkNetToast()) {
                     return
@@ -493,12 +493,12 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding, PlayerViewMode
                 val tips = mViewModel.buyTips.value
                 if (mViewModel.mHasSpatial.value == true) {
                     XMTraceApi.Trace()
-                        .click(63019, null, null)
+                        .click_2(63019)
                         .getAlbumCommonParams()
                         .put("vip_type", tips?.third.toString())
                         .put("currPage", "声音播放页")
                         .put("xmRequestId", "")
-                        .send()
+                        .createTrace()
                 }
                 // Only buy tip types 1 and 2 add a type-specific click trace. The purchase dialog
                 // opens for any type, including null.
@@ -506,11 +506,11 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding, PlayerViewMode
                     1 -> {
                         val album = mViewModel.album.value
                         XMTraceApi.Trace()
-                            .click(60742, null, null)
+                            .click_2(60742)
                             .traceAlbumIdTitleCategoryTrackIdName()
                             .put("payType", album?.buyType.toString())
                             .put("currPage", "声音播放页")
-                            .send()
+                            .createTrace()
                     }
 
                     2 -> {
@@ -524,11 +524,11 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding, PlayerViewMode
                                 }?.get(0) ?: 1
 
                         XMTraceApi.Trace()
-                            .click(60744, null, null)
+                            .click_2(60744)
                             .traceAlbumIdTitleCategoryTrackIdName()
                             .put("contentType", "$contentType")
                             .put("currPage", "声音播放页")
-                            .send()
+                            .createTrace()
                     }
                 }
 
@@ -549,10 +549,10 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding, PlayerViewMode
         // The page view trace is sent 2000 ms after each resume, through the main looper.
         Handler(Looper.getMainLooper()).postDelayed({
             XMTraceApi.Trace()
-                .pageView(60731, "声音播放页", null)
+                .pageView_2(60731, "声音播放页")
                 .traceAlbumIdTitleCategoryTrackIdName()
                 .put("currPage", "声音播放页")
-                .send()
+                .createTrace()
         }, 2000)
 
         val detail = mViewModel.buyTips.value
@@ -569,7 +569,7 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding, PlayerViewMode
                         .put("payType", album?.buyType.toString())
                         .put("currPage", "声音播放页")
                         .put("exploreType", "声音播放页")
-                        .send()
+                        .createTrace()
                 }
 
                 2 -> {
@@ -580,7 +580,7 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding, PlayerViewMode
                         .put("contentType", "1")
                         .put("currPage", "声音播放页")
                         .put("exploreType", "声音播放页")
-                        .send()
+                        .createTrace()
                 }
             }
         }
@@ -717,10 +717,10 @@ class PlayerFragment : Hilt_PlayerFragment<FragmentPlayerBinding, PlayerViewMode
         XMLog.d("XMLY-PlayerFragment", msg)
     }
 
-    private fun XMTraceApi.EventBuilder.traceAlbumIdTitleCategoryTrackIdName() =
+    private fun XMTraceApi.Trace.traceAlbumIdTitleCategoryTrackIdName() =
         mViewModel.traceAlbumIdTitleCategoryTrackIdNameImpl(this)
 
-    private fun XMTraceApi.EventBuilder.getAlbumCommonParams(): XMTraceApi.EventBuilder {
+    private fun XMTraceApi.Trace.getAlbumCommonParams(): XMTraceApi.Trace {
         val album = mViewModel.album.value
         val mediaId = mViewModel.mediaId.value
         val trackId = mediaId?.let {

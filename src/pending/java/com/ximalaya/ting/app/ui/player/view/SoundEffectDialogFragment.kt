@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ximalaya.ting.android.car.sdk.request.bean.SoundEffect
 import com.ximalaya.ting.android.car.sdk.request.bean.SpatialDetail
-import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
-import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getTrackId
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.login.view.LoginDialogFragment
 import com.ximalaya.ting.app.ui.main.playbar.EffectListAdapter
@@ -30,11 +30,11 @@ import com.ximalaya.ting.base.utils.ScreenUtil
 import com.ximalaya.ting.base.utils.ToastUtil
 import com.ximalaya.ting.base.view.BaseActivity
 import com.ximalaya.ting.common.utils.ext.margin
-import com.ximalaya.ting.common.utils.ext.player.albumCategoryId
+import com.ximalaya.ting.common.utils.ext.player.getAlbumCategoryId
 import com.ximalaya.ting.sdk.CarSDK
 import com.ximalaya.ting.sdk.service.IPlayerStatusListener
 import com.ximalaya.ting.sdk.service.PlayerService
-import app.trace.TraceManager2.EventBuilder
+import trace.TraceManager.EventBuilder
 import unnamed.UIResultReceiver
 import kotlin.math.roundToInt
 
@@ -88,11 +88,11 @@ class SoundEffectDialogFragment : DialogFragment(), IPlayerStatusListener {
         val mediaId = mViewModel.mediaId.value
         val trackId =
             mediaId?.let {
-                Uri.parse(mediaId).trackId.toString()
+                Uri.parse(mediaId).getTrackId().toString()
             } ?: ""
         val albumMediaId = mViewModel.albumMediaId.value
         val albumId = albumMediaId?.let {
-            Uri.parse(albumMediaId).albumId.toString()
+            Uri.parse(albumMediaId).getAlbumId().toString()
         } ?: ""
         putProperty("soundEffectType", soundEffect.name)
         putProperty(
@@ -111,7 +111,7 @@ class SoundEffectDialogFragment : DialogFragment(), IPlayerStatusListener {
         putProperty("albumName", mViewModel.albumTitle.value)
         putProperty(
             "categoryName",
-            mViewModel.album.value?.albumCategoryId?.toString()
+            mViewModel.album.value?.getAlbumCategoryId()?.toString()
         )
         putProperty("trackId", trackId)
         putProperty("trackName", mViewModel.title.value)
@@ -129,11 +129,11 @@ class SoundEffectDialogFragment : DialogFragment(), IPlayerStatusListener {
         val mediaId = mViewModel.mediaId.value
         val trackId =
             mediaId?.let {
-                Uri.parse(mediaId).trackId.toString()
+                Uri.parse(mediaId).getTrackId().toString()
             } ?: ""
         val albumMediaId = mViewModel.albumMediaId.value
         val albumId = albumMediaId?.let {
-            Uri.parse(albumMediaId).albumId.toString()
+            Uri.parse(albumMediaId).getAlbumId().toString()
         } ?: ""
         putProperty("albumId", albumId)
         putProperty("sound_sort", "1")
@@ -141,7 +141,7 @@ class SoundEffectDialogFragment : DialogFragment(), IPlayerStatusListener {
         putProperty("albumName", mViewModel.albumTitle.value)
         putProperty(
             "categoryName",
-            mViewModel.album.value?.albumCategoryId?.toString()
+            mViewModel.album.value?.getAlbumCategoryId()?.toString()
         )
         putProperty("button_buy_guide", spatialDetail.h5ExtraQuery ?: "")
         putProperty("trackId", trackId)

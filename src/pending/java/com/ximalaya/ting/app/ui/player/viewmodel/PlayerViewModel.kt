@@ -24,9 +24,9 @@ import com.ximalaya.ting.android.car.sdk.request.bean.AlbumPresaleInfo
 import com.ximalaya.ting.android.car.sdk.request.bean.SoundEffect
 import com.ximalaya.ting.android.car.sdk.request.bean.SpatialDetail
 import com.ximalaya.ting.android.car.sdk.request.bean.SpatialExtra
-import com.ximalaya.ting.android.car.sdk.request.scripts.aiRadioId
-import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
-import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getAiRadioId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getTrackId
 import com.ximalaya.ting.android.car.sdk.utils.MediaIdUtils
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.utils.ColorUtil
@@ -40,7 +40,7 @@ import com.ximalaya.ting.common.global.getGlobalPurchaseSuccessEventFlow
 import com.ximalaya.ting.common.global.GlobalUserProfileLiveData
 import com.ximalaya.ting.common.observable.AlbumStateObservable
 import com.ximalaya.ting.common.utils.ext.combineSources
-import com.ximalaya.ting.common.utils.ext.player.albumCategoryId
+import com.ximalaya.ting.common.utils.ext.player.getAlbumCategoryId
 import com.ximalaya.ting.sdk.CarSDK
 import com.ximalaya.ting.sdk.CarSDKPlayModeStatus
 import com.ximalaya.ting.sdk.global.getGlobalSkipHeaderTailEventFlow
@@ -926,7 +926,7 @@ class PlayerViewModel @Inject constructor() : BaseViewModel() {
             if (!currentEffectList.isNullOrEmpty()) currentEffectList[0].name else ""
         var trackId = ""
         mediaId.value?.let {
-            trackId = Uri.parse(it).trackId.toString()
+            trackId = Uri.parse(it).getTrackId().toString()
         }
         val soundStatus =
             if (mCurrentSoundEffect.value != null && mCurrentSoundEffect.value!! > 0) "0" else "1"
@@ -946,10 +946,10 @@ class PlayerViewModel @Inject constructor() : BaseViewModel() {
             val albumItem = album.value
             val trackIdString = mediaMetadata?.description?.mediaId
             val trackId = (if (trackIdString.isNullOrBlank()) null else Uri.parse(trackIdString))
-            val trackIdP = trackId?.trackId
-            val albumId = trackId?.albumId
+            val trackIdP = trackId?.getTrackId()
+            val albumId = trackId?.getAlbumId()
             val albumTitle = albumItem?.description?.title?.toString()
-            val categoryId = albumItem?.albumCategoryId
+            val categoryId = albumItem?.getAlbumCategoryId()
             put("albumId", albumId)
             put("albumName", albumTitle)
             put("categoryName", categoryId?.toString())
@@ -957,7 +957,7 @@ class PlayerViewModel @Inject constructor() : BaseViewModel() {
             put("radioName", mediaMetadata?.getString("ai_radio_title").orEmpty())
             val aiRadioId = mediaMetadata?.getString("android.ximalaya.metadata.PARENT")
                 ?.let { Uri.parse(it) }
-                ?.aiRadioId
+                ?.getAiRadioId()
             put("radioId", aiRadioId.toString())
             put("trackName", mediaMetadata?.description?.title?.toString())
         }

@@ -1,16 +1,13 @@
 package com.ximalaya.ting.app.ui.rank.detail
 
-import com.therouter.router.Route
-import com.ximalaya.ting.app.base.MediaBaseActivity
 import android.content.Intent
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.base.mvvm.viewmodel.BaseViewModel
 import com.ximalaya.ting.base.utils.ScreenUtil
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(MediaBaseActivity::class)
-@Route(path = "/activity/RankDetailActivity")
-class RankDetailActivity : Hilt_RankDetailActivity<BaseViewModel>() {
+@AndroidEntryPoint
+class RankDetailActivity : BaseMVVMActivity<BaseViewModel>() {
 
     companion object {
         private const val TAG = "RankActivity"

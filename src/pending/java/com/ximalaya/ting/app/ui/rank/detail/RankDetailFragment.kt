@@ -1,7 +1,6 @@
 package com.ximalaya.ting.app.ui.rank.detail
 
 import android.os.Build
-import com.ximalaya.ting.base.view.BaseMvvmFragment
 import android.support.v4.media.MediaBrowserCompat
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -25,7 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint(BaseMvvmFragment::class)
+@AndroidEntryPoint
 class RankDetailFragment : Hilt_RankDetailFragment<RankDetailViewModel>() {
     private val TAG = "RankDetailFragment"
 

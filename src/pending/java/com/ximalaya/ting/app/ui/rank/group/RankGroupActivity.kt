@@ -1,15 +1,12 @@
 package com.ximalaya.ting.app.ui.rank.group
 
-import com.therouter.router.Route
-import com.ximalaya.ting.app.base.MediaBaseActivity
 import android.content.Intent
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.base.mvvm.viewmodel.BaseViewModel
 import com.ximalaya.ting.base.utils.ScreenUtil
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(MediaBaseActivity::class)
-@Route(path = "/activity/RankGroupActivity")
+@AndroidEntryPoint
 class RankGroupActivity : Hilt_RankGroupActivity<BaseViewModel>() {
 
     companion object {

@@ -1,7 +1,6 @@
 package com.ximalaya.ting.app.ui.rank.group
 
 import android.net.Uri
-import com.ximalaya.ting.base.view.BaseMvvmFragment
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
@@ -13,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.trace.TraceManager2
 import com.google.android.material.divider.MaterialDividerItemDecoration
 import com.ximalaya.ting.android.car.sdk.request.bean.RankGroup
-import com.ximalaya.ting.android.car.sdk.request.scripts.rankId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getRankId
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.main.common.item.ListAdaptHelper
 import com.ximalaya.ting.app.ui.main.common.item.adapter.CategoryNameAdapter
@@ -26,7 +25,7 @@ import com.ximalaya.ting.base.utils.ext.arch.observeLiveData
 import com.ximalaya.ting.common.utils.ext.visible
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(BaseMvvmFragment::class)
+@AndroidEntryPoint
 class RankGroupFragment : Hilt_RankGroupFragment<RankGroupViewModel>() {
 
     companion object {

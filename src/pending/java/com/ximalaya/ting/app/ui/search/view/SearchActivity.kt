@@ -1,7 +1,5 @@
 package com.ximalaya.ting.app.ui.search.view
 
-import com.therouter.router.Route
-import com.ximalaya.ting.app.base.MediaBaseActivity
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -40,8 +38,7 @@ import app.trace.TraceManager2
 /**
  * 搜索功能页面
  */
-@AndroidEntryPoint(MediaBaseActivity::class)
-@Route(path = "/activity/SearchActivity")
+@AndroidEntryPoint
 class SearchActivity : Hilt_SearchActivity<SearchViewModel>(), View.OnClickListener {
 
     private var tvTitlePopular: TextView? = null

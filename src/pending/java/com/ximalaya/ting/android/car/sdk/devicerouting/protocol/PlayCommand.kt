@@ -3,7 +3,7 @@ package com.ximalaya.ting.android.car.sdk.devicerouting.protocol
 import com.ximalaya.ting.android.car.sdk.devicerouting.bean.IDeviceRoutingBody
 import com.ximalaya.ting.android.car.sdk.devicerouting.bean.Packet
 import com.ximalaya.ting.android.car.sdk.devicerouting.handler.BaseDeviceRoutingHandler
-import app.playback.SdkContext
+import core.SdkContext
 import kotlinx.serialization.Serializable
 
 class PlayCommand {

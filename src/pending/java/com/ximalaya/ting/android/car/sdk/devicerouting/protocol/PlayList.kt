@@ -4,7 +4,7 @@ import com.ximalaya.ting.android.car.sdk.devicerouting.bean.IDeviceRoutingBody
 import com.ximalaya.ting.android.car.sdk.devicerouting.bean.Packet
 import com.ximalaya.ting.android.car.sdk.devicerouting.handler.BaseDeviceRoutingHandler
 import kotlinx.serialization.Serializable
-import app.playback.SdkContext
+import playback.SdkContext
 
 class PlayList {
 

@@ -1,6 +1,6 @@
 package com.ximalaya.ting.android.car.sdk.devicerouting.protocol
 
-import app.playback.SdkContext
+import playback.SdkContext
 import com.ximalaya.ting.android.car.sdk.devicerouting.bean.IDeviceRoutingBody
 import com.ximalaya.ting.android.car.sdk.devicerouting.bean.Packet
 import com.ximalaya.ting.android.car.sdk.devicerouting.handler.BaseDeviceRoutingHandler

@@ -1,6 +1,5 @@
 package com.ximalaya.ting.app.ui.main.mine.view
 
-import com.therouter.router.Route
 import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat.MediaItem
 import android.view.View
@@ -32,11 +31,10 @@ import com.ximalaya.ting.common.utils.ext.navigate
 import com.ximalaya.ting.common.utils.ext.visible
 import com.ximalaya.ting.sdk.service.PlayerService
 import dagger.hilt.android.AndroidEntryPoint
-import app.trace.TraceManager2 as TraceApi
+import trace.TraceApi
 
-@AndroidEntryPoint(XGMCViewModelXGHMFragment::class)
-@Route(path = "/fragment/MineFragment")
-class MineFragment: Hilt_MineFragment<MineViewModel>(), AlbumStateObservable.Observer,
+@AndroidEntryPoint
+class MineFragment: XGMCViewModelXGHMFragment<MineViewModel>(), AlbumStateObservable.Observer,
     View.OnClickListener {
 
     companion object {

@@ -17,7 +17,7 @@ abstract class BaseRecordTask : QueueItem {
     /**
      * 是否可以发送数据的标志
      */
-    fun canSend(queue: BaseQueue) = queue.isConnected()
+    fun canSend(queue: BaseQueue) = queue.isConnected
 
     /**
      * Declares the audio as 16 kHz, 16-bit PCM. DefaultRecordTask sends this once, right before

@@ -28,7 +28,7 @@ import com.ximalaya.ting.sdk.service.PlayerService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.trace.TraceManager2 as XMTraceApi
+import trace.XMTraceApi
 
 /**
  * Shows one scene card as albums or tracks. Layouts depend on screen orientation at view-holder

@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
-import app.trace.TraceManager2.EventBuilder
+import track.Tracker.EventBuilder
 
 private const val TAG = "CategoryViewHolder"
 

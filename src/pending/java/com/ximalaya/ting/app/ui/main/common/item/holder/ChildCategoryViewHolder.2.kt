@@ -45,7 +45,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 
-import app.trace.TraceManager2 as Tracker
+import trace.Tracker
 
 /**
  * Holds one child-category module: sort tabs, an age popup, a category name list and a grid of
@@ -132,7 +132,7 @@ class ChildCategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
                         adapter.getItem(position)?.mediaId
                     )
                 }
-                val trace = Tracker.EventBuilder()
+                val trace = Tracker.Event()
                 trace.setEvent(61741, null, null)
                 trace.put("channelId", commonFragment?.tabId.toString())
                 trace.put("channelName", commonFragment?.tabName)
@@ -287,7 +287,7 @@ class ChildCategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
                 // The reload has already started; a failure while building the trace is only
                 // logged.
                 try {
-                    val trace = Tracker.EventBuilder()
+                    val trace = Tracker.Event()
                     trace.setEvent(61744, null, null)
                     trace.put("channelId", commonFragment?.tabId.toString())
                     trace.put("channelName", commonFragment?.tabName)
@@ -367,7 +367,7 @@ class ChildCategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
                             mPageNumber = 1
                             loadCategoryAlbumList()
                             try {
-                                val trace = Tracker.EventBuilder()
+                                val trace = Tracker.Event()
                                 trace.setEvent(61744, null, null)
                                 trace.put("channelId", commonFragment?.tabId.toString())
                                 trace.put("channelName", commonFragment?.tabName)
@@ -409,7 +409,7 @@ class ChildCategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
                         (recyclerView.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(
                             position, 200
                         )
-                        val trace = Tracker.EventBuilder()
+                        val trace = Tracker.Event()
                         trace.setEvent(61743, null, null)
                         trace.put("channelId", commonFragment?.tabId.toString())
                         trace.put("channelName", commonFragment?.tabName)
@@ -490,7 +490,7 @@ class ChildCategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
         mModuleData = if (moduleData is ChildCategoryModule) {
             moduleData
         } else null
-        val trace = Tracker.EventBuilder()
+        val trace = Tracker.Event()
         trace.eventId = 61742
         trace.eventType = "slipPage"
         trace.put("channelId", commonFragment?.tabId.toString())
@@ -514,7 +514,7 @@ class ChildCategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
                 withString("category_data", mModuleData?.toJson())
             }
             NetUtil.checkNetToast()
-            val clickTrace = Tracker.EventBuilder()
+            val clickTrace = Tracker.Event()
             clickTrace.setEvent(61745, null, null)
             clickTrace.put("channelId", commonFragment?.tabId.toString())
             clickTrace.put("channelName", commonFragment?.tabName)

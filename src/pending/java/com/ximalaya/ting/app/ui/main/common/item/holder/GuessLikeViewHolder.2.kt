@@ -25,7 +25,7 @@ import com.ximalaya.ting.common.utils.ext.iconfont
 import com.ximalaya.ting.common.utils.ext.navigate
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.trace.TraceManager2 as TraceApi
+import trace.TraceApi
 import java.util.LinkedList
 
 class GuessLikeViewHolder(itemView: View, commonFragment: CommonFragment) :

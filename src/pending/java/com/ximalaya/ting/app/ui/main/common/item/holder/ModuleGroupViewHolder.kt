@@ -17,7 +17,7 @@ import coil.size.ViewSizeResolver
 import com.google.android.material.divider.MaterialDividerItemDecoration
 import com.google.android.material.imageview.ShapeableImageView
 import com.ximalaya.ting.android.car.sdk.request.bean.MediaIdBuilder
-import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getTrackId
 import com.ximalaya.ting.android.car.sdk.utils.RemotePlaylistHolder
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.route.UriRouter

@@ -34,7 +34,7 @@ import com.ximalaya.ting.common.utils.ext.iconfont
 import com.ximalaya.ting.common.utils.ext.navigate
 import com.ximalaya.ting.sdk.service.IPlayerStatusListener
 import com.ximalaya.ting.sdk.service.PlayerService
-import app.trace.TraceManager2 as Tracker
+import tracking.Tracker
 
 class OperationViewHolder(
     itemView: View,
@@ -203,7 +203,7 @@ class OperationViewHolder(
                     // below.
                     val item = mModuleData?.itemList?.get(position)
                     val cardId = item?.card?.id ?: 0L
-                    val trace = Tracker.EventBuilder()
+                    val trace = Tracker.Event()
                     trace.click(64170, null, null)
                     trace.put("card_position", "卡${position + 1}")
                     trace.put("card_type", "卡片")
@@ -277,7 +277,7 @@ class OperationViewHolder(
         val cardId: Long = item?.card?.id ?: 0L
         var productId: Long = item?.itemId ?: 0L
         val netUrl: String? = item?.link
-        val trace = Tracker.EventBuilder()
+        val trace = Tracker.Event()
         trace.click(64170, null, null)
         trace.put("card_position", "卡${position + 1}")
         trace.put("card_type", "${item?.type}")
@@ -356,7 +356,7 @@ class OperationViewHolder(
             withString("column_id", "${mModuleData?.showMoreColumnId}")
             withString("content_type", mModuleData?.showMoreColumnContentType)
         }
-        val trace = Tracker.EventBuilder()
+        val trace = Tracker.Event()
         trace.click(64170, null, null)
         trace.put("card_position", "查看全部")
         trace.put("listeningListId", "${mModuleData?.showMoreColumnId}")

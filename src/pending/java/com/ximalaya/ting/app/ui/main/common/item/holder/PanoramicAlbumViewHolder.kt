@@ -13,7 +13,7 @@ import app.trace.TraceManager2
 import coil.load
 import coil.size.ViewSizeResolver
 import com.google.android.material.divider.MaterialDividerItemDecoration
-import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.main.common.CommonFragment
 import com.ximalaya.ting.app.ui.main.common.item.adapter.PanoramicBindingAdapter
@@ -103,7 +103,7 @@ class PanoramicAlbumViewHolder(itemView: View, commonFragment: CommonFragment) :
                         TraceManager2.EventBuilder().apply {
                             click(63000, null, null)
                             val item = adapter.getItem(position)
-                            putProperty("albumId", Uri.parse(item?.mediaId).albumId)
+                            putProperty("albumId", Uri.parse(item?.mediaId).getAlbumId())
                             putProperty("currPage", "homePage")
                         }.send()
                     } catch (e: Exception) {

@@ -14,7 +14,7 @@ import com.chad.library.adapter4.QuickAdapterHelper
 import com.chad.library.adapter4.loadState.LoadState
 import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 import com.google.android.material.divider.MaterialDividerItemDecoration
-import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.main.common.CommonFragment
 import com.ximalaya.ting.app.ui.main.common.item.ListAdaptHelper
@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.trace.TraceManager2 as Tracker
+import tracking.Tracker
 
 class PanoramicCategoryViewHolder(
     itemView: View,
@@ -117,7 +117,7 @@ class PanoramicCategoryViewHolder(
                 navigate("/album/detail") {
                     withString("album_media_id", adapter.getItem(position)?.mediaId)
                 }
-                val event = Tracker.EventBuilder()
+                val event = Tracker.Event()
                 event.setEvent(64329, null, null)
                 event.put("albumId", getAlbumId(Uri.parse(adapter.getItem(position)?.mediaId)))
                 // Reports the tag that is current at click time, which may differ from the tag
@@ -147,7 +147,7 @@ class PanoramicCategoryViewHolder(
 
         // 模块曝光上报
         if (!mModuleData?.tagList.isNullOrEmpty()) {
-            val event = Tracker.EventBuilder()
+            val event = Tracker.Event()
             event.metaId = 63015
             event.dataType = "slipPage"
             event.put("albumId", mModuleData?.albumList?.map { it.id }.toString())
@@ -269,7 +269,7 @@ class PanoramicCategoryViewHolder(
                 withInt("category_type", 25)
                 withString("category_data", mModuleData?.toJson())
             }
-            val event = Tracker.EventBuilder()
+            val event = Tracker.Event()
             event.setEvent(64330, null, null)
             event.put("currPage", "panoramicSoundPage")
             event.put("xmRequestId", "")
@@ -347,7 +347,7 @@ class PanoramicCategoryViewHolder(
                         val albumIds = it.items?.map { mediaItem ->
                             getAlbumId(Uri.parse(mediaItem.mediaId))
                         }
-                        val event = Tracker.EventBuilder()
+                        val event = Tracker.Event()
                         event.setEvent(63014, null, null)
                         event.put("albumId", albumIds.toString())
                         event.put("label_tab_name", mTagName.toString())

@@ -13,7 +13,7 @@ import coil.request.ImageRequest
 import coil.size.ViewSizeResolver
 import com.ximalaya.ting.android.car.sdk.request.bean.MediaIdBuilder
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiTrack
-import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
+import com.ximalaya.ting.android.car.sdk.request.scripts.getTrackId
 import com.ximalaya.ting.android.car.sdk.utils.RemotePlaylistHolder
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.main.common.CommonFragment
@@ -104,7 +104,7 @@ class PanoramicTryOutViewHolder(itemView: View, commonFragment: CommonFragment) 
         ) {
             val curTrackMediaId = metaData.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
             val singleModule = mModuleData?.trackList?.find {
-                it.dataId.toString() == Uri.parse(curTrackMediaId).trackId
+                it.dataId.toString() == Uri.parse(curTrackMediaId).getTrackId()
             }
             singleModule != null
         } else {

@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.trace.TraceManager2 as Tracker
+import trace.Tracker
 
 class VipCategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
     ModuleBaseHolder(itemView, commonFragment) {

@@ -4,6 +4,7 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
+import home.HomeModuleData
 
 import kotlinx.parcelize.Parcelize
 
