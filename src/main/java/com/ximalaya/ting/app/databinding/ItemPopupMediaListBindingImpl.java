@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-import com.ximalaya.ting.app.R$id;
+import com.ximalaya.ting.app.R;
 import com.ximalaya.ting.app.widget.CarNumberTextView;
 
 public class ItemPopupMediaListBindingImpl extends ItemPopupMediaListBinding  {
@@ -22,9 +22,9 @@ public class ItemPopupMediaListBindingImpl extends ItemPopupMediaListBinding  {
     static {
         // Maps each layout view id to its slot index, numbered from 1.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.tv_order_no, 1);
-        sViewsWithIds.put(R$id.tv_title, 2);
-        sViewsWithIds.put(R$id.tv_time, 3);
+        sViewsWithIds.put(R.id.tv_order_no, 1);
+        sViewsWithIds.put(R.id.tv_title, 2);
+        sViewsWithIds.put(R.id.tv_time, 3);
     }
 
     public ItemPopupMediaListBindingImpl(DataBindingComponent bindingComponent, View root, CarNumberTextView view1,

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.ximalaya.ting.app.R$id;
+import com.ximalaya.ting.app.R;
 import com.ximalaya.ting.app.ui.main.radio.RadioViewModel;
 
 /**
@@ -17,8 +17,8 @@ public class ActivityRadioCategoryVBindingImpl extends ActivityRadioCategoryVBin
     public long dirtyFlags;
 
     static {
-        viewIdMap.put(R$id.include_view_empty, 1);
-        viewIdMap.put(R$id.rv_radio, 2);
+        viewIdMap.put(R.id.include_view_empty, 1);
+        viewIdMap.put(R.id.rv_radio, 2);
     }
 
     @Override

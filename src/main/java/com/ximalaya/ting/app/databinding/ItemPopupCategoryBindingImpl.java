@@ -2,15 +2,15 @@ package com.ximalaya.ting.app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import com.ximalaya.ting.app.R$id;
+import com.ximalaya.ting.app.R;
 
-public class ItemPopupEffectListBindingImpl extends ItemPopupEffectListBinding  {
+public class ItemPopupCategoryBindingImpl extends ItemPopupCategoryBinding  {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -20,21 +20,14 @@ public class ItemPopupEffectListBindingImpl extends ItemPopupEffectListBinding  
      */
     public long mDirtyFlags;
     static {
-        // Maps each of the eight layout view ids to its slot index, numbered 1 to 8.
+        // Maps each layout view id to its slot index, numbered from 1.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.tv_title, 1);
-        sViewsWithIds.put(R$id.iv_right, 2);
-        sViewsWithIds.put(R$id.iv_recommend, 3);
-        sViewsWithIds.put(R$id.tv_new_effect, 4);
-        sViewsWithIds.put(R$id.tv_description, 5);
-        sViewsWithIds.put(R$id.tv_select_btn, 6);
-        sViewsWithIds.put(R$id.ll_selected_btn, 7);
-        sViewsWithIds.put(R$id.tv_subscribe_title, 8);
+        sViewsWithIds.put(R.id.tv_category_name, 1);
+        sViewsWithIds.put(R.id.iv_category_icon, 2);
     }
 
-    public ItemPopupEffectListBindingImpl(DataBindingComponent bindingComponent, View root, ConstraintLayout layout,
-            TextView view1, View view2, TextView view3, TextView view4, TextView view5) {
-        super(bindingComponent, root, layout, view1, view2, view3, view4, view5);
+    public ItemPopupCategoryBindingImpl(DataBindingComponent bindingComponent, View root, ImageView view1, TextView view2) {
+        super(bindingComponent, root, view1, view2);
     }
 
     @Override

@@ -1,0 +1,17 @@
+package com.ximalaya.ting.app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class ItemTypeSceneCardVBinding extends ViewDataBinding {
+    @NonNull
+    public final TextView iconView;
+
+    protected ItemTypeSceneCardVBinding(Object bindingComponent, View root, TextView iconView) {
+        super(bindingComponent, root, 0);
+        this.iconView = iconView;
+    }
+}
