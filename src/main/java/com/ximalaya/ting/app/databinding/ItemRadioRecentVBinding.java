@@ -2,17 +2,14 @@ package com.ximalaya.ting.app.databinding;
 
 import android.view.View;
 
-import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
- * View binding for this item layout; it declares no view fields, only getRoot.
+ * Binding base for this item layout; it declares no view fields.
  */
-public final class ItemRadioRecentVBinding implements ViewBinding {
+public abstract class ItemRadioRecentVBinding extends ViewDataBinding {
 
-    @Override
-    @NonNull
-    public View getRoot() {
-        return null;
+    protected ItemRadioRecentVBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
 }

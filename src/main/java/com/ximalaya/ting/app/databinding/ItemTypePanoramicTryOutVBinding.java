@@ -2,16 +2,14 @@ package com.ximalaya.ting.app.databinding;
 
 import android.view.View;
 
-import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
- * Exposes no view fields; getRoot always returns null.
+ * Binding base for this item layout; it declares no view fields.
  */
-public final class ItemTypePanoramicTryOutVBinding implements ViewBinding {
-  @Override
-  @NonNull
-  public View getRoot() {
-    return null;
-  }
+public abstract class ItemTypePanoramicTryOutVBinding extends ViewDataBinding {
+
+    protected ItemTypePanoramicTryOutVBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
 }

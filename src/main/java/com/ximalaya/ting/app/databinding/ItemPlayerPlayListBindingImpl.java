@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-import com.ximalaya.ting.app.R$id;
+import com.ximalaya.ting.app.R;
 
 import net.csdn.roundview.RoundConstraintLayout;
 
@@ -25,9 +25,9 @@ public class ItemPlayerPlayListBindingImpl extends ItemPlayerPlayListBinding  {
     public long mDirtyFlags;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.tv_order_no, 1);
-        sViewsWithIds.put(R$id.tv_time, 2);
-        sViewsWithIds.put(R$id.tv_title, 3);
+        sViewsWithIds.put(R.id.tv_order_no, 1);
+        sViewsWithIds.put(R.id.tv_time, 2);
+        sViewsWithIds.put(R.id.tv_title, 3);
     }
 
     public ItemPlayerPlayListBindingImpl(DataBindingComponent bindingComponent, View root, RoundConstraintLayout layout,

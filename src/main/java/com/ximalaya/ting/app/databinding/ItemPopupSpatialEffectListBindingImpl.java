@@ -8,8 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import com.ximalaya.ting.app.R$id;
-import com.ximalaya.ting.app.R$string;
+import com.ximalaya.ting.app.R;
 import com.ximalaya.ting.common.databinding.adapter.TextViewBindingAdapter;
 
 public class ItemPopupSpatialEffectListBindingImpl extends ItemPopupSpatialEffectListBinding  {
@@ -24,12 +23,12 @@ public class ItemPopupSpatialEffectListBindingImpl extends ItemPopupSpatialEffec
     static {
         // Maps layout view ids to slot indexes; the numbering here starts at 2.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.tv_title, 2);
-        sViewsWithIds.put(R$id.iv_right, 3);
-        sViewsWithIds.put(R$id.tv_description, 4);
-        sViewsWithIds.put(R$id.tv_select_btn, 5);
-        sViewsWithIds.put(R$id.ll_selected_btn, 6);
-        sViewsWithIds.put(R$id.tv_subscribe_title, 7);
+        sViewsWithIds.put(R.id.tv_title, 2);
+        sViewsWithIds.put(R.id.iv_right, 3);
+        sViewsWithIds.put(R.id.tv_description, 4);
+        sViewsWithIds.put(R.id.tv_select_btn, 5);
+        sViewsWithIds.put(R.id.ll_selected_btn, 6);
+        sViewsWithIds.put(R.id.tv_subscribe_title, 7);
     }
 
     public ItemPopupSpatialEffectListBindingImpl(DataBindingComponent bindingComponent, View root, ConstraintLayout layout,
@@ -81,7 +80,7 @@ public class ItemPopupSpatialEffectListBindingImpl extends ItemPopupSpatialEffec
         // The Dolby icon font is reloaded only when bit 0x1 was set in the snapshot.
         if ((dirtyFlags & 0x1L) != 0) {
             TextView dolbyView = this.dolbyView;
-            TextViewBindingAdapter.loadIconFont(dolbyView, dolbyView.getResources().getString(R$string.icon_Dolby), null);
+            TextViewBindingAdapter.loadIconFont(dolbyView, dolbyView.getResources().getString(R.string.icon_Dolby), null);
         }
     }
 }
