@@ -2,16 +2,20 @@ package com.ximalaya.ting.app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-import com.ximalaya.ting.app.R$id;
+import com.ximalaya.ting.app.R;
 
-public class ItemPopupCategoryBindingImpl extends ItemPopupCategoryBinding  {
+import net.csdn.roundview.RoundConstraintLayout;
 
+public class ItemPlayerPlayListBindingImpl extends ItemPlayerPlayListBinding  {
+
+    /**
+     * Maps each layout view id to its slot index, numbered from 1.
+     */
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     /**
@@ -20,14 +24,15 @@ public class ItemPopupCategoryBindingImpl extends ItemPopupCategoryBinding  {
      */
     public long mDirtyFlags;
     static {
-        // Maps each layout view id to its slot index, numbered from 1.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.tv_category_name, 1);
-        sViewsWithIds.put(R$id.iv_category_icon, 2);
+        sViewsWithIds.put(R.id.tv_order_no, 1);
+        sViewsWithIds.put(R.id.tv_time, 2);
+        sViewsWithIds.put(R.id.tv_title, 3);
     }
 
-    public ItemPopupCategoryBindingImpl(DataBindingComponent bindingComponent, View root, ImageView view1, TextView view2) {
-        super(bindingComponent, root, view1, view2);
+    public ItemPlayerPlayListBindingImpl(DataBindingComponent bindingComponent, View root, RoundConstraintLayout layout,
+            TextView view1, TextView view2, TextView view3) {
+        super(bindingComponent, root, layout, view1, view2, view3);
     }
 
     @Override
@@ -43,6 +48,7 @@ public class ItemPopupCategoryBindingImpl extends ItemPopupCategoryBinding  {
     @Override
     public final boolean hasPendingBindings() {
         synchronized(this) {
+            // Any set bit counts as pending until executeBindings clears the flags.
             if (mDirtyFlags != 0) {
                 return true;
             }

@@ -8,32 +8,31 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import com.ximalaya.ting.app.R$id;
+import com.ximalaya.ting.app.R;
+import com.ximalaya.ting.common.databinding.adapter.TextViewBindingAdapter;
 
-public class ItemPopupEffectListBindingImpl extends ItemPopupEffectListBinding  {
+public class ItemPopupSpatialEffectListBindingImpl extends ItemPopupSpatialEffectListBinding  {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     /**
-     * Bit 0x1 marks a pending rebind; every method here reads or writes it inside
+     * Bit 0x1 marks a pending icon rebind; every method here reads or writes it inside
      * synchronized(this).
      */
     public long mDirtyFlags;
     static {
-        // Maps each of the eight layout view ids to its slot index, numbered 1 to 8.
+        // Maps layout view ids to slot indexes; the numbering here starts at 2.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.tv_title, 1);
-        sViewsWithIds.put(R$id.iv_right, 2);
-        sViewsWithIds.put(R$id.iv_recommend, 3);
-        sViewsWithIds.put(R$id.tv_new_effect, 4);
-        sViewsWithIds.put(R$id.tv_description, 5);
-        sViewsWithIds.put(R$id.tv_select_btn, 6);
-        sViewsWithIds.put(R$id.ll_selected_btn, 7);
-        sViewsWithIds.put(R$id.tv_subscribe_title, 8);
+        sViewsWithIds.put(R.id.tv_title, 2);
+        sViewsWithIds.put(R.id.iv_right, 3);
+        sViewsWithIds.put(R.id.tv_description, 4);
+        sViewsWithIds.put(R.id.tv_select_btn, 5);
+        sViewsWithIds.put(R.id.ll_selected_btn, 6);
+        sViewsWithIds.put(R.id.tv_subscribe_title, 7);
     }
 
-    public ItemPopupEffectListBindingImpl(DataBindingComponent bindingComponent, View root, ConstraintLayout layout,
-            TextView view1, View view2, TextView view3, TextView view4, TextView view5) {
+    public ItemPopupSpatialEffectListBindingImpl(DataBindingComponent bindingComponent, View root, ConstraintLayout layout,
+            TextView view1, TextView view2, TextView view3, TextView view4, TextView view5) {
         super(bindingComponent, root, layout, view1, view2, view3, view4, view5);
     }
 
@@ -71,9 +70,17 @@ public class ItemPopupEffectListBindingImpl extends ItemPopupEffectListBinding  
 
     @Override
     public final void executeBindings() {
-        // There are no expressions to apply; this only clears the pending flag.
+        // Flags are copied and cleared under the lock, then applied outside it. An invalidateAll
+        // during binding sets the flag again and schedules another pass.
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // The Dolby icon font is reloaded only when bit 0x1 was set in the snapshot.
+        if ((dirtyFlags & 0x1L) != 0) {
+            TextView dolbyView = this.dolbyView;
+            TextViewBindingAdapter.loadIconFont(dolbyView, dolbyView.getResources().getString(R.string.icon_Dolby), null);
         }
     }
 }

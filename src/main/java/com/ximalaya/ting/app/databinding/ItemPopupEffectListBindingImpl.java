@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import com.ximalaya.ting.app.R$id;
-import com.ximalaya.ting.app.widget.CarNumberTextView;
+import com.ximalaya.ting.app.R;
 
-public class ItemPopupMediaListBindingImpl extends ItemPopupMediaListBinding  {
+public class ItemPopupEffectListBindingImpl extends ItemPopupEffectListBinding  {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -20,16 +20,21 @@ public class ItemPopupMediaListBindingImpl extends ItemPopupMediaListBinding  {
      */
     public long mDirtyFlags;
     static {
-        // Maps each layout view id to its slot index, numbered from 1.
+        // Maps each of the eight layout view ids to its slot index, numbered 1 to 8.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.tv_order_no, 1);
-        sViewsWithIds.put(R$id.tv_title, 2);
-        sViewsWithIds.put(R$id.tv_time, 3);
+        sViewsWithIds.put(R.id.tv_title, 1);
+        sViewsWithIds.put(R.id.iv_right, 2);
+        sViewsWithIds.put(R.id.iv_recommend, 3);
+        sViewsWithIds.put(R.id.tv_new_effect, 4);
+        sViewsWithIds.put(R.id.tv_description, 5);
+        sViewsWithIds.put(R.id.tv_select_btn, 6);
+        sViewsWithIds.put(R.id.ll_selected_btn, 7);
+        sViewsWithIds.put(R.id.tv_subscribe_title, 8);
     }
 
-    public ItemPopupMediaListBindingImpl(DataBindingComponent bindingComponent, View root, CarNumberTextView view1,
-            TextView view2, TextView view3) {
-        super(bindingComponent, root, view1, view2, view3);
+    public ItemPopupEffectListBindingImpl(DataBindingComponent bindingComponent, View root, ConstraintLayout layout,
+            TextView view1, View view2, TextView view3, TextView view4, TextView view5) {
+        super(bindingComponent, root, layout, view1, view2, view3, view4, view5);
     }
 
     @Override

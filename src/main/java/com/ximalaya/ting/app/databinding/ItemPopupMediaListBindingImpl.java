@@ -7,15 +7,11 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-import com.ximalaya.ting.app.R$id;
+import com.ximalaya.ting.app.R;
+import com.ximalaya.ting.app.widget.CarNumberTextView;
 
-import net.csdn.roundview.RoundConstraintLayout;
+public class ItemPopupMediaListBindingImpl extends ItemPopupMediaListBinding  {
 
-public class ItemPlayerPlayListBindingImpl extends ItemPlayerPlayListBinding  {
-
-    /**
-     * Maps each layout view id to its slot index, numbered from 1.
-     */
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     /**
@@ -24,15 +20,16 @@ public class ItemPlayerPlayListBindingImpl extends ItemPlayerPlayListBinding  {
      */
     public long mDirtyFlags;
     static {
+        // Maps each layout view id to its slot index, numbered from 1.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.tv_order_no, 1);
-        sViewsWithIds.put(R$id.tv_time, 2);
-        sViewsWithIds.put(R$id.tv_title, 3);
+        sViewsWithIds.put(R.id.tv_order_no, 1);
+        sViewsWithIds.put(R.id.tv_title, 2);
+        sViewsWithIds.put(R.id.tv_time, 3);
     }
 
-    public ItemPlayerPlayListBindingImpl(DataBindingComponent bindingComponent, View root, RoundConstraintLayout layout,
-            TextView view1, TextView view2, TextView view3) {
-        super(bindingComponent, root, layout, view1, view2, view3);
+    public ItemPopupMediaListBindingImpl(DataBindingComponent bindingComponent, View root, CarNumberTextView view1,
+            TextView view2, TextView view3) {
+        super(bindingComponent, root, view1, view2, view3);
     }
 
     @Override
@@ -48,7 +45,6 @@ public class ItemPlayerPlayListBindingImpl extends ItemPlayerPlayListBinding  {
     @Override
     public final boolean hasPendingBindings() {
         synchronized(this) {
-            // Any set bit counts as pending until executeBindings clears the flags.
             if (mDirtyFlags != 0) {
                 return true;
             }
