@@ -16,9 +16,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.ximalaya.ting.app.R;
 
-/**
- * Holds no view references; only getRoot from ViewBinding is implemented.
- */
 public final class FragmentAlbumDetailVBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;

@@ -13,9 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.ximalaya.ting.app.R;
 
-/**
- * Holds no view references; only getRoot from ViewBinding is implemented.
- */
 public final class FragmentCategoryChildVBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;

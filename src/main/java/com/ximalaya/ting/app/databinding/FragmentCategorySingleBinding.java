@@ -11,9 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.ximalaya.ting.app.R;
 
-/**
- * Holds no view references; only getRoot from ViewBinding is implemented.
- */
 public final class FragmentCategorySingleBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;

@@ -14,9 +14,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.ximalaya.ting.app.R;
 
-/**
- * Holds no view references; only getRoot from ViewBinding is implemented.
- */
 public final class FragmentMineVBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;

@@ -15,9 +15,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.ximalaya.ting.app.R;
 
-/**
- * Holds no view references; only getRoot from ViewBinding is implemented.
- */
 public final class FragmentPlayBarVBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;

@@ -11,9 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.ximalaya.ting.app.R;
 
-/**
- * Holds no view references; getRoot is the only member it provides.
- */
 public final class ItemCategoryNameHBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;

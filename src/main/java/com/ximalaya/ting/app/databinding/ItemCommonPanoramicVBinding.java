@@ -13,9 +13,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.ximalaya.ting.app.R;
 
-/**
- * Holds no view references; getRoot is the only member it provides.
- */
 public final class ItemCommonPanoramicVBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;

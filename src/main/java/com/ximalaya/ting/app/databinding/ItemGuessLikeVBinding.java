@@ -12,9 +12,6 @@ import androidx.viewbinding.ViewBindings;
 import com.ximalaya.ting.app.R;
 import com.ximalaya.ting.app.widget.MultipleShapeableImageView;
 
-/**
- * Holds no view references; getRoot is the only member it provides.
- */
 public final class ItemGuessLikeVBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;

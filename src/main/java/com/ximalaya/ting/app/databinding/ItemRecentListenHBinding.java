@@ -12,10 +12,6 @@ import androidx.viewbinding.ViewBindings;
 import com.ximalaya.ting.app.R;
 import com.ximalaya.ting.app.widget.MultipleShapeableImageView;
 
-/**
- * Holds no view references, and getRoot gives back null, so callers must check the result before
- * using it.
- */
 public final class ItemRecentListenHBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;

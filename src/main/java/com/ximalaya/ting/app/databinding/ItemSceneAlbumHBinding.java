@@ -13,9 +13,6 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.ximalaya.ting.app.R;
 import com.ximalaya.ting.app.widget.MultipleShapeableImageView;
 
-/**
- * Holds no view references. getRoot gives back null, so any caller must null-check the result.
- */
 public final class ItemSceneAlbumHBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;

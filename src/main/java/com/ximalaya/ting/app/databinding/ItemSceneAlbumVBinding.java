@@ -13,10 +13,6 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.ximalaya.ting.app.R;
 import com.ximalaya.ting.app.widget.MultipleShapeableImageView;
 
-/**
- * Holds no view references, and getRoot gives back null, so callers must check the result before
- * using it.
- */
 public final class ItemSceneAlbumVBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
