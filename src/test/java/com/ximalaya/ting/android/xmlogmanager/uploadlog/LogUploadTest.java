@@ -9,6 +9,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import com.ximalaya.ting.base.BaseApplication;
+import com.ximalaya.ting.base.utils.MMKVUtils;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -29,6 +30,8 @@ import java.util.Map;
 import java.util.UUID;
 
 import app.loader.LogConfig;
+import app.trace.TraceManager2;
+import com.ximalaya.ting.common.manager.trace.TraceManager;
 import app.util.NetUtil2;
 import okhttp3.OkHttpClient;
 import standin.server.StandInServer;
@@ -118,6 +121,7 @@ public class LogUploadTest {
 
     static void waitFor(Cond cond) throws Exception {
         for (int i = 0; i < 200 && !cond.ok(); i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
         assertTrue(cond.ok());
@@ -150,5 +154,23 @@ public class LogUploadTest {
         assertTrue(read(files(logDir("tmp_"))).contains("kept-line"));
         // after one failure the next upload waits at least two minutes
         assertFalse(handler.canUpload());
+    }
+
+    /** The app's trace setup (TraceManager.init): a built trace event goes through the xlog file to the collector. */
+    @Test
+    public void traceEventReachesCollector() throws Exception {
+        NetUtil2.serverUrl = server.url();
+        LogConfig before = XmLogHelper.InstanceHolder.instance.config;
+        MMKVUtils.initMMKV(RuntimeEnvironment.getApplication());
+        TraceManager.INSTANCE.init(RuntimeEnvironment.getApplication());
+        // the log writer stays with the first initialisation (XlogTracer.initialized)
+        XmLogHelper.InstanceHolder.instance.config.uploader = before.uploader;
+        waitFor(() -> TraceManager2.InstanceHolder.instance.started);
+        new TraceManager2.EventBuilder().click(60720, "traceModule", null).putProperty("probe", "trace-line").send();
+        waitFor(() -> read(files(logDir(""))).contains("trace-line"));
+
+        assertEquals(ListenableWorker.Result.success(), runWorker());
+
+        waitFor(() -> server.logUploads().stream().anyMatch(b -> b.contains("trace-line")));
     }
 }

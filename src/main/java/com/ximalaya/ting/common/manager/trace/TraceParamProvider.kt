@@ -3,6 +3,7 @@ package com.ximalaya.ting.common.manager.trace
 import android.text.TextUtils
 import app.trace.TraceDelegate
 import com.ximalaya.ting.android.xmtrace.model.UploadEvent
+import com.ximalaya.ting.android.xmlogmanager.uploadlog.XmLogHelper
 import okhttp3.OkHttpClient
 import org.json.JSONObject
 import xlog.XlogTracer
@@ -58,7 +59,7 @@ class TraceParamProvider : TraceDelegate {
         return null
     }
 
-    fun getHttpURLConnection(url: String?, connectionTpe: TraceDelegate.MarkerType?): HttpURLConnection? {
+    fun getHttpURLConnection(url: String?, connectionTpe: TraceDelegate.Marker?): HttpURLConnection? {
         return null
     }
 
@@ -139,9 +140,9 @@ class TraceParamProvider : TraceDelegate {
                             headerSb.append("sId=").append(XlogTracer.startTime).append("&&")
                         }
                         val cData = HashMap<String, Any>()
-                        val xLogRequest = config.request
+                        val xLogRequest = XmLogHelper.InstanceHolder.instance.config
                         if (xLogRequest != null) {
-                            val globalFactoryProvider = xLogRequest.getGlobalFactory()
+                            val globalFactoryProvider = xLogRequest.globalFactory
                             val param: MutableMap<String, Any>? = globalFactoryProvider?.xlogHeadExpend(type, subType)
                             if (param != null && param.size > 0) {
                                 cData.putAll(param)

@@ -4,13 +4,12 @@ import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import app.callback.LogCallback
-import app.loader.GlobalFactoryProvider
 import app.loader.LogConfig
-import app.loader.XLogEntity
 import app.trace.ITManager
 import app.trace.TraceConfig
 import com.ximalaya.ting.android.car.sdk.request.bean.User
 import com.ximalaya.ting.android.xmlogmanager.uploadlog.Global
+import com.ximalaya.ting.android.xmlogmanager.uploadlog.ICreateGlobalFactory
 import com.ximalaya.ting.android.xmlogmanager.uploadlog.XmLogHelper
 import com.ximalaya.ting.base.BaseApplication
 import com.ximalaya.ting.base.utils.AppUtil
@@ -25,6 +24,7 @@ import java.io.File
 import java.nio.charset.Charset
 import java.util.LinkedHashMap
 import java.util.UUID
+import xlog.XlogTracer
 import unnamed.UIResultReceiver
 
 /**
@@ -43,7 +43,7 @@ object TraceManager {
         return TraceConfig.Builder(context, TraceParamProvider()).apply {
             appKey = deviceId
             channel = "5005"
-            isDebug = true
+            debug = true
             AppUtil.getAppKey()
             mode = 1
             serviceType = 2
@@ -123,7 +123,7 @@ object TraceManager {
         val uid = CarSDK.getInstance().mediaAdvanceApi?.config?.get("uid")
         val versionName: String = AppUtil.getVersionName()
 
-        val factory = object : GlobalFactoryProvider {
+        val factory = object : ICreateGlobalFactory {
             fun decodeFile(encodeFile: File?): String? {
                 return null
             }
@@ -159,7 +159,7 @@ object TraceManager {
                 return mutableMapOf<String, Any>("uid" to uid)
             }
 
-            fun onDebug(entry: XLogEntity.Entry?): Boolean {
+            fun onDebug(entry: XlogTracer.LogEntry?): Boolean {
                 Log.i(TAG, "onDebug")
                 return false
             }
