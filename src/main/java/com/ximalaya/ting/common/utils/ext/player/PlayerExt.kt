@@ -95,9 +95,9 @@ val MediaBrowserCompat.MediaItem.tagUrlList: List<String>?
         emptyList()
     }
 
-/** 封面：描述里的 iconUri（没有时为 null） */
+/** 封面：同 getCoverImage()（没有时为 null） */
 val MediaBrowserCompat.MediaItem.trackCoverPath: String?
-    get() = description.iconUri?.toString()
+    get() = getCoverImage()
 
 /**
  * 1: 权益免费/可听, 2: 儿童权益免费/可听, 3: 大师课权益免费/可听, 0: 其他
