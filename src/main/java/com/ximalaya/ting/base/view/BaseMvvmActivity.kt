@@ -5,7 +5,9 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.ximalaya.ting.base.mvvm.viewmodel.BaseViewModel
+import com.ximalaya.ting.base.utils.Orientation
 import com.ximalaya.ting.base.utils.ReflectUtils
+import com.ximalaya.ting.base.utils.ScreenUtil
 import com.ximalaya.ting.base.utils.ext.view.showToast
 
 /**
@@ -19,6 +21,18 @@ abstract class BaseMvvmActivity<VM : BaseViewModel?> : BaseActivity() {
     @Suppress("UNCHECKED_CAST")
     val mViewModel: VM by lazy {
         ViewModelProvider(this)[onBindViewModel() as Class<ViewModel>] as VM
+    }
+
+    /**
+     * 竖屏 / 水平布局 ID：页面不重写 onBindLayout 时按屏幕方向取其一（MainActivity）
+     */
+    open fun onBindPortraitLayout(): Int = -1
+
+    open fun onBindHorizontalLayout(): Int = -1
+
+    override fun onBindLayout(): Int = when (ScreenUtil.onBindLayoutOrientation()) {
+        Orientation.PORTRAIT -> onBindPortraitLayout()
+        Orientation.LANDSCAPE -> onBindHorizontalLayout()
     }
 
     /**

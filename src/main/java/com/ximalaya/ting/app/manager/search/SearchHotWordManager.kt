@@ -54,7 +54,7 @@ object SearchHotWordManager {
                     }
                     
                     // 等待车机SDK可用
-                    while (!CarSDKStatusManager.isCarSDKAvailable) {
+                    while (!CarSDKStatusManager.isCarSDKAvailable()) {
                         // Polls every 500 ms until the car SDK is available.
                         delay(500)
                     }

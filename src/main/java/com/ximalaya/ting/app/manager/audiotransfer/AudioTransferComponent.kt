@@ -200,7 +200,7 @@ class AudioTransferComponent @JvmOverloads constructor(
         isVisible = checkTransferAvailable()
         if (isVisible){
             TraceManager2.EventBuilder().apply {
-                eventId = 68688
+                metaId = 68688
                 serviceId = "slipPage"
                 putProperty("currPage", "homePage")
                 send()

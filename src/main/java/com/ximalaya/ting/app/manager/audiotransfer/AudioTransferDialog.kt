@@ -71,7 +71,7 @@ class AudioTransferDialog : DialogFragment() {
     override fun onResume() {
         super.onResume()
         val event = TraceManager2.EventBuilder()
-        event.eventId = 68711
+        event.metaId = 68711
         event.serviceId = "slipPage"
         event.put("currPage", "homePage")
         event.send()
