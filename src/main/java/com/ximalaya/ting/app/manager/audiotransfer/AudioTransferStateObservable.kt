@@ -46,12 +46,12 @@ object AudioTransferStateObservable {
             rawBusinessState == 1 ->
                 TransferState.State.DEVICE_AVAILABLE
 
-            rawBusinessState == 3 ->
-                TransferState.State.TRANSFERRING
-
             rawBusinessState == 3 &&
                     rawProtocolState == XmConstants.DEVICE_ROUTING_PROTOCOL_STATE_NO_NETWORK ->
                 TransferState.State.POOR_NETWORK
+
+            rawBusinessState == 3 ->
+                TransferState.State.TRANSFERRING
 
             else -> TransferState.State.UNKNOWN
         }
