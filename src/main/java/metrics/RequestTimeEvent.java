@@ -1,0 +1,8 @@
+package metrics;
+
+/** The APM report "app_request_time" of a bundle. */
+public class RequestTimeEvent extends MetricReport {
+    public RequestTimeEvent(String bundleName, String name) {
+        super(bundleName, name);
+    }
+}

@@ -1,0 +1,6 @@
+package rnregistry;
+
+/** Told when a config refresh succeeded. */
+public interface ConfigRefreshListener {
+    void onSuccess();
+}

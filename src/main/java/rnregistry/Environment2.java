@@ -1,0 +1,6 @@
+package rnregistry;
+
+/** The server environment the container talks to. */
+public enum Environment2 {
+    ONLINE, UAT, TEST
+}
