@@ -28,6 +28,7 @@ public class RNBundle {
     public String entryName;
     public boolean useHermesBundle;
     public boolean supportCompile;
+    public boolean loaded;
 
     public RNBundle() {
     }
@@ -126,6 +127,11 @@ public class RNBundle {
 
     public boolean isBuiltIn() {
         return !fromServer;
+    }
+
+    /** The entry was handed to a React instance. */
+    public void onLoaded() {
+        loaded = true;
     }
 
     public void checkSupportCompile() {

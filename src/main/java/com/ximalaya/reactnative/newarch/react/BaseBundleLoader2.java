@@ -8,9 +8,9 @@ import com.facebook.react.bridge.JSBundleLoader;
 import com.facebook.react.bridge.JSBundleLoaderDelegate;
 import com.ximalaya.reactnative.bundle.RNBaseBundle;
 import com.ximalaya.reactnative.bundle.RNBundle;
-import com.ximalaya.reactnative.compile.BundleCompiler;
+import com.ximalaya.reactnative.compile.DeviceCompileManager;
 
-import logging.Logger;
+import com.ximalaya.reactnative.utils.Logger;
 import rnregistry.AppConfig2;
 
 /**
@@ -63,7 +63,7 @@ public final class BaseBundleLoader2 extends JSBundleLoader {
                 .j("loadBundle_" + bundleId);
         // The compiled local copy of the entry takes the place of the raw entry path when there is
         // one.
-        String localPath = BundleCompiler.Holder.INSTANCE
+        String localPath = DeviceCompileManager.SingletonHolder.INSTANCE
                 .getLocalBundlePath(rnBundle, bundlePath);
         String testPath = com.facebook.hermes.intl.f.f("debug.dev.testpath");
         String tmpPath = localPath;
@@ -108,7 +108,7 @@ public final class BaseBundleLoader2 extends JSBundleLoader {
 
             // baseBundleLoaded is set here without loading any script. Its only role is to open
             // the guard in loadBundle.
-            baseBundle = BundleManager.Holder.INSTANCE.getBaseBundle();
+            baseBundle = BundleManager.InstanceHolder.INSTANCE.getBaseBundle();
             Logger.info("loadBaseBundle needLoadBaseBundle=false,baseBundleLoaded=" + baseBundleLoaded + ",baseBundle=" + baseBundle);
             baseBundleLoaded = true;
 
