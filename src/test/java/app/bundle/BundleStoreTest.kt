@@ -2,12 +2,15 @@ package app.bundle
 
 import android.app.Application
 import android.os.Looper
+import app.rn.download.AssembleException
+import com.ximalaya.reactnative.bundle.RNBundle
 import com.sun.net.httpserver.HttpServer
 import com.ximalaya.ting.reactnative.RNManager
 import http.HttpResult
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -82,5 +85,32 @@ class BundleStoreTest {
         assertTrue(File(AppConfig2.configDir, "config").readText().contains("rn_car.bundle.hbc"))
         assertEquals(listOf("/rn_car.zip"), requested.toList())
         assertNull(bundles.queryLocalBundle("rn_old"))
+    }
+
+    @Test
+    fun incrementalPackageIsUnpackedOnlyOverItsBaseVersion() {
+        val app = RuntimeEnvironment.getApplication()
+        RNManager.init(app, null)
+        val store = BundleManager.InstanceHolder.INSTANCE
+        fun zip(name: String, vararg files: String) = File(app.cacheDir, name).also { f ->
+            ZipOutputStream(f.outputStream()).use { out -> files.forEach { out.putNextEntry(ZipEntry(it)); out.write(it.toByteArray()) } }
+        }
+        fun bundle(version: String, extra: String = "") =
+            RNBundle(JSONObject("""{"bundleName":"rn_inc","version":"$version","entry":"index.bundle"$extra}"""))
+        store.assembleBundle(zip("full.zip", "index.bundle"), bundle("1.0"))
+
+        val refused = try {
+            store.assembleBundle(zip("p1.zip", "patch.js"), bundle("1.2", ""","incremental":true,"baseVersion":"1.1""""))
+            null
+        } catch (e: AssembleException) {
+            e.errorCode
+        }
+        assertEquals(8, refused)
+        assertEquals("1.0", store.queryLocalBundle("rn_inc")!!.version)
+
+        assertTrue(store.assembleBundle(zip("p2.zip", "patch.js"), bundle("1.2", ""","incremental":true,"baseVersion":"1.0"""")))
+        val installed = store.queryLocalBundle("rn_inc")!!
+        assertEquals("1.2", installed.version)
+        assertTrue(File(installed.bundleDir, "index.bundle").isFile && File(installed.bundleDir, "patch.js").isFile)
     }
 }
