@@ -1,12 +1,12 @@
 package app.playback
 
 class ProviderNameGetter(
-    provider: AccountManagerImpl,
-) : () -> Any? {
+    provider: AccountManager,
+) : () -> String? {
     private val provider: AccountManager = provider
 
-    override fun invoke(): Any? {
+    override fun invoke(): String? {
         // Returns getDeviceId2 through the AccountManager interface type.
-        return provider.getDeviceId2()
+        return provider.deviceId
     }
 }

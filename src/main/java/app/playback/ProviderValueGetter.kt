@@ -1,12 +1,12 @@
 package app.playback
 
 class ProviderValueGetter(
-    provider: AccountManagerImpl,
-) : () -> Any? {
+    provider: AccountManager,
+) : () -> String? {
     private val provider: AccountManager = provider
 
-    override fun invoke(): Any? {
+    override fun invoke(): String? {
         // Returns getAppKey2 through the AccountManager interface type.
-        return provider.getAppKey2()
+        return provider.appKey
     }
 }

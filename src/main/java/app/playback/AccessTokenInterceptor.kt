@@ -13,7 +13,7 @@ class AccessTokenInterceptor(private val accountManager: AccountManager) : Inter
     override fun intercept(chain: Interceptor.Chain): Response {
         val original: Request = chain.request()
 
-        val token = accountManager.accessToken
+        val token = accountManager.validAccessToken
         // A blank token fails the call before anything is sent.
         if (token.isNullOrBlank()) {
             throw IOException("token is null");

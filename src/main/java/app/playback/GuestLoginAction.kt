@@ -12,7 +12,7 @@ internal class GuestLoginAction(private val manager: AccountManager) : () -> Pai
         // A null body leaves the token, expiry, refresh token and uid all null, and applyToken
         // receives them as they are.
         val response = manager.accountApi
-            .token("client_credentials").execute().body as LoginResponse?
+            .requestToken("client_credentials").execute().body()
         val token = response?.accessToken
         val refreshToken = response?.refreshToken
 

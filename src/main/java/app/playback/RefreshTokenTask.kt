@@ -23,7 +23,7 @@ internal class RefreshTokenTask(
     override fun invoke(): Pair<Boolean, Bundle> {
         XSDKLog.i("AccountManagerLog", "execute refresh token")
         val result: Pair<Boolean, Bundle>
-        val appSecret2 = manager.appSecret2
+        val appSecret2 = manager.appSecret
         val redirectUri = manager.redirectUri
         val refreshToken = token?:manager.token?.refreshToken
         val uid = clientSecret?:manager.token?.uid
@@ -31,7 +31,7 @@ internal class RefreshTokenTask(
         if (!appSecret2.isNullOrBlank() && !redirectUri.isNullOrBlank()) {
             if(!refreshToken.isNullOrBlank()){
                 val response =
-                    manager.accountApi.requestToken(
+                    manager.accountApi.refreshAccessToken(
                         appSecret2,
                         refreshToken,
                         redirectUri,
@@ -61,11 +61,7 @@ internal class RefreshTokenTask(
                             // 212: the refresh token itself has expired, fall back to a logout and guest login
                             if (oAuthError != null && oAuthError.errorNo == 212) {
                                 XSDKLog.i("AccountManagerLog", "refresh token expired, logout")
-                                val logoutDispatcher = androidx.media3.exoplayer.video.l_2(
-                                    8,
-                                    manager,
-                                    null
-                                )
+                                val logoutDispatcher = Runnable { manager.saveToken(null) }
                                 manager.workHandler.post(logoutDispatcher)
                                 // The guest login result is discarded, so the caller still
                                 // receives -2.
@@ -117,7 +113,7 @@ internal class RefreshTokenTask(
                        val guestLoginDispatcher = GuestLoginAction(
                            manager
                        )
-                       return manager.withRefreshLock<Pair<Boolean, Bundle>>(true, guestLoginDispatcher)
+                       return manager.withRefreshLock<Pair<Boolean, Bundle>>(true, guestLoginDispatcher) ?: Pair(false, errorBundle(-2, "登录失败"))
                    }
                 }
                 // Reached when guest login is disallowed or throttled.

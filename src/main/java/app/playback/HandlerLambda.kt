@@ -4,10 +4,10 @@ package app.playback
  * Reads accessToken on each call instead of capturing it once.
  */
 class HandlerLambda(
-	private val instance: AccountManager2
+	private val instance: AccountManager
 ) : () -> String? {
 
 	override fun invoke(): String? {
-		return instance.accessToken
+		return instance.appSecret
 	}
 }

@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.SystemClock
 import androidx.core.os.bundleOf
 import com.tencent.mmkv.MMKV
-import com.ximalaya.ting.android.car.sdk.obfuscation.ri
+import com.ximalaya.ting.android.car.sdk.obfuscation.QrLoginApi
 import com.ximalaya.ting.android.car.sdk.request.bean.LoginResponse
 import com.ximalaya.ting.android.car.sdk.request.toErrorPair
 import com.ximalaya.ting.android.car.sdk.script.errorBundle
@@ -26,11 +26,11 @@ import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import java.util.concurrent.locks.ReentrantLock
 
-internal abstract class AccountManager(
+class AccountManager(
     private val context: Context,
     private val mmkv: MMKV,
     okHttpClientBuilder: OkHttpClient.Builder,
-    private val workHandler: Handler
+    val workHandler: Handler
 ) {
     companion object {
         @JvmStatic
@@ -62,7 +62,7 @@ internal abstract class AccountManager(
             // thread.
             return if (!thirdId.isNullOrBlank() && !body.isNullOrBlank()) {
                 val requestBody = body.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-                val response = client.api.loginByThird(thirdId, requestBody).execute()
+                val response = client.thirdLoginApi.queryThirdLogin(thirdId, requestBody).execute()
                 val thirdLoginBindResponse = response.body()
                 // Any 2xx counts as success here, while the other third-account calls require
                 // exactly 200.
@@ -89,7 +89,7 @@ internal abstract class AccountManager(
             XSDKLog.i(LOG_TAG, "unbindThirdAccount")
             return if (!thirdId.isNullOrBlank() && !body.isNullOrBlank()) {
                 val requestBody = body.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-                val response = client.api.unbindByThird(thirdId, requestBody).execute()
+                val response = client.thirdLoginApi.unbindThirdLogin(thirdId, requestBody).execute()
                 val thirdLoginBindResponse = response.body()
                 // HTTP 200 is not enough. The body's own code field must also be the string "200".
                 if (response.raw().code == 200 && thirdLoginBindResponse != null) {
@@ -127,7 +127,7 @@ internal abstract class AccountManager(
         }
         return if (!libThirdId.isNullOrBlank() && !body.isNullOrBlank()) {
             val requestBody = body.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-            val response = client.api.loginByThird(libThirdId, requestBody).execute()
+            val response = client.thirdLoginApi.queryThirdLogin(libThirdId, requestBody).execute()
             val thirdLoginBindResponse = response.body()
             if (response.raw().code == 200 && thirdLoginBindResponse != null) {
                 val thirdUid = thirdLoginBindResponse.thirdLoginBind?.thirdUid
@@ -171,7 +171,7 @@ internal abstract class AccountManager(
     val loginEvents = MutableSharedFlow<String?>(replay = 0, extraBufferCapacity = 1)
     val logoutEvents = MutableSharedFlow<Unit>(replay = 0, extraBufferCapacity = 1)
     private val refreshLock = ReentrantLock()
-    private var lastRefreshTime: Long = -30_000L
+    var lastRefreshTime: Long = -30_000L
 
     /** 拿到锁直接执行；锁被占用时等待，waitOnly 为 true 则等待后不再执行并返回 null */
     fun <T> withRefreshLock(waitOnly: Boolean, block: () -> T): T? {
@@ -213,7 +213,7 @@ internal abstract class AccountManager(
                 when {
                     refreshToken.isNullOrBlank().not() -> refreshAccessToken()
                     else -> withRefreshLock(true) {
-                        AccountManagerTask.guestLogin(sync = false, context = this)
+                        GuestLoginAction(this)()
                     }
                 }
                 val newToken = token
@@ -251,7 +251,7 @@ internal abstract class AccountManager(
                 }
                 else -> {
                     XSDKLog.i(LOG_TAG, "refreshToken合法性检查通过")
-                    XmLogHelper.c.a.a?.j = uid
+                    XmLogHelper.InstanceHolder.instance.config?.uid = uid
                     AuthToken(expireTime, accessToken, refreshToken, uid)
                 }
             }
@@ -264,14 +264,14 @@ internal abstract class AccountManager(
         }
     }
 
-    val appKey by StringKVCache(mmkv, "xm_app_key", null)
-    val appSecret by StringKVCache(mmkv, "xm_app_secret", null)
-    val packId by StringKVCache(mmkv, "xm_pack_id", null)
-    private val redirectUri by StringKVCache(mmkv, "xm_redirect_uri", null)
-    val deviceId by StringKVCache(mmkv, "xm_device_id", null)
+    var appKey by StringKVCache(mmkv, "xm_app_key", null)
+    var appSecret by StringKVCache(mmkv, "xm_app_secret", null)
+    var packId by StringKVCache(mmkv, "xm_pack_id", null)
+    var redirectUri by StringKVCache(mmkv, "xm_redirect_uri", null)
+    var deviceId by StringKVCache(mmkv, "xm_device_id", null)
 
-    private var token: AuthToken? = null
-    private val accountApi: ri
+    var token: AuthToken? = null
+    val accountApi: QrLoginApi
 
     /**
      * The in-memory token is assigned before the persisted fields. The change callbacks on
@@ -286,14 +286,14 @@ internal abstract class AccountManager(
     }
 
     private var accessToken by StringKVCache(mmkv, "xm_access_token", null)
-    private var refreshToken by StringKVCache(mmkv, "xm_refresh_token", null) {
+    private var refreshToken by StringKVCache(mmkv, "xm_refresh_token", null) { _, _ ->
         tokenEvents.tryEmit(Unit)
     }
     /**
      * A blank uid emits a logout event; any other value emits a login event with no payload.
      */
-    private var uid by StringKVCache(mmkv, "xm_uid", null) {
-        if (!uid.isNullOrBlank()) XmLogHelper.c.a.a?.j = uid
+    private var uid by StringKVCache(mmkv, "xm_uid", null) { _, uid ->
+        if (!uid.isNullOrBlank()) XmLogHelper.InstanceHolder.instance.config?.uid = uid
         if (uid.isNullOrBlank()) {
             logoutEvents.tryEmit(Unit)
         } else {
@@ -309,20 +309,17 @@ internal abstract class AccountManager(
         // 构建 Retrofit，用于认证鉴权
         accountApi = okHttpClientBuilder
             .addInterceptor(SafetyInterceptor())
-            .addInterceptor(CheckInitInterceptor { token })
-            .addInterceptor(SignedParamsInterceptor(context, { appKey }, { appSecret }))
-            .addInterceptor(OAuthSignInterceptor { newToken ->
-                applyToken(newToken.accessToken, newToken.expireIn, newToken.refreshToken, newToken.uid)
-            })
+            .addInterceptor(CheckInitInterceptor { hasAppKey() })
+            .addInterceptor(SignedParamsInterceptor(context, ProviderValueGetter(this), ProviderNameGetter(this)))
+            .addInterceptor(OAuthSignInterceptor(HandlerLambda(this)))
             .build()
             .let { client ->
                 Retrofit.Builder()
-                    .baseUrl("https://api.ximalaya.com/oauth2/")
+                    .baseUrl(ProductType.PRODUCT.url + "oauth2/")
                     .client(client)
-                    .addCallAdapterFactory(ApiResponseCallAdapterFactory())
                     .addConverterFactory(XJson.json.asConverterFactory("application/json; charset=UTF8".toMediaType()))
                     .build()
-                    .create(ri::class.java)
+                    .create(QrLoginApi::class.java)
             }
     }
 
@@ -355,7 +352,7 @@ internal abstract class AccountManager(
         }
         // The code is exchanged with the authorization_code grant. A missing body leaves every
         // field null, so applyToken fails and -2 is returned.
-        val loginResponse: LoginResponse? = accountApi.a(
+        val loginResponse: LoginResponse? = accountApi.exchangeCode(
             code,
             appSecret,
             redirectUri,
@@ -389,7 +386,7 @@ internal abstract class AccountManager(
             return false to errorBundle(-1, "参数不为空")
         }
         val requestBody = reqBodyStr.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-        val response = apiClient.api.bindThirdAccount(libThirdId, requestBody).execute()
+        val response = apiClient.thirdLoginApi.bindThirdLogin(libThirdId, requestBody).execute()
         val thirdLoginBindResponse = response.body()
         return if (response.raw().code == 200 && thirdLoginBindResponse != null) {
             val thirdUid = thirdLoginBindResponse.thirdLoginBind?.thirdUid
