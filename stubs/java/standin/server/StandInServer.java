@@ -563,7 +563,8 @@ public final class StandInServer {
 
     /**
      * The poll: 302 to redirect_uri with ?code= once the scan is confirmed, otherwise an
-     * OAuthErrorResponse (201 waiting for the scan, 202 unknown or used code).
+     * OAuthErrorResponse (HTTP 202 with 201 while waiting for the scan, which the SDK's poll keeps
+     * polling on; HTTP 400 with 202 for an unknown or used code, which ends the poll).
      */
     private Object qrAuthorize(Req r) {
         String id = String.valueOf(r.param("qrcode_id"));
@@ -572,7 +573,7 @@ public final class StandInServer {
             throw oauthError(400, 202, "qrcode_invalid", "QR code is unknown or used");
         }
         if (uid.isEmpty()) {
-            throw oauthError(400, 201, "qrcode_waiting", "waiting for the scan");
+            throw oauthError(202, 201, "qrcode_waiting", "waiting for the scan");
         }
         qrCodes.remove(id);
         return redirectWithCode(r, uid);

@@ -115,7 +115,7 @@ class StandInServerTest {
         val qrcodeId = client.newCall(Request.Builder().url(server.url() + "oauth2/qrcode/generate").build())
             .execute().use { it.header("qrcode_id")!! }
         val waiting = oauth.authorizeQrCode(qrcodeId, "s", "code").execute()
-        assertEquals(400, waiting.code())
+        assertEquals(202, waiting.code())
         server.confirmQrScan(qrcodeId)
         val location = oauth.authorizeQrCode(qrcodeId, "s", "code").execute().raw().header("Location")!!
         val login = oauth.exchangeCode(location.substringAfter("code=").substringBefore("&"), "secret", "http://cb/",

@@ -10,12 +10,10 @@ class LongKVCache(
     afterSet: ((originValue: Long, newValue: Long) -> Unit)? = null,
 ) : KVCache<Long>(mmkv, key, defaultValue, beforeSet, afterSet) {
 
-    override fun setValue(v: Long) {
-        mmkv.encode(key, v)
-    }
-
-    override fun getValue(): Long {
+    override var value: Long
+        set(v) {
+            mmkv.encode(key, v)
+        }
         // Returns defaultValue until the key has been written once.
-        return mmkv.decodeLong(key, defaultValue)
-    }
+        get() = mmkv.decodeLong(key, defaultValue)
 }

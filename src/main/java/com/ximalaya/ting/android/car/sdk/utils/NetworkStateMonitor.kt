@@ -84,7 +84,7 @@ class NetworkStateMonitor(context: Context, signalFlow: MutableStateFlow<String>
             signalChannel.trySend(Unit)
             // Recorded on the elapsedRealtime clock, so it compares with other
             // SystemClock.elapsedRealtime values, not wall time.
-            HttpDnsResolver.networkAvailableTime = SystemClock.elapsedRealtime()
+            HttpDnsResolver.cacheClearedAt = SystemClock.elapsedRealtime()
         }
 
         override fun onCapabilitiesChanged(

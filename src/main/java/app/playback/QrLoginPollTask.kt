@@ -12,7 +12,7 @@ import java.net.HttpURLConnection
 
 class QrLoginPollTask(
     private val service: AccountManager,
-    private val request: CarRuntime,
+    private val request: ApiClient,
     private val qrCode: String?,
     private val resultReceiver: ResultReceiver?
 ) : Runnable {
@@ -31,12 +31,12 @@ class QrLoginPollTask(
                     errorBundle(-1, "qr was not generated")
                 )
             } else {
-                val authorize = service.accountApi.authorize(qrCode, "", "code")
+                val authorize = service.accountApi.authorizeQrCode(qrCode, "", "code")
                 val temp = authorize.execute()
                 // A 302 goes to exchangeCodeForToken, which returns the pair to report.
                 when (temp.raw().code) {
                     HttpURLConnection.HTTP_MOVED_TEMP -> {
-                        service.exchangeCodeForToken(request, temp, service.redirectUri)
+                        service.exchangeCodeForToken(request, temp, service.redirectUri) as Pair<Boolean, Bundle?>
                     }
                     // A 400 ends polling as a time-out with code -6.
                     HttpURLConnection.HTTP_BAD_REQUEST -> {
@@ -81,11 +81,11 @@ class QrLoginPollTask(
         // error.
         if (t.first) { // Continue with success.
             if (resultReceiver != null) {
-                sendSuccess(resultReceiver, t.second)
+                resultReceiver.sendSuccess(t.second!!)
             }
         } else { // Terminate with error.
             if (resultReceiver != null) {
-                sendError(resultReceiver, t.second)
+                resultReceiver.sendError(t.second!!)
             }
         }
     }

@@ -20,22 +20,22 @@ internal class TokenFetchTask(private val accountManager: AccountManager,
                               private val receiver: ResultReceiver?) : Runnable {
     override fun run() {
         val result: Pair<Boolean, Bundle> = try {
-            val openId = accountManager.openId
+            val openId = accountManager.redirectUri
             var pair: Pair<Boolean, Bundle>? = null
             // A blank clientId, code or openId skips the request and ends in error -3, "token is
             // null".
             if (!clientId.isNullOrBlank() && !code.isNullOrBlank() && !openId.isNullOrBlank()) {
-                val response = accountManager.accountApi.requestAuthorization(
+                val response = accountManager.accountApi.authorizeSso(
                     "$clientId&$code", openId, "", "code").execute()
                 // A 302 redirect is the success path, and the token is exchanged from that
                 // response. Any other status gives -5 with the HTTP code and error body.
-                if (response.raw().code() == 302) {
-                    pair = accountManager.exchangeCodeForToken(request, response, accountManager.openId)
+                if (response.raw().code == 302) {
+                    pair = accountManager.exchangeCodeForToken(request, response, accountManager.redirectUri) as Pair<Boolean, Bundle>
                 } else {
                     pair = Pair(false, errorBundle(
                         -5, "get token failed",
-                        code = response.raw().code().toString(),
-                        message = response.errorBody()?.string()
+                        remoteErrorCode = response.raw().code.toString(),
+                        remoteErrorMessage = response.errorBody()?.string()
                     ))
                 }
             }
@@ -44,7 +44,7 @@ internal class TokenFetchTask(private val accountManager: AccountManager,
             XSDKLog.i("AccountManagerLog", Log.getStackTraceString(e))
             // IO failures report -2. Every other exception reports -3 with its stack trace.
             if (e is IOException) {
-                Pair(false, errorBundle(-2, "请求失败", cause = Log.getStackTraceString(e)))
+                Pair(false, errorBundle(-2, "请求失败", stackTrace = Log.getStackTraceString(e)))
             } else {
                 Pair(false, errorBundle(-3, Log.getStackTraceString(e)))
             }

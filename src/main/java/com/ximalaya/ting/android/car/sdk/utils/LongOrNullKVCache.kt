@@ -10,12 +10,10 @@ class LongOrNullKVCache(
     afterSet: ((originValue: Long?, newValue: Long?) -> Unit)? = null
 ) : KVCache<Long?>(mmkv, key, defaultValue, beforeSet, afterSet) {
 
-    override fun setValue(v: Long?) {
-        // Null removes the key, so a later read returns defaultValue, which need not be null.
-        if (null == v) mmkv.removeValueForKey(key) else mmkv.encode(key, v)
-    }
-
-    override fun getValue(): Long? {
-        return if (mmkv.containsKey(key)) mmkv.decodeLong(key, defaultValue ?: 0) else defaultValue
-    }
+    override var value: Long?
+        set(v) {
+            // Null removes the key, so a later read returns defaultValue, which need not be null.
+            if (null == v) mmkv.removeValueForKey(key) else mmkv.encode(key, v)
+        }
+        get() = if (mmkv.containsKey(key)) mmkv.decodeLong(key, defaultValue ?: 0) else defaultValue
 }
