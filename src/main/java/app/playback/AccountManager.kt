@@ -309,7 +309,7 @@ class AccountManager(
         // 构建 Retrofit，用于认证鉴权
         accountApi = okHttpClientBuilder
             .addInterceptor(SafetyInterceptor())
-            .addInterceptor(CheckInitInterceptor { hasAppKey() })
+            .addInterceptor(CheckInitInterceptor(SessionGetter(this)::invoke))
             .addInterceptor(SignedParamsInterceptor(context, ProviderValueGetter(this), ProviderNameGetter(this)))
             .addInterceptor(OAuthSignInterceptor(HandlerLambda(this)))
             .build()

@@ -1,7 +1,7 @@
 package app.playback
 
 /**
- * Reads accessToken on each call instead of capturing it once.
+ * Reads the app secret on each call instead of capturing it once.
  */
 class HandlerLambda(
 	private val instance: AccountManager

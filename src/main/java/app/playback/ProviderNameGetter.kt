@@ -6,7 +6,7 @@ class ProviderNameGetter(
     private val provider: AccountManager = provider
 
     override fun invoke(): String? {
-        // Returns getDeviceId2 through the AccountManager interface type.
+        // Returns the stored device id.
         return provider.deviceId
     }
 }

@@ -6,7 +6,7 @@ class ProviderValueGetter(
     private val provider: AccountManager = provider
 
     override fun invoke(): String? {
-        // Returns getAppKey2 through the AccountManager interface type.
+        // Returns the stored app key.
         return provider.appKey
     }
 }

@@ -9,5 +9,5 @@ internal class SessionGetter(private val session: AccountManager) {
     /**
      * Read again on every call; nothing is cached here.
      */
-    operator fun invoke(): Boolean = session.hasAppKey
+    operator fun invoke(): Boolean = session.hasAppKey()
 }
