@@ -7,7 +7,7 @@ class FileHolder(
     val id : String,
     val file: File,
     var outputStream: FileOutputStream?
-    ) : BaseHolder(){
+    ) : AudioSegment(){
     /**
      * Volatile, so a close flag set on one thread is seen by others.
      */
@@ -15,12 +15,12 @@ class FileHolder(
     var text : String? = null
 
     init {
-        // Holders start inactive.
-        active = false
+        // Holders start invalid, until data is written to them.
+        valid = false
     }
 
     /**
-     * Equality and hashCode include the mutable closed, outputStream and text, but not active. The
+     * Equality and hashCode include the mutable closed, outputStream and text, but not valid. The
      * hash changes when those fields change.
      */
     override fun equals(other: Any?): Boolean {

@@ -31,7 +31,7 @@ class CachePartHolder {
             val index = sequence.getAndIncrement()
             val name = "${cacheKey}_$index"
             val cacheFile = File(cacheDir,name)
-            XSDKLog.i("PartHolder",LogTagUtil.format("create cache ",name))
+            XSDKLog.i("PartHolder",LogTagUtil.addPrefix("create cache ",name))
             val fileHolder = FileHolder(name,cacheFile,FileOutputStream(cacheFile))
             addSegment(fileHolder)
             return fileHolder
@@ -42,7 +42,7 @@ class CachePartHolder {
                 val index = sequence.getAndIncrement()
                 val name = "${cacheKey}_$index"
                 val cacheFile = File(cacheDir,name)
-                XSDKLog.i("PartHolder",LogTagUtil.format("create cache ",name))
+                XSDKLog.i("PartHolder",LogTagUtil.addPrefix("create cache ",name))
                 val fileHolder = FileHolder(name,cacheFile,FileOutputStream(cacheFile))
                 addSegment(fileHolder)
                 fileHolder
