@@ -1,12 +1,17 @@
 /*
  * STAND-IN: the voice agent's WebSocket server, which cannot be had here. It answers each
  * HeartBeat Ping event with a HeartBeat Pong directive and acknowledges any other event with a
- * System Noop directive carrying the event's dialogId and messageId. Any path is accepted.
+ * System Noop directive carrying the event's dialogId and messageId. A Speech TextQuery is first
+ * looked up in StandInData's albums (title or tag within the text): a match is answered with a
+ * written answer and a PlayList directive that plays it, no match with a written answer only.
+ * No recognition or speech. Any path is accepted.
  * Start: java standin.server.AgentSocketServer [port] (8090 unless given; the app's setting
  * xmsdk.agent points at ws://127.0.0.1:8090/agent/).
  */
 package standin.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -18,7 +23,9 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 
 public final class AgentSocketServer {
 
@@ -76,8 +83,9 @@ public final class AgentSocketServer {
                 if (opcode == 8) { frame(out, 8, data); return; }
                 if (opcode == 9) frame(out, 10, data);
                 if (opcode == 1) {
-                    String reply = answer(new String(data, StandardCharsets.UTF_8));
-                    if (reply != null) frame(out, 1, reply.getBytes(StandardCharsets.UTF_8));
+                    for (String reply : answers(new String(data, StandardCharsets.UTF_8))) {
+                        frame(out, 1, reply.getBytes(StandardCharsets.UTF_8));
+                    }
                 }
             }
         } catch (Exception e) {
@@ -85,17 +93,63 @@ public final class AgentSocketServer {
         }
     }
 
-    /** The directive answering one event packet, or null when the text holds no event. */
-    static String answer(String text) {
+    /** The directives answering one event packet, in order; none when the text holds no event. */
+    static List<String> answers(String text) {
+        List<String> out = new ArrayList<>();
         JsonObject event = JsonParser.parseString(text).getAsJsonObject().getAsJsonObject("event");
-        if (event == null) return null;
-        boolean ping = "HeartBeat".equals(str(event, "namespace")) && "Ping".equals(str(event, "name"));
+        if (event == null) return out;
+        if ("HeartBeat".equals(str(event, "namespace")) && "Ping".equals(str(event, "name"))) {
+            out.add(directive(event, "HeartBeat", "Pong", new JsonObject()));
+            return out;
+        }
+        JsonObject payload = event.has("payload") && event.get("payload").isJsonObject() ? event.getAsJsonObject("payload") : null;
+        String query = "Speech".equals(str(event, "namespace")) && "TextQuery".equals(str(event, "name")) && payload != null
+                ? str(payload, "content") : null;
+        if (query != null) {
+            JsonObject album = findAlbum(query);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("text", album == null ? "没有找到相关内容" : "为你播放" + str(album, "title"));
+            answer.addProperty("final", true);
+            out.add(directive(event, "ChatXmly", "WrittenAnswer", answer));
+            if (album != null) {
+                JsonObject item = new JsonObject();
+                item.addProperty("itemType", "album");
+                item.addProperty("id", str(album, "id"));
+                item.addProperty("title", str(album, "title"));
+                JsonArray items = new JsonArray();
+                items.add(item);
+                JsonArray command = new JsonArray();
+                command.add("play");
+                JsonObject playList = new JsonObject();
+                playList.add("items", items);
+                playList.addProperty("contentType", "album");
+                playList.add("command", command);
+                out.add(directive(event, "ChatXmly", "PlayList", playList));
+            }
+        }
+        out.add(directive(event, "System", "Noop", new JsonObject()));
+        return out;
+    }
+
+    /** The first album whose title, or one of whose tags, stands in the query text. */
+    private static JsonObject findAlbum(String query) {
+        for (JsonElement e : StandInData.load().getAsJsonArray("albums")) {
+            JsonObject album = e.getAsJsonObject();
+            if (query.contains(str(album, "title"))) return album;
+            for (String tag : String.valueOf(str(album, "tags")).split(",")) {
+                if (!tag.isEmpty() && query.contains(tag)) return album;
+            }
+        }
+        return null;
+    }
+
+    private static String directive(JsonObject event, String namespace, String name, JsonObject payload) {
         JsonObject directive = new JsonObject();
-        directive.addProperty("namespace", ping ? "HeartBeat" : "System");
-        directive.addProperty("name", ping ? "Pong" : "Noop");
+        directive.addProperty("namespace", namespace);
+        directive.addProperty("name", name);
         directive.addProperty("dialogId", str(event, "dialogId"));
         directive.addProperty("messageId", str(event, "messageId"));
-        directive.add("payload", new JsonObject());
+        directive.add("payload", payload);
         JsonObject packet = new JsonObject();
         packet.add("directive", directive);
         return packet.toString();
