@@ -2,7 +2,7 @@ package bundle.metrics;
 
 import com.ximalaya.reactnative.bundle.RNBundle;
 
-import analytics.Analytics;
+import rnregistry.AppConfig2;
 
 import java.util.HashMap;
 
@@ -27,7 +27,7 @@ public final class BundleLoadTimer {
             hashMap.put("frameworkrunloop", Long.valueOf(this.frameworkRunLoopTime - this.startTime));
             hashMap.put("runloop", Long.valueOf(this.runLoopTime - this.startTime));
             hashMap.put("isDirect", Boolean.valueOf(this.isDirect));
-            ((Analytics.AnalyticsClient) null).tracker.track("loadBundle", hashMap);
+            AppConfig2.reportEvent("loadBundle", hashMap);
         }
         // The reset runs whether or not anything was reported, readying the timer for the next
         // load.

@@ -2,7 +2,7 @@ package bundle.metrics;
 
 import java.util.HashMap;
 
-import rnregistry.AppConfig;
+import rnregistry.AppConfig2;
 
 public final class BundleLandedReport {
     public String bundleName;
@@ -33,7 +33,7 @@ public final class BundleLandedReport {
             if (!z) {
                 hashMap.put("errorframework", Boolean.valueOf(this.errorFramework));
                 hashMap.put("errormsg", this.errorMessage);
-                AppConfig.trackEvent("bundleLanded", hashMap);
+                AppConfig2.reportEvent("bundleLanded", hashMap);
             }
             hashMap.put("suc", Boolean.valueOf(z));
         }

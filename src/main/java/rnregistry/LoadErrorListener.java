@@ -1,0 +1,8 @@
+package rnregistry;
+
+/** The app's listener for a bundle load error shown or left (AppConfig2.loadErrorListener; written from XMReactView). */
+public interface LoadErrorListener {
+    void onLoadErrorShow(String msg);
+
+    void onLeaveLoadError();
+}
