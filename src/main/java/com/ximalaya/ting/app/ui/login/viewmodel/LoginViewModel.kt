@@ -68,14 +68,14 @@ class LoginViewModel @Inject constructor(private val repository: LoginRepository
     fun checkLoginLevel() {
         // Runs only while no login level is known and the car SDK is available, so repeated calls
         // after it is set do nothing.
-        if (LoginConfigManager.loginLevel == null && CarSDKStatusManager.isCarSDKAvailable()) {
+        if (LoginConfigManager.getLoginLevel() == null && CarSDKStatusManager.isCarSDKAvailable()) {
             viewModelScope.launch(Dispatchers.IO) {
                 LoginConfigManager.onAvailable()
                 // Polls every 200 ms for at most 3000 ms, so about 15 checks. If loginLevel stays
                 // null, withTimeout cancels this coroutine and the cover is never updated.
                 withTimeout(3000) {
                     while (true) {
-                        if (LoginConfigManager.loginLevel != null) {
+                        if (LoginConfigManager.getLoginLevel() != null) {
                             _updateLoginCover.postValue(true)
                             break
                         }

@@ -70,7 +70,7 @@ class MineViewModel @Inject constructor(private val repository: UserRepository) 
                         XMLog.e("MineViewModel", it.errMsg)
                     }
                 }.collect {
-                    ensureCapacityOfAlbum(it, true)
+                    ensureCapacityOfAlbum(it ?: return@collect, true)
                     historyData.postValue(it)
                 }
             }
@@ -89,7 +89,7 @@ class MineViewModel @Inject constructor(private val repository: UserRepository) 
                         XMLog.e("MineViewModel", it.errMsg)
                     }
                 }.collect {
-                    ensureCapacityOfAlbum(it)
+                    ensureCapacityOfAlbum(it ?: return@collect)
                     subscriptionData.postValue(it)
                 }
             }
@@ -135,25 +135,25 @@ class MineViewModel @Inject constructor(private val repository: UserRepository) 
             return if (userProfile != null) {
                 UserUiState(
                     isLogin = isLogin,
-                    userName = userProfile.nickName,
-                    userImage = userProfile.avatarUrl,
+                    nickname = userProfile.nickName,
+                    avatarUrl = userProfile.avatarUrl,
                     isVip = userProfile.isVip,
                     isPlatinumVip = userProfile.isPlatinumVip,
                     isChildVip = userProfile.isChildVip,
-                    isMasterClassVip = userProfile.isMasterClassVip,
-                    notVipPurchased = getVipStatus(
+                    isMasterVip = userProfile.isMasterClassVip,
+                    vipStatus = getVipStatus(
                         userProfile.isVip,
                         userProfile.vipExpireTime
                     ),
-                    notPlatinumVipPurchased = getVipStatus(
+                    platinumVipStatus = getVipStatus(
                         userProfile.isPlatinumVip,
                         userProfile.platinumVipExpireTime
                     ),
-                    notChildVipPurchased = getVipStatus(
+                    childVipStatus = getVipStatus(
                         userProfile.isChildVip,
                         userProfile.childVipExpireTime
                     ),
-                    notMasterClassVipPurchased = getVipStatus(
+                    masterVipStatus = getVipStatus(
                         userProfile.isMasterClassVip,
                         userProfile.masterClassVipExpireTime
                     )

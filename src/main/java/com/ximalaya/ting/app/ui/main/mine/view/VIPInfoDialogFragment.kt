@@ -94,7 +94,7 @@ class VIPInfoDialogFragment : DialogFragment() {
         // reach this dialog.
         val userUiState = MineViewModel.buildUserUiState(
             GlobalUserProfileLiveData.isLogin(),
-            GlobalUserProfileLiveData.getValue()?.getUser()
+            GlobalUserProfileLiveData.getValue()?.user
         )
         mUserUiState = userUiState
     }
@@ -155,7 +155,7 @@ class VIPInfoDialogFragment : DialogFragment() {
                     VIPItemSpacer()
                     VIPItem(
                         modifier = containerModifier.background(color = colorResource(R.color.bg_vipinfo_vip)),
-                        vipType = if (mUserUiState.isPlatinumVip()) VIPType.PLATINUM_VIP else VIPType.VIP
+                        vipType = if (mUserUiState.isPlatinumVip) VIPType.PLATINUM_VIP else VIPType.VIP
                     )
                     VIPItemSpacer()
                     VIPItem(
@@ -291,28 +291,28 @@ class VIPInfoDialogFragment : DialogFragment() {
     private fun getVIPIconResId(vipType: VIPType, userUiState: UserUiState?): Int {
         return when (vipType) {
             VIPType.VIP ->
-                if (userUiState?.isVip() == true) {
+                if (userUiState?.isVip == true) {
                     R.drawable.ic_vipinfo_vip
                 } else {
                     R.drawable.ic_vipinfo_vip_negative
                 }
 
             VIPType.PLATINUM_VIP ->
-                if (userUiState?.isPlatinumVip() == true) {
+                if (userUiState?.isPlatinumVip == true) {
                     R.drawable.ic_vipinfo_platinum_vip
                 } else {
                     R.drawable.ic_vipinfo_platinum_vip_negative
                 }
 
             VIPType.CHILD_VIP ->
-                if (userUiState?.isChildVip() == true) {
+                if (userUiState?.isChildVip == true) {
                     R.drawable.ic_vipinfo_child
                 } else {
                     R.drawable.ic_vipinfo_child_negative
                 }
 
             VIPType.MASTER_VIP ->
-                if (userUiState?.isMasterVip() == true) {
+                if (userUiState?.isMasterVip == true) {
                     R.drawable.ic_vipinfo_master
                 } else {
                     R.drawable.ic_vipinfo_master_negative
@@ -338,28 +338,28 @@ class VIPInfoDialogFragment : DialogFragment() {
     private fun getVIPStateTextColor(vipType: VIPType, userUiState: UserUiState?): Int {
         return when (vipType) {
             VIPType.VIP ->
-                if (userUiState?.isVip() == true) {
+                if (userUiState?.isVip == true) {
                     R.color.vip_normal_expire
                 } else {
                     R.color.text_secondary
                 }
 
             VIPType.PLATINUM_VIP ->
-                if (userUiState?.isPlatinumVip() == true) {
+                if (userUiState?.isPlatinumVip == true) {
                     R.color.vip_platinum_expire
                 } else {
                     R.color.text_secondary
                 }
 
             VIPType.CHILD_VIP ->
-                if (userUiState?.isChildVip() == true) {
+                if (userUiState?.isChildVip == true) {
                     R.color.vip_child_expire
                 } else {
                     R.color.text_secondary
                 }
 
             VIPType.MASTER_VIP ->
-                if (userUiState?.isMasterVip() == true) {
+                if (userUiState?.isMasterVip == true) {
                     R.color.vip_master_expire
                 } else {
                     R.color.text_secondary
@@ -418,24 +418,24 @@ class VIPInfoDialogFragment : DialogFragment() {
         when (vipType) {
             VIPType.VIP -> {
                 payType = "1"
-                payStatus = if (mUserUiState.isVip()) "2" else "1"
+                payStatus = if (mUserUiState.isVip) "2" else "1"
             }
 
             // Both the standard and platinum cards report payType "1", and both take payStatus
             // from isVip().
             VIPType.PLATINUM_VIP -> {
                 payType = "1"
-                payStatus = if (mUserUiState.isVip()) "2" else "1"
+                payStatus = if (mUserUiState.isVip) "2" else "1"
             }
 
             VIPType.CHILD_VIP -> {
                 payType = "2"
-                payStatus = if (mUserUiState.isChildVip()) "2" else "1"
+                payStatus = if (mUserUiState.isChildVip) "2" else "1"
             }
 
             VIPType.MASTER_VIP -> {
                 payType = "3"
-                payStatus = if (mUserUiState.isMasterVip()) "2" else "1"
+                payStatus = if (mUserUiState.isMasterVip) "2" else "1"
             }
         }
         val trace = TraceManager2.EventBuilder()
@@ -444,7 +444,7 @@ class VIPInfoDialogFragment : DialogFragment() {
         trace.putProperty("payStatus", payStatus)
         trace.putProperty("payType", payType)
         trace.putProperty("currPage", "myPage")
-        trace.post()
+        trace.send()
     }
 
     /**

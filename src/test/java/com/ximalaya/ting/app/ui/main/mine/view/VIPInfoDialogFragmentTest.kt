@@ -1,0 +1,60 @@
+package com.ximalaya.ting.app.ui.main.mine.view
+
+import android.os.Looper
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import com.therouter.InnerTheRouterContentProvider
+import com.ximalaya.ting.android.car.sdk.request.bean.User
+import com.ximalaya.ting.app.R
+import com.ximalaya.ting.base.BaseApplication
+import com.ximalaya.ting.common.global.GlobalUserProfileLiveData
+import com.ximalaya.ting.common.model.UserProfile
+import java.text.SimpleDateFormat
+import java.util.Locale
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The membership dialog of the mine page: the signed-in user's profile is turned into the card texts
+ * (a held membership shows its expiry day, the others the "unusable" text), the nickname heads it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class VIPInfoDialogFragmentTest {
+
+    private fun SemanticsNode.texts(): List<String> =
+        (config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + children.flatMap { it.texts() }
+
+    @Test
+    fun cardsShowTheSignedInUsersMemberships() {
+        // The system starts the manifest's TheRouter provider, which hands the app context to getApplicationContext().
+        Robolectric.setupContentProvider(InnerTheRouterContentProvider::class.java)
+        val expiry = 1_800_000_000_000L
+        GlobalUserProfileLiveData.setValue(
+            UserProfile(true, User(nickName = "listener", isChildVip = true, childVipExpireTime = expiry))
+        )
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = VIPInfoDialogFragment()
+        dialog.show(activity.supportFragmentManager, "vip")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val root = ((dialog.requireView() as ComposeView).getChildAt(0) as ViewRootForTest)
+        root.measureAndLayoutForTest()
+        val texts = root.semanticsOwner.unmergedRootSemanticsNode.texts()
+        val unusable = activity.getString(R.string.mine_vip_unusable)
+        val childDay = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(expiry) + "到期"
+        // Cards in row order: master, standard (not platinum), child.
+        assertEquals(listOf("listener", unusable, "查看权益", unusable, "查看权益", childDay, "查看权益"), texts)
+    }
+}
