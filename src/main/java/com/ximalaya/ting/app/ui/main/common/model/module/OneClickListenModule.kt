@@ -6,7 +6,7 @@ data class OneClickListenModule(
     val carousel: Carousel? = null,
     @com.google.gson.annotations.SerializedName("item_list")
     val itemList: List<OneClickListenModuleItem>? = null
-) : h4.HomeModuleData, android.os.Parcelable {
+) : HomeModuleData, android.os.Parcelable {
     /**
      * Zero is correct because neither carousel nor itemList carries a file descriptor.
      */

@@ -1,7 +1,6 @@
 package com.ximalaya.ting.app.ui.main.common.model.module
 
 import com.google.gson.annotations.SerializedName
-import homemodule.HomeModuleData
 
 /**
  * This is a plain class, not a data class, so equality is by reference and there is no copy(). The

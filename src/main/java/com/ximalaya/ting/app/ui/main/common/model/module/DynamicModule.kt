@@ -2,7 +2,6 @@ package com.ximalaya.ting.app.ui.main.common.model.module
 
 import com.google.gson.annotations.SerializedName
 import com.ximalaya.ting.app.ui.main.common.model.HomeTabDetail
-import home.HomeModuleData
 
 /**
  * Gson can still leave these non-null properties null when the JSON omits a key, so check before

@@ -3,7 +3,6 @@ package com.ximalaya.ting.app.ui.main.common.model.module
 import com.google.gson.annotations.SerializedName
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiAlbum
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiTrack
-import homemodule.HomeModuleData
 
 /**
  * Either list can be null when its key is absent; id is Int here, not Long.

@@ -7,7 +7,6 @@ import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiAlbum
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiAnnouncer
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiTrack
 
-import home.HomeModuleData
 
 import kotlinx.parcelize.Parcelize
 

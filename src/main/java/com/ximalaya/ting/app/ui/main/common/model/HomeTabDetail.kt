@@ -30,7 +30,7 @@ import com.ximalaya.ting.app.ui.main.common.model.module.TrackCardSingleModule
 import com.ximalaya.ting.app.ui.main.common.model.module.VipModule
 import com.ximalaya.ting.base.utils.ext.fromJson
 import com.ximalaya.ting.base.utils.ext.toJson
-import homemodule.HomeModuleData
+import com.ximalaya.ting.app.ui.main.common.model.module.HomeModuleData
 
 /**
  * Both moduleData and realModuleData are constructor properties, so equals, hashCode and copy

@@ -2,7 +2,6 @@ package com.ximalaya.ting.app.ui.main.common.model.module
 
 import com.google.gson.annotations.SerializedName
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiTrack
-import home.HomeModuleData
 
 /**
  * Covers come from the horizontal and vertical background images. Each may be null, as may the

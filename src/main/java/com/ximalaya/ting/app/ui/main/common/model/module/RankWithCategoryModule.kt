@@ -4,7 +4,6 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
-import home.HomeModuleData
 
 import kotlinx.parcelize.Parcelize
 

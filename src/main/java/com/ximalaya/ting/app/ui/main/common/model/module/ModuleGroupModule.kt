@@ -10,4 +10,4 @@ data class ModuleGroupModule(
     val groupType: Int? = null,
     @com.google.gson.annotations.SerializedName("module_list")
     val moduleList: List<HomeTabDetail>? = null
-) : h4.HomeModuleData
+) : HomeModuleData

@@ -1,7 +1,6 @@
 package com.ximalaya.ting.app.ui.main.common.model.module
 
 import com.google.gson.annotations.SerializedName
-import homemodule.HomeModuleData
 
 /**
  * Id is non-null; if Gson sees no id key it stays 0.
