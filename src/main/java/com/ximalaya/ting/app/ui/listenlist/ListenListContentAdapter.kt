@@ -9,14 +9,14 @@ import coil.imageLoader
 import coil.request.ImageRequest
 import coil.size.ViewSizeResolver
 import com.chad.library.adapter4.viewholder.QuickViewHolder
-import com.ximalaya.ting.android.car.sdk.request.scripts.getTrackId
+import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
 import com.ximalaya.ting.android.car.sdk.utils.uncompressData
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.base.global.GlobalVariable
 import com.ximalaya.ting.base.utils.NetUtil
 import com.ximalaya.ting.base.view.adapter.BaseAdapterV2
 import com.ximalaya.ting.common.utils.ext.navigate
-import com.ximalaya.ting.common.utils.ext.player.getTagUrl
+import com.ximalaya.ting.common.utils.ext.player.tagUrl
 import com.ximalaya.ting.common.utils.ext.player.toDisplayText
 import com.ximalaya.ting.sdk.service.PlayerService
 
@@ -78,7 +78,7 @@ class ListenListContentAdapter() :
             }
 
             holder.getView<ImageView>(R.id.iv_album_label).apply {
-                loadImage(item.getTagUrl())
+                loadImage(item.tagUrl)
             }
 
             holder.getView<TextView>(R.id.tv_album_name).apply {
@@ -99,7 +99,7 @@ class ListenListContentAdapter() :
             }
 
             holder.getView<ImageView>(R.id.iv_album_label).apply {
-                loadImage(item.getTagUrl())
+                loadImage(item.tagUrl)
             }
 
             holder.getView<TextView>(R.id.tv_album_name).apply {
@@ -132,15 +132,15 @@ class ListenListContentAdapter() :
             v: View
         ) {
             val trackUri = Uri.parse(item.description.mediaId)
-            val trackId = trackUri.getTrackId()
+            val trackId = trackUri.trackId
             // The listener is told the track id with type "2" before playback changes, including
             // when the tap only pauses or resumes.
             adapter.mListener?.onClick(trackId.toString(), "2")
 
             // Tapping the track that is already current toggles pause and play. A different track
             // starts by its mediaId. A null mediaId starts nothing.
-            if (PlayerService.instance.currentMediaId == item.mediaId) {
-                if (PlayerService.instance.isPlaying) {
+            if (PlayerService.instance.getCurrentMediaId() == item.mediaId) {
+                if (PlayerService.instance.isPlaying()) {
                     PlayerService.instance.pause()
                 } else {
                     PlayerService.instance.play()

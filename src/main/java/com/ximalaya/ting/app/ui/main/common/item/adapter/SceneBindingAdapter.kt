@@ -28,7 +28,7 @@ import com.ximalaya.ting.sdk.service.PlayerService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import trace.XMTraceApi
+import app.trace.TraceManager2 as XMTraceApi
 
 /**
  * Shows one scene card as albums or tracks. Layouts depend on screen orientation at view-holder
@@ -196,17 +196,17 @@ class SceneBindingAdapter() :
                         item.track?.convertToMediaItem()?.let {
                             // Clicking the current media toggles pause and play. Any other track
                             // starts by its mediaId.
-                            if (PlayerService.getInstance().currentMediaId == it.mediaId) {
-                                if (PlayerService.getInstance().isPlaying) {
-                                    PlayerService.getInstance().pause()
+                            if (PlayerService.instance.getCurrentMediaId() == it.mediaId) {
+                                if (PlayerService.instance.isPlaying()) {
+                                    PlayerService.instance.pause()
                                 } else {
-                                    PlayerService.getInstance().play()
+                                    PlayerService.instance.play()
                                 }
                             } else {
                                 // A null mediaId ends the coroutine here, so no trace event is
                                 // sent and the player page is not opened. A null media item from
                                 // convertToMediaItem still continues below.
-                                PlayerService.getInstance().play(it.mediaId ?: return@launch, null)
+                                PlayerService.instance.play(it.mediaId ?: return@launch, null)
                             }
                         }
                         NetUtil.checkNetToast()
@@ -277,14 +277,14 @@ class SceneBindingAdapter() :
                     // Same click handling as view type 1. Keep both in step when changing either.
                     mScope.launch {
                         item.track?.convertToMediaItem()?.let {
-                            if (PlayerService.getInstance().currentMediaId == it.mediaId) {
-                                if (PlayerService.getInstance().isPlaying) {
-                                    PlayerService.getInstance().pause()
+                            if (PlayerService.instance.getCurrentMediaId() == it.mediaId) {
+                                if (PlayerService.instance.isPlaying()) {
+                                    PlayerService.instance.pause()
                                 } else {
-                                    PlayerService.getInstance().play()
+                                    PlayerService.instance.play()
                                 }
                             } else {
-                                PlayerService.getInstance().play(it.mediaId ?: return@launch, null)
+                                PlayerService.instance.play(it.mediaId ?: return@launch, null)
                             }
                         }
                         NetUtil.checkNetToast()

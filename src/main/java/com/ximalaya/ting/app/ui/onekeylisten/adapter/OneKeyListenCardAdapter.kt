@@ -75,8 +75,8 @@ class OneKeyListenCardAdapter : BaseQuickAdapter<OneClickListenModuleItem, Quick
 
     // True when the player is playing a card playlist
     private fun isCardPlaying() =
-        PlayerService.instance.currentMediaInfo.value?.getString("android.ximalaya.metadata.PLAYLIST_TYPE") == "com.ximalaya.ting.android.car/card"
-                && PlayerService.instance.isPlaying
+        PlayerService.instance.getCurrentMediaInfo().value?.getString("android.ximalaya.metadata.PLAYLIST_TYPE") == "com.ximalaya.ting.android.car/card"
+                && PlayerService.instance.isPlaying()
 
 
     override fun onCreateViewHolder(
