@@ -134,7 +134,7 @@ class HistoryDatabase(context: Context) {
 
     companion object {
         @Volatile
-        private var instance: HistoryDatabase? = null
+        private var instance: HistoryDatabase2? = null
 
         /**
          * Gives 64 lowercase hex characters. If hashing throws, the plain input is returned and
