@@ -9,3 +9,9 @@ fun Bundle.failurePair(): Pair<Boolean, Bundle> {
 fun Bundle.successPair(): Pair<Boolean, Bundle> {
    return Pair(true, this)
 }
+
+@JvmName("failurePairOf")
+fun failurePair(bundle: Bundle): Pair<Boolean, Bundle> = bundle.failurePair()
+
+@JvmName("successPairOf")
+fun successPair(bundle: Bundle): Pair<Boolean, Bundle> = bundle.successPair()

@@ -9,7 +9,6 @@ import com.ximalaya.ting.android.car.sdk.utils.XSDKLog
 import app.playback.CachePartHolder
 import app.playback.FileHolder
 import app.playback.PlayEndSegment
-import playback.SegmentSentinels
 import app.playback.TrackSwitchSegment
 
 object AiRadioCache {
@@ -43,7 +42,7 @@ object AiRadioCache {
             if (last != null && last is FileHolder) {
                 last.closed = true
             }
-            next.value.addSegment(SegmentSentinels.INVALID)
+            next.value.addSegment(PlayEndSegment.INVALID)
             iterator.remove()
         }
     }
@@ -127,11 +126,11 @@ object AiRadioCache {
                 // A segment becomes valid, and is emitted once, only after a write of more than
                 // one byte. A write that throws leaves it unmarked.
                 if (data.size > 1) {
-                    if (segment.isEmitted.not()) {
-                        segment.isValid = true
-                        XSDKLog.i("PartHolder", "segment becomes valid: ${segment.key}")
+                    if (segment.flowed.not()) {
+                        segment.valid = true
+                        XSDKLog.i("PartHolder", "segment becomes valid: ${segment.id}")
                         holder.validSegmentFlow.tryEmit(segment)
-                        segment.isEmitted = true
+                        segment.flowed = true
                     }
                 }
             } catch (t: Exception) {
@@ -149,8 +148,8 @@ object AiRadioCache {
             } catch (t: Exception) {
             }
 
-            if (segment.closed && segment.isValid.not()) {
-                XSDKLog.e("PartHolder", "Cleaning up invalid file holder: ${segment.key}")
+            if (segment.closed && segment.valid.not()) {
+                XSDKLog.e("PartHolder", "Cleaning up invalid file holder: ${segment.id}")
                 segment.file.delete()
                 holder.segments.remove(segment)
             }

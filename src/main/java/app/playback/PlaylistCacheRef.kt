@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
 class PlaylistCacheRef(
     referent: PlaylistBinder
-    ) : WeakCacheRef(referent, ReferenceRegistry), Closeable {
+    ) : TrackedWeakReference<PlaylistBinder>(referent), Closeable {
     companion object {
         val instanceCounter : AtomicInteger = AtomicInteger(0)
     }

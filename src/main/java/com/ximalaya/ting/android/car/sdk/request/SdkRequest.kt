@@ -5,8 +5,8 @@ import android.os.Parcelable
 import android.support.v4.media.MediaBrowserCompat
 import android.util.Log
 
-import playback.failurePair
-import playback.successPair
+import app.playback.failurePair
+import app.playback.successPair
 
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiErrorResponse
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiItemResult
