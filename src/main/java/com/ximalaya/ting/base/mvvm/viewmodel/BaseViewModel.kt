@@ -29,7 +29,7 @@ open class BaseViewModel : ViewModel(), DefaultLifecycleObserver {
     /**
      * 通知页面的界面事件，每个值只分发一次
      */
-    class UIChangeLiveData {
+    class UIChangeLiveData : SingleLiveEvent<Any?>() {
         val showToastViewEvent = SingleLiveEvent<String>()
         val showInitLoadViewEvent = SingleLiveEvent<Boolean>()
         val showTransLoadingViewEvent = SingleLiveEvent<Boolean>()

@@ -15,14 +15,15 @@ import com.ximalaya.ting.app.ui.login.viewmodel.LoginViewModel
 import com.ximalaya.ting.base.utils.NetUtil
 import com.ximalaya.ting.base.utils.ScreenUtil
 import com.ximalaya.ting.common.databinding.click.ViewClickHandler
+import androidx.fragment.app.DialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.math.roundToInt
-import trace.TraceManager
+import app.trace.TraceManager2 as TraceManager
 
 /**
  * 描述: 服务协议的二次确认对话弹窗
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class LoginAgreeAgreementDialogFragment : Hilt_LoginAgreeAgreementDialogFragment(),
     ViewClickHandler {
 
@@ -53,7 +54,7 @@ class LoginAgreeAgreementDialogFragment : Hilt_LoginAgreeAgreementDialogFragment
         // Both buttons go to onClick below, which dispatches on view id.
         view.findViewById<TextView?>(R.id.tv_agree)?.setOnClickListener(this)
         view.findViewById<TextView?>(R.id.tv_cancel)?.setOnClickListener(this)
-        mTvAgreement?.text = mViewModel.getLoginAgreementText()
+        mTvAgreement?.text = mViewModel.loginAgreementText
         // Hide the tap highlight on links in the agreement text.
         mTvAgreement?.highlightColor = Color.TRANSPARENT
         // Needed for clickable spans in the agreement text to receive taps.
@@ -117,13 +118,13 @@ class LoginAgreeAgreementDialogFragment : Hilt_LoginAgreeAgreementDialogFragment
             R.id.tv_cancel -> {
                 dismiss()
                 val event = TraceManager.EventBuilder()
-                event.setClickMetaId(61644, null, null)
+                event.click(61644, null, null)
                 TraceReporter.report(event, "confirmationAgreement", "2", "currPage", "loginPage")
 
             }
 
             R.id.tv_agree -> {
-                mViewModel.setSmsCodeAgreementAgreed(true)
+                mViewModel.smsCodeAgreementAgreed = true
                 mViewModel.updateSmsCodeAgreementStatus.value = true
                 dismiss()
                 // Agreement is saved before the network check, so it stays set when offline. Then
@@ -133,7 +134,7 @@ class LoginAgreeAgreementDialogFragment : Hilt_LoginAgreeAgreementDialogFragment
                 }
                 mViewModel.loginBySMSCode()
                 val event = TraceManager.EventBuilder()
-                event.setClickMetaId(61644, null, null)
+                event.click(61644, null, null)
                 TraceReporter.report(event, "confirmationAgreement", "1", "currPage", "loginPage")
 
             }
