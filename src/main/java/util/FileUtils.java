@@ -23,10 +23,6 @@ public final class FileUtils {
         file.delete();
     }
 
-    public static void deleteFile(File file) {
-        delete(file);
-    }
-
     /** Copies a file, or a directory with its content, to dest; false when from does not exist. */
     public static boolean copy(File from, File dest) throws IOException {
         if (!from.exists()) {
