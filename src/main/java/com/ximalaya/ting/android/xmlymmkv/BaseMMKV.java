@@ -2,30 +2,27 @@ package com.ximalaya.ting.android.xmlymmkv;
 
 import android.content.Context;
 
-import com.facebook.soloader.p_2;
 import com.tencent.mmkv.MMKV;
 
-import envsync.MmkvEnvSaver;
+import app.playback.MmkvEnvSaver;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.loader.AppBridge;
+import app.storage.MmkvConfig;
 
-import mmkvconfig.BaseMMKVBuilder;
-
-import playback.BackgroundExecutor;
-import playback.EnvSync;
-import playback.EnvWatcher;
-import playback.FileSizeMonitor;
-import playback.InitializationException;
-import playback.KeyFilter;
-import playback.ListenerRegistry;
-import playback.SignalRouter;
+import app.playback.AppExecutors;
+import app.playback.EnvSync;
+import app.playback.EnvWatcher;
+import app.playback.FileSizeMonitor;
+import app.playback.InitializationException;
+import app.playback.KeyFilter;
+import app.playback.ListenerRegistry;
+import app.playback.SignalRouter;
 import app.playback.TimeUtil;
 
-import tasks.ExecutorTask;
+import app.playback.ExecutorTask;
 
 /**
  * Wraps the MMKV store "xm_log_mmkv" kept under files/mmkv. The environment value is stored there
@@ -44,9 +41,9 @@ public class BaseMMKV {
      * Throws InitializationException when no store could be opened. The message comes from the
      * recorded failure if there is one, and is generic otherwise.
      */
-    public BaseMMKV(Context context, BaseMMKVBuilder baseMMKVBuilder) {
+    public BaseMMKV(Context context, MmkvConfig baseMMKVBuilder) {
         String rootDir = context.getFilesDir().getAbsolutePath() + "/mmkv";
-        MMKV.initialize(rootDir, new AppBridge(context, 3));
+        MMKV.initialize(rootDir, null);
         MMKV openMmkv = openMmkv();
         this.mmkv = openMmkv;
         if (openMmkv == null) {
@@ -57,9 +54,9 @@ public class BaseMMKV {
             throw new InitializationException("BaseMMKV：Something Wrong make mmkv can't be initialize.");
         }
         openMmkv.toString();
-        int state = TimeUtil.state;
+        int state = TimeUtil.DEFAULT_INT;
         CopyOnWriteArrayList listeners = ListenerRegistry.listeners;
-        p_2 tracker = FileSizeMonitor.instance.tracker;
+        FileSizeMonitor.Tracker tracker = FileSizeMonitor.instance.tracker;
         if (rootDir != null) {
             File file = new File(rootDir, "xm_log_mmkv");
             if (file.exists()) {
@@ -72,7 +69,7 @@ public class BaseMMKV {
                     CopyOnWriteArrayList callbacks = (CopyOnWriteArrayList) tracker.a;
                     if (callbacks != null) {
                         for (Object callback : callbacks) {
-                            SignalRouter.dispatch(callback);
+                            SignalRouter.route(callback);
                         }
                     }
                 }
@@ -111,7 +108,7 @@ public class BaseMMKV {
     public final void saveEnv(int env) {
         MMKV mmkv = this.mmkv;
         if (mmkv == null) {
-            int state = TimeUtil.state;
+            int state = TimeUtil.DEFAULT_INT;
         } else {
             mmkv.encode("xlog_env", env);
             EnvWatcher watcher = EnvSync.watcher;
@@ -123,7 +120,7 @@ public class BaseMMKV {
                     }
                     MmkvEnvSaver saver = (MmkvEnvSaver) watcher.saver;
                     ExecutorTask task = new ExecutorTask(saver, 3);
-                    BackgroundExecutor.executor.execute(task);
+                    AppExecutors.io.execute(task);
                 }
             }
         }
@@ -135,7 +132,7 @@ public class BaseMMKV {
     public final int getEnv() {
         MMKV mmkv = this.mmkv;
         if (mmkv == null) {
-            int state = TimeUtil.state;
+            int state = TimeUtil.DEFAULT_INT;
             return -1;
         }
         return mmkv.decodeInt("xlog_env", 0);

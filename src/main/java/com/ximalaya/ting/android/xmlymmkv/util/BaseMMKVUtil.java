@@ -14,7 +14,7 @@ public abstract class BaseMMKVUtil {
     public final int getEnv() {
         BaseMMKV baseMMKV = this.mmkv;
         if (baseMMKV == null) {
-            int state = TimeUtil.state;
+            int state = TimeUtil.DEFAULT_INT;
             return 0;
         }
         return baseMMKV.getEnv();
@@ -23,7 +23,7 @@ public abstract class BaseMMKVUtil {
     public final void saveEnv(int env) {
         BaseMMKV baseMMKV = this.mmkv;
         if (baseMMKV == null) {
-            int state = TimeUtil.state;
+            int state = TimeUtil.DEFAULT_INT;
         } else {
             baseMMKV.saveEnv(env);
         }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+
 import app.storage.MmkvConfig;
 import app.sync.ContextRunnable;
 
@@ -38,7 +40,7 @@ public final class MmkvUtil extends MmkvUtilBase {
             if (current == null) {
                 throw new MmkvException("MMKVUtil hasn't been initialized, call MMKVUtil.initialize() first!");
             }
-            BaseMMKVUtil mmkvCommonUtil = new MmkvUtil();
+            MmkvUtil mmkvCommonUtil = new MmkvUtil();
             SyncHolder syncHolder = MmkvSync.holder;
             // The cross-process sync receiver is registered once, from the application context only.
             if (current.equals(current.getApplicationContext())) {
@@ -61,7 +63,7 @@ public final class MmkvUtil extends MmkvUtilBase {
                     if (filter != null) {
                         MmkvBroadcastReceiver receiver = new MmkvBroadcastReceiver();
                         if (Build.VERSION.SDK_INT >= 34) {
-                            kotlin.io.path.c.d(current, receiver, filter);
+                            ContextCompat.registerReceiver(current, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
                         } else {
                             current.registerReceiver(receiver, filter);
                         }

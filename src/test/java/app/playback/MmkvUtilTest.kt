@@ -1,0 +1,36 @@
+package app.playback
+
+import com.tencent.mmkv.MMKV
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * The SDK's log-env store as SDKContextLite starts it: MmkvUtil.initialize, then the BaseMMKVUtil
+ * wrapper over BaseMMKV's "xm_log_mmkv" store. app.playback is instrumented so that Robolectric
+ * turns initialize's System.loadLibrary("encrypt") into a no-op, as it does for the framework's own.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["app.playback"])
+class MmkvUtilTest {
+
+    @Test
+    fun envSavedThroughMmkvUtilIsReadBackAfterRestart() {
+        val context = RuntimeEnvironment.getApplication()
+        assertThrows(MmkvException::class.java) { MmkvUtil.getInstance() }
+        MmkvUtil.initialize(context)
+        val util = MmkvUtil.getInstance()
+        assertEquals(0, util.env)
+        util.saveEnv(2)
+
+        // A new process: no cached wrapper, the store is read again from files/mmkv.
+        MmkvUtil.instances2.clear()
+        MmkvUtilBase.instances.clear()
+        MMKV.initialize(context.cacheDir.absolutePath, null)
+        assertEquals(2, MmkvUtil.getInstance().env)
+    }
+}
