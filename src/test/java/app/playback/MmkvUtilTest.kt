@@ -7,15 +7,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
  * The SDK's log-env store as SDKContextLite starts it: MmkvUtil.initialize, then the BaseMMKVUtil
- * wrapper over BaseMMKV's "xm_log_mmkv" store. app.playback is instrumented so that Robolectric
- * turns initialize's System.loadLibrary("encrypt") into a no-op, as it does for the framework's own.
+ * wrapper over BaseMMKV's "xm_log_mmkv" store.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["app.playback"])
 class MmkvUtilTest {
 
     @Test

@@ -4,10 +4,13 @@ package com.ximalaya.ting.android.encryptservice;
 import android.content.Context;
 
 public final class EncryptUtil {
-    /** Set once System.loadLibrary("encrypt") has run in this process. */
-    public static boolean b;
+    /**
+     * Whether the native library "encrypt" is loaded. The stand-in has no native part, so it counts
+     * as loaded from the start and MmkvUtil.initialize loads nothing.
+     */
+    public static boolean b = true;
 
-    /** The application context the native calls use. */
+    /** The application context MmkvUtil.initialize hands it. */
     public Context a;
 
     /** Holds the one instance. */
