@@ -4,6 +4,9 @@ package metrics;
 public class ErrorEvent extends MetricReport {
     public boolean useCompiledBundle;
     public boolean useLastCompiledBundle;
+    public String stackTrace;
+    public String bundleVersion;
+    public String extraParams;
 
     public ErrorEvent(String bundleName, String name) {
         super(bundleName, name);

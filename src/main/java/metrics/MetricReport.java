@@ -15,6 +15,8 @@ public abstract class MetricReport extends Metric {
     public String pageId;
     public Object extra;
     public boolean uploaded;
+    public String initPage;
+    public String source;
 
     protected MetricReport(String bundleName, String name) {
         this.bundleName = bundleName;

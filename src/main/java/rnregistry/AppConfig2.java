@@ -29,6 +29,11 @@ public class AppConfig2 {
     public static boolean localCompileHermesEnabled;
     public static String playerPageId;
     public static Object extra;
+    public static boolean debuggable;
+    /** A failed load is loaded once more before the error shows. */
+    public static boolean enableRetry;
+    public static LoadErrorListener loadErrorListener;
+    public static ReloadClickListener reloadListener;
 
     public static String getDeviceId() {
         return DeviceIdManager.INSTANCE.getDeviceId();

@@ -1,6 +1,7 @@
 package rnregistry;
 
 import com.facebook.react.ReactPackage;
+import com.ximalaya.reactnative.bundle.RNBundle;
 import com.ximalaya.reactnative.module.NativeIconFontPackage;
 import com.ximalaya.reactnative.module.NativeImagePackage;
 import com.ximalaya.reactnative.module.NativeLogPackage;
@@ -10,6 +11,8 @@ import com.ximalaya.reactnative.spec.NativeLocalStorage2Package;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.bundle.BundleManager;
 
 /**
  * The business module packages. The host adds them after its own packages, so that JS finds each
@@ -25,5 +28,14 @@ public class BusinessPackageProvider {
         packages.add(new NativeXMDarkModePackage());
         packages.add(new NativeLocalStorage2Package());
         return packages;
+    }
+
+    /** The bundles the container has active, each with its name and version. */
+    public static List<RNBundle> getBundleVersions() {
+        List<RNBundle> bundles = new ArrayList<>();
+        if (BundleManager.InstanceHolder.INSTANCE.memoryCache.bundles != null) {
+            bundles.addAll(BundleManager.InstanceHolder.INSTANCE.memoryCache.bundles.values());
+        }
+        return bundles;
     }
 }

@@ -33,6 +33,13 @@ public final class LayoutWatcher implements Runnable {
 		}
 	}
 
+	/**
+	 * The user left the view with the back key. No layout is tracked in this build (trackers stays
+	 * empty), so no watcher is told.
+	 */
+	public static void onBackPressed(FrameLayout f) {
+	}
+
 	@Override
 	public final void run() {
 	}

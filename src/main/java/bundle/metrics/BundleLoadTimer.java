@@ -16,6 +16,7 @@ public final class BundleLoadTimer {
     public long runLoopTime = -1;
     public boolean isDirect = true;
     public boolean reported = false;
+    public boolean applicationRunning;
     
     public final void finish() {
         if (this.startTime > 0) {

@@ -1,5 +1,6 @@
 package com.facebook.react;
 
+import com.facebook.react.bridge.ModuleSpec;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.module.model.ReactModuleInfoProvider;
@@ -32,6 +33,15 @@ public abstract class BaseReactPackage implements ReactPackage {
 
     @Override
     public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
+        List<ViewManager> viewManagers = new ArrayList<>();
+        for (ModuleSpec spec : getViewManagers(reactContext)) {
+            viewManagers.add((ViewManager) spec.getProvider().get());
+        }
+        return viewManagers;
+    }
+
+    /** The package's view managers, each made when asked for. */
+    public List<ModuleSpec> getViewManagers(ReactApplicationContext reactContext) {
         return Collections.emptyList();
     }
 }

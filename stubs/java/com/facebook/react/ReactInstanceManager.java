@@ -2,33 +2,56 @@ package com.facebook.react;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.content.res.AssetManager;
 
+import com.facebook.react.bridge.JSBundleLoader;
+import com.facebook.react.bridge.JSBundleLoaderDelegate;
+import com.facebook.react.bridge.JSExceptionHandler;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.devsupport.interfaces.DevSupportManager;
 import com.facebook.react.module.model.ReactModuleInfo;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Stand-in for React Native's ReactInstanceManager. It starts no JS engine and loads no bundle: making
  * the context builds the registry of the packages' native modules (by JS name; a BaseReactPackage's
- * module is made on first lookup), as JS would find them.
+ * module is made on first lookup), as JS would find them. A bundle loader given to the builder is
+ * handed this instance to load its script into: a script that cannot be read fails as in React
+ * Native, and the failure goes to the exception handler. The one-letter members are the names the
+ * release build's code uses (dev support j, back handler p, listeners s, and the lifecycle calls).
  */
 public class ReactInstanceManager {
     private final Application mApplication;
     private final List<ReactPackage> mPackages;
     private volatile ReactApplicationContext mCurrentReactContext;
-    private DefaultHardwareBackBtnHandler mDefaultBackButtonImpl;
+    private final JSBundleLoader mBundleLoader;
+    private final JSExceptionHandler mExceptionHandler;
+    private final List<String> mLoadedScripts = new CopyOnWriteArrayList<>();
+    public DefaultHardwareBackBtnHandler p;
+    public final Set<ReactInstanceEventListener> s = new CopyOnWriteArraySet<>();
+    public final DevSupportManager j = new DevSupportManager();
     private Activity mCurrentActivity;
 
-    ReactInstanceManager(Application application, List<ReactPackage> packages) {
+    ReactInstanceManager(Application application, List<ReactPackage> packages, JSBundleLoader bundleLoader,
+                         JSExceptionHandler exceptionHandler) {
         mApplication = application;
         mPackages = new ArrayList<>(packages);
+        mBundleLoader = bundleLoader;
+        mExceptionHandler = exceptionHandler;
     }
 
     public static ReactInstanceManagerBuilder builder() {
@@ -42,15 +65,58 @@ public class ReactInstanceManager {
         if (mCurrentActivity != null) {
             context.onHostResume(mCurrentActivity);
         }
+        if (mBundleLoader != null) {
+            try {
+                mBundleLoader.loadScript(new ScriptLoader());
+            } catch (RuntimeException e) {
+                if (mExceptionHandler == null) {
+                    throw e;
+                }
+                mExceptionHandler.handleException(e);
+                return;
+            }
+        }
+        for (ReactInstanceEventListener listener : s) {
+            listener.onReactContextInitialized(context);
+        }
+    }
+
+    /** The scripts the bundle loader handed this instance, in order. */
+    public List<String> getLoadedScripts() {
+        return new ArrayList<>(mLoadedScripts);
     }
 
     public ReactContext getCurrentReactContext() {
         return mCurrentReactContext;
     }
 
+    public ReactContext h() {
+        return getCurrentReactContext();
+    }
+
     public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler defaultBackButtonImpl) {
-        mDefaultBackButtonImpl = defaultBackButtonImpl;
+        p = defaultBackButtonImpl;
         onHostResume(activity);
+    }
+
+    public void r(Activity activity) {
+        onHostResume(activity);
+    }
+
+    public void q(Activity activity) {
+        onHostPause(activity);
+    }
+
+    public void p(Activity activity) {
+        onHostDestroy(activity);
+    }
+
+    public void o() {
+        onBackPressed();
+    }
+
+    /** No module in the build listens for new intents. */
+    public void s(Intent intent) {
     }
 
     public void onHostResume(Activity activity) {
@@ -80,8 +146,8 @@ public class ReactInstanceManager {
 
     /** JS would handle the back press; with no JS running, the default handler gets it. */
     public void onBackPressed() {
-        if (mDefaultBackButtonImpl != null) {
-            mDefaultBackButtonImpl.invokeDefaultOnBackPressed();
+        if (p != null) {
+            p.invokeDefaultOnBackPressed();
         }
     }
 
@@ -91,6 +157,31 @@ public class ReactInstanceManager {
             context.onHostDestroy();
         }
         mCurrentReactContext = null;
+    }
+
+    /** Takes the script the bundle loader hands over; it must be readable, as the JS engine would read it. */
+    private final class ScriptLoader implements JSBundleLoaderDelegate {
+        @Override
+        public void loadScriptFromAssets(AssetManager assetManager, String assetURL, boolean loadSynchronously) {
+            String name = assetURL.startsWith("assets://") ? assetURL.substring("assets://".length()) : assetURL;
+            try (InputStream in = assetManager.open(name)) {
+                mLoadedScripts.add(assetURL);
+            } catch (IOException e) {
+                throw new RuntimeException("Unable to load script. Make sure the asset " + assetURL + " exists", e);
+            }
+        }
+
+        @Override
+        public void loadScriptFromFile(String fileName, String sourceURL, boolean loadSynchronously) {
+            if (!new File(fileName).canRead()) {
+                throw new RuntimeException("Unable to load script. Could not open file " + fileName);
+            }
+            mLoadedScripts.add(fileName);
+        }
+
+        @Override
+        public void setSourceURLs(String deviceURL, String remoteURL) {
+        }
     }
 
     private final class Registry implements ReactContext.ModuleRegistry {

@@ -34,6 +34,7 @@ public abstract class ReactNativeHost {
         for (ReactPackage reactPackage : getPackages()) {
             builder.addPackage(reactPackage);
         }
+        builder.exceptionHandler = getJSExceptionHandler();
         return builder;
     }
 
@@ -53,7 +54,7 @@ public abstract class ReactNativeHost {
         return "index.android";
     }
 
-    protected String getJSBundleFile() {
+    public String getJSBundleFile() {
         return null;
     }
 

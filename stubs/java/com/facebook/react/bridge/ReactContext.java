@@ -140,6 +140,10 @@ public class ReactContext extends ContextWrapper {
         mCurrentActivity = null;
     }
 
+    /** Activity results go to the modules' activity listeners; none in the build registers one. */
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, android.content.Intent data) {
+    }
+
     public Activity getCurrentActivity() {
         return mCurrentActivity == null ? null : mCurrentActivity.get();
     }
