@@ -2,7 +2,16 @@ package rnregistry;
 
 import com.facebook.react.ReactPackage;
 import com.ximalaya.reactnative.bundle.RNBundle;
+import com.ximalaya.reactnative.module.NativeAIModulePackage;
+import com.ximalaya.reactnative.module.NativeAccountPackage;
+import com.ximalaya.reactnative.module.NativeActivityConfigPackage;
+import com.ximalaya.reactnative.module.NativeAlbumConfigPackage;
+import com.ximalaya.reactnative.module.NativeAudioTransferPackage;
+import com.ximalaya.reactnative.module.NativeHttpPackage;
 import com.ximalaya.reactnative.module.NativeIconFontPackage;
+import com.ximalaya.reactnative.module.NativeLoadTimePackage;
+import com.ximalaya.reactnative.module.NativeMediaCallBackPackage;
+import com.ximalaya.reactnative.module.NativeTracePackage;
 import com.ximalaya.reactnative.module.NativeImagePackage;
 import com.ximalaya.reactnative.module.NativeLogPackage;
 import com.ximalaya.reactnative.module.NativeToastPackage;
@@ -27,6 +36,15 @@ public class BusinessPackageProvider {
         packages.add(new NativeToastPackage());
         packages.add(new NativeXMDarkModePackage());
         packages.add(new NativeLocalStorage2Package());
+        packages.add(new NativeAIModulePackage());
+        packages.add(new NativeAccountPackage());
+        packages.add(new NativeActivityConfigPackage());
+        packages.add(new NativeAlbumConfigPackage());
+        packages.add(new NativeAudioTransferPackage());
+        packages.add(new NativeHttpPackage());
+        packages.add(new NativeLoadTimePackage());
+        packages.add(new NativeMediaCallBackPackage());
+        packages.add(new NativeTracePackage());
         return packages;
     }
 

@@ -90,7 +90,7 @@ class NativeHttpModule(reactContext: ReactApplicationContext) : NativeHttpSpec(r
             // startTime feeds only the debug timing log below.
             val startTime = System.currentTimeMillis()
 
-            val flowOfResult = HttpUtil.getInstance()
+            val flowOfResult = HttpUtil.instance
                 .sendRequest(path, method, params, isPayApi)
             // Upstream failures reject with code "error" and the throwable's message; collect is
             // then skipped.

@@ -12,8 +12,8 @@ import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.ximalaya.reactnative.spec.NativeAlbumConfigSpec
-import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
-import com.ximalaya.ting.android.car.sdk.request.scripts.getAnchorId
+import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.anchorId
 import com.ximalaya.ting.base.utils.MMKVUtils
 import com.ximalaya.ting.base.utils.log.XMLog
 import com.ximalaya.ting.sdk.CarSDK
@@ -56,7 +56,7 @@ class NativeAlbumConfigModule(
 
   override fun isSupportAISubtitle(promise: Promise) {
     try {
-      val mediaMetadata = PlayerService.getInstance().currentMediaInfo.value
+      val mediaMetadata = PlayerService.getInstance().getCurrentMediaInfo().value
       // Missing metadata or a missing key reads as 0, so the result is true only when "has_doc" is
       // exactly 1.
       val hasDoc = mediaMetadata?.getLong("has_doc") ?: 0L
@@ -68,10 +68,10 @@ class NativeAlbumConfigModule(
   }
 
   override fun setSkipConfig(intro: Double, outro: Double, promise: Promise) {
-    val mediaMetadata: MediaMetadataCompat? = PlayerService.getInstance().currentMediaInfo.value
+    val mediaMetadata: MediaMetadataCompat? = PlayerService.getInstance().getCurrentMediaInfo().value
     val albumId: String?
     if (mediaMetadata?.getString("content_type") == "vnd.android.cursor.item/audio") {
-      albumId = PlayerService.getInstance().currentMediaInfo.value?.getString("android.ximalaya.metadata.PARENT")
+      albumId = PlayerService.getInstance().getCurrentMediaInfo().value?.getString("android.ximalaya.metadata.PARENT")
     } else {
       albumId = null
       XMLog.i(TAG, "get skip config error: not track type")
@@ -91,7 +91,7 @@ class NativeAlbumConfigModule(
           if(resultCode == 0) {
             // The skip flag is stored under the id parsed from the parent URI, not under the raw
             // URI string.
-            val savedAlbumId = getAlbumId(Uri.parse(albumId)).toString()
+            val savedAlbumId = Uri.parse(albumId).albumId.toString()
             PlayerService.getInstance().setSaveSkip(savedAlbumId, false)
           }else {
             XMLog.e(TAG, "set skip config error: $resultCode")
@@ -102,10 +102,10 @@ class NativeAlbumConfigModule(
   }
 
   override fun getSkipConfig(promise: Promise) {
-    val mediaMetaData: MediaMetadataCompat? = PlayerService.getInstance().currentMediaInfo.value
+    val mediaMetaData: MediaMetadataCompat? = PlayerService.getInstance().getCurrentMediaInfo().value
     val albumId: String?
     if (mediaMetaData?.getString("content_type") == "vnd.android.cursor.item/audio") {
-      val metaData = PlayerService.getInstance().currentMediaInfo.value
+      val metaData = PlayerService.getInstance().getCurrentMediaInfo().value
       albumId = metaData?.getString("android.ximalaya.metadata.PARENT")
     } else {
       albumId = null
@@ -181,13 +181,13 @@ class NativeAlbumConfigModule(
 
   override fun getAlbumInfo(promise: Promise) {
     try {
-      val mediaMetaData: MediaMetadataCompat? = PlayerService.getInstance().currentMediaInfo.value
+      val mediaMetaData: MediaMetadataCompat? = PlayerService.getInstance().getCurrentMediaInfo().value
       if (mediaMetaData != null) {
         val albumUri = Uri.parse(mediaMetaData.getString("android.ximalaya.metadata.PARENT"))
-        val albumId = getAlbumId(albumUri)
+        val albumId = albumUri.albumId
         val albumTitle = mediaMetaData.getString("album_title")
         val anchorUri = Uri.parse(mediaMetaData.getString(MediaMetadataCompat.METADATA_KEY_AUTHOR))
-        val anchorId = getAnchorId(anchorUri)
+        val anchorId = anchorUri.anchorId
         val anchorName = mediaMetaData.getString(MediaMetadataCompat.METADATA_KEY_ARTIST)
         val resultData = Arguments.createMap()
         resultData.putString("title", albumTitle)

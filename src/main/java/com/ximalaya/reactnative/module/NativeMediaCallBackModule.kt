@@ -10,12 +10,12 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContext
 import com.facebook.react.bridge.WritableMap
 import com.ximalaya.reactnative.spec.NativeMediaCallBackSpec
-import com.ximalaya.ting.android.car.sdk.request.scripts.getAiRadioId
-import com.ximalaya.ting.android.car.sdk.request.scripts.getAnchorId
-import com.ximalaya.ting.android.car.sdk.request.scripts.getCardId
-import com.ximalaya.ting.android.car.sdk.request.scripts.getRadioId
-import com.ximalaya.ting.android.car.sdk.request.scripts.getScheduleId
-import com.ximalaya.ting.android.car.sdk.request.scripts.getTrackId
+import com.ximalaya.ting.android.car.sdk.request.scripts.aiRadioId
+import com.ximalaya.ting.android.car.sdk.request.scripts.anchorId
+import com.ximalaya.ting.android.car.sdk.request.scripts.cardId
+import com.ximalaya.ting.android.car.sdk.request.scripts.radioId
+import com.ximalaya.ting.android.car.sdk.request.scripts.scheduleId
+import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
 import com.ximalaya.ting.base.utils.log.XMLog
 import com.ximalaya.ting.reactnative.util.RNUtils
 import com.ximalaya.ting.sdk.service.IPlayerStatusListener
@@ -141,21 +141,21 @@ class NativeMediaCallBackModule(
                 when (playlistType) {
                     "vnd.android.cursor.item/radio" -> {
                         val uri = Uri.parse(parentId)
-                        albumBundle.putString("radio_id", getRadioId(uri))
+                        albumBundle.putString("radio_id", uri.radioId)
                         val uri1 = Uri.parse(metadata.description.mediaId)
-                        metadataForRn.putString("schedule_id", getScheduleId(uri1))
+                        metadataForRn.putString("schedule_id", uri1.scheduleId)
                     }
 
                     "com.ximalaya.ting.android.car/ai" -> {
                         val uri = Uri.parse(parentId)
-                        albumBundle.putString("ai_radio_id", getAiRadioId(uri))
+                        albumBundle.putString("ai_radio_id", uri.aiRadioId)
                     }
 
                     "com.ximalaya.ting.android.car/card" -> {
                         val uri = Uri.parse(parentId)
-                        albumBundle.putString("card_id", getCardId(uri))
+                        albumBundle.putString("card_id", uri.cardId)
                         val uri1 = Uri.parse(metadata.description.mediaId)
-                        metadataForRn.putString("track_id", getTrackId(uri1))
+                        metadataForRn.putString("track_id", uri1.trackId)
                     }
 
                     else -> {
@@ -165,7 +165,7 @@ class NativeMediaCallBackModule(
                             metadata.getLong("album_id").toInt()
                         )
                         val uri = Uri.parse(metadata.description.mediaId)
-                        metadataForRn.putString("track_id", getTrackId(uri))
+                        metadataForRn.putString("track_id", uri.trackId)
                     }
                 }
             } catch (e: Exception) {
@@ -203,7 +203,7 @@ class NativeMediaCallBackModule(
             try {
                 val uri =
                     Uri.parse(metadata.getString(MediaMetadataCompat.METADATA_KEY_AUTHOR))
-                albumBundle.putString("author_id", getAnchorId(uri))
+                albumBundle.putString("author_id", uri.anchorId)
             } catch (e: Exception) {
                 XMLog.e(
                     TAG,

@@ -43,7 +43,7 @@ class NativeActivityConfigModule(reactContext: ReactApplicationContext) :
             if (fragment is IScreenHandler) {
                 val density = fragment.resources.displayMetrics.density
                 // Pixels divided by density give dp, e.g. 1080 px at density 3.0 is 360.0.
-                val containerWidth = fragment.getContainerWidth().toDouble() / density
+                val containerWidth = fragment.containerWidth.toDouble() / density
                 RNUtils.logd(TAG, "getContainerWidth: $containerWidth")
                 promise.resolve(containerWidth)
             }

@@ -40,7 +40,7 @@ class HttpUtil {
                 .collect {
                     // The elapsed time is measured from before the query, so it includes the
                     // provider round trip.
-                    if (RNUtils.isDebug) {
+                    if (RNUtils.isDebug()) {
                         RNUtils.logd(
                             "preRequest",
                             "traceTime>>> request cost: ${System.currentTimeMillis() - beginTime}"

@@ -6,8 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 internal class ObserverAdapter(private val function: Function1<Any?, Unit>) :
   Observer<Any?>, FunctionAdapter {
-  override val functionDelegate: Function<*>
-    get() = function
+  override fun getFunctionDelegate(): Function<*> = function
 
   override fun onChanged(value: Any?) {
     function(value)
@@ -19,10 +18,10 @@ internal class ObserverAdapter(private val function: Function1<Any?, Unit>) :
    */
   override fun equals(other: Any?): Boolean =
     if (other is Observer<*> && other is FunctionAdapter) {
-      functionDelegate == other.functionDelegate
+      getFunctionDelegate() == other.getFunctionDelegate()
     } else {
       false
     }
 
-  override fun hashCode(): Int = functionDelegate.hashCode()
+  override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }
