@@ -11,10 +11,9 @@ import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint
-import com.facebook.react.shell.MainReactPackage
 import com.facebook.react.soloader.OpenSourceMergedSoMapping
 import com.facebook.soloader.SoLoader
-import com.ximalaya.reactnative.spec.NativeLocalStoragePackage
+import com.ximalaya.reactnative.newarch.react.XmReactNativeHost
 import com.ximalaya.ting.reactnative.AbsorptionColor
 import com.ximalaya.ting.reactnative.IFunctionHandler
 import com.ximalaya.ting.reactnative.RNManager
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import rnregistry.BusinessPackageProvider
 import standin.server.StandInServer
 import java.lang.reflect.Method
 import java.util.concurrent.CountDownLatch
@@ -57,12 +55,10 @@ class RnHostExample {
                 return true
             }
         })
-        // The host's packages, in XmReactNativeHost.getPackages' order: its own, then the business ones.
+        // The program's host gives the packages: its own, then the business ones.
         val manager = ReactInstanceManager.builder()
             .setApplication(app)
-            .addPackage(MainReactPackage())
-            .addPackage(NativeLocalStoragePackage())
-            .addPackages(BusinessPackageProvider.getPackages())
+            .addPackages(XmReactNativeHost(app).packages)
             .build()
         manager.createReactContextInBackground()
         val context = manager.currentReactContext!!

@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Bundle
 import android.os.Looper
 import app.bundle.BundleManager
+import com.sun.net.httpserver.HttpServer
 import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint
 import com.facebook.react.runtime.ReactHostImpl
 import com.ximalaya.reactnative.api.R
@@ -25,13 +26,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import rnregistry.AppConfig2
 import rnregistry.LoadErrorListener
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.net.InetSocketAddress
+import java.security.MessageDigest
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 /**
  * The React Native screen: ReactFragment asks the bundle layer for its bundle and loads it into the
- * runtime; an installed bundle whose entry file is gone ends in the error view.
+ * runtime, downloading it first when only the server lists it; an installed bundle whose entry file
+ * is gone ends in the error view.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -80,6 +85,37 @@ class ReactFragmentTest {
         (context.getNativeModule("TipView") as NativeTipViewModule).hideLoading()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(XmReactRootView.RN_LOADING_CACHED_SUCCESS, root.loadState)
+    }
+
+    @Test
+    fun bundleOnlyTheServerListsIsDownloadedThenLoaded() {
+        val zip = ByteArrayOutputStream().also { out ->
+            ZipOutputStream(out).use { it.putNextEntry(ZipEntry("index.bundle")); it.write("run()".toByteArray()) }
+        }.toByteArray()
+        val md5 = MessageDigest.getInstance("MD5").digest(zip).joinToString("") { "%02x".format(it) }
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange ->
+            exchange.sendResponseHeaders(200, zip.size.toLong())
+            exchange.responseBody.use { it.write(zip) }
+        }
+        server.start()
+        RNManager.init(RuntimeEnvironment.getApplication(), null)
+        DefaultNewArchitectureEntryPoint.load(true, true, true)
+        val store = BundleManager.InstanceHolder.INSTANCE
+        store.serverRepo.bundles = arrayListOf(RNBundle(JSONObject(
+            """{"bundleName":"rn_new","version":"2.0","entry":"index.bundle","url":"http://127.0.0.1:${server.address.port}/rn_new.zip","md5":"$md5"}""")))
+        try {
+            val root = open("rn_new")
+            val deadline = System.currentTimeMillis() + 10_000
+            while (root.loadState != XmReactRootView.RN_LOADING_STARTED_SUCCESS && System.currentTimeMillis() < deadline) {
+                Thread.sleep(50)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            val installed = store.queryLocalBundle("rn_new")!!
+            assertEquals(listOf(installed.entryPath), (root.reactDelegate.reactHost as ReactHostImpl).loadedScripts)
+        } finally {
+            server.stop(0)
+        }
     }
 
     @Test
