@@ -13,6 +13,11 @@ public final class EncryptUtil {
     /** The application context MmkvUtil.initialize hands it. */
     public Context a;
 
+    /** The common encrypt key log uploads use; it lives in the native part, so the stand-in has none. */
+    public String a() {
+        return "";
+    }
+
     /** Holds the one instance. */
     public static final class a_2 {
         public static final EncryptUtil a = new EncryptUtil();
