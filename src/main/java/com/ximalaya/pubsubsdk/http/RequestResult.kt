@@ -7,4 +7,4 @@ import androidx.annotation.Keep
  * expected.
  */
 @Keep
-sealed class RequestResult<out T: Any>
+abstract class RequestResult<out T: Any>

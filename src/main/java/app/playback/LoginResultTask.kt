@@ -10,25 +10,25 @@ import kotlinx.coroutines.withContext
 
 internal class LoginResultTask(
     private val request: DecodeRequest?,
-    private val continuation: Continuation<RequestResult>
+    private val continuation: Continuation<RequestResult<*>>
 ) {
     suspend fun run() {
         // A null request skips decoding, and the continuation is resumed with the -1 error.
         val result = request?.let {
             withContext(Dispatchers.IO) {
-                MessageDecoder(it).run()
+                MessageDecoder(it).decode()
             }
         }
         continuation.resume(
             if (result != null && result is UserLoginRsp) {
                 // A null code never equals the success value, so it is reported as an error.
-                if (result.code?.toInt() != UserJoinErrorCode.SUCCESS.getValue()) {
-                    ErrorResult(result.code, result.msg)
+                if (result.code?.toInt() != UserJoinErrorCode.SUCCESS.value) {
+                    DecodeError(result.code, result.msg)
                 } else {
                     SuccessResult(true)
                 }
             } else {
-                ErrorResult(-1, "Failed to decode message")
+                DecodeError(-1, "Failed to decode message")
             }
         )
     }

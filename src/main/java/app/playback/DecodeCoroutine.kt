@@ -13,9 +13,9 @@ class DecodeCoroutine(
         // A null request and a null decode both resume with ErrorResult(-1). The continuation is
         // resumed exactly once.
         val decoded = if (request != null) {
-            withContext(Dispatchers.IO) { MessageDecoder(request).invoke() }
+            withContext(Dispatchers.IO) { MessageDecoder(request).decode() }
         } else null
-        val result = if (decoded != null) SuccessResult(decoded) else ErrorResult(-1, "Failed to decode message")
+        val result = if (decoded != null) SuccessResult(decoded) else DecodeError(-1, "Failed to decode message")
         resultContinuation.resume(result)
     }
 }

@@ -2,7 +2,7 @@ package app.playback
 
 import com.ximalaya.pubsubsdk.http.RequestResult
 
-class SuccessResult<out T>(val value: T?) : RequestResult() {
+class SuccessResult<out T>(val value: T?) : RequestResult<Any>() {
     /**
      * Equality uses only value; two results holding equal values, or both null, match.
      */

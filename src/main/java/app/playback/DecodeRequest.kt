@@ -1,0 +1,9 @@
+package app.playback
+
+/**
+ * A pubsub message: its type name (the wire message's class name), headers and content, gzipped
+ * when the "compressType" header is "1".
+ */
+class DecodeRequest(val messageType: String?, val contentData: ByteArray) {
+    var headers: Map<String, ByteArray>? = null
+}
