@@ -7,7 +7,7 @@ import androidx.lifecycle.MediatorLiveData
  * 将多个 LiveData 作为数据源加入 MediatorLiveData，任一变化时回调
  */
 fun <T> MediatorLiveData<T>.combineSources(
-    liveDataCollection: Array<LiveData<*>>,
+    vararg liveDataCollection: LiveData<*>,
     callback: MediatorLiveData<T>.() -> Unit
 ) {
     // A duplicate source in the array throws, since each gets a new observer.

@@ -15,5 +15,14 @@ data class SoundEffectPayInfo(
     @SerialName("buy_desc")
     val buyDesc: String? = null,
     @SerialName("sub_vip_tab_type")
-    val subVipTabType: Int = 0
+    val subVipTabType: Int = 0,
+    @SerialName("pay_setting")
+    val paySetting: PaySetting? = null
 ) : Parcelable
+
+/**
+ * entry: the sound-effect entry text the player shows.
+ */
+@Serializable
+@Parcelize
+data class PaySetting(val entry: String? = null) : Parcelable

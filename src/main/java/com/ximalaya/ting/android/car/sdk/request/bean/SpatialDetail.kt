@@ -21,4 +21,11 @@ data class SpatialDetail(
     val vipLogo: String?,
     val lightIconUrl: String?,
     val darkIconUrl: String?,
+    val soundEffect: List<SpatialSoundEffect>? = null,
 ) : Parcelable
+
+/**
+ * isUse: this spatial effect is the one in use.
+ */
+@Parcelize
+data class SpatialSoundEffect(val isUse: Boolean = false) : Parcelable

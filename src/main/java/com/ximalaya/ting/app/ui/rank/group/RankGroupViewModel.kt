@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.ximalaya.ting.android.car.sdk.request.bean.RankGroup
-import com.ximalaya.ting.android.car.sdk.request.scripts.getRankId
+import com.ximalaya.ting.android.car.sdk.request.scripts.rankId
 import com.ximalaya.ting.app.ui.main.common.model.HomeTabDetail
 import com.ximalaya.ting.base.mvvm.viewmodel.BaseViewModel
 import com.ximalaya.ting.base.utils.log.XMLog
@@ -79,7 +79,7 @@ class RankGroupViewModel @Inject constructor() : BaseViewModel() {
             // Ids are joined with a trailing comma; ids 12 and 34 give "12,34,".
             val rankIdsBuilder = StringBuilder("")
             rankGroup?.ranks?.forEach {
-                rankIdsBuilder.append(Uri.parse(it.mediaId).getRankId())
+                rankIdsBuilder.append(Uri.parse(it.mediaId).rankId)
                 rankIdsBuilder.append(",")
             }
             // Empty when rankGroup is null or has no ranks.

@@ -24,7 +24,7 @@ class PlayerPlayListSubModel(private val playerViewModel: PlayerViewModel) {
     private val viewModelScope: CoroutineScope by lazy { playerViewModel.viewModelScope }
     private val playerService: IPlayerService by lazy { playerViewModel.playerService }
 
-    private val queueItems = MediatorLiveData<List<MediaSessionCompat.QueueItem>>(null).apply {
+    internal val queueItems = MediatorLiveData<List<MediaSessionCompat.QueueItem>>(null).apply {
         // Any new queue list drops pending resets and clears both end-of-list flags, so paging can
         // start again on the new queue.
         addSource(CarSDK.instance.queueItem) { newList ->

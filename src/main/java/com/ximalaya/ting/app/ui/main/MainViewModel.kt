@@ -83,7 +83,7 @@ class MainViewModel @Inject constructor() : BaseViewModel() {
                         tabList.add(HomeTab.createRecommendTab())
                         mCategoryTabLiveData.postValue(tabList)
                     } else {
-                        while (!CarSDKStatusManager.isCarSDKAvailable) {
+                        while (!CarSDKStatusManager.isCarSDKAvailable()) {
                             delay(500)
                         }
                         // This starts a fresh load in a new coroutine, with its own list, and this
@@ -114,7 +114,7 @@ class MainViewModel @Inject constructor() : BaseViewModel() {
             }
 
             // Polls every 500 ms with no timeout.
-            while (!CarSDKStatusManager.isCarSDKAvailable) {
+            while (!CarSDKStatusManager.isCarSDKAvailable()) {
                 delay(500)
             }
 

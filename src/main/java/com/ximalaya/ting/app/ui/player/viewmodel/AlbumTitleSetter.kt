@@ -9,7 +9,7 @@ internal class AlbumTitleSetter(private val target: MediatorLiveData<String?>, p
      * Missing values give an empty string.
      */
     override fun invoke(source: MediatorLiveData<String>) {
-        target.value = if (viewModel.isRadio().value == true) {
+        target.value = if (viewModel.isRadio.value == true) {
             viewModel.metadata.value?.description?.subtitle?.toString()
                     ?: ""
         } else {

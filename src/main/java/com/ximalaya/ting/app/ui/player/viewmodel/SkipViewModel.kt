@@ -11,7 +11,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModel
-import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.sdk.CarSDK
 import com.ximalaya.ting.sdk.service.PlayerService
@@ -71,7 +71,7 @@ class SkipViewModel : ViewModel(){
                     if (resultCode == 0) {
                         // After a successful save, the save-skip flag is cleared for the album id
                         // parsed from mediaId.
-                        PlayerService.instance.setSaveSkip(Uri.parse(mediaId).getAlbumId().toString(), false)
+                        PlayerService.instance.setSaveSkip(Uri.parse(mediaId).albumId.toString(), false)
                         viewModel?.toast?.postValue(R.string.player_set_skip_success)
                     } else {
                         viewModel?.toast?.postValue(R.string.player_set_skip_error)

@@ -58,7 +58,7 @@ class PlayListActivityManager(val fragment: BaseActivity, viewModel: PlayerViewM
 
             override fun isAllowLoading(): Boolean {
                 // Paging is blocked only when isRadio is true; a null value still allows loading.
-                return mViewModel.get()?.isRadio()?.value != true
+                return mViewModel.get()?.isRadio?.value != true
             }
         }
 
@@ -73,7 +73,7 @@ class PlayListActivityManager(val fragment: BaseActivity, viewModel: PlayerViewM
             }
 
             override fun isAllowLoading(): Boolean {
-                return mViewModel.get()?.isRadio()?.value != true
+                return mViewModel.get()?.isRadio?.value != true
             }
 
         }
@@ -105,14 +105,14 @@ class PlayListActivityManager(val fragment: BaseActivity, viewModel: PlayerViewM
         }
 
         mViewModel.get()?.mediaId?.observe(fragment) {
-            mMediaListAdapter.setCurrentMediaId(it)
+            mMediaListAdapter.currentMediaId = it
         }
 
-        mViewModel.get()?.isAsc()?.observe(fragment) {
+        mViewModel.get()?.isAsc?.observe(fragment) {
             refreshPlayerConfig(0, if (it) 1 else 0)
         }
 
-        mViewModel.get()?.isRandom()?.observe(fragment) {
+        mViewModel.get()?.isRandom?.observe(fragment) {
             refreshPlayerConfig(1, it)
         }
 
@@ -141,7 +141,7 @@ class PlayListActivityManager(val fragment: BaseActivity, viewModel: PlayerViewM
             mAdapterHelper.trailingLoadState = it
         }
 
-        mViewModel.get()?.isRadio()?.observe(fragment) {
+        mViewModel.get()?.isRadio?.observe(fragment) {
             mMediaListAdapter.setRadioOrScheduleType(it)
         }
     }
@@ -290,12 +290,12 @@ class PlayListActivityManager(val fragment: BaseActivity, viewModel: PlayerViewM
         mViewModel.get()?.let {
             it.toast.removeObservers(fragment)
             it.mediaId.removeObservers(fragment)
-            it.isAsc().removeObservers(fragment)
-            it.isRandom().removeObservers(fragment)
+            it.isAsc.removeObservers(fragment)
+            it.isRandom.removeObservers(fragment)
             it.playListModel.queueItems.removeObservers(fragment)
             it.playListModel.previousPageLoadState.removeObservers(fragment)
             it.playListModel.nextPageLoadState.removeObservers(fragment)
-            it.isRadio().removeObservers(fragment)
+            it.isRadio.removeObservers(fragment)
         }
 
         dismiss()
@@ -341,18 +341,18 @@ class PlayListActivityManager(val fragment: BaseActivity, viewModel: PlayerViewM
         }
 
         val isRadioOrSchedule = mViewModel.get()
-            ?.isRadio()
+            ?.isRadio
             ?.value == true
         mMediaListAdapter.setRadioOrScheduleType(isRadioOrSchedule)
 
         val isAsc = mViewModel.get()
-            ?.isAsc()
+            ?.isAsc
             ?.value == true
         refreshPlayerConfig(0, if (isAsc) 1 else 0)
 
         // A null mode falls back to 1 and is then mapped by the same when as any other value.
         val isRandom = mViewModel.get()
-            ?.isRandom()
+            ?.isRandom
             ?.value ?: 1
         refreshPlayerConfig(1, isRandom)
 

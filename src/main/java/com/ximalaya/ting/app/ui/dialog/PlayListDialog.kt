@@ -21,13 +21,13 @@ import com.ximalaya.ting.base.utils.NetUtil
 import com.ximalaya.ting.base.utils.log.XMLog
 import com.ximalaya.ting.base.view.adapter.CommonLoadMoreAdapter
 import com.ximalaya.ting.common.utils.ext.iconfont
-import com.ximalaya.ting.common.utils.ext.player.getPlayListType
+import com.ximalaya.ting.common.utils.ext.player.playListType
 import com.ximalaya.ting.sdk.CarSDKPlayModeStatus
 import com.ximalaya.ting.sdk.service.PlayerService
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class PlayListDialog : BaseBottomSheetDialog() {
+@AndroidEntryPoint(BaseDialog::class)
+class PlayListDialog : Hilt_PlayListDialog() {
     private lateinit var mPlayListLayoutManager : LinearLayoutManager
     private var recyclerView: RecyclerView? = null
     private val mediaListAdapter = MediaListAdapter()
@@ -84,7 +84,7 @@ class PlayListDialog : BaseBottomSheetDialog() {
         llPlayOrder = view?.findViewById(R.id.ll_play_order)
         llPlayMode = view?.findViewById(R.id.ll_play_mode)
         recyclerView = view?.findViewById(R.id.rv_play_list)
-        PlayerService.instance.currentMediaInfo.value?.getPlayListType()
+        PlayerService.instance.getCurrentMediaInfo().value?.playListType
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -115,7 +115,7 @@ class PlayListDialog : BaseBottomSheetDialog() {
 
     private fun initViewObservable() {
         viewModel.mediaId.observe(viewLifecycleOwner) {
-            mediaListAdapter.setCurrentMediaId(it)
+            mediaListAdapter.currentMediaId = it
         }
         viewModel.isAsc.observe(viewLifecycleOwner) {
             // Ascending is passed as 1 and descending as 0, the encoding updatePlayOrderConfig
@@ -133,13 +133,13 @@ class PlayListDialog : BaseBottomSheetDialog() {
             }
         }
         viewModel.playListModel.previousPageLoadState.observe(viewLifecycleOwner) {
-            mAdapterHelper.setLeadingLoadState(it)
+            mAdapterHelper.leadingLoadState = it
         }
         viewModel.playListModel.nextPageLoadState.observe(viewLifecycleOwner) {
-            mAdapterHelper.setTrailingLoadState(it)
+            mAdapterHelper.trailingLoadState = it
         }
         viewModel.playListType.observe(viewLifecycleOwner) {
-            mediaListAdapter.playListType = it
+            mediaListAdapter.setPlayListType(it)
             // Only album lists show the order and mode controls, overriding the visibility set
             // from showOrders in setupInitialState.
             if (it == "vnd.android.cursor.item/album") {

@@ -24,9 +24,9 @@ import com.ximalaya.ting.android.car.sdk.request.bean.AlbumPresaleInfo
 import com.ximalaya.ting.android.car.sdk.request.bean.SoundEffect
 import com.ximalaya.ting.android.car.sdk.request.bean.SpatialDetail
 import com.ximalaya.ting.android.car.sdk.request.bean.SpatialExtra
-import com.ximalaya.ting.android.car.sdk.request.scripts.getAiRadioId
-import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
-import com.ximalaya.ting.android.car.sdk.request.scripts.getTrackId
+import com.ximalaya.ting.android.car.sdk.request.scripts.aiRadioId
+import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
 import com.ximalaya.ting.android.car.sdk.utils.MediaIdUtils
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.utils.ColorUtil
@@ -36,15 +36,15 @@ import com.ximalaya.ting.base.mvvm.viewmodel.BaseViewModel
 import com.ximalaya.ting.base.utils.NetUtil
 import com.ximalaya.ting.base.utils.log.XMLog
 import com.ximalaya.ting.base.view.BaseFragment
-import com.ximalaya.ting.common.global.getGlobalPurchaseSuccessEventFlow
+import com.ximalaya.ting.common.global.globalPurchaseSuccessEventFlow
 import com.ximalaya.ting.common.global.GlobalUserProfileLiveData
 import com.ximalaya.ting.common.observable.AlbumStateObservable
 import com.ximalaya.ting.common.utils.ext.combineSources
-import com.ximalaya.ting.common.utils.ext.player.getAlbumCategoryId
+import com.ximalaya.ting.common.utils.ext.player.albumCategoryId
 import com.ximalaya.ting.sdk.CarSDK
 import com.ximalaya.ting.sdk.CarSDKPlayModeStatus
-import com.ximalaya.ting.sdk.global.getGlobalSkipHeaderTailEventFlow
-import com.ximalaya.ting.sdk.global.getGlobalSubscribeEventFlow
+import com.ximalaya.ting.sdk.global.globalSkipHeaderTailEventFlow
+import com.ximalaya.ting.sdk.global.globalSubscribeEventFlow
 import com.ximalaya.ting.sdk.service.IPayService
 import com.ximalaya.ting.sdk.service.IPlayerService
 import com.ximalaya.ting.sdk.service.IUserService
@@ -80,8 +80,8 @@ class PlayerViewModel @Inject constructor() : BaseViewModel() {
         PlayerPlayListSubModel(
             this
         )
-    private var mPlayListId: String? = null
-    private var mLoginInitState: Boolean? = null
+    internal var mPlayListId: String? = null
+    internal var mLoginInitState: Boolean? = null
     private var mSeekCache: Pair<Long, Long>? = null
     private var playJob: Job? = null
     val playbackState: LiveData<PlaybackStateCompat> =
@@ -125,7 +125,7 @@ class PlayerViewModel @Inject constructor() : BaseViewModel() {
             }
 
 
-    private val colorCache = mutableMapOf<String, Int>()
+    internal val colorCache = mutableMapOf<String, Int>()
     val albumCover =
         MediatorLiveData<String?>().apply {
             addSource(CarSDK.getInstance().getMetadata()) {
@@ -159,10 +159,7 @@ class PlayerViewModel @Inject constructor() : BaseViewModel() {
                         return@addSource
                     }
                     // 2. 异步提取，结果写入缓存
-                    ColorUtil.urlToBitmap(uri) { color ->
-                        colorCache[uri] = color
-                        if (value != color) value = color
-                    }
+                    ColorUtil.urlToBitmap(uri, SpatialBitmapCallBack(this@PlayerViewModel, uri, this))
                 }
             }
         }
@@ -185,7 +182,7 @@ class PlayerViewModel @Inject constructor() : BaseViewModel() {
      */
     val hasBuySuccess: LiveData<Boolean> =
         MediatorLiveData(false).apply {
-            addSource(getGlobalPurchaseSuccessEventFlow().asLiveData()) {
+            addSource(globalPurchaseSuccessEventFlow.asLiveData()) {
                 value = true
             }
         }.distinctUntilChanged()
@@ -194,7 +191,7 @@ class PlayerViewModel @Inject constructor() : BaseViewModel() {
      * Radio items map to null, so the spatial info collector skips them. Any other metadata,
      * including a null one, is passed on.
      */
-    private val needRefreshSpatialInfo =
+    internal val needRefreshSpatialInfo =
         MediatorLiveData<MediaMetadataCompat?>(
             null
         ).apply {
@@ -275,7 +272,7 @@ class PlayerViewModel @Inject constructor() : BaseViewModel() {
             }
         }
 
-    private val needRefreshSoundEffect =
+    internal val needRefreshSoundEffect =
         _needRefreshSoundEffect.distinctUntilChanged()
 
     private val _mSoundEffectList =
@@ -296,7 +293,7 @@ class PlayerViewModel @Inject constructor() : BaseViewModel() {
     val mSoundEffectDesc =
         _mSoundEffectDesc.distinctUntilChanged()
 
-    private val mLogin =
+    internal val mLogin =
         MediatorLiveData<Boolean>(false).apply {
             addSource(GlobalUserProfileLiveData) {
                 value = it.isLogin
@@ -620,7 +617,7 @@ class PlayerViewModel @Inject constructor() : BaseViewModel() {
             }
         }
     val isRandom =
-        MediatorLiveData<Int?>().apply {
+        MediatorLiveData<Int>().apply {
             addSource(CarSDK.getInstance().getShuffleMode()) {
                 value = it?.first
             }
@@ -685,10 +682,10 @@ class PlayerViewModel @Inject constructor() : BaseViewModel() {
                     loadAlbum(albumId)
                 }
             }
-            album.addSource(getGlobalSubscribeEventFlow().asLiveData()) {
+            album.addSource(globalSubscribeEventFlow.asLiveData()) {
                 album.value?.mediaId?.let { albumId -> loadAlbum(albumId) }
             }
-            album.addSource(getGlobalSkipHeaderTailEventFlow().asLiveData()) {
+            album.addSource(globalSkipHeaderTailEventFlow.asLiveData()) {
             }
             isSubscribe.addSource(album) {
                 isSubscribe.value = it?.description?.extras?.getBoolean("is_subscribe")
@@ -704,7 +701,7 @@ class PlayerViewModel @Inject constructor() : BaseViewModel() {
             buyTips.addSource(mediaId) {
                 viewModelScope.launch { loadAlbumPresaleInfo(it) }
             }
-            buyTips.addSource(getGlobalPurchaseSuccessEventFlow().asLiveData()) {
+            buyTips.addSource(globalPurchaseSuccessEventFlow.asLiveData()) {
                 viewModelScope.launch { loadAlbumPresaleInfo(mediaId.value) }
             }
             buyTips.addSource(isLogin) {
@@ -768,7 +765,7 @@ class PlayerViewModel @Inject constructor() : BaseViewModel() {
                 viewModelScope.launch {
                     needRefreshSpatialInfo.asFlow().collect {
                         if (it != null) {
-                            loadSpatialInfo(it.description?.mediaId)
+                            it.description?.mediaId?.let(::loadSpatialInfo)
                         }
                     }
                 }
@@ -786,7 +783,7 @@ class PlayerViewModel @Inject constructor() : BaseViewModel() {
         }
     }
 
-    private fun dLog(msg: String) {
+    internal fun dLog(msg: String) {
         XMLog.d("XMLY-PlayerViewModel", msg)
     }
 
@@ -795,7 +792,7 @@ class PlayerViewModel @Inject constructor() : BaseViewModel() {
         return (configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
     }
 
-    private fun loadAlbum(albumId: String) {
+    internal fun loadAlbum(albumId: String) {
         viewModelScope.launch(Dispatchers.IO) {
             // Errors are logged and end in null, which leaves the current album unchanged.
             val item =
@@ -809,7 +806,7 @@ class PlayerViewModel @Inject constructor() : BaseViewModel() {
         }
     }
 
-    private suspend fun loadAlbumPresaleInfo(mediaIdStr: String?) {
+    internal suspend fun loadAlbumPresaleInfo(mediaIdStr: String?) {
         if (mediaIdStr.isNullOrBlank()) {
             buyTips.postValue(null)
             return
@@ -845,7 +842,7 @@ class PlayerViewModel @Inject constructor() : BaseViewModel() {
         )
     }
 
-    private fun loadSpatialInfo(mediaId: String?) {
+    internal fun loadSpatialInfo(mediaId: String) {
         dLog("entry loadSpatialInfo mediaId = $mediaId")
         viewModelScope.launch(Dispatchers.IO) {
             val infoParcelable = playerService.getSpatialEffectList(mediaId).catch {
@@ -891,7 +888,7 @@ class PlayerViewModel @Inject constructor() : BaseViewModel() {
         mPlayListId = value
     }
 
-    private fun showSubscribeResult(
+    internal fun showSubscribeResult(
         isSubScribe: Boolean,
         isSuccess: Boolean
     ) {
@@ -926,7 +923,7 @@ class PlayerViewModel @Inject constructor() : BaseViewModel() {
             if (!currentEffectList.isNullOrEmpty()) currentEffectList[0].name else ""
         var trackId = ""
         mediaId.value?.let {
-            trackId = Uri.parse(it).getTrackId().toString()
+            trackId = Uri.parse(it).trackId.toString()
         }
         val soundStatus =
             if (mCurrentSoundEffect.value != null && mCurrentSoundEffect.value!! > 0) "0" else "1"
@@ -946,10 +943,10 @@ class PlayerViewModel @Inject constructor() : BaseViewModel() {
             val albumItem = album.value
             val trackIdString = mediaMetadata?.description?.mediaId
             val trackId = (if (trackIdString.isNullOrBlank()) null else Uri.parse(trackIdString))
-            val trackIdP = trackId?.getTrackId()
-            val albumId = trackId?.getAlbumId()
+            val trackIdP = trackId?.trackId
+            val albumId = trackId?.albumId
             val albumTitle = albumItem?.description?.title?.toString()
-            val categoryId = albumItem?.getAlbumCategoryId()
+            val categoryId = albumItem?.albumCategoryId
             put("albumId", albumId)
             put("albumName", albumTitle)
             put("categoryName", categoryId?.toString())
@@ -957,7 +954,7 @@ class PlayerViewModel @Inject constructor() : BaseViewModel() {
             put("radioName", mediaMetadata?.getString("ai_radio_title").orEmpty())
             val aiRadioId = mediaMetadata?.getString("android.ximalaya.metadata.PARENT")
                 ?.let { Uri.parse(it) }
-                ?.getAiRadioId()
+                ?.aiRadioId
             put("radioId", aiRadioId.toString())
             put("trackName", mediaMetadata?.description?.title?.toString())
         }
@@ -1127,7 +1124,7 @@ class PlayerViewModel @Inject constructor() : BaseViewModel() {
     fun subscribe() {
         viewModelScope.launch(Dispatchers.Default) {
             // Without login, only the login prompt is raised and nothing is sent.
-            if (!userService.isLogin) {
+            if (!userService.isLogin()) {
                 showLogin.postValue(true)
                 return@launch
             }

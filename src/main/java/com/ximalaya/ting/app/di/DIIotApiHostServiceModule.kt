@@ -3,7 +3,7 @@ package com.ximalaya.ting.app.di
 import com.ximalaya.ting.app.repository.service.IotApiHostService
 import com.ximalaya.ting.app.repository.service.IotBridgeService
 import com.ximalaya.ting.sdk.helper.CarServiceManager
-import d5.a_2
+import dagger.hilt.components.SingletonComponent
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -11,7 +11,7 @@ import javax.inject.Singleton
 import retrofit2.Retrofit
 
 @Module
-@InstallIn(a_2::class)
+@InstallIn(SingletonComponent::class)
 class DIIotApiHostServiceModule {
 
     @Singleton

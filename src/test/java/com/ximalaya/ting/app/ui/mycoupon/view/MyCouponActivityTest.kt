@@ -1,0 +1,42 @@
+package com.ximalaya.ting.app.ui.mycoupon.view
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import com.ximalaya.ting.base.R
+import com.ximalaya.ting.base.app.HiltBaseApplication_Application
+import com.ximalaya.ting.base.widget.LoadingInitView
+import dagger.hilt.android.testing.HiltAndroidRule
+import dagger.hilt.android.testing.HiltAndroidTest
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * A Hilt screen started as Android starts it: Hilt_MyCouponActivity injects it, its view model comes
+ * from Hilt's factory with the UserRepository it injects, and the first page is asked for at once.
+ * Without the SDK's service no answer comes, so the page keeps its loading view under the title bar.
+ */
+@HiltAndroidTest
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HiltBaseApplication_Application::class)
+class MyCouponActivityTest {
+    @get:Rule
+    val hilt = HiltAndroidRule(this)
+
+    @Test
+    fun hiltStartsTheCouponPageWhichWaitsForTheFirstPage() {
+        val activity = Robolectric.buildActivity(MyCouponActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("优惠券", activity.mTitleBarBinding?.tvTitle?.text)
+        val content = activity.findViewById<ViewGroup>(R.id.layout_content)
+        val loading = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<LoadingInitView>()
+        assertEquals(listOf(View.VISIBLE), loading.map { it.visibility })
+    }
+}
