@@ -1,8 +1,10 @@
 package com.ximalaya.ting.android.xmtrace.utils;
 
+import app.util.CommonUtil;
 import com.ximalaya.ting.android.xmtrace.IParamProvider;
 import com.ximalaya.ting.android.xmtrace.traceexception.NoMoreLastConfigFileException;
 import com.ximalaya.ting.android.xmtrace.traceexception.ServiceUnavailableException;
+import com.ximalaya.ting.base.utils.log.XMLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
@@ -79,7 +81,7 @@ public class NetUtil {
                     try {
                         inputStream.close();
                     } catch (IOException e) {
-                        UtilFuns.printStackTrace(e);
+                        CommonUtil.printException(e);
                     }
                 }
 
@@ -164,7 +166,7 @@ public class NetUtil {
                     try {
                         is.close();
                     } catch (IOException e) {
-                        UtilFuns.printStackTrace(e);
+                        CommonUtil.printException(e);
                     }
                 }
 
@@ -223,7 +225,7 @@ public class NetUtil {
         } catch (IOException e) {
             ;
         } catch (Exception e) {
-            UtilFuns.printStackTrace(e);
+            CommonUtil.printException(e);
         } finally {
             if (response != null) {
                 response.close();

@@ -1,5 +1,7 @@
 package com.ximalaya.ting.android.xmtrace.utils;
 
+import app.util.CommonUtil;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -24,20 +26,20 @@ public class FileUtils {
             }
             return bb.array();
         } catch (IOException e) {
-            UtilFuns.printStackTrace(e);
+            CommonUtil.printException(e);
         } finally {
             if (fc != null) {
                 try {
                     fc.close();
                 } catch (IOException e) {
-                    UtilFuns.printStackTrace(e);
+                    CommonUtil.printException(e);
                 }
             }
             if (fis != null) {
                 try {
                     fis.close();
                 } catch (IOException e) {
-                    UtilFuns.printStackTrace(e);
+                    CommonUtil.printException(e);
                 }
             }
         }

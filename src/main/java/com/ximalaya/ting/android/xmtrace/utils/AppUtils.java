@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
-import com.ximalaya.ting.android.car.sdk.obfuscation.AppHelper;
-import com.ximalaya.ting.android.xmtrace.TraceConfig;
-import com.ximalaya.ting.android.xmtrace.XMTraceApi;
+import app.trace.TraceManager2;
+import app.util.CurrentActivity;
+import common.ThreadHub;
 
 public class AppUtils {
     /**
@@ -17,7 +17,7 @@ public class AppUtils {
      * 该方法不一定能返回所要的那个Activity, 只适用于某些一定能拿到栈顶Activity的场合
      */
     public static Activity getTopActivity() {
-        return AppHelper.activityTracker.getTopActivity();
+        return CurrentActivity.getCurrentActivity();
     }
 
     public static void toastMsg(Context context,String msg){
@@ -30,27 +30,27 @@ public class AppUtils {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
-            AppHelper.mainHandler.post(runnable);
+            ThreadHub.mainHandler.post(runnable);
         }
     }
 
     public static Application getApp() {
-        return AppHelper.getApplication();
+        return ThreadHub.registeredOn;
     }
 
     public static boolean getExploreSwitch() {
-        Context context = XMTraceApi.getInstance().getContext();
+        Context context = TraceManager2.InstanceHolder.instance.context;
         if (context == null)
             return false;
-        SharedPreferences prefs = TraceConfig.getSharedPrefs(context);
+        SharedPreferences prefs = context.getSharedPreferences("trace_config", 0);
         return prefs.getBoolean("EXPLORE_SWITCH_KEY", true);
     }
 
     public static void saveExploreSwitch(boolean canStart) {
-        Context context = XMTraceApi.getInstance().getContext();
+        Context context = TraceManager2.InstanceHolder.instance.context;
         if (context == null)
             return;
-        SharedPreferences prefs = TraceConfig.getSharedPrefs(context);
+        SharedPreferences prefs = context.getSharedPreferences("trace_config", 0);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("EXPLORE_SWITCH_KEY", canStart);
         editor.apply();

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteFullException;
 import android.database.sqlite.SQLiteStatement;
 
-import com.ximalaya.ting.android.xmtrace.utils.UtilFuns;
+import app.util.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class DBConnector {
             db = dbHelper.getWritableDatabase();
         } catch (SQLiteFullException e) {
         } catch (Exception e) {
-            UtilFuns.printStackTrace(e);
+            CommonUtil.printException(e);
         }
     }
 
@@ -62,7 +62,7 @@ public class DBConnector {
                 return true;
             }
         } catch (Exception e) {
-            UtilFuns.printStackTrace(e);
+            CommonUtil.printException(e);
         }
 
         return false;
@@ -86,7 +86,7 @@ public class DBConnector {
             }
             cursor.close();
         } catch (Exception e) {
-            UtilFuns.printStackTrace(e);
+            CommonUtil.printException(e);
         }
         return values;
     }
