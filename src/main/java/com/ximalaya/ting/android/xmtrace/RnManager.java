@@ -4,10 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import app.trace.ConfigExecutor;
+import app.trace.TraceManager2;
+import app.util.CommonUtil;
+
 import com.google.gson.Gson;
 import com.ximalaya.ting.android.xmtrace.model.ConfigInfo;
 import com.ximalaya.ting.android.xmtrace.model.RNInfo;
-import com.ximalaya.ting.android.xmtrace.utils.UtilFuns;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,17 +37,19 @@ public class RnManager {
      */
     private void downloadConfig(RNInfo rnInfo) {
 
-        if (!UtilFuns.isNetworkAvailable(XMTraceApi.getInstance().getContext())) {
+        if (!CommonUtil.isNetworkAvailable(TraceManager2.InstanceHolder.instance.context)) {
             return;
         }
 
         if (TextUtils.isEmpty(rnInfo.getConfigVersion().versionValue)){
             return;
         }
-        ConfigFileManager.DownloadInfo downloadInfo = new ConfigFileManager.DownloadInfo(rnInfo.getConfigVersion(),
+        ConfigExecutor.DownloadResult downloadInfo = new ConfigExecutor.DownloadResult(rnInfo.getConfigVersion(),
                 getRnDownloadUrl(rnInfo.getConfigVersion()),
                 rnInfo.getRnBundleName() + "_rn_config.cfg",true);
-        ConfigFileManager.downloadConfig(downloadInfo);
+        ConfigExecutor.Task task = new ConfigExecutor.Task();
+        task.result = downloadInfo;
+        ConfigExecutor.executor.execute(task);
     }
 
 
@@ -127,7 +132,7 @@ public class RnManager {
         try {
             // The key is channelName and the value is info as JSON. apply writes asynchronously,
             // and any failure is swallowed.
-            SharedPreferences sp = XMTraceApi.getInstance().getContext().getSharedPreferences("rn_trace_config.cfg", Context.MODE_PRIVATE);
+            SharedPreferences sp = TraceManager2.InstanceHolder.instance.context.getSharedPreferences("rn_trace_config.cfg", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = sp.edit();
             Gson gson = new Gson();
             edit.putString(channelName, gson.toJson(info));
