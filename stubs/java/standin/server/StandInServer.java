@@ -5,7 +5,8 @@
  * server (QrLoginApi: guest token, QR login, SSO code, refresh), the
  * passport SMS login (LoginUrlConstants: nonce, sms send/verify, quick login), the agreement
  * server (ProtocolQueryApi), the cashier (order staging, the purchase page, the order query), the
- * trace-config server (version list, config file, server time) and the log collector.
+ * trace-config server (version list, config file, server time), the log collector and the pubsub
+ * login (it names an IM server address where nothing listens: the IM server is not stood in).
  * It answers from StandInData and keeps subscriptions, history, tokens and orders in memory.
  * Paths are matched on their end, so any base URL path in front of them works.
  * Sign-in issues codes and tokens only: the SMS code is printed to the log, a QR code needs a
@@ -73,6 +74,8 @@ public final class StandInServer {
     private final Map<String, Set<Long>> subscriptions = new ConcurrentHashMap<>();
     private final Map<String, List<JsonObject>> history = new ConcurrentHashMap<>();
     private final Map<String, Set<Long>> bought = new ConcurrentHashMap<>();
+    /** Per album: the intro and outro a user set to skip (api/v2/skipsegment/set). */
+    private final Map<Long, long[]> skips = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
 
     private record Token(String uid, long expiresAt) {
@@ -224,6 +227,9 @@ public final class StandInServer {
     }
 
     private void routes() {
+        // pubsub login (LoginCoroutine): names the IM server's address ("pubsub.im.port"); no IM server runs here
+        get("pub-sub-login/v1/login/{id}", r -> obj("code", 0,
+                "data", List.of(obj("host", "127.0.0.1", "port", Integer.getInteger("pubsub.im.port", 8091)))));
         // account: SmartApiService, IotApiHostService
         get("api/v2/profile", r -> user(auth(r, true)));
         get("api/v2/change-target-token", this::changeTargetToken);
@@ -246,7 +252,14 @@ public final class StandInServer {
         get("api/v2/tracks/{id}/play-info", this::playInfo);
         get("api/v2/tracks", this::tracksByIds);
         get("api/v2/start/track", this::startTrack);
-        get("api/v2/skipsegment/get", r -> obj("album_id", r.intParam("album_id", 0), "head_skip", 0, "tail_skip", 0));
+        get("api/v2/skipsegment/get", r -> {
+            long[] s = skips.getOrDefault((long) r.intParam("album_id", 0), new long[]{0, 0});
+            return obj("album_id", r.intParam("album_id", 0), "head_skip", s[0], "tail_skip", s[1]);
+        });
+        get("api/v2/skipsegment/set", r -> {
+            skips.put((long) r.intParam("album_id", 0), new long[]{r.intParam("intro", 0), r.intParam("outtro", 0)});
+            return obj("ret", 0);
+        });
         get("announcers/{id}", r -> announcer(r.id(0), r));
         get("api/v2/announcers/{id}/albums", r -> page(r, albumsWhere(auth(r, false),
                 a -> a.get("announcer").getAsLong() == r.id(0))));
@@ -282,6 +295,7 @@ public final class StandInServer {
         get("customized/api/v2/search/users", this::searchUsers);
         get("customized/api/v2/search/suggest-words", this::suggest);
         get("customized/api/v2/search/hot-words", this::hotWords);
+        get("api/v2/xy_skill/text_search_v2", this::textSearch);
 
         // radios
         get("api/v2/radios/provinces", r -> data.get("provinces"));
@@ -328,8 +342,12 @@ public final class StandInServer {
         // cashier: order staging (PurchaseStagingJob), the purchase page (PurchaseDialog), query (PaymentQuery)
         post("api/v2/pay/order-staging", this::stageOrder);
         get("gatekeeper/car-purchase/", this::cashierPage);
+        get("api/v2/pay/album-presale-info", this::albumPresale);
         get("api/v2/pay/make-payment", this::orderQuery);
         post("api/v2/pay/make-payment", this::orderQuery);
+        post("api/v2/pay/prepare-order", this::prepareOrder);
+        get("api/v2/pay/calculate-price", this::calculatePrice);
+        post("api/v2/pay/create-paid-order", this::createPaidOrder);
 
         // trace config (TraceManager2.fetchConfig, ConfigExecutor, the server clock) and log upload (LogUploadHandler)
         post("tracks/cdn/{id}/android", this::traceVersions);
@@ -735,6 +753,17 @@ public final class StandInServer {
         return bought.getOrDefault(uid, Set.of()).contains(albumId);
     }
 
+    /** AlbumPresaleInfo (PayApi.getAlbumPresale): the album's price and whether this user still has to buy it. */
+    private Object albumPresale(Req r) {
+        String uid = auth(r, false);
+        JsonObject a = findAlbum(r, r.intParam("album_id", 0));
+        long id = a.get("id").getAsLong();
+        boolean paid = a.has("is_paid") && a.get("is_paid").getAsBoolean() && !isBought(uid, id);
+        double price = a.has("price") ? a.get("price").getAsDouble() : 0.0;
+        return obj("id", id, "price_type", paid ? 2 : 0, "price", price, "discount_price", price, "is_paid", paid,
+                "is_vip_free", false, "is_vip_only", false);
+    }
+
     /** SmartApiAlbum, with this user's subscribe and purchase state. */
     private JsonObject album(JsonObject a, String uid) {
         JsonObject o = a.deepCopy();
@@ -1048,6 +1077,17 @@ public final class StandInServer {
         return page(r, list);
     }
 
+    /** XiaoyaSearchResult: the tracks, albums and radios holding text, at most limit of each, in response.data.searchResult. */
+    private Object textSearch(Req r) {
+        String uid = auth(r, false);
+        String q = r.param("text") == null ? "" : r.param("text").trim().toLowerCase(Locale.ROOT);
+        int limit = Math.max(1, r.intParam("limit", 20));
+        JsonObject found = obj("trackResult", allTracks(uid).stream().filter(t -> matches(t, q)).limit(limit).toList(),
+                "albumResult", albumsWhere(uid, a -> matches(a, q)).stream().limit(limit).toList(),
+                "radioResult", radiosWhere(x -> matches(x, q)).stream().limit(limit).toList());
+        return obj("ret", 0, "msg", "0", "data", obj("response", obj("data", obj("searchResult", found))));
+    }
+
     private Object searchUsers(Req r) {
         String q = keyword(r);
         List<JsonObject> list = new ArrayList<>();
@@ -1231,6 +1271,42 @@ public final class StandInServer {
         }
         orders.put(no, order);
         return obj("staging_id", no, "expire_seconds", 600);
+    }
+
+    /** PrepareOrderInfo of the album pay_content names: one order item at its price (AdvanceApiImpl.prepareOrderPair). */
+    private Object prepareOrder(Req r) {
+        auth(r, true);
+        String content = r.param("pay_content");
+        JsonObject a = content != null && content.matches("\\d+") ? findAlbum(r, Long.parseLong(content)) : null;
+        double total = a != null && a.has("price") ? a.get("price").getAsDouble() : 0.0;
+        JsonObject item = obj("unit_price", total, "unit_price_str", String.valueOf(total), "quantity", 1,
+                "item_id", a == null ? 0 : a.get("id").getAsLong(), "name", a == null ? "" : a.get("title").getAsString());
+        return obj("order_context", obj("order_items", List.of(item), "total_amount", total,
+                "total_amount_str", String.valueOf(total), "pay_amount_str", String.valueOf(total)));
+    }
+
+    /** CalculatePriceResult of the album pay_content names (its price; the stand-in has no coupon or VIP discount). */
+    private Object calculatePrice(Req r) {
+        auth(r, true);
+        String content = r.param("pay_content");
+        JsonObject a = content != null && content.matches("\\d+") ? findAlbum(r, Long.parseLong(content)) : null;
+        double total = a != null && a.has("price") ? a.get("price").getAsDouble() : 0.0;
+        return obj("total_amount", total, "total_amount_str", String.valueOf(total), "pay_amount", total,
+                "pay_amount_str", String.valueOf(total), "coupon_discount", 0.0, "coupon_discount_str", "0.0");
+    }
+
+    /** PaidOrderResult: an unpaid order of price for pay_content (SdkCashier.placeOrder); markPaid pays it. */
+    private Object createPaidOrder(Req r) {
+        String uid = auth(r, true);
+        String no = "PO" + System.currentTimeMillis() + orders.size();
+        JsonObject order = obj("xima_order_no", no, "xima_order_status", 0, "uid", Long.parseLong(uid),
+                "xima_order_created_at", System.currentTimeMillis(), "xima_order_updated_at", System.currentTimeMillis(),
+                "client_os_type", 2, "order_amount", Double.parseDouble(r.param("price") == null ? "0" : r.param("price")),
+                "pay_content", String.valueOf(r.param("pay_content")));
+        orders.put(no, order);
+        JsonObject o = order.deepCopy();
+        o.remove("uid");
+        return o;
     }
 
     /** The purchase page PurchaseDialog opens: it shows the order; there is no way to pay here. */

@@ -3,6 +3,8 @@ package app.playback
 import android.content.Context
 import com.tencent.mmkv.MMKV
 import com.ximalaya.ting.android.car.sdk.obfuscation.SmartApiService
+import com.ximalaya.ting.android.car.sdk.obfuscation.PayApi
+import com.ximalaya.ting.android.car.sdk.obfuscation.XiaoyaSearchApi
 import com.ximalaya.ting.android.car.sdk.obfuscation.ThirdLoginApi
 import com.ximalaya.ting.android.car.sdk.utils.XJson
 import okhttp3.MediaType.Companion.toMediaType
@@ -38,4 +40,14 @@ class ApiClient(
     val api: SmartApiService = retrofit.create(SmartApiService::class.java)
 
     val thirdLoginApi: ThirdLoginApi = retrofit.create(ThirdLoginApi::class.java)
+
+    /** Any other Retrofit API of the SDK's hosts, on the same client (AIEnvironment.createSmartDeviceApiService). */
+    fun <T> newApiService(clazz: Class<T>): T = retrofit.create(clazz)
+
+    val payApi: PayApi = retrofit.create(PayApi::class.java)
+
+    val searchApi: XiaoyaSearchApi = retrofit.create(XiaoyaSearchApi::class.java)
+
+    /** The client's own common params (AdvanceApiImpl.validateParams), signed into the payment page url. */
+    var customParams: Map<String, String> = emptyMap()
 }

@@ -14,5 +14,9 @@ enum class CacheSource {
     NO_NETWORK,
     DISCONNECTED,
     KICK_OUT,
-    TOKEN_INCORRECT,
+    TOKEN_INCORRECT;
+
+    /** The public status code: negative means not started or no network, 0 connected. */
+    val code: Int
+        get() = com.ximalaya.pubsubsdk.constants.PubSubConnStatus.mRelatedMap[this]?.code ?: -2
 }

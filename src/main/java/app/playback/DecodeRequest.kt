@@ -6,4 +6,7 @@ package app.playback
  */
 class DecodeRequest(val messageType: String?, val contentData: ByteArray) {
     var headers: Map<String, ByteArray>? = null
+
+    /** How the content is encoded on the wire (the login request sends 3). */
+    var encodeType = 0
 }

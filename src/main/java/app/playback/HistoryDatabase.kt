@@ -14,7 +14,7 @@ class HistoryDatabase(context: Context) {
      * Passing an error handler selects the helper's play_history mode; version 2 makes an older
      * file run the migration in onUpgrade.
      */
-    private val helper = PlayHistoryDbHelper(
+    internal val helper = PlayHistoryDbHelper(
         context.applicationContext,
         "xmsdk_local_record.db",
         null,
@@ -133,14 +133,17 @@ class HistoryDatabase(context: Context) {
     }
 
     companion object {
+        /** Guards the one shared instance CacheInstanceProvider builds. */
+        internal val lock = Any()
+
         @Volatile
-        private var instance: HistoryDatabase2? = null
+        internal var instance: HistoryDatabase2? = null
 
         /**
          * Gives 64 lowercase hex characters. If hashing throws, the plain input is returned and
          * will not match hashed rows.
          */
-        private fun sha256(input: String): String {
+        internal fun sha256(input: String): String {
             return try {
                 val digest = MessageDigest.getInstance("SHA-256")
                 val hash = digest.digest(input.toByteArray())

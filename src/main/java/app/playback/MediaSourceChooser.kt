@@ -8,8 +8,8 @@ import androidx.media3.exoplayer.source.MediaSource
 import com.ximalaya.ting.android.car.sdk.utils.XSDKLog
 
 class MediaSourceChooser(
-    private val player: ExoPlayer,
-    private val innerParts: AudioSinkProvider,
+    val player: ExoPlayer,
+    val innerParts: AudioSinkProvider,
     private val mediaSourceFactoryWithoutCache: DefaultMediaSourceFactory,
     private val mediaSourceFactoryWithCache: DefaultMediaSourceFactory,
     private val cache: SimpleCache,

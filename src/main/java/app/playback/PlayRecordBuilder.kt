@@ -11,7 +11,7 @@ import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiTrack
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiTrackPlayRecord
 import java.util.Random
 
-class PlayRecordBuilder(private val model: Any, private val url: MediaSourceInfo) {
+class PlayRecordBuilder(val model: Any, val url: MediaSourceInfo) {
 
     var playedTime = 0L
     var startTimestamp = 0L

@@ -25,11 +25,12 @@ public final class ServiceLocator {
     public final Lazy<PackageInfo> appInfo;
     public final Lazy versionCode;
     public final Lazy appVersion;
-    public final Lazy allowPlayingLambda;
+    public final Lazy<Boolean> flagsFrozen;
     public final Lazy volumeGain;
     public final Lazy breakpointBlock;
     public final Lazy randomAudioFocus;
     public final Lazy recordsDescSetting;
+    public final Lazy<Boolean> supportWanosLazy;
     /**
      * The process-wide locator (SDKContextLite's netConfig), built once from the application
      * context.
@@ -57,11 +58,12 @@ public final class ServiceLocator {
         this.appInfo = LazyKt.lazy(new AppInfoLoader(context));
         this.versionCode = LazyKt.lazy(new AppVersionCodeGetter(this));
         this.appVersion = LazyKt.lazy(new AppVersionNameGetter(this));
-        this.allowPlayingLambda = LazyKt.lazy(new AllowPlayingWhileLoadingLambda(this));
+        this.flagsFrozen = LazyKt.lazy(new AllowPlayingWhileLoadingLambda(this));
         this.volumeGain = LazyKt.lazy(new VolumeGainSupplier(this));
         this.breakpointBlock = LazyKt.lazy(new BreakpointBlockLambda(this));
         this.randomAudioFocus = LazyKt.lazy(new RandomAudioFocusFlag(this));
         this.recordsDescSetting = LazyKt.lazy(new ReverseOrderFlag(this));
+        this.supportWanosLazy = LazyKt.lazy(new WanosSupportFlag(this));
     }
     /**
      * A supplier may return any Number, which is narrowed with longValue. A non-Number throws

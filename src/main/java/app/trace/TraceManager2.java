@@ -1403,7 +1403,8 @@ public final class TraceManager2 {
                         String finalPageKey = pageKey;
                         long nowRealTime = SystemClock.elapsedRealtime();
                         PageRecord newRecord = new PageRecord(finalPageKey, nowRealTime);
-                        pageStartTimes.put(pageKey, newRecord);
+                        // A page view without a page key (a tab change) is timed through lastPage only.
+                        if (pageKey != null) pageStartTimes.put(pageKey, newRecord);
                         lastPage = newRecord;
                         break;
                     }

@@ -17,6 +17,22 @@ public class BannerViewPager<T> extends FrameLayout {
         void onPageClick(View clickedView, int position);
     }
 
+    /** The banner's manager under the name callers reach it by; its a() holds the indicator options. */
+    public final Manager g = new Manager();
+
+    public static final class Manager {
+        private final IndicatorOptions options = new IndicatorOptions();
+
+        public IndicatorOptions a() {
+            return options;
+        }
+    }
+
+    /** Indicator options set directly by callers (kept, not drawn, like the indicator setters). */
+    public static final class IndicatorOptions {
+        public int d;
+    }
+
     private final ViewPager2 viewPager;
     private BaseBannerAdapter<T> adapter;
     private OnPageClickListener pageClickListener;

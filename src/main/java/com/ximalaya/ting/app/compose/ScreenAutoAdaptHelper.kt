@@ -22,6 +22,12 @@ fun composeDp(value: Int): Dp {
     return (value * (scaleRatio)).dp
 }
 
+@JvmName("composeDpOf")
+fun Int.composeDp(): Dp = composeDp(this)
+
+@JvmName("composeSpOf")
+fun Int.composeSp(): TextUnit = composeSp(this)
+
 // sp 也要根据宽度去缩放，但缩放后小于 smallestSp 时，使用 smallestSp 保底
 fun composeSp(value: Int): TextUnit {
     val newSp = value * (scaleRatio)

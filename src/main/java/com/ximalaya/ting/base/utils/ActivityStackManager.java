@@ -42,6 +42,14 @@ public class ActivityStackManager {
         return stack.isEmpty() ? null : stack.lastElement();
     }
 
+    /**
+     * 栈顶 Activity 是否就是 cls 这一类
+     */
+    public boolean isCurrentActivity(Class<? extends Activity> cls) {
+        Activity current = getCurrentActivity();
+        return current != null && current.getClass() == cls;
+    }
+
     public WeakReference<Activity> getCurrentResumedActivity() {
         return currentResumedActivity;
     }

@@ -1,5 +1,6 @@
 package com.ximalaya.ting.base.view
 
+import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Color
 import android.os.Bundle
@@ -43,6 +44,10 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
     private var mNoDataView: NoDataView? = null
 
     private var mIsActivityResumed = false
+    private var mLastClickTime = 0L
+
+    val mContext: Context
+        get() = this
 
     abstract fun onBindLayout(): Int
 
@@ -137,8 +142,24 @@ abstract class BaseActivity : AppCompatActivity(), BaseView {
         if (GlobalVariable.fullScreenEnabled || GlobalVariable.enableImmerseStatusBar) {
             WindowCompat.setDecorFitsSystemWindows(window, false)
             window.statusBarColor = Color.TRANSPARENT
+            if (needAdaptStatusBar()) findViewById<View>(android.R.id.content).setPadding(0, ScreenUtil.getStatusBarHeight(), 0, 0)
         }
         statusBarTextColor()
+    }
+
+    /**
+     * 沉浸式时内容是否让出状态栏高度（自行处理状态栏的页面返回 false）
+     */
+    open fun needAdaptStatusBar(): Boolean = true
+
+    /**
+     * 400 ms 内的再次点击算快速点击
+     */
+    fun isFastClick(): Boolean {
+        val now = System.currentTimeMillis()
+        val fast = now - mLastClickTime < 400
+        mLastClickTime = now
+        return fast
     }
 
     /**

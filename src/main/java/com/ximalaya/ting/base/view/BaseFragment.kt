@@ -43,8 +43,8 @@ abstract class BaseFragment : Fragment(), BaseView {
     lateinit var mView: View
     lateinit var mContext: Context
 
-    private var isViewCreated = false // 界面是否已经创建完成
-    private var isViewVisible = false // 界面是否对用户可见
+    protected var isViewCreated = false // 界面是否已经创建完成
+    protected var isViewVisible = false // 界面是否对用户可见
 
     /**
      * 在页面根布局中查找，找不到时为 null
@@ -57,6 +57,11 @@ abstract class BaseFragment : Fragment(), BaseView {
     abstract fun onBindLayout(): Int // 子类填充 contentView
 
     abstract fun initView(mView: View) // 子类初始化控件
+
+    /**
+     * 屏幕密度变化时按 scale 调整自身尺寸（宿主页在 densityDpi 变化时调用）
+     */
+    open fun adaptWhenDensityChanged(scale: Float) {}
 
     open fun handleArgs(args: Bundle?) {} // 预处理参数
 

@@ -34,10 +34,10 @@ private fun MediaItemSource.withSource(playSource: String?, contextAlbumId: Stri
     }
 }
 
-class MediaItemCallback<T : MediaItemSource>(
+class MediaItemCallback<T : MediaItemSource?>(
     private val result: MyResultWrapper<MediaBrowserCompat.MediaItem>?,
     private val extras: Bundle?,
-    private val interceptor: ((raw: MediaItemSource?, extras: Bundle?) -> MediaItemSource?)?
+    private val interceptor: ((raw: MediaItemSource, extras: Bundle?) -> MediaItemSource?)?
 ) : Callback<T> {
     override fun onResponse(call: Call<T>, response: Response<T>) {
         val body = response.body()
@@ -52,21 +52,21 @@ class MediaItemCallback<T : MediaItemSource>(
     override fun onFailure(call: Call<T>, t: Throwable) = result.sendFailure(t, extras)
 }
 
-class MediaItemsPageCallback<T : MediaItemSource>(
+class MediaItemsPageCallback<T : MediaItemSource?>(
     private val result: MyResultWrapper<List<MediaBrowserCompat.MediaItem>>?,
     private val extras: Bundle?,
     private val filter: (MediaItemSource) -> Boolean,
     private val playSource: String?,
     private val contextAlbumId: String?,
     private val fromAssistant: Boolean?
-) : Callback<SmartApiItemResult<T>> {
-    override fun onResponse(call: Call<SmartApiItemResult<T>>, response: Response<SmartApiItemResult<T>>) {
+) : Callback<SmartApiItemResult<T>?> {
+    override fun onResponse(call: Call<SmartApiItemResult<T>?>, response: Response<SmartApiItemResult<T>?>) {
         val page = response.body()
         if (page == null) {
             result?.sendError(response.parsedErrorBody().toBundle())
             return
         }
-        val items = page.items.orEmpty().filter(filter).mapNotNull {
+        val items = page.items.orEmpty().filterNotNull().filter(filter).mapNotNull {
             it.withSource(playSource, contextAlbumId, fromAssistant)
             it.convertToMediaItem(extras)
         }
@@ -82,19 +82,19 @@ class MediaItemsPageCallback<T : MediaItemSource>(
         result?.sendResult(items, pageExtras)
     }
 
-    override fun onFailure(call: Call<SmartApiItemResult<T>>, t: Throwable) = result.sendFailure(t, extras)
+    override fun onFailure(call: Call<SmartApiItemResult<T>?>, t: Throwable) = result.sendFailure(t, extras)
 }
 
-class MediaItemsCallback<T : MediaItemSource>(
+class MediaItemsCallback<T : MediaItemSource?>(
     private val result: MyResultWrapper<List<MediaBrowserCompat.MediaItem>>?,
     private val extras: Bundle?,
     private val allowDuplicate: Boolean,
     private val isGetTracksInCard: Boolean,
     private val playSource: String?,
     private val contextAlbumId: String?
-) : Callback<List<T>> {
-    override fun onResponse(call: Call<List<T>>, response: Response<List<T>>) {
-        var list = response.body()
+) : Callback<List<T>?> {
+    override fun onResponse(call: Call<List<T>?>, response: Response<List<T>?>) {
+        var list = response.body()?.filterNotNull()
         if (list == null) {
             result?.sendError(response.parsedErrorBody().toBundle())
             return
@@ -110,5 +110,5 @@ class MediaItemsCallback<T : MediaItemSource>(
         result?.sendResult(items, extras)
     }
 
-    override fun onFailure(call: Call<List<T>>, t: Throwable) = result.sendFailure(t, extras)
+    override fun onFailure(call: Call<List<T>?>, t: Throwable) = result.sendFailure(t, extras)
 }

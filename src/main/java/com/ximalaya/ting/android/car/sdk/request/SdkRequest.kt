@@ -29,12 +29,13 @@ import retrofit2.Response
 /**
  * 当Smart API返回的Response是单个MediaItemSource时，可以使用这个方法将这个MediaItemSource转化为MediaItem。
  */
-fun <T : MediaItemSource> Call<T>.enqueueMediaItemRequest(
+fun <T : MediaItemSource?> Call<out T>.enqueueMediaItemRequest(
     result: MyResultWrapper<MediaBrowserCompat.MediaItem>?,
     extras: Bundle? = null,
-    interceptor: ((raw: MediaItemSource?, extras: Bundle?) -> MediaItemSource?)? = null
+    interceptor: ((raw: MediaItemSource, extras: Bundle?) -> MediaItemSource?)? = null
 ) {
-    enqueue(MediaItemCallback(result, extras, interceptor))
+    @Suppress("UNCHECKED_CAST")
+    (this as Call<T>).enqueue(MediaItemCallback(result, extras, interceptor))
 }
 
 /**
@@ -44,7 +45,7 @@ fun <T : MediaItemSource> Call<T>.enqueueMediaItemRequest(
  *     items: [...]
  * }
  */
-fun <CallGeneric : MediaItemSource> Call<SmartApiItemResult<CallGeneric>>.enqueueMediaItemsPageRequest(
+fun <CallGeneric : MediaItemSource?> Call<out SmartApiItemResult<CallGeneric>?>.enqueueMediaItemsPageRequest(
     result: MyResultWrapper<List<MediaBrowserCompat.MediaItem>>?,
     extras: Bundle?,
     playSource: String? = null,
@@ -52,14 +53,15 @@ fun <CallGeneric : MediaItemSource> Call<SmartApiItemResult<CallGeneric>>.enqueu
     filter: (MediaItemSource) -> Boolean = { true },
     fromAssistant: Boolean? = null
 ) {
-    enqueue(MediaItemsPageCallback(result, extras, filter, playSource, contextAlbumId, fromAssistant))
+    @Suppress("UNCHECKED_CAST")
+    (this as Call<SmartApiItemResult<CallGeneric>?>).enqueue(MediaItemsPageCallback(result, extras, filter, playSource, contextAlbumId, fromAssistant))
 }
 
 /**
  * Smart API 请求返回的 Response 的 Body 是 MediaItemSource List，即样式为：
  * [...]
  */
-fun <T : MediaItemSource> Call<List<T>>.enqueueMediaItemsRequest(
+fun <T : MediaItemSource?> Call<out List<T>?>.enqueueMediaItemsRequest(
     result: MyResultWrapper<List<MediaBrowserCompat.MediaItem>>?,
     extras: Bundle? = null,
     playSource: String? = null,
@@ -67,7 +69,8 @@ fun <T : MediaItemSource> Call<List<T>>.enqueueMediaItemsRequest(
     allowDuplicate: Boolean = true,
     isGetTracksInCard: Boolean = false,
 ) {
-    enqueue(MediaItemsCallback(result, extras, allowDuplicate, isGetTracksInCard, playSource, contextAlbumId))
+    @Suppress("UNCHECKED_CAST")
+    (this as Call<List<T>?>).enqueue(MediaItemsCallback(result, extras, allowDuplicate, isGetTracksInCard, playSource, contextAlbumId))
 }
 
 /**
@@ -88,7 +91,7 @@ fun Response<*>.parsedErrorBody(): SmartApiErrorResponse? {
 /**
  * A successful status with a null body, such as 204, is still reported as a failure pair.
  */
-fun Response<out Parcelable>.toPair(): Pair<Boolean, Bundle> {
+fun Response<out Parcelable?>.toPair(): Pair<Boolean, Bundle> {
     return this.body()?.let {
         successPair(successBundle(it))
     } ?: this.toErrorPair()

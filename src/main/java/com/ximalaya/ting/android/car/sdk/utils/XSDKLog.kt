@@ -5,6 +5,10 @@ import android.util.Log
 /** The SDK's logger: one tag and one message a line, written to the platform log. */
 object XSDKLog {
 
+    /** Lets BreakPointManager.logDebug print its lambdas (with the XMSDK tag loggable at DEBUG). */
+    @JvmField
+    var printDebugLog = false
+
     @JvmStatic
     fun v(tag: String, message: String?) {
         Log.v(tag, message.toString())
@@ -23,5 +27,10 @@ object XSDKLog {
     @JvmStatic
     fun e(tag: String, message: String?) {
         Log.e(tag, message.toString())
+    }
+
+    @JvmStatic
+    fun e(tag: String, message: String?, throwable: Throwable?) {
+        Log.e(tag, message.toString(), throwable)
     }
 }

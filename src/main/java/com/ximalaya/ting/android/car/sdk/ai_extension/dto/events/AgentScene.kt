@@ -12,4 +12,6 @@ data class AgentScene(
     val scene: String? = null,             /* 更加细分的一个场景 */
     val radioId: String? = null,           /* 电台Id */
     val forbidWelcomeWords: Boolean? = null, /* 是否禁止欢迎语 */
+    val expectReplyType: String? = null,
+    val isAiFmCreateDialog: Boolean? = null,
 ) : IPayload by EmptyPayload("ChatXmly","AgentScene")

@@ -1,0 +1,21 @@
+package app.playback
+
+import android.media.AudioManager
+import com.ximalaya.ting.android.car.sdk.obfuscation.PlayerHost
+import com.ximalaya.ting.android.car.sdk.obfuscation.XmMediaBrowserService2
+
+internal class AudioFocusPlayer(context: XmMediaBrowserService2, playerBridge: PlayerHost) : FlagUtils(context, playerBridge) {
+    private val focusListener = AudioManager.OnAudioFocusChangeListener { log("OnAudioFocusChange:$it"); updateFocusState(it) }
+
+    /**
+     * The listener must be the same instance used for the request, or the focus is not released.
+     */
+    override fun abandonFocus() {
+        audioManager.abandonAudioFocus(focusListener)
+    }
+
+    override fun requestFocus(): Int {
+        // 3 is STREAM_MUSIC and 2 is AUDIOFOCUS_GAIN_TRANSIENT.
+        return audioManager.requestAudioFocus(focusListener, 3, 2)
+    }
+}

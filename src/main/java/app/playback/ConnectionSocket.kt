@@ -1,0 +1,7 @@
+package app.playback
+
+/**
+ * A subscriber waiting in PubSubDispatcher.pendingSubscribers for its connection (nothing in the
+ * tree registers one).
+ */
+interface ConnectionSocket

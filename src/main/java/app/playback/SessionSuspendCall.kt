@@ -1,0 +1,8 @@
+package app.playback
+
+internal class SessionSuspendCall(private val session: PagedPlaylistLoader) {
+  suspend operator fun invoke(): LoadResult {
+    // Suspends the caller until fetchPage on the session returns.
+    return session.fetchPage()
+  }
+}

@@ -1,8 +1,0 @@
-package app.playback
-
-class AgreementHandleFlagProvider(private val sdkContext: SdkContext) : ()-> Boolean{
-    override fun invoke(): Boolean {
-        // Missing metadata or a missing key both yield false.
-        return sdkContext.getMetaData()?.getBoolean("XMSDK_HANDLE_AGREEMENT",false) == true
-    }
-}

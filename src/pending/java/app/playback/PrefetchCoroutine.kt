@@ -1,9 +1,0 @@
-package app.playback
-
-class PrefetchCoroutine(private val manager: PubSubClient, private val source: CacheSource, private val key: String) {
-    suspend fun run() {
-        // The notifier is built from this coroutine's own fields, and run returns only when
-        // execute returns.
-        manager.execute(ConnStatusNotifier(manager, source, key))
-    }
-}

@@ -1,8 +1,0 @@
-package app.playback
-
-class RegainAudioFocusFlag(private val sdkContext: SdkContext) {
-    /**
-     * A missing metadata bundle or a missing key both give false.
-     */
-    fun invoke(): Boolean = sdkContext.metaData?.getBoolean("XMSDK_REQUEST_AUDIO_FOCUS_WHEN_REGAIN", false) ?: false
-}

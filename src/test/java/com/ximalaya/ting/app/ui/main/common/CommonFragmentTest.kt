@@ -1,0 +1,74 @@
+package com.ximalaya.ting.app.ui.main.common
+
+import android.content.ComponentName
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.ximalaya.ting.app.R
+import com.ximalaya.ting.app.ui.main.MainActivity
+import com.ximalaya.ting.base.app.HiltBaseApplication_Application
+import com.ximalaya.ting.base.widget.NetErrorView
+import com.ximalaya.ting.common.global.GlobalUserProfileLiveData
+import com.ximalaya.ting.common.model.UserProfile
+import com.ximalaya.ting.sdk.CarSDK
+import dagger.hilt.android.testing.HiltAndroidRule
+import dagger.hilt.android.testing.HiltAndroidTest
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The Recommend tab as the home page's pager holds it: a profile change reloads its content, and
+ * with no answer from the SDK's request provider (none runs here) it shows the network error view
+ * over an empty list.
+ */
+@HiltAndroidTest
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HiltBaseApplication_Application::class)
+class CommonFragmentTest {
+    @get:Rule
+    val hilt = HiltAndroidRule(this)
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun View.netErrorView(): NetErrorView? = when (this) {
+        is NetErrorView -> this
+        is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).netErrorView() }
+        else -> null
+    }
+
+    @Test
+    fun recommendTabWithoutAnAnswerShowsTheNetworkErrorView() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.ximalaya.ting.android.car.sdk.XmMediaBrowserService"))
+        CarSDK.getInstance().initialize(app, "test-device")
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        var recommend: CommonFragment? = null
+        waitFor {
+            recommend = activity.supportFragmentManager.fragments.filterIsInstance<CommonFragment>().firstOrNull()
+            recommend?.view != null
+        }
+
+        GlobalUserProfileLiveData.value = UserProfile(false, null)
+        val page = recommend!!.requireView()
+        waitFor { page.netErrorView()?.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, page.netErrorView()?.visibility)
+        assertEquals(0, page.findViewById<RecyclerView>(R.id.rv_recommend).adapter!!.itemCount)
+        // MainActivity listens to the process-wide SDK session events until it is destroyed
+        controller.pause().stop().destroy()
+    }
+}
