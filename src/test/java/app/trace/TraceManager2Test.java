@@ -138,7 +138,7 @@ public class TraceManager2Test {
         TraceManager2 manager = started();
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create().start().resume();
         assertTrue(manager.initTime > 0);
-        manager.initTime = app.playback.TimeUtil.now() - 2500;
+        manager.initTime = app.playback.TimeUtil.now() - 2001; // 2.001 s rounds up to 3, with room for a slow pause
         controller.pause().stop();
         waitFor(() -> saved.stream().anyMatch(s -> s.contains("\"metaId\":10548")));
         JSONObject json = new JSONObject(saved.stream().filter(s -> s.contains("\"metaId\":10548")).findFirst().get());
