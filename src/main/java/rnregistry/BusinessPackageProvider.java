@@ -14,6 +14,8 @@ import com.ximalaya.reactnative.module.NativeMediaCallBackPackage;
 import com.ximalaya.reactnative.module.NativeTracePackage;
 import com.ximalaya.reactnative.module.NativeImagePackage;
 import com.ximalaya.reactnative.module.NativeLogPackage;
+import com.ximalaya.reactnative.module.NativePagePackage;
+import com.ximalaya.reactnative.module.NativeExoPlayerPackage;
 import com.ximalaya.reactnative.module.NativeToastPackage;
 import com.ximalaya.reactnative.module.NativeXMDarkModePackage;
 import com.ximalaya.reactnative.spec.NativeLocalStorage2Package;
@@ -45,6 +47,8 @@ public class BusinessPackageProvider {
         packages.add(new NativeLoadTimePackage());
         packages.add(new NativeMediaCallBackPackage());
         packages.add(new NativeTracePackage());
+        packages.add(new NativePagePackage());
+        packages.add(new NativeExoPlayerPackage());
         return packages;
     }
 

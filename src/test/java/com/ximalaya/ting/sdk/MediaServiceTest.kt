@@ -1,5 +1,6 @@
 package com.ximalaya.ting.sdk
 
+import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
@@ -48,6 +49,7 @@ import standin.server.StandInServer
  */
 @OptIn(DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(application = Application::class)
 class MediaServiceTest {
 
     companion object {

@@ -1,70 +1,80 @@
 package com.ximalaya.ting.app.ui.splash
 
+import android.app.Activity
 import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import com.therouter.InnerTheRouterContentProvider
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.agreement.PrivacyDialogFragment
 import com.ximalaya.ting.app.ui.reactnative.ReactActivity
-import com.ximalaya.ting.base.app.HiltBaseApplication_Application
 import com.ximalaya.ting.base.global.GlobalVariable
-import dagger.hilt.android.testing.HiltAndroidRule
-import dagger.hilt.android.testing.HiltAndroidTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import universal.App
 
 /**
- * The first start: the splash asks for privacy consent; agreeing opens the React Native screen and
- * marks the splash as done, disagreeing only closes the splash.
+ * The program's start as the manifest names it (Application universal.App, SplashActivity as
+ * launcher): the splash asks for privacy consent; agreeing opens the React Native screen and marks
+ * the splash as done, disagreeing only closes the splash and the next start asks again; a later
+ * start after agreeing skips the dialog.
  */
-@HiltAndroidTest
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HiltBaseApplication_Application::class)
 class SplashActivityTest {
-    @get:Rule
-    val hilt = HiltAndroidRule(this)
+    private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun freshStart() {
         // The media SDK's service is not built: binding to it fails as it does on a device without it.
-        val app = RuntimeEnvironment.getApplication()
         shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.ximalaya.ting.android.car.sdk.XmMediaBrowserService"))
         Robolectric.setupContentProvider(InnerTheRouterContentProvider::class.java)
         GlobalVariable.splashLaunched = false
-        GlobalVariable.useReactNative = true
     }
 
-    private fun clickInPrivacyDialog(id: Int): SplashActivity {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = splash.supportFragmentManager.findFragmentByTag("PrivacyDialogFragment") as PrivacyDialogFragment
-        dialog.requireView().findViewById<View>(id).performClick()
+    /** Starts what the launcher intent resolves to, as a launcher does. */
+    private fun launch(): SplashActivity {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return splash
     }
 
-    @Test
-    fun agreeOpensTheReactNativeScreen() {
-        val splash = clickInPrivacyDialog(R.id.tv_agree)
+    private fun privacyDialog(splash: SplashActivity) =
+        splash.supportFragmentManager.findFragmentByTag("PrivacyDialogFragment") as PrivacyDialogFragment?
+
+    private fun click(splash: SplashActivity, id: Int) {
+        privacyDialog(splash)!!.requireView().findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun nextStarted(a: Activity): Intent {
         val deadline = System.currentTimeMillis() + 10_000
-        var next = shadowOf(splash).nextStartedActivity
+        var next = shadowOf(a).nextStartedActivity
         while (next == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
-            next = shadowOf(splash).nextStartedActivity
+            next = shadowOf(a).nextStartedActivity
         }
+        return next
+    }
+
+    @Test
+    fun firstStartAgreeOpensTheReactNativeScreen() {
+        assertTrue(app is App)
+        val splash = launch()
+        click(splash, R.id.tv_agree)
+        val next = nextStarted(splash)
         assertEquals(ReactActivity::class.java.name, next.component?.className)
         assertTrue(next.getBooleanExtra("cacheLoginCover", false))
         assertTrue(GlobalVariable.splashLaunched)
@@ -72,10 +82,24 @@ class SplashActivityTest {
     }
 
     @Test
-    fun disagreeClosesTheSplashOnly() {
-        val splash = clickInPrivacyDialog(R.id.tv_cancel)
+    fun firstStartDisagreeClosesTheSplashAndAsksAgainNextStart() {
+        val splash = launch()
+        click(splash, R.id.tv_cancel)
         assertNull(shadowOf(splash).nextStartedActivity)
         assertFalse(GlobalVariable.splashLaunched)
         assertTrue(splash.isFinishing)
+        assertNotNull(privacyDialog(launch()))
+    }
+
+    @Test
+    fun laterStartSkipsTheDialog() {
+        val first = launch()
+        click(first, R.id.tv_agree)
+        nextStarted(first)
+        GlobalVariable.splashLaunched = false          // a new process: only the stored consent remains
+        val splash = launch()
+        assertNull(privacyDialog(splash))
+        val next = nextStarted(splash)
+        assertEquals(ReactActivity::class.java.name, next.component?.className)
     }
 }

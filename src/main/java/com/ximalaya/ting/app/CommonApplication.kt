@@ -8,7 +8,7 @@ import com.ximalaya.ting.android.car.sdk.ai_extension.Factories
 import com.ximalaya.ting.android.car.sdk.pay.dialog.PurchaseDialog
 import com.ximalaya.ting.app.agent.ToneAgentFactory
 import com.ximalaya.ting.app.compose.ratio
-import com.ximalaya.ting.app.compose.smallestDesignWidthDp
+import com.ximalaya.ting.app.compose.setSmallestDesignWidthDp
 import com.ximalaya.ting.app.manager.audiotransfer.AudioTransferManager
 import com.ximalaya.ting.app.route.UriRouter
 import com.ximalaya.ting.app.ui.player.PlayStatusManager
@@ -25,6 +25,7 @@ import com.ximalaya.ting.base.utils.ForegroundBackgroundObserver
 import com.ximalaya.ting.base.utils.ProcessUtils
 import com.ximalaya.ting.base.utils.log.XMLog
 import com.ximalaya.ting.common.manager.AgreementManager
+import com.ximalaya.ting.common.manager.ReactNativeConfigManager
 import com.ximalaya.ting.reactnative.IFunctionHandler
 import com.ximalaya.ting.reactnative.RNManager
 import com.ximalaya.ting.sdk.service.PlayerService
@@ -35,10 +36,11 @@ import kotlin.math.abs
 open class CommonApplication : BaseApplication(), ForegroundBackgroundObserver {
     override fun onCreate() {
         super.onCreate()
+        if (ProcessUtils.isMainProcess() == true) GlobalVariable.useReactNative = ReactNativeConfigManager.useReactNative()
         // isMainProcess is compared with true, so null counts as not the main process. Only the
         // main process sets up audio transfer, purchase handling, React Native and foreground
         // tracking. Other processes only install the record task factory.
-        if (ProcessUtils.isMainProcess == true) {
+        if (ProcessUtils.isMainProcess() == true) {
             AudioTransferManager.init()
             observePayEvent()
             printAppInfo()
@@ -54,11 +56,11 @@ open class CommonApplication : BaseApplication(), ForegroundBackgroundObserver {
      * 切换模式是否需要关闭会员购买对话框
      */
     private fun changeModeClosePurchase() {
-        PurchaseUtil.setExtraInterface(object : PurchaseExtraInterface {
+        PurchaseUtil.extraInterface = object : PurchaseExtraInterface {
             override fun setAllowDisMissWhenChangeMode(dialog: PurchaseDialog?) {
                 dialog?.allowDismissWhenChangeMode = true
             }
-        })
+        }
     }
 
     /**
@@ -67,7 +69,7 @@ open class CommonApplication : BaseApplication(), ForegroundBackgroundObserver {
     private fun initReactNative() {
         // The main-process check is repeated because this can also run later from the
         // privacy-signed callback.
-        if (ProcessUtils.isMainProcess == true && useReactNative()) {
+        if (ProcessUtils.isMainProcess() == true && useReactNative()) {
             try {
                 // SoLoader must be initialised before the library load below. An IOException is
                 // rethrown unchecked, so startup fails instead of continuing without native code.
@@ -105,7 +107,7 @@ open class CommonApplication : BaseApplication(), ForegroundBackgroundObserver {
         if (AgreementManager.checkFirstInstallPrivacySigned()) {
             initReactNative()
         } else {
-            AgreementManager.setOnPrivacySigned {
+            AgreementManager.onPrivacySigned = {
                 initReactNative()
             }
         }
@@ -143,11 +145,11 @@ open class CommonApplication : BaseApplication(), ForegroundBackgroundObserver {
         if (ratio == 0f) {
             val heightGap =
                 resources.configuration.smallestScreenWidthDp - resources.configuration.screenHeightDp
-            smallestDesignWidthDp =
+            setSmallestDesignWidthDp(
                 if (abs(resources.configuration.smallestScreenWidthDp - resources.configuration.screenWidthDp) < abs(
                         heightGap
                     )
-                ) resources.configuration.screenWidthDp else resources.configuration.screenHeightDp
+                ) resources.configuration.screenWidthDp else resources.configuration.screenHeightDp)
         }
     }
 
