@@ -3,12 +3,15 @@ package com.ximalaya.ting.app.ui.mycoupon.view
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.ximalaya.ting.base.R
 import com.ximalaya.ting.base.app.HiltBaseApplication_Application
 import com.ximalaya.ting.base.widget.LoadingInitView
 import dagger.hilt.android.testing.HiltAndroidRule
 import dagger.hilt.android.testing.HiltAndroidTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
 
 /**
  * A Hilt screen started as Android starts it: Hilt_MyCouponActivity injects it, its view model comes
@@ -38,5 +42,19 @@ class MyCouponActivityTest {
         val content = activity.findViewById<ViewGroup>(R.id.layout_content)
         val loading = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<LoadingInitView>()
         assertEquals(listOf(View.VISIBLE), loading.map { it.visibility })
+    }
+
+    /** Every @HiltViewModel in the build (Hilt marks each with its X_HiltModules) comes out of a screen's Hilt factory. */
+    @Test
+    @Suppress("UNCHECKED_CAST")
+    fun everyHiltViewModelIsCreatable() {
+        val app = "universal/App.class"
+        val classes = File(javaClass.classLoader.getResource(app)!!.toURI().path.removeSuffix(app))
+        val viewModels = classes.walk().filter { it.name.endsWith("_HiltModules.class") }
+            .map { Class.forName(it.relativeTo(classes).path.removeSuffix("_HiltModules.class").replace(File.separatorChar, '.')) }.toList()
+        assertTrue(viewModels.size > 20)
+        val controller = Robolectric.buildActivity(MyCouponActivity::class.java).setup()
+        viewModels.forEach { assertTrue(it.isInstance(ViewModelProvider(controller.get())[it as Class<ViewModel>])) }
+        controller.destroy()
     }
 }
