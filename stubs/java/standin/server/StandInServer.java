@@ -8,7 +8,9 @@
  * trace-config server (version list, config file, server time), the log collector and the pubsub
  * login (it names an IM server address where nothing listens: the IM server is not stood in).
  * It answers from StandInData and keeps subscriptions, history, tokens and orders in memory.
- * Paths are matched on their end, so any base URL path in front of them works.
+ * Paths are matched on their end, so any base URL path in front of them works. The audio files
+ * are also served over https on a second port (the player asks for https only), with a
+ * self-signed certificate whose trust store trustStore() gives.
  * Sign-in issues codes and tokens only: the SMS code is printed to the log, a QR code needs a
  * scan confirmed by a local call. Orders always stay unpaid; only markPaid (a test's own call)
  * marks one paid. Request signatures ("sig") are not checked; access tokens are, on the content
@@ -27,7 +29,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -35,6 +42,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -50,6 +59,8 @@ import java.util.concurrent.Executors;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class StandInServer {
 
@@ -57,6 +68,9 @@ public final class StandInServer {
     static final long EXPIRES_IN = 7200;
 
     private final HttpServer http;
+    /** The audio files' host: the player asks for https only. */
+    private final HttpsServer https;
+    private static File keyStore;
     private final JsonObject data = StandInData.load();
     private final List<Route> routes = new ArrayList<>();
     private final Map<Long, JsonObject> albums = new LinkedHashMap<>();
@@ -151,12 +165,71 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        https.createContext("/", this::handle);
+        https.setExecutor(Executors.newCachedThreadPool());
+    }
+
+    /** A self-signed certificate for 127.0.0.1, made once per process with the JDK's keytool. */
+    private static synchronized SSLContext tls() throws IOException {
+        try {
+            if (keyStore == null) {
+                File dir = File.createTempFile("standin", "tls");
+                dir.delete();
+                dir.mkdirs();
+                File keys = new File(dir, "server.p12");
+                Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                        "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                        "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-storetype", "PKCS12",
+                        "-keystore", keys.getPath(), "-storepass", "standin").redirectErrorStream(true)
+                        .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
+                keyStore = keys;
+            }
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            try (FileInputStream in = new FileInputStream(keyStore)) {
+                ks.load(in, "standin".toCharArray());
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, "standin".toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /**
+     * A trust store (PKCS12, password "standin") holding the server's certificate, for a client
+     * to trust its https host as a device trusts a real one.
+     */
+    public static synchronized String trustStore() throws IOException {
+        tls();
+        File trust = new File(keyStore.getParentFile(), "trust.p12");
+        if (!trust.exists()) {
+            try (FileInputStream in = new FileInputStream(keyStore); FileOutputStream out = new FileOutputStream(trust)) {
+                KeyStore ks = KeyStore.getInstance("PKCS12");
+                ks.load(in, "standin".toCharArray());
+                KeyStore ts = KeyStore.getInstance("PKCS12");
+                ts.load(null, null);
+                ts.setCertificateEntry("standin", ks.getCertificate("standin"));
+                ts.store(out, "standin".toCharArray());
+            } catch (GeneralSecurityException e) {
+                throw new IOException(e);
+            }
+        }
+        return trust.getPath();
     }
 
     /** Starts on 127.0.0.1; port 0 picks a free one. */
     public static StandInServer start(int port) throws IOException {
         StandInServer server = new StandInServer(port);
         server.http.start();
+        server.https.start();
         return server;
     }
 
@@ -171,6 +244,7 @@ public final class StandInServer {
 
     public void stop() {
         http.stop(0);
+        https.stop(0);
     }
 
     public static void main(String[] args) throws IOException {
@@ -283,6 +357,7 @@ public final class StandInServer {
         get("customized/api/v2/ranks/groups", r -> rankGroups());
         get("customized/api/v2/ranks/get-ranklist", r -> page(r, listOf(ranks())));
         get("customized/api/v2/ranks/content", this::rankContent);
+        get("customized/api/v2/custom-page/get", this::customPage);
         get("customized/api/v2/ranks/get-batch", this::ranksBatch);
         get("customized/api/v2/recommend/similar-album", this::guessLike);
         get("customized/api/v2/one-click-listen/tracks", this::oneKeyListen);
@@ -425,7 +500,8 @@ public final class StandInServer {
         }
         byte[] body = resp.body();
         if (resp.type().startsWith("application/json") || resp.type().startsWith("text/html")) {
-            body = new String(body, StandardCharsets.UTF_8).replace("{base}", req.base).getBytes(StandardCharsets.UTF_8);
+            body = new String(body, StandardCharsets.UTF_8).replace("{base}", req.base)
+                    .replace("{tls}", "https://127.0.0.1:" + https.getAddress().getPort() + "/").getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", resp.type());
         resp.headers().forEach((k, v) -> exchange.getResponseHeaders().set(k, v));
@@ -832,7 +908,7 @@ public final class StandInServer {
         if (!t.get("is_authorized").getAsBoolean()) {
             throw new Fail(error(403, "TRACK_NOT_AUTHORIZED", "track " + r.groups[0] + " must be bought first", r.path));
         }
-        JsonObject res = obj("url", "{base}audio/" + r.groups[0] + ".wav", "size", 44 + 8000 * 5 * 2);
+        JsonObject res = obj("url", "{tls}audio/" + r.groups[0] + ".wav", "size", 44 + 8000 * 5 * 2);
         return obj("play_64_m4a", res, "play_24_m4a", res, "play_32", res, "play_64", res);
     }
 
@@ -881,7 +957,7 @@ public final class StandInServer {
     private JsonObject radio(JsonObject x) {
         JsonObject o = x.deepCopy();
         long id = x.get("id").getAsLong();
-        String url = "{base}audio/" + id + ".wav";
+        String url = "{tls}audio/" + id + ".wav";
         o.remove("category");
         o.add("play_url", obj("aac24", url, "aac64", url, "ts24", url, "ts64", url));
         o.add("cover", cover("radio" + id));
@@ -988,6 +1064,25 @@ public final class StandInServer {
             }
         }
         return list;
+    }
+
+    /** A custom page (XmPageInternal) under the asked key: a module per rank group, its ranks as the contents. */
+    private Object customPage(Req r) {
+        auth(r, false);
+        JsonArray modules = new JsonArray();
+        for (JsonElement g : data.getAsJsonArray("rank_groups")) {
+            JsonArray contents = new JsonArray();
+            for (JsonElement own : g.getAsJsonObject().getAsJsonArray("ranks")) {
+                for (JsonElement rank : ranks()) {
+                    if (rank.getAsJsonObject().get("rank_id").equals(own.getAsJsonObject().get("rank_id"))) {
+                        contents.add(obj("content_title", rank.getAsJsonObject().get("rank_name"), "content_type", 2, "rank", rank));
+                    }
+                }
+            }
+            modules.add(obj("module_title", g.getAsJsonObject().get("group_name"), "content_list", contents));
+        }
+        String key = String.valueOf(r.param("page_key"));
+        return obj("code", "0", "page_key", key, "page_title", key, "module_list", modules);
     }
 
     private Object rankGroups() {

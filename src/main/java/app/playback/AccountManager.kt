@@ -317,6 +317,7 @@ class AccountManager(
                 Retrofit.Builder()
                     .baseUrl(ProductType.PRODUCT.url + "oauth2/")
                     .client(client)
+                    .addConverterFactory(BitmapConverterFactory())
                     .addConverterFactory(XJson.json.asConverterFactory("application/json; charset=UTF8".toMediaType()))
                     .build()
                     .create(QrLoginApi::class.java)

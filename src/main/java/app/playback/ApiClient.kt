@@ -39,6 +39,10 @@ class ApiClient(
 
     val api: SmartApiService = retrofit.create(SmartApiService::class.java)
 
+    /** The base urls SpecialRequestProvider puts before a caller's path: the API and the pay API, both on PRODUCT's host. */
+    val primaryPrefix: Lazy<String> = lazyOf(ProductType.PRODUCT.url)
+    val secondaryPrefix: Lazy<String> = lazyOf(ProductType.PRODUCT.url)
+
     val thirdLoginApi: ThirdLoginApi = retrofit.create(ThirdLoginApi::class.java)
 
     /** Any other Retrofit API of the SDK's hosts, on the same client (AIEnvironment.createSmartDeviceApiService). */

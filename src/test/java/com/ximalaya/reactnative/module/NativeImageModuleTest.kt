@@ -1,9 +1,9 @@
 package com.ximalaya.reactnative.module
 
 import android.app.Application
-import com.facebook.react.ReactInstanceManager
 import com.facebook.react.bridge.PromiseImpl
 import com.facebook.react.bridge.ReadableMap
+import com.ximalaya.reactnative.businessReactContext
 import com.ximalaya.reactnative.spec.NativeImageSpec
 import com.ximalaya.ting.reactnative.AbsorptionColor
 import com.ximalaya.ting.reactnative.IFunctionHandler
@@ -14,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import rnregistry.BusinessPackageProvider
 
 /** The React Native screens take an image's main colour through NativeImage.getMainColor. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,10 +30,7 @@ class NativeImageModuleTest {
 
             override fun handleRouter(uri: String): Boolean = false
         })
-        val manager = ReactInstanceManager.builder().setApplication(app)
-            .addPackages(BusinessPackageProvider.getPackages()).build()
-        manager.createReactContextInBackground()
-        val module = manager.currentReactContext!!.getNativeModule("NativeImage") as NativeImageSpec
+        val module = businessReactContext().getNativeModule("NativeImage") as NativeImageSpec
 
         var color: ReadableMap? = null
         module.getMainColor("http://127.0.0.1/cover.jpg", PromiseImpl({ color = it[0] as ReadableMap }, null))

@@ -1,7 +1,7 @@
 package com.ximalaya.reactnative.module
 
 import android.app.Application
-import com.facebook.react.ReactInstanceManager
+import com.ximalaya.reactnative.businessReactContext
 import com.ximalaya.reactnative.spec.NativeToastSpec
 import com.ximalaya.ting.base.utils.ToastUtil
 import org.junit.After
@@ -9,9 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import rnregistry.BusinessPackageProvider
 
 /** JS's NativeToast shows its messages through the app's ToastUtil. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,10 +26,7 @@ class NativeToastModuleTest {
     fun messageFromJsIsShownAndNullIsDropped() {
         val shown = mutableListOf<CharSequence>()
         ToastUtil.toast = { message, _ -> shown += message }
-        val manager = ReactInstanceManager.builder().setApplication(RuntimeEnvironment.getApplication())
-            .addPackages(BusinessPackageProvider.getPackages()).build()
-        manager.createReactContextInBackground()
-        val module = manager.currentReactContext!!.getNativeModule("NativeToast") as NativeToastSpec
+        val module = businessReactContext().getNativeModule("NativeToast") as NativeToastSpec
 
         module.showToast("saved")
         module.showToast(null)

@@ -1,8 +1,8 @@
 package com.ximalaya.reactnative.module
 
 import androidx.appcompat.app.AppCompatDelegate
-import com.facebook.react.ReactInstanceManager
 import com.facebook.react.bridge.PromiseImpl
+import com.ximalaya.reactnative.businessReactContext
 import com.ximalaya.reactnative.spec.NativeXMDarkModeSpec
 import com.ximalaya.ting.base.BaseApplication
 import com.ximalaya.ting.base.theme.ThemePreference
@@ -13,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import rnregistry.BusinessPackageProvider
 
 /** The React Native screens ask NativeXMDarkMode for the theme the settings applied, on every call. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,10 +27,7 @@ class NativeXMDarkModeModuleTest {
 
     @Test
     fun answersTheThemeAppliedAtTheTimeOfTheCall() {
-        val manager = ReactInstanceManager.builder().setApplication(app)
-            .addPackages(BusinessPackageProvider.getPackages()).build()
-        manager.createReactContextInBackground()
-        val module = manager.currentReactContext!!.getNativeModule("NativeXMDarkMode") as NativeXMDarkModeSpec
+        val module = businessReactContext().getNativeModule("NativeXMDarkMode") as NativeXMDarkModeSpec
         val answers = mutableListOf<Any?>()
 
         ThemePreference.applyMode(app, AppCompatDelegate.MODE_NIGHT_YES)

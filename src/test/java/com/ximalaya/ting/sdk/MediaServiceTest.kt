@@ -8,17 +8,25 @@ import android.os.Bundle
 import android.os.Looper
 import android.os.Process
 import android.support.v4.media.MediaBrowserCompat
+import android.support.v4.media.session.PlaybackStateCompat
+import androidx.core.os.bundleOf
 import androidx.media.MediaBrowserServiceCompat
 import com.tencent.mmkv.MMKV
 import com.ximalaya.ting.android.car.sdk.Config
 import com.ximalaya.ting.android.car.sdk.SDKContextLite
+import com.ximalaya.ting.android.car.sdk.XmConstants
 import com.ximalaya.ting.android.car.sdk.XmMediaBrowserService
 import com.ximalaya.ting.android.car.sdk.request.bean.MediaIdBuilder
+import com.ximalaya.ting.android.car.sdk.request.bean.SearchSuggestResult
+import com.ximalaya.ting.android.car.sdk.request.bean.XmPage
+import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
 import com.ximalaya.ting.android.car.sdk.startStandInApi
 import com.ximalaya.ting.android.car.sdk.utils.SecondaryDispatcher
-import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
 import com.ximalaya.ting.sdk.service.MediaService
 import com.ximalaya.ting.sdk.service.PlayerService
+import com.ximalaya.ting.sdk.service.UserService
+import java.io.File
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -27,6 +35,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -42,7 +51,8 @@ import standin.server.StandInServer
  * The media service as the app reaches it: CarSDK connects its MediaBrowserCompat to
  * car.sdk.XmMediaBrowserService, MediaService subscribes to media ids and sends custom actions, and
  * the stand-in server answers. The harness does the host's part of binding (the service built by
- * Robolectric, its binder handed to bindService). Credential.checkCredential (native, in
+ * Robolectric, its binder handed to bindService, and the system's routing of transport controls and
+ * metadata between the controller and the session, which Robolectric leaves out). Credential.checkCredential (native, in
  * SdkContext.init) stays in force: these tests begin behind it, setting from here what init sets
  * once the check has passed (the config on SDKContextLite, the initialized flag, analytics and the
  * session callback, configured), so the root's init returns at once.
@@ -55,6 +65,12 @@ class MediaServiceTest {
     companion object {
         // CarSDK is one per process and connects once; so do the service and the server.
         private var server: StandInServer? = null
+
+        @JvmStatic
+        @AfterClass
+        fun untrust() {
+            listOf("javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType").forEach(System::clearProperty)
+        }
     }
 
     /** Runs block off the main thread while the main looper delivers the browser's callbacks. */
@@ -69,11 +85,35 @@ class MediaServiceTest {
         return runBlocking { job.await() }
     }
 
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            // the player's clock is the system clock, which Robolectric moves only when told
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+            Thread.sleep(5)
+            check(System.currentTimeMillis() < end) {
+                "never: $what (at ${playingTrack()}, ${PlayerService.instance.getCurrentPlayStatus().value})"
+            }
+        }
+    }
+
+    private fun playingTrack() = Uri.parse(PlayerService.instance.getCurrentMediaId()).trackId
+
+    /** Plays track 100101, the first of album 1001, as the app does, and waits until it plays. */
+    private fun playTheAlbumsFirstTrack() = PlayerService.instance.apply {
+        play(MediaIdBuilder.createTrackId(100101L, 1001L, null, null), null)
+        waitFor("track 100101 plays") { playingTrack() == "100101" && isPlaying() }
+    }
+
     @Before
     fun connect() {
         if (server != null) return
         val app = RuntimeEnvironment.getApplication()
         MMKV.initialize(app)
+        // the device trusts the stand-in's https host (the player's audio)
+        System.setProperty("javax.net.ssl.trustStore", StandInServer.trustStore())
+        System.setProperty("javax.net.ssl.trustStorePassword", "standin")
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
         server = startStandInApi()
         val service = Robolectric.buildService(XmMediaBrowserService::class.java).create().get()
         val sdkContext = await { service.session!!.connectionDeferred.await() }
@@ -95,6 +135,40 @@ class MediaServiceTest {
         CarSDK::class.java.getDeclaredField("mInitialized").apply { isAccessible = true }.setBoolean(CarSDK.instance, false)
         CarSDK.instance.initialize(app, "device-1")
         await { CarSDK.instance.getSdkStateFlow().first { it } }
+        routeTransportControls(service.session!!.mediaSession.mediaSession as android.media.session.MediaSession)
+    }
+
+    /**
+     * The system's part, which Robolectric leaves out: a controller's transport call (play, pause,
+     * seekTo, next, ...) reaches the session's callback as on<Name>(package, pid, uid, args...), and
+     * the metadata the session sets reaches the controller's callback.
+     */
+    private fun routeTransportControls(session: android.media.session.MediaSession) {
+        val callback = session.javaClass.getDeclaredField("mCbStub").apply { isAccessible = true }.get(session)
+        val compat = CarSDK.instance.getMediaController()!!
+        val impl = compat.javaClass.getDeclaredField("mImpl").apply { isAccessible = true }.get(compat)
+        // the API 29 controller keeps the framework controller in its API 21 superclass
+        val fwk = impl.javaClass.superclass.getDeclaredField("mControllerFwk").apply { isAccessible = true }.get(impl)
+        val controllerStub = android.media.session.MediaController::class.java.getDeclaredField("mCbStub").apply { isAccessible = true }.get(fwk)
+        routeBinder(fwk, android.media.session.MediaController::class.java, "mSessionBinder") { method, args ->
+            val name = "on" + method.name.replaceFirstChar { it.uppercase() }
+            callback.javaClass.methods.firstOrNull { it.name == name && it.parameterCount == (args?.size ?: 0) + 2 }
+                ?.let { { it.invoke(callback, args!![0], Process.myPid(), Process.myUid(), *args.drop(1).toTypedArray()) } }
+        }
+        routeBinder(session, android.media.session.MediaSession::class.java, "mBinder") { method, args ->
+            if (method.name != "setMetadata") null
+            else { { controllerStub.javaClass.getMethod("onMetadataChanged", android.media.MediaMetadata::class.java).invoke(controllerStub, args!![0]) } }
+        }
+    }
+
+    /** Replaces owner's binder field with a proxy that runs what route gives for a call, or the original. */
+    private fun routeBinder(owner: Any, type: Class<*>, field: String, route: (java.lang.reflect.Method, Array<Any?>?) -> (() -> Any?)?) {
+        val binderField = type.getDeclaredField(field).apply { isAccessible = true }
+        val original = binderField.get(owner)
+        binderField.set(owner, java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(binderField.type)) { _, method, args ->
+            val routed = route(method, args)
+            if (routed != null) routed() else method.invoke(original, *(args ?: arrayOf()))
+        })
     }
 
     @Test
@@ -136,5 +210,77 @@ class MediaServiceTest {
         assertEquals("晚安童话", album!!.description.title.toString())
         val radios = await { MediaService.fetchRadioCategories().first() }
         assertEquals(2, radios.items!!.size)
+    }
+
+    @Test
+    fun playFromAMediaIdThenNextPreviousPauseAndSeek() {
+        val player = playTheAlbumsFirstTrack()
+        player.playNext()
+        waitFor("next is 100102") { playingTrack() == "100102" }
+        player.playPrevious()
+        waitFor("previous is 100101 again") { playingTrack() == "100101" }
+        player.pause()
+        waitFor("paused") { player.getCurrentPlayStatus().value?.state == PlaybackStateCompat.STATE_PAUSED }
+        player.seekTo(3_000)
+        waitFor("at 3 s") { player.getCurrentPlayStatus().value?.position == 3_000L }
+    }
+
+    @Test
+    fun suggestionsForAWordComeFromTheServer() {
+        val answer = await { PlayerService.instance.getSearchSuggestionWords("三国").first() }!!
+        answer.classLoader = SearchSuggestResult::class.java.classLoader
+        val words = answer.getParcelable<SearchSuggestResult>("xm_data")!!.keywords!!.map { it.keyword }
+        assertTrue(words.isNotEmpty())
+        assertTrue(words.all { it!!.contains("三国") })
+    }
+
+    @Test
+    fun aCustomPageHoldsTheRankGroupsModules() {
+        val answer = await { MediaService.sendCustomAction(XmConstants.ACTION_GET_PAGE, bundleOf("page_key" to "home")).first() }!!
+        answer.classLoader = XmPage::class.java.classLoader
+        val page = answer.getParcelable<XmPage>("xm_data")!!
+        assertEquals("home", page.key)
+        // one rank group with three ranks, each content a browsable rank
+        assertEquals(3, page.modules!!.single().content!!.size)
+        assertTrue(page.modules!!.single().content!!.all { it.rank!!.isBrowsable })
+    }
+
+    @Test
+    fun deleteCacheRemovesThePlayersCachedFiles() {
+        val cached = File(RuntimeEnvironment.getApplication().getExternalFilesDir(""), "new_player_cache/a.v3.exo")
+        cached.parentFile!!.mkdirs()
+        cached.writeText("audio")
+        val answer = await { MediaService.sendCustomAction("com.ximalaya.ting.android.car.action.DELETE_CACHE", Bundle()).first() }!!
+        assertEquals(0, answer.getInt("xm_err_code"))
+        assertTrue(answer.getLong("xm_data") >= 1)
+        assertTrue(!cached.exists())
+    }
+
+    @Test
+    fun aRankListsItsAlbumsInOrder() {
+        val page = await { MediaService.fetchRankList(MediaIdBuilder.createRankMediaId(1, 1), 1, 10).first() }
+        assertEquals(listOf("1001", "1004", "1002"), page.items!!.map { Uri.parse(it.mediaId).albumId })
+    }
+
+    @Test
+    fun nothingComesBeforeTheFirstTrack() {
+        val player = playTheAlbumsFirstTrack()
+        player.playPrevious()
+        player.pause()
+        waitFor("paused") { player.getCurrentPlayStatus().value?.state == PlaybackStateCompat.STATE_PAUSED }
+        assertEquals("100101", playingTrack())
+    }
+
+    @Test
+    fun qrLoginSignsInOnceThePhoneConfirmsTheScan() {
+        val user = UserService.instance
+        val (qrId, image) = await { user.getLoginQRCode() }!!
+        assertTrue(qrId.isNotEmpty() && image != null)
+        server!!.confirmQrScan(qrId)
+        assertEquals(0, await { user.getQRCodeLoginState(qrId) })
+        assertTrue(user.isLogin())
+        // signed out again through the advance API's logout, as the app's profile does
+        CarSDK.instance.mediaAdvanceApi!!.prefetch(null)
+        waitFor("signed out") { !user.isLogin() }
     }
 }

@@ -271,7 +271,7 @@ class XmMediaBrowserService : XmMediaBrowserService2() {
     /** GET_PAGE: the custom page of page_key. */
     override fun loadWithOptions(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>) {
         val key = payload?.getString("page_key") ?: return result.bundle().sendError(errorBundle(-1, "page_key为空", payload))
-        sdkContext.sessionConfig.api.getCustomPage(key).enqueueBundle(result, payload) { answer(it, payload) }
+        sdkContext.sessionConfig.api.getCustomPage(key).enqueueBundle(result, payload) { answer(it.convertToOut(), payload) }
     }
 
     /** GET_HOT_WORDS: the hot search words (of a category), as a string list. */

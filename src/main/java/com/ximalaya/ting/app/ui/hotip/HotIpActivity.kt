@@ -1,5 +1,6 @@
 package com.ximalaya.ting.app.ui.hotip
 
+import com.therouter.router.Route
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlin.jvm.JvmField
 
 @AndroidEntryPoint(MediaBaseActivity::class)
+@Route(path = "/activity/HotIpActivity")
 class HotIpActivity : Hilt_HotIpActivity<HotIpViewModel>() {
 
     private val rvHotIp: RecyclerView? by lazy { findViewById(R.id.rv_hot_ip) }

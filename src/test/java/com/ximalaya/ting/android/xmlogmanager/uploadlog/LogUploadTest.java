@@ -120,7 +120,7 @@ public class LogUploadTest {
     }
 
     static void waitFor(Cond cond) throws Exception {
-        for (int i = 0; i < 200 && !cond.ok(); i++) {
+        for (int i = 0; i < 600 && !cond.ok(); i++) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -2,6 +2,7 @@ package com.ximalaya.ting.app.ui.main
 
 import android.content.ComponentName
 import android.os.Looper
+import com.ximalaya.ting.android.car.sdk.withSdkOnStandIn
 import com.ximalaya.ting.base.app.HiltBaseApplication_Application
 import com.ximalaya.ting.sdk.CarSDK
 import dagger.hilt.android.testing.HiltAndroidRule
@@ -17,9 +18,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The native home page: it asks the media SDK's request provider for the server's tabs; when that
- * answer cannot be had (here no SDK service runs) it falls back to the Mine and Recommend tabs and
- * opens Recommend.
+ * The native home page: it asks the media SDK's request provider (.xm.request) for the server's
+ * tabs, and the provider fetches them from the stand-in server once the SDK holds its app key.
  */
 @HiltAndroidTest
 @RunWith(RobolectricTestRunner::class)
@@ -29,21 +29,22 @@ class MainActivityTest {
     val hilt = HiltAndroidRule(this)
 
     @Test
-    fun homeFallsBackToMineAndRecommendWithoutTheSdk() {
+    fun homeShowsTheServersTabsThroughTheRequestProvider() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.ximalaya.ting.android.car.sdk.XmMediaBrowserService"))
         CarSDK.getInstance().initialize(app, "test-device")
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = controller.get()
-        val tabs = activity.mTabLayout!!
-        val deadline = System.currentTimeMillis() + 10_000
-        while (tabs.tabCount == 0 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
+        val tabs = withSdkOnStandIn(app) {
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val tabs = controller.get().mTabLayout!!
+            val deadline = System.currentTimeMillis() + 10_000
+            while (tabs.tabCount == 0 && System.currentTimeMillis() < deadline) {
+                Thread.sleep(50)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            // MainActivity listens to the process-wide SDK session events until it is destroyed
+            controller.pause().stop().destroy()
+            tabs
         }
-        assertEquals(listOf("我的", "推荐"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-        assertEquals(1, tabs.selectedTabPosition)
-        // MainActivity listens to the process-wide SDK session events until it is destroyed
-        controller.pause().stop().destroy()
+        assertEquals(listOf("有声书", "音乐"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
     }
 }

@@ -133,6 +133,8 @@ class PlayerWrapper(val host: PlayerHost, val callback: PlayerHost) : Player.Lis
         seekPositionMs = position.coerceAtLeast(0)
         error = null
         reportPlaybackState(PlaybackState.LOADING.ordinal)
+        // the session's metadata and queue follow the item (next, previous, the end of the last)
+        host.sessionCallback.requestUpdate()
         trackLoadJob = source.scope.launch(Dispatchers.secondary.immediate) {
             PlaybackStartCoroutine(source, this@PlayerWrapper, forceRefresh).run()
         }

@@ -1,5 +1,6 @@
 package com.ximalaya.ting.app.ui.mylisten.view
 
+import com.therouter.router.Route
 import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
 import androidx.recyclerview.widget.GridLayoutManager
@@ -23,6 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.trace.TraceManager2
 
 @AndroidEntryPoint(MediaBaseActivity::class)
+@Route(path = "/activity/MyListenHistoryActivity")
 class MyListenHistoryActivity : Hilt_MyListenHistoryActivity<MyListenHistoryViewModel>() {
 
     private lateinit var mRvListenHistory: RecyclerView

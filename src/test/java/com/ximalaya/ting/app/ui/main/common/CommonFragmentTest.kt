@@ -23,11 +23,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.ximalaya.ting.android.car.sdk.withSdkAppKey
 
 /**
  * The Recommend tab as the home page's pager holds it: a profile change reloads its content, and
- * with no answer from the SDK's request provider (none runs here) it shows the network error view
- * over an empty list.
+ * with no answer through the SDK's request provider (it holds its app key, no server runs here) it
+ * shows the network error view over an empty list.
  */
 @HiltAndroidTest
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +52,7 @@ class CommonFragmentTest {
     }
 
     @Test
-    fun recommendTabWithoutAnAnswerShowsTheNetworkErrorView() {
+    fun recommendTabWithoutAnAnswerShowsTheNetworkErrorView() = withSdkAppKey<Unit>(RuntimeEnvironment.getApplication()) {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.ximalaya.ting.android.car.sdk.XmMediaBrowserService"))
         CarSDK.getInstance().initialize(app, "test-device")

@@ -17,12 +17,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.ximalaya.ting.android.car.sdk.signInByQr
 import com.ximalaya.ting.android.car.sdk.startStandInApi
+import com.ximalaya.ting.android.car.sdk.withSdkAppKey
+import org.robolectric.RuntimeEnvironment
 import standin.server.StandInServer
 
 /**
  * The cashier dialog as PurchaseUtil opens it (PurchaseGetDialogUtils, then show): it loads the
- * stand-in's purchase page ("xmsdk.api") and reports what the page's JS bridge says.
+ * stand-in's purchase page ("xmsdk.api") for the signed-in user and reports what the page's JS
+ * bridge says.
  */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseDialogTest {
@@ -41,6 +45,12 @@ class PurchaseDialogTest {
     }
 
     private val results = mutableListOf<Any>()
+
+    /** The dialog asks the SDK's params provider for a signed-in user's pay params. */
+    private fun signedIn(block: () -> Unit) = withSdkAppKey(RuntimeEnvironment.getApplication()) {
+        signInByQr(RuntimeEnvironment.getApplication(), server)
+        block()
+    }
 
     private fun shown(): PurchaseDialog {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -65,7 +75,7 @@ class PurchaseDialogTest {
     }
 
     @Test
-    fun opensTheCashierPageWhichShowsNoPaidOrder() {
+    fun opensTheCashierPageWhichShowsNoPaidOrder() = signedIn {
         val url = loadedUrl(shown())
         assertEquals(server.url() + "gatekeeper/car-purchase/?type=main", url)
         val page = OkHttpClient().newCall(Request.Builder().url(url!!).build()).execute().use { it.body!!.string() }
@@ -75,7 +85,7 @@ class PurchaseDialogTest {
     }
 
     @Test
-    fun pageOrderStatusReachesTheCallback() {
+    fun pageOrderStatusReachesTheCallback() = signedIn {
         val dialog = shown()
         dialog.purchaseCallback("1", "1", "SI1", "")
         dialog.updateOrderStatus("SI1", "2")

@@ -23,10 +23,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.ximalaya.ting.android.car.sdk.withSdkAppKey
 
 /**
  * The Mine tab as the home page's pager holds it: signed out, it shows the login entry, and tapping
- * it opens the login dialog over the tab.
+ * it opens the login dialog over the tab. The SDK holds its app key but no server answers, so the
+ * home page falls back to the Mine and Recommend tabs.
  */
 @HiltAndroidTest
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +38,7 @@ class MineFragmentTest {
     val hilt = HiltAndroidRule(this)
 
     @Test
-    fun signedOutMineTabOpensTheLoginDialog() {
+    fun signedOutMineTabOpensTheLoginDialog() = withSdkAppKey<Unit>(RuntimeEnvironment.getApplication()) {
         val app = RuntimeEnvironment.getApplication()
         // No SDK service runs here: binding to it fails, as on a unit without the media SDK.
         shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.ximalaya.ting.android.car.sdk.XmMediaBrowserService"))

@@ -11,7 +11,7 @@ import app.playback.CallerVerifier
 import app.playback.RequestPrefixProvider
 import app.playback.UriMatcherFactory
 import com.ximalaya.ting.android.car.sdk.utils.XJson
-import com.ximalaya.ting.android.car.sdk.utils.getAsString
+import com.ximalaya.ting.android.car.sdk.utils.asString
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
@@ -28,7 +28,7 @@ import kotlin.text.RegexOption
  * Error codes: -1 bad argument, -4 not ready, -5 failure, -13 caller rejected.
  */
 class SpecialRequestProvider:ContentProvider(){
-    private val sdkLazy by lazy(RequestPrefixProvider(this))
+    internal val sdkLazy by lazy(RequestPrefixProvider(this))
     private val uriMatcher:UriMatcher by lazy(UriMatcherFactory(this))
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor? {
         return try {
@@ -38,7 +38,7 @@ class SpecialRequestProvider:ContentProvider(){
             // The caller check runs before the readiness check, so a rejected caller gets -13 even
             // while the SDK is still starting.
             if (!CallerVerifier.verify(this, sdkContext)) return errorCursor(-13, "请求来源鉴权失败")
-            if (!sdkContext.requestManager.isReady()) return errorCursor(-4,"SDK尚未初始化")
+            if (!sdkContext.requestManager.hasAppKey()) return errorCursor(-4,"SDK尚未初始化")
             val match = uriMatcher.match(uri)
             return when(match){
                 // Match 4 is answered from the document store; every other match goes through the
@@ -79,7 +79,7 @@ class SpecialRequestProvider:ContentProvider(){
                                     // For GET, each parameter becomes a query parameter, and any
                                     // query already in the URL is kept.
                                     params?.forEach {
-                                        appendQueryParameter(it.key, it.value.getAsString())
+                                        appendQueryParameter(it.key, it.value.asString)
                                     }
                                 }
                                 .build()
@@ -110,7 +110,7 @@ class SpecialRequestProvider:ContentProvider(){
                                     // "null".
                                     val bodyBuilder = FormBody.Builder()
                                     params?.forEach {
-                                        bodyBuilder.add(it.key,"${it.value.getAsString()}")
+                                        bodyBuilder.add(it.key,"${it.value.asString}")
                                     }
                                     bodyBuilder.build()
                                 }

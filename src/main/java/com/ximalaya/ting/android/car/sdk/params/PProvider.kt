@@ -6,7 +6,7 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import com.ximalaya.ting.android.car.sdk.SDKContextLite
-import support.AccountManager
+import app.playback.AccountManager.Companion.refreshAccessToken
 import app.playback.AppPrefixSupplier
 import app.playback.CallerVerifier
 import app.playback.UriMatcherFactory2
@@ -40,7 +40,7 @@ class PProvider : ContentProvider() {
     ): Cursor? {
         // context is null before the provider is attached, which leads to -3.
         val sdkLite = context?.let { SDKContextLite.getInstance(it) }
-        val appKey = sdkLite?.requestManager?.getAppKey2()
+        val appKey = sdkLite?.requestManager?.appKey
         // -3 means the SDK instance or its app key is not available.
         if (sdkLite == null || appKey.isNullOrBlank()) {
             return resultCursor(-3)
@@ -63,9 +63,8 @@ class PProvider : ContentProvider() {
                 }
                 try {
                     // A null result and a false flag both count as a failed refresh and give -2.
-                    val (success, _) = AccountManager.refreshAccessToken(
-                        requestManager,
-                        null, null, 11
+                    val (success, _) = requestManager.refreshAccessToken(
+                        isAsyncTask = false
                     ) ?: return resultCursor(-2)
                     if (!success) {
                         return resultCursor(-2)
@@ -76,7 +75,7 @@ class PProvider : ContentProvider() {
                     return resultCursor(-2)
                 }
                 // uid and token are read after the refresh, so the row holds the refreshed values.
-                val uid = requestManager.getUid2()
+                val uid = requestManager.loginUid
                 val token = requestManager.token?.accessToken
                 if (uid.isNullOrBlank() || token.isNullOrBlank()) {
                     return resultCursor(-2)
@@ -100,10 +99,10 @@ class PProvider : ContentProvider() {
                     ).also {
                         it.newRow()
                             .add("result_code", 0)
-                            .add("app_key", requestManager.getAppKey2())
-                            .add("app_secret", requestManager.getAppSecret2())
-                            .add("device_id", requestManager.getDeviceId2())
-                            .add("pack_id", requestManager.getPackId2())
+                            .add("app_key", requestManager.appKey)
+                            .add("app_secret", requestManager.appSecret)
+                            .add("device_id", requestManager.deviceId)
+                            .add("pack_id", requestManager.packId)
                             .add("new_sdk_version", "2.2.1.1")
                             .add("uid", uid)
                             .add("app_version", netConfig.appVersion.value)
@@ -132,9 +131,9 @@ class PProvider : ContentProvider() {
                     ).also {
                         it.newRow()
                             .add("result_code", 0)
-                            .add("app_key", requestManager.getAppKey2())
-                            .add("device_id", requestManager.getDeviceId2())
-                            .add("pack_id", requestManager.getPackId2())
+                            .add("app_key", requestManager.appKey)
+                            .add("device_id", requestManager.deviceId)
+                            .add("pack_id", requestManager.packId)
                             .add("new_sdk_version", "2.2.1.1")
                             .add("uid", uid)
                             .add("app_version", netConfig.appVersion.value)
@@ -149,7 +148,7 @@ class PProvider : ContentProvider() {
             3 -> {
                 // Catches Throwable, so any error while reading the token is reported as -2.
                 val token = try {
-                    requestManager.getAccessToken2()
+                    requestManager.token?.accessToken
                 } catch (th: Throwable) {
                     th.printStackTrace()
                     null
@@ -158,7 +157,7 @@ class PProvider : ContentProvider() {
                     return resultCursor(-2)
                 }
                 // uid is not checked here, so it can be null or blank in the row.
-                val uid = requestManager.getUid2()
+                val uid = requestManager.loginUid
                 MatrixCursor(
                     arrayOf(
                         "result_code",
@@ -175,10 +174,10 @@ class PProvider : ContentProvider() {
                 ).also {
                     it.newRow()
                         .add("result_code", 0)
-                        .add("app_key", requestManager.getAppKey2())
-                        .add("app_secret", requestManager.getAppSecret2())
-                        .add("device_id", requestManager.getDeviceId2())
-                        .add("pack_id", requestManager.getPackId2())
+                        .add("app_key", requestManager.appKey)
+                        .add("app_secret", requestManager.appSecret)
+                        .add("device_id", requestManager.deviceId)
+                        .add("pack_id", requestManager.packId)
                         .add("new_sdk_version", "2.2.1.1")
                         .add("uid", uid)
                         .add("app_version", netConfig.appVersion.value)
