@@ -30,23 +30,29 @@ class NativeExoPlayerModuleTest {
         val server = StandInServer.start(0)
         // JS hears events while its screen is resumed
         val screen = Robolectric.buildActivity(Activity::class.java).setup()
-        val context = businessReactContext(screen.get())
-        val player = context.getNativeModule("NativeExoPlayer") as NativeExoPlayerSpec
-        fun states() = context.jsCalls.filter { it.args[0] == "onPlaybackStateChanged" }.map { (it.args[1] as ReadableMap).toHashMap() }
-        val answer = JsPromise()
+        try {
+            val context = businessReactContext(screen.get())
+            val player = context.getNativeModule("NativeExoPlayer") as NativeExoPlayerSpec
+            fun states() = context.jsCalls.filter { it.args[0] == "onPlaybackStateChanged" }.map { (it.args[1] as ReadableMap).toHashMap() }
+            val answer = JsPromise()
 
-        player.playSpatialAudio("1", "1001", "${server.url()}audio/1.wav", answer.promise)
-        val end = System.currentTimeMillis() + 10_000
-        while (states().lastOrNull() != mapOf("isPlaying" to false, "albumId" to "1001") || states().none { it["isPlaying"] == true }) {
-            check(System.currentTimeMillis() < end) { "states ${states()}" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            player.playSpatialAudio("1", "1001", "${server.url()}audio/1.wav", answer.promise)
+            // until the track has ended and the player is let go: play() then rejects (a rebuffer
+            // on a loaded machine also tells JS false, so the last state alone does not say it)
+            val end = System.currentTimeMillis() + 10_000
+            var afterEnd = JsPromise()
+            while (afterEnd.settled != "reject NO_PLAYER") {
+                check(System.currentTimeMillis() < end) { "states ${states()}" }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+                if (states().any { it["isPlaying"] == true }) afterEnd = JsPromise().also { player.play(it.promise) }
+            }
+
+            assertEquals(true, answer.settled)
+            assertEquals(mapOf("isPlaying" to true, "albumId" to "1001"), states().first { it["isPlaying"] == true })
+            assertEquals(mapOf("isPlaying" to false, "albumId" to "1001"), states().last())
+        } finally {
+            screen.pause().stop().destroy()
+            server.stop()
         }
-
-        assertEquals(true, answer.settled)
-        assertEquals(mapOf("isPlaying" to true, "albumId" to "1001"), states().first { it["isPlaying"] == true })
-        player.play(answer.promise)
-        assertEquals("reject NO_PLAYER", answer.settled)
-        screen.pause().stop().destroy()
-        server.stop()
     }
 }
