@@ -271,16 +271,36 @@ class MediaServiceTest {
         assertEquals("100101", playingTrack())
     }
 
-    @Test
-    fun qrLoginSignsInOnceThePhoneConfirmsTheScan() {
-        val user = UserService.instance
-        val (qrId, image) = await { user.getLoginQRCode() }!!
+    /** Signs in the QR way, as the login screen does: the code, the phone's confirm, the SDK's poll; answers the poll's code. */
+    private fun signInByQr(): Int? {
+        val (qrId, image) = await { UserService.instance.getLoginQRCode() }!!
         assertTrue(qrId.isNotEmpty() && image != null)
         server!!.confirmQrScan(qrId)
-        assertEquals(0, await { user.getQRCodeLoginState(qrId) })
-        assertTrue(user.isLogin())
-        // signed out again through the advance API's logout, as the app's profile does
+        return await { UserService.instance.getQRCodeLoginState(qrId) }
+    }
+
+    /** Signs out through the advance API's logout, as the app's profile does. */
+    private fun signOut() {
         CarSDK.instance.mediaAdvanceApi!!.prefetch(null)
-        waitFor("signed out") { !user.isLogin() }
+        waitFor("signed out") { !UserService.instance.isLogin() }
+    }
+
+    @Test
+    fun qrLoginSignsInOnceThePhoneConfirmsTheScan() {
+        assertEquals(0, signInByQr())
+        assertTrue(UserService.instance.isLogin())
+        signOut()
+    }
+
+    @Test
+    fun aSubscriptionShowsInTheSignedInUsersSubscribedNode() {
+        assertEquals(0, signInByQr())
+        try {
+            assertEquals(0, await { UserService.instance.setSubscribe(MediaIdBuilder.createAlbumId(1002L, null, null), true).first() }.first)
+            val page = await { MediaService.fetchSubscribedAlbums(1, 20).first() }
+            assertTrue("1002" in page.items!!.map { Uri.parse(it.mediaId).albumId })
+        } finally {
+            signOut()
+        }
     }
 }
