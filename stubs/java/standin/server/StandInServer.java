@@ -71,6 +71,7 @@ public final class StandInServer {
     /** The audio files' host: the player asks for https only. */
     private final HttpsServer https;
     private static File keyStore;
+    private static SSLContext tlsContext;
     private final JsonObject data = StandInData.load();
     private final List<Route> routes = new ArrayList<>();
     private final Map<Long, JsonObject> albums = new LinkedHashMap<>();
@@ -171,8 +172,11 @@ public final class StandInServer {
         https.setExecutor(Executors.newCachedThreadPool());
     }
 
-    /** A self-signed certificate for 127.0.0.1, made once per process with the JDK's keytool. */
+    /** A self-signed certificate for 127.0.0.1, made and loaded once per process with the JDK's keytool. */
     private static synchronized SSLContext tls() throws IOException {
+        if (tlsContext != null) {
+            return tlsContext;
+        }
         try {
             if (keyStore == null) {
                 File dir = File.createTempFile("standin", "tls");
@@ -197,6 +201,7 @@ public final class StandInServer {
             kmf.init(ks, "standin".toCharArray());
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(kmf.getKeyManagers(), null, null);
+            tlsContext = context;
             return context;
         } catch (GeneralSecurityException | InterruptedException e) {
             throw new IOException(e);

@@ -36,11 +36,11 @@ import kotlin.math.abs
 open class CommonApplication : BaseApplication(), ForegroundBackgroundObserver {
     override fun onCreate() {
         super.onCreate()
-        if (ProcessUtils.isMainProcess() == true) GlobalVariable.useReactNative = ReactNativeConfigManager.useReactNative()
         // isMainProcess is compared with true, so null counts as not the main process. Only the
         // main process sets up audio transfer, purchase handling, React Native and foreground
         // tracking. Other processes only install the record task factory.
         if (ProcessUtils.isMainProcess() == true) {
+            GlobalVariable.useReactNative = ReactNativeConfigManager.useReactNative()
             AudioTransferManager.init()
             observePayEvent()
             printAppInfo()
