@@ -2,7 +2,7 @@
  * STAND-IN: the small data set of the stand-in content/account/cashier server (StandInServer).
  * It stands in for the catalogue the real content API serves: categories, announcers, albums
  * (their tracks are numbered from each album's include_track_count), radios, ranks, cards, home
- * tabs, hot words, provinces, agreements, one user and the trace config file. "{base}" is replaced by the server's own
+ * tabs and their modules, hot IPs, columns, hot words, provinces, agreements, one user and the trace config file. "{base}" is replaced by the server's own
  * address, so covers and audio come from the stand-in too. The audio is a short tone WAV that
  * the server writes itself; the cover is a small PNG it draws.
  */
@@ -73,7 +73,20 @@ final class StandInData {
           "hot_words": ["三国", "童话", "音乐", "历史"],
           "premium_tabs": [{"name": "recommend", "display_name": "精选", "category_id": 1},
                            {"name": "kids", "display_name": "少儿", "category_id": 3}],
-          "home_tabs": [{"id": 11, "tab_type": 2, "tab_name": "有声书"}, {"id": 12, "tab_type": 2, "tab_name": "音乐"}],
+          "home_tabs": [{"id": 11, "tab_type": 2, "tab_name": "有声书", "category_id": 1},
+                        {"id": 12, "tab_type": 2, "tab_name": "音乐", "category_id": 2}],
+          "home_modules": [
+            {"id": 901, "tab_id": 11, "module_type": 17, "title": "有声书推荐"},
+            {"id": 902, "tab_id": 11, "module_type": 8, "title": "有声书热榜", "rank_id": 1},
+            {"id": 903, "tab_id": 11, "module_type": 15, "title": "热门IP"},
+            {"id": 904, "tab_id": 12, "module_type": 11, "title": "开车必听", "scene_card_id": 4001},
+            {"id": 905, "tab_id": 12, "module_type": 17, "title": "音乐推荐"},
+            {"id": 906, "tab_id": -1, "module_type": 9, "title": "猜你喜欢"},
+            {"id": 907, "tab_id": -1, "module_type": 8, "title": "单曲榜", "rank_id": 3}
+          ],
+          "hot_ips": [{"hot_ip_id": 7001, "hot_ip_name": "睡前故事", "age_group_id": 1, "albums": [1002]}],
+          "columns": [{"id": 6001, "title": "通勤路上", "albums": [1001, 1003]},
+                      {"id": 6002, "title": "轻松一刻", "tracks": [100301, 100302, 100201]}],
           "cards": [
             {"id": 4001, "card_title": "开车必听", "card_sub_title": "路上的好内容", "card_type": 1,
              "card_segment_list": [{"id": 4101, "card_id": 4001, "card_title": "开车必听", "content_type": 1,

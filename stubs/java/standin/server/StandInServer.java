@@ -367,6 +367,16 @@ public final class StandInServer {
         get("customized/api/v2/recommend/similar-album", this::guessLike);
         get("customized/api/v2/one-click-listen/tracks", this::oneKeyListen);
 
+        // the home tabs' pages (IotBridgeService): modules by tab, their refreshes and "more" lists
+        get("customized/api/v2/new-home-page/tab-detail", this::tabDetail);
+        get("customized/api/v2/new-home-page/simple/tab-detail", this::tabDetail);
+        get("customized/api/v2/recommend/xxm/guess-like/albums", this::guessLike);
+        get("customized/api/v2/columns/albums", r -> page(r, columnItems(r, "albums", auth(r, false))));
+        get("customized/api/v2/columns/tracks", r -> page(r, columnItems(r, "tracks", auth(r, false))));
+        get("customized/api/v2/scene-card/query", r -> sceneCard(r, r.intParam("scene_card_id", 0), auth(r, false)));
+        get("customized/api/v2/xxm/new-category/albums", this::childCategoryAlbums);
+        get("customized/api/v2/xxm/query-hot-ip-albums", r -> page(r, hotIpAlbums(r, auth(r, false))));
+
         // search
         get("customized/api/v2/search/albums", r -> page(r, albumsWhere(auth(r, false),
                 a -> matches(a, keyword(r)))));
@@ -1041,11 +1051,13 @@ public final class StandInServer {
         return obj("content_type", 1, "album_items_result", page(r, list));
     }
 
-    /** SmartApiRecommendInfo items: albums the user has not subscribed to first. */
+    /** SmartApiRecommendInfo items: albums the user has not subscribed to first, without those in exclude_album_ids. */
     private Object guessLike(Req r) {
         String uid = auth(r, false);
         JsonArray list = new JsonArray();
         List<JsonObject> all = albumsWhere(uid, a -> true);
+        Set<String> excluded = Set.copyOf(List.of(String.valueOf(r.param("exclude_album_ids")).split(",")));
+        all.removeIf(a -> excluded.contains(a.get("id").getAsString()));
         all.sort((x, y) -> Boolean.compare(x.get("is_subscribed").getAsBoolean(), y.get("is_subscribed").getAsBoolean()));
         all.stream().limit(Math.max(1, r.intParam("limit", 10))).forEach(a -> list.add(obj("album", a, "rec_src", "stand-in")));
         return list;
@@ -1057,6 +1069,137 @@ public final class StandInServer {
         JsonArray list = new JsonArray();
         albums.values().forEach(a -> list.add(track(a, 1, uid)));
         return list;
+    }
+
+    /** NewHomePageTabResult: the modules of tab_id, each module_data built from the data set by its module_type. */
+    private Object tabDetail(Req r) {
+        String uid = auth(r, false);
+        JsonObject tab = null;
+        for (JsonElement e : data.getAsJsonArray("home_tabs")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == r.intParam("tab_id", 0)) {
+                tab = e.getAsJsonObject();
+            }
+        }
+        // the recommend tab (-1, the app's own) has no category: its modules take every album
+        int category = tab == null ? 0 : tab.get("category_id").getAsInt();
+        JsonArray modules = new JsonArray();
+        for (JsonObject m : listOf(data.getAsJsonArray("home_modules"))) {
+            if (m.get("tab_id").getAsInt() == r.intParam("tab_id", 0)) {
+                m.add("module_data", moduleData(r, m, category, uid));
+                modules.add(m);
+            }
+        }
+        if (tab == null && modules.isEmpty()) {
+            throw new Fail(error(404, "NOT_FOUND", "tab " + r.param("tab_id") + " does not exist", r.path));
+        }
+        return obj("module_list", modules);
+    }
+
+    private JsonElement moduleData(Req r, JsonObject m, int category, String uid) {
+        switch (m.get("module_type").getAsInt()) {
+            case 9, 16, 17: { // GuessLikeModule: the tab's category's albums
+                JsonArray items = new JsonArray();
+                albumsWhere(uid, a -> category == 0 || a.get("category_id").getAsInt() == category).forEach(a -> items.add(obj("album", a,
+                        "rec_src", "stand-in", "category_id", category, "category_name", categoryName(category))));
+                return obj("item_list", items);
+            }
+            case 8: { // RankModule: content_type 1 track, 2 album, 3 announcer
+                JsonObject rank = rank(r, m.get("rank_id").getAsLong());
+                JsonArray items = new JsonArray();
+                rankItems(r, rank, uid).forEach(items::add);
+                String key = rank.has("albums") ? "album_list" : rank.has("tracks") ? "track_list" : "announcer_list";
+                return obj("rank_id", rank.get("rank_id"), "content_type", rank.has("albums") ? 2 : rank.has("tracks") ? 1 : 3, key, items);
+            }
+            case 11:
+                return sceneCard(r, m.get("scene_card_id").getAsLong(), uid);
+            case 15: { // ChildIPModule
+                JsonArray ips = new JsonArray();
+                for (JsonObject ip : listOf(data.getAsJsonArray("hot_ips"))) {
+                    ip.remove("albums");
+                    ip.addProperty("hot_ip_icon", "{base}image/ip" + ip.get("hot_ip_id") + ".png");
+                    ips.add(ip);
+                }
+                return obj("ip_list", ips);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private String categoryName(int id) {
+        for (JsonElement c : data.getAsJsonArray("categories")) {
+            if (c.getAsJsonObject().get("id").getAsInt() == id) {
+                return c.getAsJsonObject().get("category_name").getAsString();
+            }
+        }
+        return "";
+    }
+
+    /** The albums or tracks of column_id, without the tracks in exclude_track_ids. */
+    private List<JsonObject> columnItems(Req r, String kind, String uid) {
+        for (JsonElement e : data.getAsJsonArray("columns")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("id").getAsString().equals(r.param("column_id")) && c.has(kind)) {
+                Set<String> excluded = Set.copyOf(List.of(String.valueOf(r.param("exclude_track_ids")).split(",")));
+                List<JsonObject> list = new ArrayList<>();
+                c.getAsJsonArray(kind).forEach(id -> {
+                    if (kind.equals("albums")) {
+                        list.add(album(albums.get(id.getAsLong()), uid));
+                    } else if (!excluded.contains(id.getAsString())) {
+                        list.add(trackById(r, id.getAsLong(), uid));
+                    }
+                });
+                return list;
+            }
+        }
+        throw new Fail(error(404, "NOT_FOUND", "column " + r.param("column_id") + " holds no " + kind, r.path));
+    }
+
+    /** SceneCardModule: the card's albums as scene elements, one page of them by page_no. */
+    private JsonObject sceneCard(Req r, long id, String uid) {
+        JsonObject c = card(id);
+        if (c == null) {
+            throw new Fail(error(404, "NOT_FOUND", "scene card " + id + " does not exist", r.path));
+        }
+        List<JsonObject> elements = new ArrayList<>();
+        c.getAsJsonArray("albums").forEach(a -> {
+            JsonObject album = album(albums.get(a.getAsLong()), uid);
+            elements.add(obj("id", a, "content_type", "album", "biz_type", "ALBUM", "album", album, "ref_id", a,
+                    "title", album.get("title"), "cover", "{base}image/album" + a + ".png"));
+        });
+        JsonObject page = page(r, elements);
+        return obj("id", id, "name", c.get("card_title"), "card_type", "scene", "layout", "h", "namespace", "stand-in",
+                "scene", obj("id", id, "name", c.get("card_title"),
+                        "data", obj("body", page.get("items"), "has_more", page.get("has_more"))));
+    }
+
+    /**
+     * The albums of category_id; selected_tags is "sort,age": sort "hot" (by play count) or "new"
+     * (newest first), and a tag value the albums must carry.
+     */
+    private Object childCategoryAlbums(Req r) {
+        String uid = auth(r, false);
+        String[] tags = String.valueOf(r.param("selected_tags")).split(",", -1);
+        String tag = tags.length > 1 && !tags[1].isEmpty() && !tags[1].equals("null") ? tags[1] : null;
+        List<JsonObject> list = albumsWhere(uid, a -> a.get("category_id").getAsInt() == r.intParam("category_id", 0)
+                && (tag == null || List.of(a.get("tags").getAsString().split(",")).contains(tag)));
+        if (tags[0].equals("hot")) {
+            list.sort((x, y) -> Long.compare(y.get("play_count").getAsLong(), x.get("play_count").getAsLong()));
+        } else if (tags[0].equals("new")) {
+            list.sort((x, y) -> Long.compare(y.get("id").getAsLong(), x.get("id").getAsLong()));
+        }
+        return page(r, list);
+    }
+
+    private List<JsonObject> hotIpAlbums(Req r, String uid) {
+        for (JsonElement e : data.getAsJsonArray("hot_ips")) {
+            if (e.getAsJsonObject().get("hot_ip_id").getAsString().equals(r.param("hot_ip_id"))) {
+                List<JsonObject> list = new ArrayList<>();
+                e.getAsJsonObject().getAsJsonArray("albums").forEach(id -> list.add(album(albums.get(id.getAsLong()), uid)));
+                return list;
+            }
+        }
+        throw new Fail(error(404, "NOT_FOUND", "hot IP " + r.param("hot_ip_id") + " does not exist", r.path));
     }
 
     private JsonArray ranks() {

@@ -24,9 +24,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import com.ximalaya.ting.android.car.sdk.withSdkAppKey
+import com.ximalaya.ting.android.car.sdk.withSdkOnStandIn
+import android.widget.TextView
+import org.junit.Assert.assertTrue
 
 /**
- * The Recommend tab as the home page's pager holds it: a profile change reloads its content, and
+ * The home page's tabs as its pager holds them: a channel tab shows the modules the server gives
+ * for it. A profile change reloads a tab's content, and
  * with no answer through the SDK's request provider (it holds its app key, no server runs here) it
  * shows the network error view over an empty list.
  */
@@ -49,6 +53,41 @@ class CommonFragmentTest {
         is NetErrorView -> this
         is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).netErrorView() }
         else -> null
+    }
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    @Test
+    fun channelTabShowsItsModulesItemsFromTheServer() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.ximalaya.ting.android.car.sdk.XmMediaBrowserService"))
+        CarSDK.getInstance().initialize(app, "test-device")
+        val profile = GlobalUserProfileLiveData.value
+        // the guest profile the app posts once the SDK is up: each tab loads its content on it
+        GlobalUserProfileLiveData.value = UserProfile(false, null)
+        val texts = withSdkOnStandIn(app) {
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            try {
+                var page: View? = null
+                waitFor {
+                    page = controller.get().supportFragmentManager.fragments.filterIsInstance<CommonFragment>()
+                        .firstOrNull { it.tabName == "有声书" }?.view
+                    page?.findViewById<RecyclerView>(R.id.rv_recommend)?.texts().orEmpty().contains("三国故事")
+                }
+                page!!.findViewById<RecyclerView>(R.id.rv_recommend).texts()
+            } finally {
+                // MainActivity listens to the process-wide SDK session events until it is destroyed
+                controller.pause().stop().destroy()
+                profile?.let { GlobalUserProfileLiveData.value = it }
+            }
+        }
+        // the first tab (有声书, category 1): its first module, the category's albums
+        assertTrue(texts.toString(), texts.containsAll(listOf("有声书推荐", "三国故事", "历史课（付费）")))
+        assertTrue(texts.toString(), "轻音乐精选" !in texts)
     }
 
     @Test
