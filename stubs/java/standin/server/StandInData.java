@@ -89,7 +89,7 @@ final class StandInData {
                       {"id": 6002, "title": "轻松一刻", "tracks": [100301, 100302, 100201]}],
           "cards": [
             {"id": 4001, "card_title": "开车必听", "card_sub_title": "路上的好内容", "card_type": 1,
-             "card_segment_list": [{"id": 4101, "card_id": 4001, "card_title": "开车必听", "content_type": 1,
+             "card_segment_list": [{"id": 4101, "card_id": 4001, "card_title": "开车必听", "content_type": 1, "duration_type": 1,
                                     "middle_cover": "{base}image/card.png"}],
              "albums": [1001, 1003, 1002]}
           ],

@@ -1538,7 +1538,7 @@ public final class StandInServer {
                 "pay_amount_str", String.valueOf(total), "coupon_discount", 0.0, "coupon_discount_str", "0.0");
     }
 
-    /** PaidOrderResult: an unpaid order of price for pay_content (SdkCashier.placeOrder); markPaid pays it. */
+    /** PaidOrderResult: an unpaid order of price for pay_content (SdkCashier.placeOrder; an album id buys that album); markPaid pays it. */
     private Object createPaidOrder(Req r) {
         String uid = auth(r, true);
         String no = "PO" + System.currentTimeMillis() + orders.size();
@@ -1546,9 +1546,14 @@ public final class StandInServer {
                 "xima_order_created_at", System.currentTimeMillis(), "xima_order_updated_at", System.currentTimeMillis(),
                 "client_os_type", 2, "order_amount", Double.parseDouble(r.param("price") == null ? "0" : r.param("price")),
                 "pay_content", String.valueOf(r.param("pay_content")));
+        String content = r.param("pay_content");
+        if (content != null && content.matches("\\d+") && albums.containsKey(Long.parseLong(content))) {
+            order.addProperty("album_id", Long.parseLong(content));
+        }
         orders.put(no, order);
         JsonObject o = order.deepCopy();
         o.remove("uid");
+        o.remove("album_id");
         return o;
     }
 

@@ -22,6 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -185,6 +186,19 @@ abstract class RecordHistoryManager(
                 uploadMutex.withLock {
                     if (pendingRecords.isNotEmpty()) {
                         XSDKLog.i("HistoryManager", "newOne flush all")
+                        // The records go up by kind; once the server takes them they leave the list and the cache.
+                        val records = ArrayList(pendingRecords)
+                        val kinds = recordTypes.values.associateWith { kind -> toJson(ArrayList(records.filter { kind.isInstance(it) })) }
+                        val sent = withContext(Dispatchers.IO) {
+                            runCatching {
+                                sdkContext.sessionConfig.api.uploadPlayRecords(kinds[SmartApiTrackPlayRecord::class.java], kinds[SmartApiRadioPlayRecord::class.java],
+                                    kinds[SmartApiLivePlayRecord::class.java], kinds[SmartApiSoundPatchPlayRecord::class.java]).execute().isSuccessful
+                            }.getOrDefault(false)
+                        }
+                        if (sent) {
+                            pendingRecords.removeAll(records)
+                            mPendingUploadRecords = null
+                        }
                     }
                 }
             }

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.os.Process
+import android.os.ResultReceiver
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.core.os.bundleOf
@@ -17,6 +18,8 @@ import com.ximalaya.ting.android.car.sdk.SDKContextLite
 import com.ximalaya.ting.android.car.sdk.XmConstants
 import com.ximalaya.ting.android.car.sdk.XmMediaBrowserService
 import com.ximalaya.ting.android.car.sdk.request.bean.MediaIdBuilder
+import com.ximalaya.ting.android.car.sdk.request.bean.PaidOrderResult
+import com.ximalaya.ting.android.car.sdk.request.bean.PrepareOrderInfo
 import com.ximalaya.ting.android.car.sdk.request.bean.SearchSuggestResult
 import com.ximalaya.ting.android.car.sdk.request.bean.XmPage
 import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
@@ -27,6 +30,7 @@ import com.ximalaya.ting.sdk.service.MediaService
 import com.ximalaya.ting.sdk.service.PlayerService
 import com.ximalaya.ting.sdk.service.UserService
 import java.io.File
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -140,7 +144,7 @@ class MediaServiceTest {
 
     /**
      * The system's part, which Robolectric leaves out: a controller's transport call (play, pause,
-     * seekTo, next, ...) reaches the session's callback as on<Name>(package, pid, uid, args...), and
+     * seekTo, next, sendCustomAction, ...) reaches the session's callback as on<Name>(package, pid, uid, args...), and
      * the metadata the session sets reaches the controller's callback.
      */
     private fun routeTransportControls(session: android.media.session.MediaSession) {
@@ -151,7 +155,7 @@ class MediaServiceTest {
         val fwk = impl.javaClass.superclass.getDeclaredField("mControllerFwk").apply { isAccessible = true }.get(impl)
         val controllerStub = android.media.session.MediaController::class.java.getDeclaredField("mCbStub").apply { isAccessible = true }.get(fwk)
         routeBinder(fwk, android.media.session.MediaController::class.java, "mSessionBinder") { method, args ->
-            val name = "on" + method.name.replaceFirstChar { it.uppercase() }
+            val name = "on" + method.name.removePrefix("send").replaceFirstChar { it.uppercase() }
             callback.javaClass.methods.firstOrNull { it.name == name && it.parameterCount == (args?.size ?: 0) + 2 }
                 ?.let { { it.invoke(callback, args!![0], Process.myPid(), Process.myUid(), *args.drop(1).toTypedArray()) } }
         }
@@ -302,5 +306,117 @@ class MediaServiceTest {
         } finally {
             signOut()
         }
+    }
+
+    // ---- the user's nodes, cards and the player's rules ----
+
+    /** Calls the advance API as the app does and waits for its receiver's answer. */
+    private fun advance(call: (ResultReceiver) -> Unit): Bundle = await {
+        val answer = CompletableDeferred<Bundle>()
+        call(object : ResultReceiver(null) {
+            override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
+                answer.complete(resultData ?: Bundle())
+            }
+        })
+        answer.await()
+    }
+
+    /**
+     * Plays a track of album 1001 past 2 s, pauses it for a minute and plays on: the play record
+     * is cut once it spans a minute, and goes up with the track's position.
+     */
+    private fun playThenPauseAMinute(trackId: Long) = PlayerService.instance.apply {
+        play(MediaIdBuilder.createTrackId(trackId, 1001L, null, null), null)
+        waitFor("track $trackId past 2 s") { playingTrack() == "$trackId" && isPlaying() && getCurrentPlayPosition() >= 2_000 }
+        pause()
+        waitFor("paused") { getCurrentPlayStatus().value?.state == PlaybackStateCompat.STATE_PAUSED }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61))
+        play()
+        waitFor("track $trackId plays on") { playingTrack() == "$trackId" && isPlaying() }
+    }
+
+    private fun recentTracks() = await { MediaService.fetchListenHistoryOfAlbum(1, 20).first() }.items.orEmpty().map { Uri.parse(it.mediaId).trackId }
+
+    @Test
+    fun aPlayedTrackComesBackInTheRecentNode() {
+        assertEquals(0, signInByQr())
+        try {
+            playThenPauseAMinute(100103L)
+            // the record goes up; the recent node reads the cloud history
+            waitFor("100103 in the recent node") { "100103" in recentTracks() }
+        } finally {
+            PlayerService.instance.pause()
+            signOut()
+        }
+    }
+
+    @Test
+    fun anAlbumResumesAtTheTrackAndPositionItWasLeft() {
+        assertEquals(0, signInByQr())
+        try {
+            playThenPauseAMinute(100104L)
+            waitFor("the record of 100104 is up") { "100104" in recentTracks() }
+            PlayerService.instance.play(MediaIdBuilder.createTrackId(100201L, 1002L, null, null), null)
+            waitFor("track 100201 plays") { playingTrack() == "100201" && PlayerService.instance.isPlaying() }
+            PlayerService.instance.play(MediaIdBuilder.createAlbumId(1001L, null, null), null)
+            waitFor("100104 resumes past 2 s") {
+                playingTrack() == "100104" && PlayerService.instance.isPlaying() && PlayerService.instance.getCurrentPlayPosition() >= 2_000
+            }
+        } finally {
+            PlayerService.instance.pause()
+            signOut()
+        }
+    }
+
+    @Test
+    fun aBoughtAlbumShowsInTheBoughtNodeOncePaid() {
+        assertEquals(0, signInByQr())
+        try {
+            // the SDK's cashier: an order prepared for album 1004, then placed at its price
+            val prepared = advance { CarSDK.instance.mediaAdvanceApi!!.getAlbumDetail("1004", it) }
+                .apply { classLoader = PrepareOrderInfo::class.java.classLoader }.getParcelable<PrepareOrderInfo>("xm_data")!!
+            val placed = advance { prepared.cashier!!.placeOrder(9.9, -1, -1, false, it) }
+                .apply { classLoader = PaidOrderResult::class.java.classLoader }.getParcelable<PaidOrderResult>("xm_data")!!
+            assertTrue(await { MediaService.fetchPurchasedAlbums(1, 20).first() }.items.isNullOrEmpty())
+            server!!.markPaid(placed.orderNo!!)
+            val page = await { MediaService.fetchPurchasedAlbums(1, 20).first() }
+            assertEquals(listOf("1004"), page.items!!.map { Uri.parse(it.mediaId).albumId })
+        } finally {
+            signOut()
+        }
+    }
+
+    @Test
+    fun aCardFromTheCardsNodeListsItsAlbums() {
+        val card = await { MediaService.mediaBrowserSubscribe("cards", Bundle()).first() }.items!!.single()
+        val page = await { MediaService.fetchCardContentList(card.mediaId!!, true, 1, 10).first() }
+        assertEquals(listOf("1001", "1003", "1002"), page.items!!.map { Uri.parse(it.mediaId).albumId })
+    }
+
+    @Test
+    fun theLastTrackHasNoNextAndEndsPausedAtItsStart() {
+        val player = PlayerService.instance
+        player.play(MediaIdBuilder.createTrackId(100206L, 1002L, null, null), null)
+        waitFor("track 100206 plays") { playingTrack() == "100206" && player.isPlaying() }
+        player.playNext()
+        // the track plays to its end: the list stays on it, paused and back at 0
+        waitFor("ended on 100206") {
+            playingTrack() == "100206" && player.getCurrentPlayStatus().value?.state == PlaybackStateCompat.STATE_PAUSED && player.getCurrentPlayPosition() == 0L
+        }
+    }
+
+    @Test
+    fun theDescendingOrderPlaysTheAlbumBackwards() {
+        val player = PlayerService.instance
+        player.play(MediaIdBuilder.createTrackId(100105L, 1001L, null, null), null)
+        waitFor("track 100105 plays") { playingTrack() == "100105" && player.isPlaying() }
+        player.setPlayListOrder("desc")
+        // the list is reloaded around the track in descending order: when it ends, the one before it plays
+        waitFor("100104 follows") { playingTrack() == "100104" }
+        // leaves album 1001's list, so the other tests play it in its own order
+        player.play(MediaIdBuilder.createTrackId(100201L, 1002L, null, null), null)
+        waitFor("track 100201 plays") { playingTrack() == "100201" && player.isPlaying() }
+        player.pause()
+        waitFor("paused") { player.getCurrentPlayStatus().value?.state == PlaybackStateCompat.STATE_PAUSED }
     }
 }
