@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.media.MediaBrowserServiceCompat
+import com.ximalaya.ting.android.car.sdk.startStandInApi
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.base.global.GlobalVariable
 import com.ximalaya.ting.common.manager.ReactNativeConfigManager
@@ -59,8 +60,7 @@ class StartExample {
         @BeforeClass
         @JvmStatic
         fun serverUp() {
-            server = StandInServer.start(0)
-            System.setProperty("xmsdk.api", server.url())
+            server = startStandInApi()
             System.setProperty("xmsdk.httpdns", server.url() + "resolve")
             System.setProperty("trace.server", server.url())
             println("stand-in server on ${server.url()}")

@@ -1,11 +1,11 @@
 package app.playback
 
-import kotlinx.serialization.Contextual
+import com.ximalaya.ting.android.car.sdk.utils.serializers.DynamicEncodeSerializer
 import kotlinx.serialization.Serializable
 
 /**
  * A play record RecordHistoryManager keeps across restarts: the record's registered type name and
- * the record itself (encoded through XJson's contextual serializer, decoded by type on restore).
+ * the record itself (encoded by its runtime class through DynamicEncodeSerializer, decoded by type on restore).
  */
 @Serializable
-data class SaveRecord(val type: String? = null, @Contextual val record: Any? = null)
+data class SaveRecord(val type: String? = null, @Serializable(with = DynamicEncodeSerializer::class) val record: Any? = null)
