@@ -33,6 +33,10 @@ final class StandInData {
         {
           "user": {"id": 20001, "nickname": "车载听友", "avatar_url": "{base}image/user.png",
                    "is_vip": false, "mobile": "13800000000"},
+          "coupons": [
+            {"id": 7001, "name": "满30减5", "coupon_type": "album", "state": "valid", "discount_type": "VALUE",
+             "min_limit_value": 30, "coupon_value": "5", "start_time": "2026-01-01 00:00:00", "end_time": "2027-01-01 00:00:00"}
+          ],
           "categories": [
             {"id": 1, "category_name": "有声书", "icon_url": "{base}image/c1.png"},
             {"id": 2, "category_name": "音乐", "icon_url": "{base}image/c2.png"},

@@ -405,7 +405,7 @@ public final class StandInServer {
         post("api/v2/subscribe/cancel", r -> subscribe(r, false));
         post("api/v2/subscribe/reset", r -> subscribe(r, false));
         get("api/v2/pay/get-bought-albums-with-page", this::boughtAlbums);
-        get("api/v2/coupon/get-valid-coupons", r -> page(r, emptyFor(auth(r, true))));
+        get("api/v2/coupon/get-valid-coupons", r -> page(r, couponsOf(auth(r, true))));
         get("api/v2/play-history/list", this::historyList);
         get("api/v2/play-history/user/album", this::albumPlayRecord);
         post("customized/api/v2/play-records", this::uploadPlayRecords);
@@ -1420,8 +1420,9 @@ public final class StandInServer {
         return page(r, list);
     }
 
-    private static List<JsonObject> emptyFor(String uid) {
-        return new ArrayList<>();
+    /** The data set's coupons, held by its one user. */
+    private List<JsonObject> couponsOf(String uid) {
+        return listOf(data.getAsJsonArray("coupons"));
     }
 
     /** track_records: a JSON array of TrackPlayRecord (track_id, played_secs, started_at, ended_at, duration). */

@@ -1,5 +1,6 @@
 package com.ximalaya.ting.app.ui.main.radio
 
+import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
 import android.view.View
 import android.widget.LinearLayout
@@ -84,6 +85,15 @@ class RadioCategoryActivity : Hilt_RadioCategoryActivity<RadioViewModel>(),
 
     @JvmField
     var mRadioTitle: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The route's extras into the fields above, as TheRouter's autowired injector (made by its
+        // build plugin, absent here) does before the page is built.
+        mRadioType = intent.getIntExtra(ARG_RADIO_TYPE, 0)
+        mRadioMediaId = intent.getStringExtra(ARG_RADIO_MEDIA_ID)
+        mRadioTitle = intent.getStringExtra(ARG_RADIO_TITLE)
+        super.onCreate(savedInstanceState)
+    }
 
     override fun getPageTitle(): String {
         return mRadioTitle.orEmpty()

@@ -1,0 +1,69 @@
+package com.ximalaya.ting.app.ui
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.support.v4.media.MediaBrowserCompat.MediaItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter4.BaseQuickAdapter
+import com.therouter.InnerTheRouterContentProvider
+import com.therouter.router.initedRouteMap
+import com.therouter.setContext
+import com.ximalaya.ting.android.car.sdk.waitOnMain
+import com.ximalaya.ting.base.widget.NetErrorView
+import com.ximalaya.ting.base.widget.NoDataView
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * Starts the screen a TheRouter navigation opens, as Android would: TheRouter's provider reads the
+ * route map (Robolectric does not create the manifest's providers), open navigates, and the intent
+ * it starts is built into its activity.
+ */
+fun startByRoute(app: Application, open: () -> Unit): ActivityController<out Activity> {
+    Robolectric.setupContentProvider(InnerTheRouterContentProvider::class.java)
+    // the provider keeps the first Application it saw; Robolectric makes one per test
+    setContext(app)
+    // as on a device, where the launcher's screen has been created and the route map read long
+    // before a screen navigates (TheRouter holds navigations until its first activity is created)
+    Robolectric.buildActivity(Activity::class.java).setup().destroy()
+    waitOnMain("the route map") { initedRouteMap }
+    open()
+    var intent: Intent? = null
+    waitOnMain("a screen starts") { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
+    @Suppress("UNCHECKED_CAST")
+    val screen = Class.forName(intent!!.component!!.className) as Class<out Activity>
+    return Robolectric.buildActivity(screen, intent).setup()
+}
+
+/** What a list screen shows: its items, and the no-data or network error view over its content if one is up. */
+class ListShown(val items: List<*>, val cover: Class<*>?) {
+    /** The media ids of the items, parsed. */
+    val mediaIds get() = items.map { Uri.parse((it as MediaItem).mediaId) }
+}
+
+/** The items of the list the screen's adapter helper wraps and the view covering the content. */
+fun listShown(activity: Activity, list: Int): ListShown {
+    val adapter = (activity.findViewById<RecyclerView>(list).adapter as ConcatAdapter).adapters.first() as BaseQuickAdapter<*, *>
+    val content = activity.findViewById<ViewGroup>(com.ximalaya.ting.base.R.id.layout_content)
+    val cover = (0 until content.childCount).map { content.getChildAt(it) }
+        .firstOrNull { (it is NoDataView || it is NetErrorView) && it.visibility == View.VISIBLE }
+    return ListShown(adapter.items, cover?.javaClass)
+}
+
+/** Opens a list screen by its route, waits for its first page's answer, runs then on it and hands back what it shows. */
+fun openList(app: Application, list: Int, then: (Activity) -> Unit = {}, open: () -> Unit): ListShown {
+    val screen = startByRoute(app, open)
+    try {
+        waitOnMain("the first page") { listShown(screen.get(), list).let { it.items.isNotEmpty() || it.cover != null } }
+        then(screen.get())
+        return listShown(screen.get(), list)
+    } finally {
+        screen.pause().stop().destroy()
+    }
+}

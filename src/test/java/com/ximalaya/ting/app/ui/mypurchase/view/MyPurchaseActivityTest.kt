@@ -1,0 +1,42 @@
+package com.ximalaya.ting.app.ui.mypurchase.view
+
+import app.playback.ProductType
+import com.google.gson.JsonParser
+import com.ximalaya.ting.android.car.sdk.SDKContextLite
+import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
+import com.ximalaya.ting.android.car.sdk.signInThroughUserService
+import com.ximalaya.ting.android.car.sdk.withSdkService
+import com.ximalaya.ting.app.R
+import com.ximalaya.ting.app.ui.openList
+import com.ximalaya.ting.common.utils.ext.navigate
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Purchases as the Mine tab opens them (its route), on the real App with the SDK connected to its
+ * media service: the "bought" node lists the album the signed-in user paid for (the order staged
+ * as the cashier does, and paid by the test's own call; the stand-in's cashier answers unpaid).
+ */
+@RunWith(RobolectricTestRunner::class)
+class MyPurchaseActivityTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun purchasesListThePaidAlbum() = withSdkService(app) { server ->
+        signInThroughUserService(server)
+        val token = SDKContextLite.getInstance(app).requestManager.token!!.accessToken
+        val order = OkHttpClient().newCall(Request.Builder().url(ProductType.PRODUCT.url + "api/v2/pay/order-staging?access_token=$token")
+            .post("""{"staging_params":{"album_id":1004}}""".toRequestBody("application/json".toMediaType())).build())
+            .execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject["staging_id"].asString }
+        server.markPaid(order)
+        val shown = openList(app, R.id.rv_my_purchase) { app.navigate("/activity/MyPurchaseActivity") }
+        assertEquals(listOf("1004"), shown.mediaIds.map { it.albumId })
+    }
+}
