@@ -4,7 +4,7 @@ import android.support.v4.media.MediaBrowserCompat.MediaItem
 import androidx.lifecycle.MediatorLiveData
 
 internal class AlbumDetailViewModelSubscribeUpdater(
-    private val data: MediatorLiveData<Boolean>
+    private val data: MediatorLiveData<Boolean?>
 ) : (MediaItem?) -> Unit {
     /**
      * Missing extras or key count as not subscribed. Setting value must happen on the main thread.

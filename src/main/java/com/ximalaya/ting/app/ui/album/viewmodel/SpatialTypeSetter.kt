@@ -4,8 +4,8 @@ import androidx.lifecycle.MediatorLiveData
 import com.ximalaya.ting.android.car.sdk.request.bean.SpatialExtra
 import com.ximalaya.ting.app.R
 
-private class SpatialTypeSetter(
-    private val target: MediatorLiveData<Int>
+internal class SpatialTypeSetter(
+    private val target: MediatorLiveData<Int?>
 ) : (SpatialExtra?) -> Unit {
     /**
      * A null extra or null details clear the badge. Only type 2 or 3 of the first detail picks a

@@ -2,8 +2,8 @@ package com.ximalaya.ting.app.ui.album.viewmodel
 
 import androidx.lifecycle.MediatorLiveData
 
-private class SubscribeContentDescriptionSetter(
-    private val target: MediatorLiveData<String>
+internal class SubscribeContentDescriptionSetter(
+    private val target: MediatorLiveData<String?>
 ) : (Boolean?) -> Unit {
     /**
      * Null is treated as not subscribed, the same as false.

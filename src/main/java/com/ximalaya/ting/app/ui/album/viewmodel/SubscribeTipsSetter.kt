@@ -2,8 +2,8 @@ package com.ximalaya.ting.app.ui.album.viewmodel
 
 import androidx.lifecycle.MediatorLiveData
 
-private class SubscribeTipsSetter(
-    private val target: MediatorLiveData<String>
+internal class SubscribeTipsSetter(
+    private val target: MediatorLiveData<String?>
 ) : (Boolean?) -> Unit {
     /**
      * Null counts as not subscribed, so the free-subscribe tip shows.

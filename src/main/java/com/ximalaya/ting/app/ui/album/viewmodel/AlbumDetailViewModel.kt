@@ -32,9 +32,9 @@ import com.ximalaya.ting.common.global.globalPurchaseSuccessEventFlow
 import com.ximalaya.ting.common.manager.AutoPlayManager
 import com.ximalaya.ting.common.observable.AlbumStateObservable
 import com.ximalaya.ting.common.utils.ext.combineSources
-import com.ximalaya.ting.common.utils.ext.player.getAlbumCategoryId
-import com.ximalaya.ting.common.utils.ext.player.getPlayListId
-import com.ximalaya.ting.common.utils.ext.player.getRawAlbumId
+import com.ximalaya.ting.common.utils.ext.player.albumCategoryId
+import com.ximalaya.ting.common.utils.ext.player.playListId
+import com.ximalaya.ting.common.utils.ext.player.rawAlbumId
 import com.ximalaya.ting.common.utils.ext.player.isAsc
 import com.ximalaya.ting.common.utils.ext.player.isPlaying
 import com.ximalaya.ting.sdk.CarSDK
@@ -104,7 +104,7 @@ class AlbumDetailViewModel @Inject constructor(
      */
     val isSubscribe = MediatorLiveData<Boolean?>().apply {
         addSource(album) {
-            albumSubscribeObserver(this)
+            AlbumDetailViewModelSubscribeUpdater(this)(it)
         }
         addSource(isLogin) {
             loadAlbumDetail()
@@ -119,13 +119,13 @@ class AlbumDetailViewModel @Inject constructor(
     }.distinctUntilChanged()
     val subscribeTips = MediatorLiveData<String?>().apply {
         addSource(isSubscribe) {
-            subscribeTipsObserver(this)
+            SubscribeTipsSetter(this)(it)
         }
     }.distinctUntilChanged()
 
     val subscribeContentDescription = MediatorLiveData<String?>().apply {
         addSource(isSubscribe) {
-            subscribeContentDescriptionObserver(this)
+            SubscribeContentDescriptionSetter(this)(it)
         }
     }.distinctUntilChanged()
 
@@ -142,7 +142,7 @@ class AlbumDetailViewModel @Inject constructor(
      */
     val playListOrder = MediatorLiveData<Boolean?>(true).apply {
         addSource(metadata) {
-            playListOrderObserver(this)
+            AlbumDetailPlayOrderListener(this)(it)
         }
     }
 
@@ -157,7 +157,7 @@ class AlbumDetailViewModel @Inject constructor(
 
     var spatialType: LiveData<Int?> = MediatorLiveData<Int?>().apply {
         addSource(spatialInfo) {
-            spatialTypeObserver(this)
+            SpatialTypeSetter(this)(it)
         }
     }.distinctUntilChanged()
 
@@ -166,19 +166,19 @@ class AlbumDetailViewModel @Inject constructor(
             spatialInfo,
             albumCover
         ) {
-            spatialBackgroundCombiner(mediator, this@AlbumDetailViewModel)
+            SpatialBackgroundUpdater(mediator, this@AlbumDetailViewModel)(this)
         }
     }
 
-    private var albumMediaId: String? = null
+    internal var albumMediaId: String? = null
     private var mTracksLoader: AlbumTracksLoader? = null
     private var mLoadChannel: Channel<LoadType>? = null
     var targetPosition: Int? = null
-        private set
+        internal set
     /**
      * Stays -1 until the first INIT or a loadPage call.
      */
-    private var pickedPage = -1
+    internal var pickedPage = -1
     private var priceType: Int? = null
     private var vipType: Int? = null
 
@@ -214,7 +214,7 @@ class AlbumDetailViewModel @Inject constructor(
         }
     }
 
-    private fun dLog(string: String) {
+    internal fun dLog(string: String) {
         XMLog.d("XMLY-AlbumDetailViewModel", string)
     }
 
@@ -227,7 +227,7 @@ class AlbumDetailViewModel @Inject constructor(
         // init must run once per ViewModel. MediatorLiveData throws if the same source is added
         // again with a different observer.
         isCurrentInPlayer.addSource(metadata) {
-            isCurrentInPlayer.value = MediaIdUtils.equals(getPlayListId(it), this.albumMediaId)
+            isCurrentInPlayer.value = MediaIdUtils.equals(it.playListId, this.albumMediaId)
         }
         // After 500 ms, auto-play and loading happen only if the app is still in the foreground.
         // Otherwise this block does nothing.
@@ -249,7 +249,7 @@ class AlbumDetailViewModel @Inject constructor(
     private fun autoPlay(autoPlay: Boolean? = false) {
         // Auto-play needs all three: nothing is playing, the setting is on, and this is the first
         // init.
-        if (!playerService.isPlaying && AutoPlayManager.isAlbumAutoPlay() && autoPlay == true) {
+        if (!playerService.isPlaying() && AutoPlayManager.isAlbumAutoPlay() && autoPlay == true) {
             play(albumMediaId)
         }
     }
@@ -257,7 +257,7 @@ class AlbumDetailViewModel @Inject constructor(
 
     private fun checkPlaying() {
         mPlayingCurrent.value =
-            (isCurrentInPlayer.value == true) && playbackState.value.isPlaying
+            (isCurrentInPlayer.value == true) && playbackState.value.isPlaying()
     }
 
 
@@ -355,7 +355,7 @@ class AlbumDetailViewModel @Inject constructor(
         val isAsc1: Boolean
         if (metadata != null && isCurrentInPlayer) {
             dLog("当前播放的是这个专辑")
-            isAsc1 = order ?: metadata.isAsc()
+            isAsc1 = order ?: metadata.isAsc
             isAsc.postValue(isAsc1)
             // Saves the order so a later load of this album falls back to it.
             playerService.setAlbumOrder(mediaId, isAsc1)
@@ -469,77 +469,13 @@ class AlbumDetailViewModel @Inject constructor(
             viewModelScope.launch(Dispatchers.IO) {
                 // One coroutine handles every request in order, so INIT, NEXT and PREVIOUS for a
                 // loader never run at the same time.
-                for (loadType in this@apply) {
-                    suspend fun MutableLiveData<LoadState>.loadState(
-                        onSuccess: (List<MediaItem>, Int?) -> Unit
-                    ) {
-                        postValue(LoadState.Loading)
-                        tracksLoader.load().catch {
-                            dLog("load catch:${it.message}")
-                            postValue(LoadState.Error(it))
-                            toast.postValue(
-                                when {
-                                    !NetUtil.isNetConnect(BaseApplication.getContext()) -> R.string.common_net_error
-                                    else -> R.string.common_load_fail
-                                }
-                            )
-                        }.collect { list ->
-                            dLog("load success:list:${list.first?.size} - totalCount:${list.second}")
-                            val results: List<MediaItem>? = list.first
-                            val totalTips: Int? = list.second
-                            if (results != null) {
-                                onSuccess(results, totalTips)//不同page数据
-                            }
-                            // Posted after every emission, even one with null results, so the
-                            // spinner always stops. noNext() decides whether paging can continue.
-                            postValue(LoadState.NotLoading(tracksLoader.noNext()))
-                        }
-                    }
-
-                    when (loadType) {
-                        LoadType.INIT -> {
-                            // The page count is posted before the first page arrives.
-                            totalPage.postValue(tracksLoader.getTotalPagesAsync())
-                            loadNextPageState.loadState { data, totalItems ->
-                                totalTracksCount.postValue(totalItems ?: 0)
-                                val targetPos = targetPosition
-                                // The first page is cut to end at targetPosition, so with 20 items
-                                // and targetPos 4 only items 0..4 are shown. When targetPos is the
-                                // last index, the whole list is kept.
-                                val list = if (targetPos == null || targetPos == data.size - 1) {
-                                    data
-                                } else {
-                                    dLog("targetPos:${targetPos}")
-                                    val subList = data.subList(0, targetPos + 1)
-                                    subList
-                                }
-                                tracks.postValue(list)
-                                // Cleared after the first INIT, so only the initial page is ever
-                                // cut.
-                                targetPosition = null
-                                // Records the page the loader actually started on, which may come
-                                // from a history anchor rather than page 1.
-                                pickedPage = tracksLoader.pageNum
-                            }
-                        }
-                        LoadType.NEXT -> {
-                            loadNextPageState.loadState { data, totalItems ->
-                                tracks.postValue(data)
-                            }
-                        }
-                        LoadType.PREVIOUS -> {
-                            loadPreviousPageState.loadState { data, totalItems ->
-                                tracks.postValue(data)
-                            }
-                        }
-                    }
-                }
+                runLoaderLoop(this@apply, tracksLoader)
             }
         }
         mLoadChannel?.trySend(LoadType.INIT)
     }
 
-    private fun showSubscribeResult(isSubScribe: Boolean, isSuccess: Boolean) {
+    internal fun showSubscribeResult(isSubScribe: Boolean, isSuccess: Boolean) {
 
         val string = when {
             isSubScribe && isSuccess -> {
@@ -650,11 +586,11 @@ class AlbumDetailViewModel @Inject constructor(
 
     fun playPause(navigate: (() -> Unit)? = null) {
         val mediaId = albumMediaId
-        val playListId = getPlayListId(metadata.value)
+        val playListId = metadata.value.playListId
         // If this album is already the playlist, this only toggles play and pause. Otherwise
         // playing needs loaded tracks, and an empty list shows a toast.
         if (MediaIdUtils.equals(mediaId, playListId)) {
-            if (playbackState.value.isPlaying) {
+            if (playbackState.value.isPlaying()) {
                 playerService.pause()
             } else {
                 playerService.play()
@@ -676,7 +612,7 @@ class AlbumDetailViewModel @Inject constructor(
         // Compares the current track, not the playlist. A matching track is resumed if paused and
         // counts as success.
         if (MediaIdUtils.equals(metadata?.description?.mediaId, mediaId)) {
-            if (!playbackState.value.isPlaying) {
+            if (!playbackState.value.isPlaying()) {
                 playerService.play()
             }
             return true
@@ -694,7 +630,7 @@ class AlbumDetailViewModel @Inject constructor(
     fun subscribe() {
         viewModelScope.launch(Dispatchers.Default) {
             // A logged-out user only gets the login prompt; no request is sent.
-            if (userService.isLogin.not()) {
+            if (userService.isLogin().not()) {
                 showLogin.postValue(true)
                 return@launch
             }
@@ -733,13 +669,13 @@ class AlbumDetailViewModel @Inject constructor(
             NetUtil.checkNetToast()
             TraceManager2.EventBuilder()
                 .click(61663, null, null)
-                .putProperty("albumId", album?.getRawAlbumId()?.toString())
+                .putProperty("albumId", album?.rawAlbumId?.toString())
                 .putProperty("albumName", album?.description?.title?.toString())
-                .putProperty("categoryName", album?.getAlbumCategoryId()?.toString())
+                .putProperty("categoryName", album?.albumCategoryId?.toString())
                 .putProperty("order", if (order) "asc" else "desc")
                 .putProperty("defaultOrder", if (defaultIsAsc.value == true) "1" else "2")
                 .putProperty("currPage", "专辑详情页")
-                .dispatch()
+                .send()
         }
     }
 

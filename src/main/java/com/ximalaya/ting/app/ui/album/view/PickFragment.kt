@@ -20,8 +20,9 @@ import com.ximalaya.ting.app.ui.album.viewmodel.AlbumDetailViewModel
 import com.ximalaya.ting.base.utils.NetUtil
 import com.ximalaya.ting.base.utils.ScreenUtil
 import dagger.hilt.android.AndroidEntryPoint
+import androidx.fragment.app.DialogFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class PickFragment : Hilt_PickFragment() {
     private val albumMediaId: String by lazy {
         arguments?.getString("album_media_id") ?: ""
@@ -141,7 +142,7 @@ class PickFragment : Hilt_PickFragment() {
                 for (i in 1..pageCount) {
                     // The order is read each time the count changes. An order change alone does
                     // not rebuild the labels.
-                    val isAsc = viewModel.isAsc().value ?: true
+                    val isAsc = viewModel.isAsc.value ?: true
                     pageList.add(Page(i, totalCount, isAsc, PAGE_SIZE))
                 }
                 adapter.submitList(pageList)

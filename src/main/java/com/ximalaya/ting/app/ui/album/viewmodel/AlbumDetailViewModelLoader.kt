@@ -3,7 +3,7 @@ package com.ximalaya.ting.app.ui.album.viewmodel
 import com.chad.library.adapter4.loadState.LoadState
 import com.ximalaya.ting.android.car.sdk.utils.MediaIdUtils
 import com.ximalaya.ting.app.ui.album.model.AlbumTracksLoader
-import com.ximalaya.ting.common.utils.ext.player.getTagUrlList
+import com.ximalaya.ting.common.utils.ext.player.tagUrlList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.channels.Channel
@@ -72,7 +72,7 @@ internal suspend fun AlbumDetailViewModel.runLoaderLoop(
             val trackListCopy = ArrayList(tracksLoader.data)
             // 检查数据中是否有任何带 tag 的轨道
             val hasAnyTags = trackListCopy.any { track ->
-                track.getTagUrlList()?.isNotEmpty() == true
+                track.tagUrlList?.isNotEmpty() == true
             }
             withContext(Dispatchers.Main) {
                 this@runLoaderLoop.showTag.value = hasAnyTags

@@ -33,7 +33,7 @@ import com.ximalaya.ting.base.utils.ThreadUtils
 import com.ximalaya.ting.base.utils.ToastUtil
 import com.ximalaya.ting.base.utils.log.XMLog
 import com.ximalaya.ting.base.view.BaseActivity
-import com.ximalaya.ting.base.view.BaseFragment
+import com.ximalaya.ting.base.view.BaseMvvmFragment
 import com.ximalaya.ting.base.view.adapter.CommonLoadMoreAdapterCompat
 import com.ximalaya.ting.common.utils.ext.gone
 import com.ximalaya.ting.common.utils.ext.iconfont
@@ -53,9 +53,9 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMvvmFragment::class)
 class AlbumDetailFragment :
-    BaseFragment<AlbumDetailViewModel>(),
+    Hilt_AlbumDetailFragment<AlbumDetailViewModel>(),
     View.OnClickListener {
 
     /**
@@ -208,17 +208,17 @@ class AlbumDetailFragment :
         })
 
         viewModel.loadPreviousPageState.observe(this) {
-            mAdapterHelper.setLeadingLoadState(it)
+            mAdapterHelper.leadingLoadState = it
         }
 
         viewModel.loadNextPageState.observe(this) {
-            mAdapterHelper.setTrailingLoadState(it)
+            mAdapterHelper.trailingLoadState = it
         }
 
         viewModel.loadErrorPageState.observe(this) { }
 
         viewModel.metadata.observe(this) { metadata ->
-            mAdapter.setCurrentMediaId(metadata?.description?.mediaId)
+            mAdapter.currentMediaId = metadata?.description?.mediaId
         }
 
 
@@ -242,7 +242,7 @@ class AlbumDetailFragment :
             // The player page opens only when the view model returns true and PlayStatusManager
             // allows playing.
             if (viewModel.playWithCheckIfCurrentPlaying(track?.mediaId)) {
-                if (PlayStatusManager.isAllowPlay()) {
+                if (PlayStatusManager.isAllowPlay) {
                     // 跳转到播放详情页
                     navigate("/player/main")
                     activity?.overridePendingTransition(R.anim.slide_up_enter, R.anim.not_move)
@@ -250,7 +250,7 @@ class AlbumDetailFragment :
             }
         }
 
-        mAdapter.setOnScrollTargetPositionChanged {
+        mAdapter.onScrollTargetPositionChanged = {
             handleTop(linearLayoutManager)
         }
 
@@ -361,9 +361,9 @@ class AlbumDetailFragment :
                 params
             }
             TraceManager2.EventBuilder()
-                .metaId(64166)
+                .setMetaId(64166)
                 .traceAlbumIdTitleCategory()
-                .serviceId("slipPage")
+                .setServiceId("slipPage")
                 .putProperty("currPage", "专辑详情页")
                 .putProperty("sku", payInfo?.get("select_product"))
                 .putProperty("activity_id", payInfo?.get("activity_id"))
@@ -376,16 +376,16 @@ class AlbumDetailFragment :
         // item is marked.
         viewModel.isCurrentInPlayer.observe(this) {
             if (it == true) {
-                mAdapter.setHistoryMediaId(null) // 和正在播放发生冲突时，置为null
+                mAdapter.historyMediaId = null // 和正在播放发生冲突时，置为null
             }
-            mAdapter.setCurrentInPlayer(it)
+            mAdapter.isCurrentInPlayer = it
         }
 
         viewModel.historyMediaId.observe(this) {
             // History updates are ignored while isCurrentInPlayer is true. They resume once it is
             // false or null.
             if (viewModel.isCurrentInPlayer.value != true) { // 和正在播放发生冲突时，不设置
-                mAdapter.setHistoryMediaId(it)
+                mAdapter.historyMediaId = it
             }
         }
 
@@ -425,7 +425,7 @@ class AlbumDetailFragment :
         }
 
         viewModel.showTag.observe(this) {
-            mAdapter.setShowTag(it)
+            mAdapter.showTag = it
         }
 
         toggleTitleBarVisibility(View.GONE)
@@ -535,7 +535,7 @@ class AlbumDetailFragment :
                 TraceManager2.EventBuilder()
                     .click(64171, null, null)
                     .traceAlbumIdTitleCategory()
-                    .serviceId("slipPage")
+                    .setServiceId("slipPage")
                     .putProperty(
                         "albumPage_type",
                         if ((viewModel.isPlayingCurrent.value == true)) "正在收听" else "上次听到"
@@ -561,7 +561,7 @@ class AlbumDetailFragment :
                 TraceManager2.EventBuilder()
                     .click(64165, null, null)
                     .traceAlbumIdTitleCategory()
-                    .serviceId("slipPage")
+                    .setServiceId("slipPage")
                     .putProperty("sku", payInfo?.get("select_product"))
                     .putProperty("activity_id", payInfo?.get("activity_id"))
                     .putProperty("user_id", CarSDK.instance.mediaAdvanceApi?.getConfig()?.get("uid").toString())
@@ -595,7 +595,7 @@ class AlbumDetailFragment :
      * submitTime to 0, so the next call after the diff finishes is accepted.
      */
     @Synchronized
-    private fun submitTracks(tracks: List<MediaBrowserCompat.MediaItem>) {
+    private fun submitTracks(tracks: List<MediaBrowserCompat.MediaItem>?) {
         val currentSystemTimeMills = SystemClock.elapsedRealtime()
         val timeoffset = currentSystemTimeMills - submitTime
         if (timeoffset < 5000) { // 5s
@@ -651,9 +651,9 @@ class AlbumDetailFragment :
         tvGoTop?.visibility = visibility
         if (visibility == View.VISIBLE){
             TraceManager2.EventBuilder()
-                .metaId(64172)
+                .setMetaId(64172)
                 .traceAlbumIdTitleCategory()
-                .serviceId("slipPage")
+                .setServiceId("slipPage")
                 .putProperty(
                     "albumPage_type",
                     if ((viewModel.isPlayingCurrent.value == true)) "正在收听" else "上次听到"

@@ -6,9 +6,12 @@ import android.view.View
 import androidx.lifecycle.MutableLiveData
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.album.viewmodel.AlbumDetailViewModel
+import com.ximalaya.ting.app.base.MediaBaseActivity
+import com.therouter.router.Route
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(MediaBaseActivity::class)
+@Route(path = "/album/detail")
 class AlbumDetailActivity : Hilt_AlbumDetailActivity<AlbumDetailViewModel>() {
 
     private var isFirstInit: Boolean = true

@@ -20,7 +20,7 @@ import coil.imageLoader
 import coil.request.ImageRequest
 import coil.target.Target
 import coil.transform.CircleCropTransformation
-import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
 import com.ximalaya.ting.android.car.sdk.utils.getLongOrNull
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.album.viewmodel.AlbumDetailViewModel
@@ -35,13 +35,14 @@ import com.ximalaya.ting.base.view.BaseFragment
 import com.ximalaya.ting.common.utils.ext.gone
 import com.ximalaya.ting.common.utils.ext.iconfont
 import com.ximalaya.ting.common.utils.ext.navigate
-import com.ximalaya.ting.common.utils.ext.player.getAlbumCategoryId
-import com.ximalaya.ting.common.utils.ext.player.getRawAlbumId
+import com.ximalaya.ting.common.utils.ext.player.albumCategoryId
+import com.ximalaya.ting.common.utils.ext.player.rawAlbumId
 import com.ximalaya.ting.common.utils.ext.player.millisecondsToLimitFreeCount
 import com.ximalaya.ting.common.utils.ext.visible
 import com.ximalaya.ting.sdk.CarSDK
 import app.trace.TraceManager2
 import dagger.hilt.android.AndroidEntryPoint
+import androidx.fragment.app.Fragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -50,7 +51,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.LinkedHashMap
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class AlbumDetailSpatialHeaderFragment : Hilt_AlbumDetailSpatialHeaderFragment(),
     View.OnClickListener {
     companion object {
@@ -218,7 +219,7 @@ class AlbumDetailSpatialHeaderFragment : Hilt_AlbumDetailSpatialHeaderFragment()
         }
 
         mActivityViewModel?.isSubscribe?.observe(viewLifecycleOwner) { isSubscribed ->
-            if (isSubscribed) {
+            if (isSubscribed == true) {
                 tvSubscribeTitle?.text = "已订阅"
                 tvSubscribeIcon?.gone()
                 llSubscribe?.contentDescription = "取消订阅"
@@ -252,7 +253,7 @@ class AlbumDetailSpatialHeaderFragment : Hilt_AlbumDetailSpatialHeaderFragment()
             if (mActivityViewModel?.isPlayingCurrent?.value == true) {
                 // do nothing
             } else {
-                if (it.isNotEmpty()) {
+                if (!it.isNullOrEmpty()) {
                     tvPlayStatusBtn?.text = "继续播放"
                     llPlay?.contentDescription = "继续播放"
                 }
@@ -290,7 +291,7 @@ class AlbumDetailSpatialHeaderFragment : Hilt_AlbumDetailSpatialHeaderFragment()
         while (true) {
             val formatCount =
                 expireRealTime?.let { it1 ->
-                    millisecondsToLimitFreeCount(it1 - SystemClock.elapsedRealtime())
+                    (it1 - SystemClock.elapsedRealtime()).millisecondsToLimitFreeCount()
                 }
             withContext(Dispatchers.Main) {
                 if (formatCount.isNullOrBlank()) {
@@ -458,7 +459,7 @@ class AlbumDetailSpatialHeaderFragment : Hilt_AlbumDetailSpatialHeaderFragment()
             // The parsed album id is used only to reject ids that carry none. The dialogs still
             // receive albumId unparsed.
             val albumMediaIdUri = Uri.parse(albumId)
-            val parseAlbumId = albumMediaIdUri.getAlbumId()
+            val parseAlbumId = albumMediaIdUri.albumId
             if (parseAlbumId.isNullOrBlank()) {
                 ToastUtil.showToast("专辑信息错误")
                 return
@@ -491,8 +492,8 @@ class AlbumDetailSpatialHeaderFragment : Hilt_AlbumDetailSpatialHeaderFragment()
     private fun traceAlbumIdTitleCategory(eventBuilder: TraceManager2.EventBuilder): TraceManager2.EventBuilder =
         eventBuilder.apply {
             val album = mActivityViewModel?.album?.value
-            putProperty("albumId", album?.getRawAlbumId()?.toString())
+            putProperty("albumId", album?.rawAlbumId?.toString())
             putProperty("albumName", album?.description?.title?.toString())
-            putProperty("categoryName", album?.getAlbumCategoryId()?.toString())
+            putProperty("categoryName", album?.albumCategoryId?.toString())
         }
 }

@@ -16,7 +16,7 @@ import com.ximalaya.ting.app.databinding.ItemAlbumDetailTrackBinding
 import com.ximalaya.ting.base.global.GlobalVariable
 import com.ximalaya.ting.base.view.adapter.BaseDifferDataBindingAdapter
 import com.ximalaya.ting.common.utils.ext.gone
-import com.ximalaya.ting.common.utils.ext.player.getTagUrlList
+import com.ximalaya.ting.common.utils.ext.player.tagUrlList
 import com.ximalaya.ting.common.utils.ext.player.millisecondToRelativeDate
 import com.ximalaya.ting.common.utils.ext.player.millisecondsToHourMinuteSecond
 import com.ximalaya.ting.common.utils.ext.visible
@@ -139,7 +139,7 @@ class AlbumDetailTracksAdapter : BaseDifferDataBindingAdapter<MediaItem, ItemAlb
             when {
                 itemIsPlaying -> R.color.main_style
                 !isPlayable -> {
-                    binding.c.setTextColor(
+                    binding.tvDuration.setTextColor(
                         ContextCompat.getColor(context, com.ximalaya.ting.base.R.color.text_hint)
                     )
                     R.color.text_primary
@@ -149,46 +149,46 @@ class AlbumDetailTracksAdapter : BaseDifferDataBindingAdapter<MediaItem, ItemAlb
         )
 
         if (itemIsPlaying) {
-            binding.g.visible()
-            binding.h.gone()
+            binding.tvAudioIcon.visible()
+            binding.tvPlayingIndex.gone()
         } else {
             // order_num is zero-based, so 0 shows as "1". When it is absent the number is left
             // empty.
-            binding.h.text =
+            binding.tvPlayingIndex.text =
                 (item.description.extras?.getIntOrNull("order_num")?.plus(1))?.toString()
-            binding.h.visible()
-            binding.g.gone()
+            binding.tvPlayingIndex.visible()
+            binding.tvAudioIcon.gone()
         }
-        binding.i.text = item.description.title
+        binding.tvTitle.text = item.description.title
         binding.root.contentDescription = item.description.title
-        binding.i.setTextColor(primaryTextColor)
-        binding.h.setTextColor(
+        binding.tvTitle.setTextColor(primaryTextColor)
+        binding.tvPlayingIndex.setTextColor(
             ContextCompat.getColor(
                 context,
                 if (itemIsPlaying) R.color.main_style else com.ximalaya.ting.base.R.color.text_hint
             )
         )
-        binding.c.text =
+        binding.tvDuration.text =
             item.description.extras?.getLongOrNull("duration")
                 ?.millisecondsToHourMinuteSecond()
 
-        item.getTagUrlList()
+        item.tagUrlList
             .let { tagList ->
                 when (tagList?.size) {
                     1 -> {
-                        binding.a.load(tagList[0], lowPerformance = GlobalVariable.lowPerformance)
-                        binding.a.visible()
-                        binding.b.gone()
+                        binding.ivTag.load(tagList[0], lowPerformance = GlobalVariable.lowPerformance)
+                        binding.ivTag.visible()
+                        binding.ivTagSpatial.gone()
                     }
                     2 -> {
-                        binding.a.load(tagList[0], lowPerformance = GlobalVariable.lowPerformance)
-                        binding.a.visible()
-                        binding.b.load(tagList[1], lowPerformance = GlobalVariable.lowPerformance)
-                        binding.b.visible()
+                        binding.ivTag.load(tagList[0], lowPerformance = GlobalVariable.lowPerformance)
+                        binding.ivTag.visible()
+                        binding.ivTagSpatial.load(tagList[1], lowPerformance = GlobalVariable.lowPerformance)
+                        binding.ivTagSpatial.visible()
                     }
                     else -> {
-                        binding.a.gone()
-                        binding.b.gone()
+                        binding.ivTag.gone()
+                        binding.ivTagSpatial.gone()
                     }
                 }
             }
@@ -196,10 +196,10 @@ class AlbumDetailTracksAdapter : BaseDifferDataBindingAdapter<MediaItem, ItemAlb
         // getLong yields 0 when the key is absent, so the relative date stays hidden.
         val updatedAt = item.description.extras?.getLong("updated_at")
         if (updatedAt != null && updatedAt > 0) {
-            binding.j.visible()
-            binding.j.text = " · " + updatedAt.millisecondToRelativeDate()
+            binding.tvUpdateTime.visible()
+            binding.tvUpdateTime.text = " · " + updatedAt.millisecondToRelativeDate()
         } else {
-            binding.j.gone()
+            binding.tvUpdateTime.gone()
         }
 
         val position = item.description.extras?.getLong("position") ?: 0L
@@ -210,17 +210,17 @@ class AlbumDetailTracksAdapter : BaseDifferDataBindingAdapter<MediaItem, ItemAlb
         val percent = (position.toDouble() / duration * 100).toInt().coerceAtMost(100)
         when {
             percent > 0 -> {
-                binding.f?.visible()
-                binding.f?.text = if (percent < 100) "已播${percent}%" else "已播完"
+                binding.tvPlayProgress?.visible()
+                binding.tvPlayProgress?.text = if (percent < 100) "已播${percent}%" else "已播完"
             }
-            else -> binding.f?.gone()
+            else -> binding.tvPlayProgress?.gone()
         }
 
         // Marks the last listened track regardless of the playing state.
         if (MediaIdUtils.equals(item.mediaId, historyMediaId)) {
-            binding.d.visible()
+            binding.tvHistoryListen.visible()
         } else {
-            binding.d.gone()
+            binding.tvHistoryListen.gone()
         }
     }
 

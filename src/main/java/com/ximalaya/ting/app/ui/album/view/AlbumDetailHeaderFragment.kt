@@ -16,7 +16,7 @@ import coil.imageLoader
 import coil.request.ImageRequest
 import coil.size.ViewSizeResolver
 import coil.transform.CircleCropTransformation
-import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
 import com.ximalaya.ting.android.car.sdk.utils.getLongOrNull
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.album.viewmodel.AlbumDetailViewModel
@@ -33,12 +33,13 @@ import com.ximalaya.ting.common.utils.ext.gone
 import com.ximalaya.ting.common.utils.ext.iconfont
 import com.ximalaya.ting.common.utils.ext.invisible
 import com.ximalaya.ting.common.utils.ext.navigate
-import com.ximalaya.ting.common.utils.ext.player.getAlbumCategoryId
-import com.ximalaya.ting.common.utils.ext.player.getRawAlbumId
+import com.ximalaya.ting.common.utils.ext.player.albumCategoryId
+import com.ximalaya.ting.common.utils.ext.player.rawAlbumId
 import com.ximalaya.ting.common.utils.ext.player.millisecondsToLimitFreeCount
 import com.ximalaya.ting.common.utils.ext.visible
 import com.ximalaya.ting.sdk.CarSDK
 import dagger.hilt.android.AndroidEntryPoint
+import androidx.fragment.app.Fragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -47,7 +48,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.trace.TraceManager2
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class AlbumDetailHeaderFragment : Hilt_AlbumDetailHeaderFragment(), View.OnClickListener {
 
     private val mActivityViewModel: AlbumDetailViewModel? by lazy {
@@ -191,7 +192,7 @@ class AlbumDetailHeaderFragment : Hilt_AlbumDetailHeaderFragment(), View.OnClick
                 this@AlbumDetailHeaderFragment.isLogin = it
             }
             isSubscribe?.observe(viewLifecycleOwner) {
-                if (it) {
+                if (it == true) {
                     tvSubscribeTitle?.text = "已订阅"
                     ivSubscribeIcon?.gone()
                     llSubscribe?.contentDescription = "已订阅"
@@ -226,7 +227,7 @@ class AlbumDetailHeaderFragment : Hilt_AlbumDetailHeaderFragment(), View.OnClick
                     return@observe
                 }
                 // An empty history id leaves the current label unchanged.
-                if (it.isNotEmpty()) {
+                if (!it.isNullOrEmpty()) {
                     tvPlayStatusBtn?.text = "继续播放"
                     llPlay?.contentDescription = "继续播放"
                 }
@@ -265,13 +266,13 @@ class AlbumDetailHeaderFragment : Hilt_AlbumDetailHeaderFragment(), View.OnClick
         val mediaItem = mActivityViewModel?.album?.value
         // apply runs even on a null string, so a missing album writes a null property rather than
         // skipping it.
-        mediaItem?.getRawAlbumId()?.toString().apply {
+        mediaItem?.rawAlbumId?.toString().apply {
             builder.putProperty("albumId", this)
         }
         mediaItem?.description?.title?.toString().apply {
             builder.putProperty("albumName", this)
         }
-        mediaItem?.getAlbumCategoryId()?.toString().apply {
+        mediaItem?.albumCategoryId?.toString().apply {
             builder.putProperty("categoryName", this)
         }
         return builder
@@ -463,7 +464,7 @@ class AlbumDetailHeaderFragment : Hilt_AlbumDetailHeaderFragment(), View.OnClick
         }
         XMLog.i(BaseFragment.TAG, "showPurchaseDialog albumMediaId = $mediaId")
         val uri = Uri.parse(mediaId)
-        val albumId = getAlbumId(uri)
+        val albumId = uri.albumId
         if (albumId.isNullOrBlank()) {
             ToastUtil.showToast("专辑信息错误")
             return
