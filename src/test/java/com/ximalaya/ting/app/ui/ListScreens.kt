@@ -30,12 +30,18 @@ fun startByRoute(app: Application, open: () -> Unit): ActivityController<out Act
     // the provider keeps the first Application it saw; Robolectric makes one per test
     setContext(app)
     // as on a device, where the launcher's screen has been created and the route map read long
-    // before a screen navigates (TheRouter holds navigations until its first activity is created)
-    Robolectric.buildActivity(Activity::class.java).setup().destroy()
-    waitOnMain("the route map") { initedRouteMap }
-    open()
+    // before a screen navigates (TheRouter holds navigations until its first activity is created);
+    // it stays the current screen while open navigates from it, so a screen an earlier test left in
+    // ActivityStackManager is not the one that starts the next
+    val launcher = Robolectric.buildActivity(Activity::class.java).setup()
     var intent: Intent? = null
-    waitOnMain("a screen starts") { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
+    try {
+        waitOnMain("the route map") { initedRouteMap }
+        open()
+        waitOnMain("a screen starts") { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
+    } finally {
+        launcher.pause().stop().destroy()
+    }
     @Suppress("UNCHECKED_CAST")
     val screen = Class.forName(intent!!.component!!.className) as Class<out Activity>
     return Robolectric.buildActivity(screen, intent).setup()

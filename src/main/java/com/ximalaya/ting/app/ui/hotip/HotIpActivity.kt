@@ -24,7 +24,7 @@ class HotIpActivity : Hilt_HotIpActivity<HotIpViewModel>() {
 
     private val rvHotIp: RecyclerView? by lazy { findViewById(R.id.rv_hot_ip) }
     /**
-     * A plain Java field with no accessors; when it is null the page title is empty.
+     * A plain Java field with no accessors, read from the route's extra; when it is null the page title is empty.
      */
     @JvmField
     var title: String? = null
@@ -32,6 +32,7 @@ class HotIpActivity : Hilt_HotIpActivity<HotIpViewModel>() {
     public var mChildIPModule: ChildIPModule? = null
     override fun initBundle() {
         super.initBundle()
+        title = intent.getStringExtra(EXTRA_KEY_TITLE)
         // A missing extra leaves mChildIPModule null, and the grid shows nothing.
         mChildIPModule = intent.getStringExtra(EXTRA_KEY_DATA)?.let {
             // The TypeToken keeps the full type for Gson at runtime.

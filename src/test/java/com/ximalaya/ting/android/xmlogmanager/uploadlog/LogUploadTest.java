@@ -36,6 +36,7 @@ import app.util.NetUtil2;
 import okhttp3.OkHttpClient;
 import standin.server.StandInServer;
 import xlog.XlogTracer;
+import xlog.XlogTracer;
 
 /**
  * The log manager as the app sets it up (XmLogHelper.initialize with a LogConfig): a line written
@@ -58,6 +59,9 @@ public class LogUploadTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start(0);
+        // a screen test earlier in this JVM may have set the log manager up in its own app's files directory
+        XmLogHelper.InstanceHolder.instance.config = null;
+        XlogTracer.initialized.set(false);
     }
 
     @AfterClass

@@ -98,6 +98,6 @@ class SchemeFilterActivityTest {
         val toScreen = nextStarted()
         assertEquals(HotIpActivity::class.java.name, toScreen.component?.className)
         assertEquals("Hot", toScreen.getStringExtra("title"))
-        assertTrue(start(toScreen) is HotIpActivity)
+        assertEquals("Hot", (start(toScreen) as HotIpActivity).getPageTitle())
     }
 }
