@@ -20,8 +20,8 @@ class RecentlyListenViewModel @Inject constructor() : BaseViewModel() {
     @Inject
     lateinit var repository: UserRepository
     private val TAG = "RecentlyListenViewModel"
-    val mRecentItemList: MutableLiveData<List<RecentItem>> by lazy {
-        MutableLiveData<List<RecentItem>>()
+    val mRecentItemList: MutableLiveData<MutableList<RecentItem>> by lazy {
+        MutableLiveData<MutableList<RecentItem>>()
     }
 
     /**

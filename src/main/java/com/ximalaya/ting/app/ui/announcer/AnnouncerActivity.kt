@@ -14,10 +14,13 @@ import com.ximalaya.ting.base.utils.ScreenUtil
 import com.ximalaya.ting.base.utils.ext.arch.observeLiveData
 import com.ximalaya.ting.base.utils.log.XMLog
 import com.ximalaya.ting.base.view.adapter.CommonLoadMoreAdapter
+import com.ximalaya.ting.app.base.MediaBaseActivity
+import com.therouter.router.Route
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class AnnouncerActivity : CommonProListActivity<AnnouncerViewModel>() {
+@AndroidEntryPoint(MediaBaseActivity::class)
+@Route(path = "/activity/AnnouncerActivity")
+class AnnouncerActivity : Hilt_AnnouncerActivity<AnnouncerViewModel>() {
     companion object {
         const val EXTRA_KEY_ANNOUNCER_NAME = "announcer_name"
         const val EXTRA_KEY_ANNOUNCER_ID = "announcer_id"
@@ -52,7 +55,7 @@ class AnnouncerActivity : CommonProListActivity<AnnouncerViewModel>() {
             // 添加分割线
             if (itemDecorationCount < 1) {
                 // The guard stops repeated initView calls from stacking extra dividers.
-                addItemDecoration(context.createRecyclerVerticalDecoration())
+                addItemDecoration(createRecyclerVerticalDecoration(context))
             }
         }
     }
@@ -61,7 +64,7 @@ class AnnouncerActivity : CommonProListActivity<AnnouncerViewModel>() {
         observeLiveData(mViewModel.mAlbumContentLiveData, ::setupContent)
 
         mViewModel.mLoadState.observe(this) {
-            mAdapterHelper.trailingLoadState = it
+            mAdapterHelper.trailingLoadState = it ?: LoadState.None
 
             // Visibility follows the content, not the load state, so the empty layout also shows
             // while the first page is loading.

@@ -14,9 +14,12 @@ import com.ximalaya.ting.base.utils.ScreenUtil
 import com.ximalaya.ting.base.utils.ext.arch.observeLiveData
 import com.ximalaya.ting.base.utils.log.XMLog
 import com.ximalaya.ting.base.view.adapter.CommonLoadMoreAdapter
+import com.ximalaya.ting.app.base.MediaBaseActivity
+import com.therouter.router.Route
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(MediaBaseActivity::class)
+@Route(path = "/activity/IpAlbumActivity")
 class IPAlbumActivity : Hilt_IPAlbumActivity<IPAlbumViewModel>() {
 
     companion object {
@@ -37,7 +40,7 @@ class IPAlbumActivity : Hilt_IPAlbumActivity<IPAlbumViewModel>() {
         // can trigger a retry after a failure.
         override fun isAllowLoading(): Boolean {
             // no state yet => loading allowed
-            return mViewModel.getMLoadState().value == null || when (mViewModel.getMLoadState().value as LoadState) {
+            return mViewModel.mLoadState.value == null || when (mViewModel.mLoadState.value as LoadState) {
                 is LoadState.NotLoading -> true
                 is LoadState.None -> true
                 is LoadState.Error -> true
@@ -48,7 +51,7 @@ class IPAlbumActivity : Hilt_IPAlbumActivity<IPAlbumViewModel>() {
         override fun onFailRetry() {
             XMLog.d(TAG, "onFailRetry: load onFailRetry")
             // 判断有数据
-            val data = mViewModel.getMAlbumContentLiveData().value
+            val data = mViewModel.mAlbumContentLiveData.value
             // An empty but non-null list means the first page itself failed, so retrying restarts
             // from page one. Null data falls through to loading more.
             if (data != null && data.isEmpty()) {
@@ -92,9 +95,9 @@ class IPAlbumActivity : Hilt_IPAlbumActivity<IPAlbumViewModel>() {
         super.initBundle()
         // The IP id is set before any page request so that loadFirstPage has it. It runs only when
         // no albums are held yet.
-        mViewModel.getMHotIPId().set(intent.getStringExtra(EXTRA_KEY_IP_ID))
+        mViewModel.mHotIPId.set(intent.getStringExtra(EXTRA_KEY_IP_ID))
         // 没有数据 => load
-        val data = mViewModel.getMAlbumContentLiveData().value
+        val data = mViewModel.mAlbumContentLiveData.value
         if (data.isNullOrEmpty()) {
             mViewModel.loadFirstPage()
         }
@@ -121,8 +124,8 @@ class IPAlbumActivity : Hilt_IPAlbumActivity<IPAlbumViewModel>() {
     }
 
     override fun initViewObservable() {
-        observeLiveData(mViewModel.getMAlbumContentLiveData(), ::setupContent)
-        mViewModel.getMLoadState().observe(this) {
+        observeLiveData(mViewModel.mAlbumContentLiveData, ::setupContent)
+        mViewModel.mLoadState.observe(this) {
             // The footer shows and reacts to whatever state the view model publishes, including
             // null before the first load.
             mAdapterHelper.trailingLoadState = it

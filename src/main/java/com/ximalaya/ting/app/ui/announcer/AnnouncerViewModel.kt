@@ -88,7 +88,7 @@ class AnnouncerViewModel @Inject constructor(
                     // Without a "total" extra, mLoadState is left at Loading.
                     options.getIntOrNull("total")?.let {
                         if (it <= 0){
-                            mLoadState.postValue(LoadState.NotLoading.complete)
+                            mLoadState.postValue(LoadState.NotLoading.Complete)
                         } else {
                             // Ends when the page number reaches the page count, ceil(total/size).
                             // For example, total 31 and size 15 gives 30/15+1 = 3, so page 3 is

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.trace.TraceManager2
 import com.chad.library.adapter4.BaseQuickAdapter
 import com.google.gson.reflect.TypeToken
-import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.main.common.item.ListAdaptHelper
 import com.ximalaya.ting.app.ui.main.common.model.module.RecentItem
@@ -19,10 +19,13 @@ import com.ximalaya.ting.base.utils.ext.arch.observeLiveData
 import com.ximalaya.ting.base.utils.log.XMLog
 import com.ximalaya.ting.common.observable.AlbumStateObservable
 import com.ximalaya.ting.common.utils.ext.navigate
+import com.ximalaya.ting.app.base.MediaBaseActivity
+import com.therouter.router.Route
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.jvm.JvmField
 
-@AndroidEntryPoint
+@AndroidEntryPoint(MediaBaseActivity::class)
+@Route(path = "/activity/RecentlyListenActivity")
 class RecentlyListenActivity : Hilt_RecentlyListenActivity<RecentlyListenViewModel>() {
 
     companion object {
@@ -46,7 +49,7 @@ class RecentlyListenActivity : Hilt_RecentlyListenActivity<RecentlyListenViewMod
             val recentItem = recentItemList?.get(position)
             val album = recentItem?.album
             val mid = album?.mediaId
-            val id = Uri.parse(mid).getAlbumId().toString()
+            val id = Uri.parse(mid).albumId.toString()
 
             TraceManager2.EventBuilder().apply {
                 click(61709, null, null)
@@ -71,7 +74,7 @@ class RecentlyListenActivity : Hilt_RecentlyListenActivity<RecentlyListenViewMod
                 // written back into the view model list and the adapter. Setting an element of the
                 // held list does not notify LiveData observers, so the adapter row is updated
                 // separately to clear the badge.
-                val copyAlbum = this.album?.copy(updatedTrackCount = 0)
+                val copyAlbum = this.album?.copy(updatedTracksCount = 0)
                 this.album = copyAlbum
                 activity.mViewModel.resetUpdatedTrackCount(copyAlbum?.mediaId)
                 AlbumStateObservable.notifyBadgeStateChange(copyAlbum?.mediaId)
@@ -130,7 +133,7 @@ class RecentlyListenActivity : Hilt_RecentlyListenActivity<RecentlyListenViewMod
             it.adapter = adapter
             // This check keeps a repeated initView from stacking a second divider.
             if (it.itemDecorationCount < 1) {
-                it.addItemDecoration(it.context.createRecyclerVerticalDecoration())
+                it.addItemDecoration(createRecyclerVerticalDecoration(it.context))
             }
         }
     }

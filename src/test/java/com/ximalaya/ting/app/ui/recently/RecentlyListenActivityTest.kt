@@ -1,0 +1,41 @@
+package com.ximalaya.ting.app.ui.recently
+
+import androidx.recyclerview.widget.RecyclerView
+import com.ximalaya.ting.app.R
+import com.ximalaya.ting.app.route.UriRouter
+import com.ximalaya.ting.app.ui.startByRoute
+import com.ximalaya.ting.base.global.GlobalVariable
+import java.net.URLEncoder
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The recently-listened page as the home module's "more" opens it (msg_type recently_listen
+ * through UriRouter with the module's items as JSON, React Native off): the items' albums fill the
+ * grid under the link's title.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RecentlyListenActivityTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun theLinksItemsFillTheGridUnderItsTitle() {
+        GlobalVariable.useReactNative = false
+        val items = """[{"item_type":1,"album":{"id":1001,"title":"三国故事"}},{"item_type":1,"album":{"id":1002,"title":"晚安童话"}}]"""
+        val screen = startByRoute(app) {
+            UriRouter.route("tingcar://open?msg_type=recently_listen&title=最近常听&recent_listen_list=" + URLEncoder.encode(items, "UTF-8"))
+        }
+        try {
+            val activity = screen.get() as RecentlyListenActivity
+            val adapter = activity.findViewById<RecyclerView>(R.id.rv_album_list).adapter as RecentlyListenBindingAdapter
+            assertEquals("最近常听", activity.mTitleBarBinding?.tvTitle?.text)
+            assertEquals(listOf("三国故事", "晚安童话"), adapter.items.map { it.album?.title })
+        } finally {
+            screen.pause().stop().destroy()
+            GlobalVariable.useReactNative = true
+        }
+    }
+}
