@@ -364,7 +364,7 @@ public final class StandInServer {
         get("customized/api/v2/ranks/content", this::rankContent);
         get("customized/api/v2/custom-page/get", this::customPage);
         get("customized/api/v2/ranks/get-batch", this::ranksBatch);
-        get("customized/api/v2/recommend/similar-album", this::guessLike);
+        get("customized/api/v2/recommend/similar-album", this::similarAlbums);
         get("customized/api/v2/one-click-listen/tracks", this::oneKeyListen);
 
         // the home tabs' pages (IotBridgeService): modules by tab, their refreshes and "more" lists
@@ -1060,6 +1060,15 @@ public final class StandInServer {
         all.removeIf(a -> excluded.contains(a.get("id").getAsString()));
         all.sort((x, y) -> Boolean.compare(x.get("is_subscribed").getAsBoolean(), y.get("is_subscribed").getAsBoolean()));
         all.stream().limit(Math.max(1, r.intParam("limit", 10))).forEach(a -> list.add(obj("album", a, "rec_src", "stand-in")));
+        return list;
+    }
+
+    /** SmartApiRecommendInfo items: the other albums of album_id's category, one page of them by page_no. */
+    private Object similarAlbums(Req r) {
+        JsonObject of = findAlbum(r, r.intParam("album_id", 0));
+        JsonArray list = new JsonArray();
+        page(r, albumsWhere(auth(r, false), a -> a != of && a.get("category_id").equals(of.get("category_id"))))
+                .getAsJsonArray("items").forEach(a -> list.add(obj("album", a, "rec_src", "stand-in")));
         return list;
     }
 

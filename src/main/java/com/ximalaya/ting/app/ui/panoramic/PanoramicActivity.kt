@@ -1,5 +1,6 @@
 package com.ximalaya.ting.app.ui.panoramic
 
+import com.therouter.router.Route
 import android.support.v4.media.MediaBrowserCompat.MediaItem
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -7,6 +8,7 @@ import com.chad.library.adapter4.QuickAdapterHelper
 import com.chad.library.adapter4.loadState.LoadState
 import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 import com.ximalaya.ting.app.R
+import com.ximalaya.ting.app.base.MediaBaseActivity
 import com.ximalaya.ting.app.ui.main.common.item.ListAdaptHelper
 import com.ximalaya.ting.app.widget.decoration.createRecyclerVerticalDecoration
 import com.ximalaya.ting.base.utils.ScreenUtil
@@ -16,8 +18,9 @@ import com.ximalaya.ting.base.view.adapter.CommonLoadMoreAdapter
 import com.ximalaya.ting.common.utils.ext.navigate
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class PanoramicActivity : BaseTitleBarActivity<PanoramicViewModel>() {
+@AndroidEntryPoint(MediaBaseActivity::class)
+@Route(path = "/activity/PanoramicActivity")
+class PanoramicActivity : Hilt_PanoramicActivity<PanoramicViewModel>() {
 
     private fun setupContent(albumList: List<MediaItem>?) {
         mContentAdapter.submitList(albumList)
@@ -133,7 +136,7 @@ class PanoramicActivity : BaseTitleBarActivity<PanoramicViewModel>() {
                 // 已经添加过间距了
             } else {
                 // 添加列表间距
-                it.addItemDecoration(it.context.createRecyclerVerticalDecoration())
+                it.addItemDecoration(createRecyclerVerticalDecoration(it.context))
             }
         }
     }

@@ -68,8 +68,8 @@ class PanoramicViewModel @Inject constructor() : BaseViewModel() {
             }
             val parentMediaId = MediaIdBuilder.createAlbumsColumnId(categoryId.toLong())
             MediaService.fetchPanoramicColumnList(
-                parentId = parentMediaId,
-                page = mPageNum.get() ?: 1,
+                columnId = parentMediaId,
+                pageNum = mPageNum.get() ?: 1,
                 pageSize = mPageSize
             )
                 .catch {
@@ -85,10 +85,10 @@ class PanoramicViewModel @Inject constructor() : BaseViewModel() {
                             currentList?.addAll(mediaList.items!!)
                             mAlbumContentLiveData.postValue(currentList)
                         } else {
-                            mAlbumContentLiveData.postValue(mediaList.items)
+                            mAlbumContentLiveData.postValue(mediaList.items?.toMutableList())
                         }
 
-                        mLoadState.postValue(LoadState.NotLoading.incomplete)
+                        mLoadState.postValue(LoadState.NotLoading.Incomplete)
                     } else {
                         XMLog.e(
                             TAG,
@@ -96,7 +96,7 @@ class PanoramicViewModel @Inject constructor() : BaseViewModel() {
                         )
                         // An empty page marks pagination complete, which the check at the top of
                         // this method then honours.
-                        mLoadState.postValue(LoadState.NotLoading.complete)
+                        mLoadState.postValue(LoadState.NotLoading.Complete)
                     }
                 }
         }

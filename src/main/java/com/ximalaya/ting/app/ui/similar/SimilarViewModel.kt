@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.chad.library.adapter4.loadState.LoadState
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiRecommendInfo
-import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
 import com.ximalaya.ting.base.mvvm.viewmodel.BaseViewModel
 import com.ximalaya.ting.base.utils.log.XMLog
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -58,7 +58,7 @@ class SimilarViewModel @Inject constructor() : BaseViewModel() {
                     XMLog.e(TAG, "loadGuessLikeWhenSimilarEmpty: $e")
                     // A failed guess-you-like request also ends pagination, so no further load is
                     // attempted.
-                    mLoadState.postValue(LoadState.NotLoading.complete)
+                    mLoadState.postValue(LoadState.NotLoading.Complete)
                 }.collect {
                     XMLog.i(TAG, "loadGuessLikeWhenSimilarEmpty: ${it.size}")
                     // Guess-you-like items are wrapped as SmartApiRecommendInfo with the second
@@ -67,7 +67,7 @@ class SimilarViewModel @Inject constructor() : BaseViewModel() {
                         SmartApiRecommendInfo(it1.album, null, it1.recSrc, it1.recTrack, it1.recReason)
                     }.toMutableList()
                     mSimilarContentLiveData.postValue(listData)
-                    mLoadState.postValue(LoadState.NotLoading.complete)
+                    mLoadState.postValue(LoadState.NotLoading.Complete)
                 }
         }
     }
@@ -92,14 +92,14 @@ class SimilarViewModel @Inject constructor() : BaseViewModel() {
             }
             // The stored id is a media URI string, and the album id is read out of it.
             val uri = Uri.parse(mediaId)
-            val albumId = uri.getAlbumId() ?: ""
+            val albumId = uri.albumId ?: ""
             if (albumId.isEmpty()) {
                 XMLog.e(TAG, "loadSimilarAlbumById: album id is null!")
                 loadErrorPageState.postValue(LoadState.Error(IllegalArgumentException("album id is invalid")))
                 return@launch
             }
 
-            val params = LinkedHashMap<String, Any>()
+            val params = LinkedHashMap<String, String>()
             params["album_id"] = albumId
             params["page_no"] = mPageNum.get().toString()
             params["page_size"] = mPageSize
@@ -121,7 +121,7 @@ class SimilarViewModel @Inject constructor() : BaseViewModel() {
                             isLoadGuessLike = true
                             loadFirstPage()
                         } else {
-                            mLoadState.postValue(LoadState.NotLoading.complete)
+                            mLoadState.postValue(LoadState.NotLoading.Complete)
                         }
                     } else {
                         if (loadMore) {
@@ -136,7 +136,7 @@ class SimilarViewModel @Inject constructor() : BaseViewModel() {
 
                         // incomplete lets the next loadMoreAlbumContent call through the guard.
                         // complete (as at 114 and 66) stops any further page requests.
-                        mLoadState.postValue(LoadState.NotLoading.incomplete)
+                        mLoadState.postValue(LoadState.NotLoading.Incomplete)
                     }
                 }
         }

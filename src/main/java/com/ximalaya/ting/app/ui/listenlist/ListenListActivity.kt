@@ -1,5 +1,6 @@
 package com.ximalaya.ting.app.ui.listenlist
 
+import com.therouter.router.Route
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.trace.TraceManager2
@@ -7,6 +8,7 @@ import com.chad.library.adapter4.QuickAdapterHelper
 import com.chad.library.adapter4.loadState.LoadState
 import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 import com.ximalaya.ting.app.R
+import com.ximalaya.ting.app.base.MediaBaseActivity
 import com.ximalaya.ting.app.ui.main.common.item.ListAdaptHelper
 import com.ximalaya.ting.app.widget.decoration.createRecyclerVerticalDecoration
 import com.ximalaya.ting.base.utils.ScreenUtil
@@ -18,7 +20,8 @@ import com.ximalaya.ting.common.utils.ext.navigate
 import com.ximalaya.ting.sdk.service.PlayerService
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(MediaBaseActivity::class)
+@Route(path = "/activity/ListenListActivity")
 class ListenListActivity : Hilt_ListenListActivity<ListenListViewModel>() {
 
     companion object {
@@ -87,8 +90,8 @@ class ListenListActivity : Hilt_ListenListActivity<ListenListViewModel>() {
     }
 
 
-    override val pageTitle: String
-        get() = intent.getStringExtra(EXTRA_KEY_PAGE_TITLE).orEmpty()
+    override fun getPageTitle(): String =
+        intent.getStringExtra(EXTRA_KEY_PAGE_TITLE).orEmpty()
 
     override fun onBindLayout(): Int = R.layout.activity_common_album_list
 
@@ -113,9 +116,9 @@ class ListenListActivity : Hilt_ListenListActivity<ListenListViewModel>() {
         } else {
             // Any other type still loads, without calling setTrackListenList.
             if (contentType == "TRACK") {
-                mViewModel.setTrackListenList(true)
+                mViewModel.isTrackListenList = true
             } else if(contentType == "ALBUM") {
-                mViewModel.setTrackListenList(false)
+                mViewModel.isTrackListenList = false
             } else {
                 XMLog.e(TAG, "listen list content type error: $contentType")
             }
@@ -144,7 +147,7 @@ class ListenListActivity : Hilt_ListenListActivity<ListenListViewModel>() {
                 // Only type "2" starts playback and opens the player. Other types are only
                 // tracked.
                 if (type == "2") {
-                    PlayerService.getInstance().play(mediaId, null)
+                    PlayerService.instance.play(mediaId, null)
                     navigate("/player/main")
                 }
             }
@@ -184,7 +187,7 @@ class ListenListActivity : Hilt_ListenListActivity<ListenListViewModel>() {
 
         mViewModel.mLoadState.observe(this) {
             // A null posted to mLoadState throws here.
-            mAdapterHelper.setTrailingLoadState(it!!)
+            mAdapterHelper.trailingLoadState = it!!
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ximalaya.ting.app.ui.similar
 
+import com.therouter.router.Route
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -8,6 +9,7 @@ import com.chad.library.adapter4.loadState.LoadState
 import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiRecommendInfo
 import com.ximalaya.ting.app.R
+import com.ximalaya.ting.app.base.MediaBaseActivity
 import com.ximalaya.ting.app.ui.main.common.item.ListAdaptHelper
 import com.ximalaya.ting.app.widget.decoration.createRecyclerVerticalDecoration
 import com.ximalaya.ting.base.utils.ScreenUtil
@@ -16,7 +18,8 @@ import com.ximalaya.ting.base.utils.log.XMLog
 import com.ximalaya.ting.base.view.adapter.CommonLoadMoreAdapter
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(MediaBaseActivity::class)
+@Route(path = "/activity/SimilarAlbumActivity")
 class SimilarAlbumActivity : Hilt_SimilarAlbumActivity<SimilarViewModel>() {
     companion object {
         private const val TAG = "SimilarAlbumActivity"
