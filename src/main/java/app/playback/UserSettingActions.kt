@@ -38,6 +38,12 @@ internal abstract class SmartApiAnswer<T>(private val holder: MediaSessionContro
 internal class GetUserSwitchAction(holder: MediaSessionController, receiver: ResultReceiver?) :
     SmartApiAnswer<com.ximalaya.ting.android.car.sdk.request.bean.SmartApiUserSwitchResponse?>(holder, receiver) {
     override fun call(sdkContext: SdkContext) = sdkContext.sessionConfig.api.getUserSwitch()
+
+    /** The screen reads the switch as is_on in an xm_data bundle. */
+    override fun answer(response: Response<com.ximalaya.ting.android.car.sdk.request.bean.SmartApiUserSwitchResponse?>): Pair<Boolean, Bundle> {
+        val body = response.body() ?: return response.toErrorPair()
+        return successPair(Bundle().apply { putInt("xm_err_code", 0); putBundle("xm_data", Bundle().apply { putBoolean("is_on", body.user_switch?.is_switch ?: false) }) })
+    }
 }
 
 /** setRange: a page of the user's valid coupons, as a list under xm_data. */

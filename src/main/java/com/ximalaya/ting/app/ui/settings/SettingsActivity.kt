@@ -26,12 +26,15 @@ import com.ximalaya.ting.common.utils.ext.gone
 import com.ximalaya.ting.common.utils.ext.isVisible
 import com.ximalaya.ting.common.utils.ext.navigate
 import com.ximalaya.ting.common.utils.ext.visible
+import com.ximalaya.ting.app.base.MediaBaseActivity
+import com.therouter.router.Route
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(MediaBaseActivity::class)
+@Route(path = "/activity/SettingsActivity")
 class SettingsActivity : Hilt_SettingsActivity<SettingsViewModel>(),
     View.OnClickListener {
     companion object {
@@ -128,7 +131,7 @@ class SettingsActivity : Hilt_SettingsActivity<SettingsViewModel>(),
                 if (SafeModeAbilityManager.get()?.showSafeModeToast() == true) {
                     return
                 }
-                navigate(this, "/activity/FeedbackActivity")
+                navigate("/activity/FeedbackActivity")
                 TraceManager2.EventBuilder().apply {
                     click(61718, null, null)
                     putProperty("currPage", "setUpPage")
@@ -136,10 +139,10 @@ class SettingsActivity : Hilt_SettingsActivity<SettingsViewModel>(),
                 }
             }
             R.id.fl_permission_settings_container -> {
-                navigate(this, "/activity/PermissionManagerActivity")
+                navigate("/activity/PermissionManagerActivity")
             }
             R.id.fl_app_version_container -> {
-                navigate(this, "/activity/VersionActivity")
+                navigate("/activity/VersionActivity")
                 TraceManager2.EventBuilder().apply {
                     click(61719, null, null)
                     putProperty("currPage", "setUpPage")
@@ -153,7 +156,7 @@ class SettingsActivity : Hilt_SettingsActivity<SettingsViewModel>(),
                 // Without a network only the toast is shown. The page is not opened and the click
                 // is not traced.
                 if (!NetUtil.checkNetToast()) return
-                navigate(this, "/activity/UserAgreementActivity")
+                navigate("/activity/UserAgreementActivity")
                 TraceManager2.EventBuilder().apply {
                     click(61720, null, null)
                     putProperty("currPage", "setUpPage")
@@ -165,7 +168,7 @@ class SettingsActivity : Hilt_SettingsActivity<SettingsViewModel>(),
                     return
                 }
                 if (!NetUtil.checkNetToast()) return
-                navigate(this, "/activity/PrivacyPolicyActivity")
+                navigate("/activity/PrivacyPolicyActivity")
                 TraceManager2.EventBuilder().apply {
                     click(61721, null, null)
                     putProperty("currPage", "setUpPage")
@@ -178,7 +181,7 @@ class SettingsActivity : Hilt_SettingsActivity<SettingsViewModel>(),
                     return
                 }
                 if (!NetUtil.checkNetToast()) return
-                navigate(this, "/activity/TingCarWebViewActivity") {
+                navigate("/activity/TingCarWebViewActivity") {
                     // The confirmation dialog does the logout itself. Profile changes are only
                     // watched from the moment it is opened, so this screen closes on a logged-out
                     // profile only after the user has asked to log out.
@@ -194,7 +197,7 @@ class SettingsActivity : Hilt_SettingsActivity<SettingsViewModel>(),
                     return
                 }
                 if (!NetUtil.checkNetToast()) return
-                navigate(this, "/activity/TingCarWebViewActivity") {
+                navigate("/activity/TingCarWebViewActivity") {
                     withString(
                         "url",
                         "https://m.audio-app.example/gatekeeper/car-compliance/#/thirdsdklist"
@@ -227,7 +230,7 @@ class SettingsActivity : Hilt_SettingsActivity<SettingsViewModel>(),
         mClThemeSetting = findViewById(R.id.cl_theme_setting)
         // The badge reflects the flag only when the page is built. It is not updated while the
         // page stays open.
-        if (VersionUpdateManager.isNewVersionFound().get()) {
+        if (VersionUpdateManager.isNewVersionFound.get()) {
             mTvNewVersionFound.visible()
         } else {
             mTvNewVersionFound.gone()
@@ -357,7 +360,7 @@ class SettingsActivity : Hilt_SettingsActivity<SettingsViewModel>(),
     override fun initViewObservable() {
         ThemePreference.uiModeLiveData.observe(this, uiModeObserver)
         // The clear button is shown only while a cache exists.
-        mViewModel.isExistCache().observe(this) {
+        mViewModel.isExistCache.observe(this) {
             mTvClearCache.visibility = if (it) View.VISIBLE else View.GONE
         }
         mViewModel.cacheDataSize.observe(this) {
@@ -370,7 +373,7 @@ class SettingsActivity : Hilt_SettingsActivity<SettingsViewModel>(),
         // The switch stays hidden until the first value arrives. It then appears 200 ms after
         // being set. Later values only change the checked state, since it is already visible.
         mViewModel.userSwitch.observe(this) { isOpen ->
-            mSwitchRecommend.isChecked = isOpen
+            mSwitchRecommend.isChecked = isOpen == true
             if (!mSwitchRecommend.isVisible()) {
                 MainScope().launch {
                     delay(200)

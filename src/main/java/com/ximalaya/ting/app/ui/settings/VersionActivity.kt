@@ -35,13 +35,16 @@ import com.ximalaya.ting.base.utils.ScreenUtil
 import com.ximalaya.ting.base.utils.ext.arch.observeLiveData
 import com.ximalaya.ting.common.utils.ext.navigate
 import app.bundle.BundleManager
-import trace.Tracker
+import app.trace.TraceManager2
+import com.ximalaya.ting.app.base.MediaBaseActivity
+import com.therouter.router.Route
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * 版本Activity
  * */
-@AndroidEntryPoint
+@AndroidEntryPoint(MediaBaseActivity::class)
+@Route(path = "/activity/VersionActivity")
 class VersionActivity : Hilt_VersionActivity<VersionViewModel>() {
 
     // 检查版本更新的状态
@@ -78,7 +81,7 @@ class VersionActivity : Hilt_VersionActivity<VersionViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        val event = Tracker.Event()
+        val event = TraceManager2.EventBuilder()
         // Sent from onResume, so every return to this page is counted as a new page view.
         event.pageView(61861, "versionPage", null)
         event.put("currPage", "versionPage")
@@ -207,10 +210,10 @@ class VersionActivity : Hilt_VersionActivity<VersionViewModel>() {
             return ""
         }
 
-        val version: RNBundle? = BundleManager.instance.getCachedBundle("rn_car")
+        val version: RNBundle? = BundleManager.InstanceHolder.INSTANCE.getCachedBundle("rn_car")
 
-        // A missing bundle or a null serverConfig both give an empty string.
-        return version?.serverConfig ?: ""
+        // A missing bundle or a null version both give an empty string.
+        return version?.version ?: ""
     }
 
 
@@ -260,7 +263,7 @@ class VersionActivity : Hilt_VersionActivity<VersionViewModel>() {
                             1 -> {
                                 //需要检查新版本
                                 mViewModel.checkUpdateInfo(this@VersionActivity)
-                                val event = Tracker.Event()
+                                val event = TraceManager2.EventBuilder()
                                 // Both clickable states share this click id, and "prompt" tells
                                 // them apart: "1" for a manual check.
                                 event.click(61863, null, null)
@@ -272,7 +275,7 @@ class VersionActivity : Hilt_VersionActivity<VersionViewModel>() {
                             4 -> {
                                 //显示对话框
                                 VersionUpdateManager.checkToShowUpdateDialog(this@VersionActivity)
-                                val event = Tracker.Event()
+                                val event = TraceManager2.EventBuilder()
                                 // "prompt" "2" marks opening the update dialog.
                                 event.click(61863, null, null)
                                 event.put("prompt", "2")

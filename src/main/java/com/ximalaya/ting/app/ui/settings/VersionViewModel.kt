@@ -28,7 +28,7 @@ class VersionViewModel @Inject constructor(
     fun checkUpdateStatus(activity: FragmentActivity) {
         // A version already found shows the dialog again; otherwise the status resets to
         // CHECK_UPDATE.
-        if (VersionUpdateManager.isNewVersionFound().get()) {
+        if (VersionUpdateManager.isNewVersionFound.get()) {
             VersionUpdateManager.checkToShowUpdateDialog(activity)
         } else {
             mUpdateStatus.postValue(VersionUpdateManager.UpdateStatus.CHECK_UPDATE)
