@@ -10,19 +10,18 @@ import standin.server.StandInServer
 /**
  * Runs block with the SDK holding its app key, as SdkContext.init leaves it after the licence
  * check, and no token yet (one left by an earlier test names a server that is gone). The SDK state
- * is process-wide: the app key and token go back after.
+ * is process-wide: the app key goes back after, and the token this block's server issued is dropped.
  */
 fun <T> withSdkAppKey(context: Context, block: () -> T): T {
     val sdk = SDKContextLite.getInstance(context)
     val appKey = sdk.requestManager.appKey
-    val token = sdk.requestManager.token
     sdk.applyConfig(Config("app-key", "app-secret", "pack", "http://127.0.0.1/callback", "device-1", ""))
     sdk.requestManager.token = null
     try {
         return block()
     } finally {
         sdk.requestManager.appKey = appKey
-        sdk.requestManager.token = token
+        sdk.requestManager.token = null
     }
 }
 

@@ -5,8 +5,12 @@ import standin.server.StandInServer
 
 /**
  * Starts the stand-in server as the "xmsdk.api" host. ProductType reads that setting once per
- * class loader, so once it is set its port is reused.
+ * class loader, so once it is set its port is reused. A token the process-wide SDK still holds was
+ * issued by an earlier server, which is gone: the SDK starts without one.
  */
 fun startStandInApi(): StandInServer =
     StandInServer.start(System.getProperty("xmsdk.api")?.let { URI(it).port } ?: 0)
-        .also { System.setProperty("xmsdk.api", it.url()) }
+        .also {
+            System.setProperty("xmsdk.api", it.url())
+            SDKContextLite.sharedInstance?.requestManager?.token = null
+        }

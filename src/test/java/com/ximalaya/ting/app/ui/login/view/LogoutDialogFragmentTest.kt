@@ -14,6 +14,9 @@ import org.robolectric.shadows.ShadowLooper
 import com.ximalaya.ting.base.BaseApplication
 import com.ximalaya.ting.base.utils.ToastUtil
 import org.junit.After
+import com.ximalaya.ting.common.global.GlobalUserProfileLiveData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancelChildren
 
 /** Logout: the settings page's dialog; confirming tells the user and closes, cancelling just closes. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,6 +29,10 @@ class LogoutDialogFragmentTest {
     @After
     fun restoreToast() {
         ToastUtil.toast = appToast
+        // confirm's logout waits up to 5 s for the SDK, which never connects here; the profile object
+        // is process-wide, so left waiting it would sign out the user of a later test that connects it
+        (GlobalUserProfileLiveData::class.java.getDeclaredField("mCoroutineScope")
+            .apply { isAccessible = true }.get(GlobalUserProfileLiveData) as CoroutineScope).coroutineContext.cancelChildren()
     }
 
     private fun clickIn(id: Int): FragmentActivity {
