@@ -20,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import android.os.Handler;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -28,6 +31,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.loader.LogConfig;
 import app.trace.TraceManager2;
@@ -70,7 +75,7 @@ public class LogUploadTest {
     }
 
     @Before
-    public void initLogManager() {
+    public void initLogManager() throws Exception {
         XmLogHelper helper = XmLogHelper.InstanceHolder.instance;
         if (helper.config == null) {
             LogConfig config = new LogConfig();
@@ -83,8 +88,17 @@ public class LogUploadTest {
             config.globalFactory = new AppFactory();
             helper.initialize(RuntimeEnvironment.getApplication(), config);
         }
-        // each test starts as if the last attempt were long past
+        // each test starts as if the last attempt were long past, once an upload the last test set off
+        // (its app going to the background uploads too) has ended and its queued ones are dropped:
+        // one still running would stamp its time over the reset and hold this test's upload back
         LogUploadHandler handler = (LogUploadHandler) helper.config.uploader;
+        Field field = LogUploadHandler.class.getDeclaredField("uploadLogHandler");
+        field.setAccessible(true);
+        Handler uploads = (Handler) field.get(handler);
+        uploads.removeCallbacksAndMessages(null);
+        CountDownLatch idle = new CountDownLatch(1);
+        uploads.post(idle::countDown);
+        assertTrue(idle.await(60, TimeUnit.SECONDS));
         handler.lastUploadTime = 0;
         handler.continueFailTimes = 0;
         handler.delayTime = 0;
