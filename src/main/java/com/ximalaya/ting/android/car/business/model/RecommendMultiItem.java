@@ -1,7 +1,7 @@
 package com.ximalaya.ting.android.car.business.model;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.ecarx.sdk.Nullable;
+import androidx.annotation.Nullable;
 import com.ximalaya.ting.android.car.opensdk.model.recommend.IOTCardVO;
 
 /**

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.annotations.SerializedName;
-import com.ximalaya.ting.android.car.base.util.PreferenceUtil;
+import com.ximalaya.ting.base.utils.MMKVUtils;
 import com.ximalaya.ting.android.car.opensdk.model.pay.coupon.IOTCouponInfo;
 import com.ximalaya.ting.android.car.opensdk.model.pay.gift.IOTGift;
 import com.ximalaya.ting.android.opensdk.model.IOT.XimaIotDataResponse;
@@ -237,13 +237,13 @@ public class IotCustomizedActivityBean extends XimaIotDataResponse implements Co
         String[] saveTimeStringArray = getSaveTime();
         // No earlier show: store a single stamp, e.g. "300".
         if (saveTimeStringArray.length <= 0) {
-            PreferenceUtil.putString(getSaveKey(), t);
+            MMKVUtils.putString(getSaveKey(), t);
         } else {
             //只保存 2个时间，超过2次，就覆盖前面的,最多设置2次
             String time = saveTimeStringArray[saveTimeStringArray.length - 1] + "," + t;
             // Keeps only the newest earlier stamp plus the current one, so at most two entries
             // exist. E.g. "100,200" at time 300 becomes "200,300".
-            PreferenceUtil.putString(getSaveKey(), time);
+            MMKVUtils.putString(getSaveKey(), time);
         }
     }
 
@@ -440,7 +440,7 @@ public class IotCustomizedActivityBean extends XimaIotDataResponse implements Co
 
     private String[] getSaveTime() {
 
-        String timeSave = PreferenceUtil.getString(getSaveKey(), "");
+        String timeSave = MMKVUtils.getString(getSaveKey(), "");
         String[] timeStringArray = timeSave.split(",");
         // Splitting "" yields one empty element, so a missing value is mapped to an empty array.
         if (timeStringArray.length == 1 && TextUtils.isEmpty(timeStringArray[0])) {
