@@ -18,6 +18,16 @@ public final class EncryptUtil {
         return "";
     }
 
+    /** The one instance (the car modules' entry). */
+    public static EncryptUtil getInstance(Context context) {
+        return a_2.a;
+    }
+
+    /** Keeps the application context; there is no native part to load. */
+    public void init(Context context, Object callback) {
+        a = context.getApplicationContext();
+    }
+
     /** Holds the one instance. */
     public static final class a_2 {
         public static final EncryptUtil a = new EncryptUtil();

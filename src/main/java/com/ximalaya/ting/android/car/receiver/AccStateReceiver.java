@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.ximalaya.ting.android.car.carbusiness.player.PlayerController;
-import com.ximalaya.ting.android.car.carbusiness.trace.TraceBuilder;
-import com.ximalaya.ting.android.car.trace.TraceEventFactory;
+import com.ximalaya.ting.sdk.service.PlayerService;
+
+import app.trace.TraceManager2;
 
 import java.lang.reflect.Method;
 
@@ -32,15 +32,15 @@ public class AccStateReceiver extends BroadcastReceiver {
                 //睡眠唤醒
             } else if (state == 0x00) {
                 //睡眠
-                PlayerController.handleSleep();
+                PlayerService.Companion.getInstance().pause();
             }
         }
         if ("com.yunos.action.accstat".equalsIgnoreCase(action)) {
             // A missing extra counts as ACC on, so a trace is still sent.
             boolean accOn = intent.getBooleanExtra("accOn", true);
             if (accOn) {
-                TraceBuilder traceBuilder = TraceEventFactory.newTraceBuilder();
-                traceBuilder.setEventType("keyReport");
+                TraceManager2.EventBuilder traceBuilder = new TraceManager2.EventBuilder();
+                traceBuilder.setServiceId("keyReport");
                 traceBuilder.put("model", getYunosModel());
                 traceBuilder.put("uuid", getAliyunCloudUuid());
                 traceBuilder.send();
