@@ -11,9 +11,9 @@ import com.ximalaya.ting.base.utils.ext.arch.observeLiveData
 import com.ximalaya.ting.base.view.BaseMvvmBindingFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMvvmBindingFragment::class)
 class DemoListFragment :
-    BaseMvvmBindingFragment<FragmentDatabindingListDemoBinding, DemoListViewModel>() {
+    Hilt_DemoListFragment<FragmentDatabindingListDemoBinding, DemoListViewModel>() {
     override fun onBindLayout() = R.layout.fragment_databinding_list_demo
 
     /**

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class OperationPositionCardInfo(
     @SerializedName("type")
@@ -29,7 +30,7 @@ data class OperationPositionCardInfo(
                         link = parcel.readString(),
                         card =
                             if (parcel.readInt() != 0) {
-                                OneClickListenModuleItem.CREATOR.createFromParcel(parcel)
+                                parcelableCreator<OneClickListenModuleItem>().createFromParcel(parcel)
                             } else {
                                 null
                             }
