@@ -3,6 +3,7 @@ package com.ximalaya.ting.app.ui
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
 import android.support.v4.media.MediaBrowserCompat.MediaItem
 import android.view.View
@@ -17,6 +18,7 @@ import com.ximalaya.ting.android.car.sdk.waitOnMain
 import com.ximalaya.ting.base.widget.NetErrorView
 import com.ximalaya.ting.base.widget.NoDataView
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
@@ -47,23 +49,39 @@ fun startByRoute(app: Application, open: () -> Unit): ActivityController<out Act
     return Robolectric.buildActivity(screen, intent).setup()
 }
 
-/** What a list screen shows: its items, and the no-data or network error view over its content if one is up. */
+/** What a list screen shows: the items of its rows laid out on the screen, and the no-data or network error view over its content if one is up. */
 class ListShown(val items: List<*>, val cover: Class<*>?) {
     /** The media ids of the items, parsed. */
     val mediaIds get() = items.map { Uri.parse((it as MediaItem).mediaId) }
 }
 
-/** The items of the list the screen's adapter helper wraps and the view covering the content. */
+/**
+ * The items of the rows the list lays out on the screen (its children with a size, inside the
+ * window), of the adapter its helper wraps, and the view covering the content.
+ */
 fun listShown(activity: Activity, list: Int): ListShown {
-    val adapter = (activity.findViewById<RecyclerView>(list).adapter as ConcatAdapter).adapters.first() as BaseQuickAdapter<*, *>
+    val rows = activity.findViewById<RecyclerView>(list)
+    val concat = rows.adapter as ConcatAdapter
+    val adapter = concat.adapters.first() as BaseQuickAdapter<*, *>
+    val items = (0 until rows.childCount).map { rows.getChildAt(it) }
+        .filter { it.width > 0 && it.height > 0 && it.getGlobalVisibleRect(Rect()) }
+        .map { rows.getChildAdapterPosition(it) }
+        .filter { it != RecyclerView.NO_POSITION }
+        .map { concat.getWrappedAdapterAndPosition(it) }
+        .filter { it.first === adapter }
+        .map { adapter.items[it.second] }
     val content = activity.findViewById<ViewGroup>(com.ximalaya.ting.base.R.id.layout_content)
     val cover = (0 until content.childCount).map { content.getChildAt(it) }
         .firstOrNull { (it is NoDataView || it is NetErrorView) && it.visibility == View.VISIBLE }
-    return ListShown(adapter.items, cover?.javaClass)
+    return ListShown(items, cover?.javaClass)
 }
 
-/** Opens a list screen by its route, waits for its first page's answer, runs then on it and hands back what it shows. */
+/**
+ * Opens a list screen by its route on the 1280x720 landscape screen the start runs on, waits for its
+ * first page's answer, runs then on it and hands back what it shows.
+ */
 fun openList(app: Application, list: Int, then: (Activity) -> Unit = {}, open: () -> Unit): ListShown {
+    RuntimeEnvironment.setQualifiers("w1280dp-h720dp-land")
     val screen = startByRoute(app, open)
     try {
         waitOnMain("the first page") { listShown(screen.get(), list).let { it.items.isNotEmpty() || it.cover != null } }

@@ -3,8 +3,10 @@ package com.ximalaya.ting.app.ui.splash
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import com.therouter.InnerTheRouterContentProvider
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.agreement.PrivacyDialogFragment
@@ -22,13 +24,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import universal.App
 
 /**
  * The program's start as the manifest names it (Application universal.App, SplashActivity as
  * launcher): the splash asks for privacy consent; agreeing opens the React Native screen and marks
  * the splash as done, disagreeing only closes the splash and the next start asks again; a later
- * start after agreeing skips the dialog.
+ * start after agreeing skips the dialog. The screen it opens shows the play bar's and the search
+ * box's controls.
  */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
@@ -101,5 +105,25 @@ class SplashActivityTest {
         assertNull(privacyDialog(splash))
         val next = nextStarted(splash)
         assertEquals(ReactActivity::class.java.name, next.component?.className)
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    fun firstScreenShowsThePlayBarAndSearchControls() {
+        val splash = launch()
+        click(splash, R.id.tv_agree)
+        val screen = Robolectric.buildActivity(ReactActivity::class.java, nextStarted(splash)).setup()
+        try {
+            shadowOf(Looper.getMainLooper()).idle()
+            for (id in listOf(R.id.iv_media_rewind, R.id.iv_media_pre, R.id.iv_media_play_pause, R.id.iv_media_next,
+                    R.id.iv_media_forward, R.id.iv_search_icon, R.id.iv_search_ai_agent)) {
+                val control = screen.get().findViewById<ImageView>(id)
+                val name = app.resources.getResourceEntryName(id)
+                assertTrue(name, control.width > 0 && control.height > 0 && control.getGlobalVisibleRect(Rect()))
+                assertNotNull(name, control.drawable)
+            }
+        } finally {
+            screen.pause().stop().destroy()
+        }
     }
 }
