@@ -2,7 +2,7 @@
  * STAND-IN: the small data set of the stand-in content/account/cashier server (StandInServer).
  * It stands in for the catalogue the real content API serves: categories, announcers, albums
  * (their tracks are numbered from each album's include_track_count), radios, ranks, cards, home
- * tabs and their modules, hot IPs, columns, hot words, provinces, agreements, one user and the trace config file. "{base}" is replaced by the server's own
+ * tabs and their modules, hot IPs, columns, hot words, provinces, agreements, sound effects, one user and the trace config file. "{base}" is replaced by the server's own
  * address, so covers and audio come from the stand-in too. The audio is a short tone WAV that
  * the server writes itself; the cover is a small PNG it draws.
  */
@@ -102,6 +102,12 @@ final class StandInData {
              "protocol_description": "用户协议", "protocol_url": "{base}agreement/1.html"},
             {"id": 2, "protocol_type": 2, "protocol_version": "1.0", "protocol_status": true,
              "protocol_description": "隐私政策", "protocol_url": "{base}agreement/2.html"}
+          ],
+          "sound_effects": [
+            {"id": 1, "name": "人声清晰", "introduce": "人声更靠前", "show_order": 1, "effect_version": 1, "gain": 1.2},
+            {"id": 2, "name": "柔和", "introduce": "降低刺耳的高音", "show_order": 2, "effect_version": 1, "gain": 0.8},
+            {"id": 3, "name": "影院环绕", "introduce": "会员音效", "show_order": 3, "effect_version": 2, "gain": 1.5,
+             "vip_free": true}
           ],
           "client_config": {"auto_play_config": "{}", "reactNativeConfig": "{}", "agentConfig": "{}"},
           "login_config": {"login_level": 1, "sort": ["qrcode", "sms"]},

@@ -32,6 +32,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -46,6 +47,7 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -59,6 +61,8 @@ import java.util.concurrent.Executors;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -439,6 +443,10 @@ public final class StandInServer {
         get("api/v2/pay/calculate-price", this::calculatePrice);
         post("api/v2/pay/create-paid-order", this::createPaidOrder);
 
+        // sound effects (SoundEffectFetcher, SoundEffectManager.downloadEffectFile)
+        get("customized/api/v2/sound/effect/v3/list", this::soundEffects);
+        get("standin/effect/{id}.zip", r -> new Resp(200, "application/zip", effectZip(r.id(0)), Map.of()));
+
         // trace config (TraceManager2.fetchConfig, ConfigExecutor, the server clock) and log upload (LogUploadHandler)
         post("tracks/cdn/{id}/android", this::traceVersions);
         get("standin/trace/{id}/config.json", r -> data.get("trace_config"));
@@ -450,6 +458,45 @@ public final class StandInServer {
         get("audio/{id}.wav", r -> new Resp(200, "audio/wav", StandInData.toneWav(r.id(0), 5), Map.of()));
         get("image/{id}", r -> new Resp(200, "image/png", StandInData.png(r.groups[0], 64), Map.of()));
         get("agreement/{id}", r -> html("<h1>协议 " + r.groups[0] + "</h1><p>stand-in</p>"));
+    }
+
+    // ---- sound effects ----
+
+    /**
+     * The effects by show_order; a member-only one (vip_free) is authorized only for a VIP user;
+     * each names its setting file, a zip holding its effect.json.
+     */
+    private Object soundEffects(Req r) {
+        String uid = auth(r, false);
+        boolean vip = !uid.isEmpty() && user(uid).get("is_vip").getAsBoolean();
+        JsonArray effects = new JsonArray();
+        listOf(data.getAsJsonArray("sound_effects")).stream()
+                .sorted(Comparator.comparingInt(e -> e.get("show_order").getAsInt()))
+                .forEach(e -> {
+                    boolean vipOnly = e.has("vip_free") && e.get("vip_free").getAsBoolean();
+                    e.addProperty("authorized", !vipOnly || vip);
+                    e.addProperty("setting_file", "{base}standin/effect/" + e.get("id").getAsLong() + ".zip");
+                    e.remove("gain");
+                    effects.add(e);
+                });
+        return obj("sound_effect_settings", effects);
+    }
+
+    /** The setting file of an effect: a zip with effect.json (its gain and the sdk versions it fits). */
+    private byte[] effectZip(long id) {
+        JsonObject effect = listOf(data.getAsJsonArray("sound_effects")).stream()
+                .filter(e -> e.get("id").getAsLong() == id).findFirst()
+                .orElseThrow(() -> new Fail(error(404, "404", "no such effect", "standin/effect/" + id)));
+        JsonObject config = obj("gain", effect.get("gain"), "minSdkVersion", "0.7.0", "maxSdkVersion", "1.0.0");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("effect.json"));
+            zip.write(config.toString().getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     // ---- trace config and logs ----

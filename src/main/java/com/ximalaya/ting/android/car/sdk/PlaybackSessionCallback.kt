@@ -227,7 +227,7 @@ abstract class PlaybackSessionCallback(
         args.getStringOrNull("media_id")?.let { Uri.parse(it).albumId?.toLongOrNull() }
             ?: (sdkContext.mediaSessionHost.playerListManager.currentTrack() as? SmartApiTrack)?.albumId?.takeIf { it > 0 }
 
-    /** Publishes the player's state, position and speed. */
+    /** Publishes the player's state, position, speed and chosen sound effect. */
     fun requestRefresh() {
         scope.launch {
             val wrapper = playerBridge.playerWrapper
@@ -245,7 +245,10 @@ abstract class PlaybackSessionCallback(
                 .setState(state, player.currentPosition.coerceAtLeast(0), player.playbackParameters.speed)
                 .setBufferedPosition(player.bufferedPosition)
                 .setActions(ACTIONS)
-                .setExtras(Bundle().apply { putBoolean(XmConstants.EXTRA_ALBUM_SPECIFIC_SPEED_ENABLED, wrapper.userSpeed.second) })
+                .setExtras(Bundle().apply {
+                    putBoolean(XmConstants.EXTRA_ALBUM_SPECIFIC_SPEED_ENABLED, wrapper.userSpeed.second)
+                    wrapper.trackPreloader.targetSoundEffect?.let { putInt(XmConstants.EXTRA_SOUND_EFFECT_ID, it) }
+                })
             error?.let { builder.setErrorMessage(it.code, it.message) }
             playerBridge.playerListManager.playList?.let { builder.setActiveQueueItemId(it.getCurrentIndex().toLong()) }
             sessionHookWrapper.setPlaybackState(builder.build())

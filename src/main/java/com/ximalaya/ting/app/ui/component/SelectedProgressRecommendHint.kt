@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Ref
 /**
  * 建议位置提示
  */
-private class SelectedProgressRecommendHint(
+internal class SelectedProgressRecommendHint(
     private val duration: Ref.LongRef,
     private val thumbRadius: Float,
     private val suggest: MutableLongState

@@ -65,8 +65,8 @@ import com.ximalaya.ting.base.global.GlobalVariable
 import com.ximalaya.ting.base.utils.NetUtil
 import com.ximalaya.ting.base.utils.ToastUtil
 import com.ximalaya.ting.base.utils.log.XMLog
-import com.ximalaya.ting.common.utils.ext.player.getAlbumCategoryId
-import com.ximalaya.ting.common.utils.ext.player.getRawAlbumId
+import com.ximalaya.ting.common.utils.ext.player.albumCategoryId
+import com.ximalaya.ting.common.utils.ext.player.rawAlbumId
 import com.ximalaya.ting.common.utils.ext.player.millisecondsToMinuteSecond
 import com.ximalaya.ting.sdk.CarSDKPlayModeStatus
 import java.text.ParseException
@@ -106,7 +106,7 @@ fun PlayList(context: ComponentActivity) {
         }
     })
 
-    val isRadio by model.isRadioOrNull().observeAsState()
+    val isRadio by model.isRadioOrNull.observeAsState()
 
     queueItems?.toList()?.also {
         Log.i("PlayerLandPlayList", "list = $it")
@@ -276,7 +276,7 @@ fun PlayList(context: ComponentActivity) {
                     model.playListModel.loadNextPage()
                 }
             },
-            indicator = { }) { modifier ->
+            indicator = loadingIndicatorContent) { modifier ->
             LazyColumn(
                 modifier = modifier.fillMaxWidth(),
                 state = state,
@@ -373,7 +373,7 @@ fun PlayListControlArea() {
                 else -> stringResource(id = R.string.icon_loop_one)
             }
             IconFontText(
-                fontName = icon,
+                text = icon,
                 color = colorResource(id = R.color.white),
                 fontSize = 40.composeSp(),
             )
@@ -434,7 +434,7 @@ fun PlayListControlArea() {
             }
 
             IconFontText(
-                fontName = icon,
+                text = icon,
                 color = colorResource(id = R.color.white),
                 fontSize = 40.composeSp(),
             )
@@ -659,9 +659,9 @@ private fun clickItem(
     var albumMediaItem = playerViewModel.album.value as MediaBrowserCompat.MediaItem?
     TraceManager2.EventBuilder().apply {
         click(60751, null, null)
-        putProperty("albumId", albumMediaItem?.run { getRawAlbumId(this) }?.toString())
+        putProperty("albumId", albumMediaItem?.rawAlbumId?.toString())
         putProperty("albumName", albumMediaItem?.description?.title?.toString())
-        putProperty("categoryName", albumMediaItem?.run { getAlbumCategoryId(this) }?.toString())
+        putProperty("categoryName", albumMediaItem?.albumCategoryId?.toString())
         putProperty("trackId", it1.description?.extras?.getLongOrNull("track_id")?.toString())
         putProperty("trackName", it1.description?.title?.toString())
         putProperty("trackOrder", it1.description?.extras?.getIntOrNull("order_num")?.toString())

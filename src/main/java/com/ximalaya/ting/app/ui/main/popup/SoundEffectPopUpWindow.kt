@@ -16,8 +16,8 @@ import app.trace.TraceManager2
 import com.therouter.getApplicationContext
 import com.ximalaya.ting.android.car.sdk.request.bean.SoundEffect
 import com.ximalaya.ting.android.car.sdk.request.bean.SpatialDetail
-import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
-import com.ximalaya.ting.android.car.sdk.request.scripts.getTrackId
+import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.login.view.LoginDialogFragment
 import com.ximalaya.ting.app.ui.main.playbar.EffectListAdapter
@@ -32,7 +32,7 @@ import com.ximalaya.ting.base.utils.SystemUIUtil
 import com.ximalaya.ting.base.utils.ToastUtil
 import com.ximalaya.ting.base.view.BaseActivity
 import com.ximalaya.ting.common.utils.ext.margin
-import com.ximalaya.ting.common.utils.ext.player.getAlbumCategoryId
+import com.ximalaya.ting.common.utils.ext.player.albumCategoryId
 import com.ximalaya.ting.sdk.CarSDK
 import com.ximalaya.ting.sdk.service.IPlayerStatusListener
 import com.ximalaya.ting.sdk.service.PlayerService
@@ -71,8 +71,8 @@ class SoundEffectPopUpWindow : IPlayerStatusListener {
         }
         // Both ids fall back to an empty string when the player has no media id or album id.
         // use_is is true only when the current effect id equals this effect's id.
-        val trackId = if (uriId != null) getTrackId(uriId).toString() else ""
-        val album = if (albumId != null) getAlbumId(albumId).toString() else ""
+        val trackId = if (uriId != null) uriId.trackId.toString() else ""
+        val album = if (albumId != null) albumId.albumId.toString() else ""
         eventBuilder.putProperty("soundEffectType", effect.name)
         eventBuilder.putProperty(
             "use_is", if (viewModel?.mCurrentSoundEffect?.value != null && viewModel.mCurrentSoundEffect?.value == effect.id) {
@@ -93,7 +93,7 @@ class SoundEffectPopUpWindow : IPlayerStatusListener {
         eventBuilder.putProperty("albumName", viewModel?.albumTitle?.value)
         eventBuilder.putProperty(
             "categoryName",
-            viewModel?.album?.value?.let { getAlbumCategoryId(it)?.toString() })
+            viewModel?.album?.value?.albumCategoryId?.toString())
         eventBuilder.putProperty("trackId", trackId)
         eventBuilder.putProperty("trackName", viewModel?.title?.value)
         eventBuilder.putProperty("currPage", "1")
@@ -113,12 +113,12 @@ class SoundEffectPopUpWindow : IPlayerStatusListener {
             Uri.parse(it)
         }
         val trackId = if (uriId != null) {
-            getTrackId(uriId).toString()
+            uriId.trackId.toString()
         } else {
             ""
         }
         val albumId = if (uriAlbumId != null) {
-            getAlbumId(uriAlbumId).toString()
+            uriAlbumId.albumId.toString()
         } else {
             ""
         }
@@ -126,7 +126,7 @@ class SoundEffectPopUpWindow : IPlayerStatusListener {
         eventBuilder.putProperty("sound_sort","1")
         eventBuilder.putProperty("atmos_sound_sort","1")
         eventBuilder.putProperty("albumName", viewModel?.albumTitle?.value)
-        eventBuilder.putProperty("categoryName",viewModel?.album?.value?.let { getAlbumCategoryId(it)?.toString() })
+        eventBuilder.putProperty("categoryName",viewModel?.album?.value?.albumCategoryId?.toString())
         eventBuilder.putProperty("button_buy_guide",spatialDetail.h5ExtraQuery?:"")
         eventBuilder.putProperty("trackId", trackId)
         eventBuilder.putProperty("trackName", viewModel?.title?.value)

@@ -125,10 +125,10 @@ fun AlbumCover(cover: String?, tag: String?, playCount: String?) {
                     text = stringResource(id = R.string.icon_play),
                     modifier = Modifier.padding(start = composeDp(20)),
                     color = colorResource(id = com.ximalaya.ting.base.R.color.white),
-                    size = composeSp(
+                    fontSize = composeSp(
                         value = 26,
                     ),
-                    align = TextAlign.Center
+                    textAlign = TextAlign.Center
                 )
 
                 Text(

@@ -2,7 +2,7 @@ package com.ximalaya.ting.app.ui.component
 
 import android.net.Uri
 
-import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
 import com.ximalaya.ting.app.ui.player.viewmodel.PlayerViewModel
 import com.ximalaya.ting.app.ui.player.viewmodel.SkipViewModel
 
@@ -31,9 +31,9 @@ internal class SkipSaveClick(
         eventBuilder.putProperty("skip_open_position", (skipViewModel.outro / 1000L).toString())
         eventBuilder.putProperty(
             "albumId",
-            Uri.parse(playerViewModel.albumMediaId.value as String).getAlbumId().toString()
+            Uri.parse(playerViewModel.albumMediaId.value as String).albumId.toString()
         )
-        val tracedBuilder = eventBuilder.traceAlbumIdTitleCategoryTrackIdName(playerViewModel)
+        val tracedBuilder = playerViewModel.traceAlbumIdTitleCategoryTrackIdNameImpl(eventBuilder)
         // currPage goes on the returned builder, which is the one sent.
         tracedBuilder.putProperty("currPage", "")
         tracedBuilder.send()

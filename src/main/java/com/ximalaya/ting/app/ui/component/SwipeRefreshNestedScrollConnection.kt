@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
-private class SwipeRefreshNestedScrollConnection(
+internal class SwipeRefreshNestedScrollConnection(
     private val state: MySwipeRefreshState,
     private val coroutineScope: CoroutineScope,
     private val onRefresh: () -> Unit,

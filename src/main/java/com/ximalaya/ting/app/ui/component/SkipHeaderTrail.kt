@@ -37,7 +37,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.compose.composeDp
 import com.ximalaya.ting.app.compose.composeSp
@@ -76,7 +76,7 @@ fun SkipHeaderTrail(
     // Keyed on mediaId, so the config reloads when the id changes. The skipViewModel default is
     // keyed on the same id, so a new id also gets its own SkipViewModel.
     LaunchedEffect(mediaId) {
-        skipViewModel.getSkipConfig(mediaId, playerViewModel)
+        skipViewModel.getSkipConfig(mediaId.orEmpty(), playerViewModel)
     }
 
     // onDispose runs whenever this composable leaves composition, including after a button has
@@ -84,8 +84,6 @@ fun SkipHeaderTrail(
     DisposableEffect(Unit) {
         onDispose {
             close?.invoke();
-            skipViewModel.removeProgress();
-            skipViewModel.removePauseState();
         }
     }
     // The landscape card is 1104 wide and the portrait card is 998.
@@ -117,7 +115,7 @@ fun SkipHeaderTrail(
                 val builder = TraceManager2.EventBuilder().apply {
                     metaId = 63509
                     serviceId = "dialogView"
-                    putProperty("albumId", uri.getAlbumId().toString())
+                    putProperty("albumId", uri.albumId.toString())
                 }
                 // default_skip_location is "1" when the current intro and outro both match the
                 // recommendation, otherwise "2".
@@ -204,103 +202,52 @@ fun SkipHeaderTrail(
                 ) {
                     SelectedProgress(
                         isHeader = true,
-                        offsetToRecommend,
-                        progress = skipViewModel.intro,
-                        recommendProgress = skipViewModel.recommendIntro,
-                        onValueChange = {
+                        isSkip = offsetToRecommend,
+                        initValue = skipViewModel.intro,
+                        suggestValue = skipViewModel.recommendIntro,
+                        dragResult = {
                             skipViewModel.intro = it;
                         },
-                        {
+                        drag = {
                             // Any manual change to the intro clears the "located to
                             // recommendation" hint.
                             offsetToRecommend = false
                         },
-                        progressMargin = progressMargin
+                        thumbRadius = progressMargin
                     )
 
                     Spacer(modifier = Modifier.height(composeDp(40)))
                     SelectedProgress(
                         isHeader = false,
-                        offsetToRecommend,
-                        progress = skipViewModel.outro,
-                        recommendProgress = skipViewModel.recommendOutro,
-                        onValueChange = {
+                        isSkip = offsetToRecommend,
+                        initValue = skipViewModel.outro,
+                        suggestValue = skipViewModel.recommendOutro,
+                        dragResult = {
                             skipViewModel.outro = it;
                         },
-                        {
+                        drag = {
                             // Same as the intro slider: manual adjustment drops the recommendation
                             // hint.
                             offsetToRecommend = false
                         },
-                        progressMargin = progressMargin
+                        thumbRadius = progressMargin
                     )
                 }
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(top = composeDp(50), bottom = composeDp(50))
-                        .noEffectClickable {
-                            // `let` without `?.` always runs, so refresh and reset happen even
-                            // when mediaId is null. Only the session store is skipped for a null
-                            // id.
-                            mediaId.let {
-                                skipViewModel.refresh(mediaId)
-                                skipViewModel.reset();
-                                mediaId?.let {
-                                    // The values are read after refresh and reset have run, so
-                                    // they reflect whatever state those calls leave behind.
-                                    playerViewModel.setSkipOffsetSession(
-                                        it,
-                                        skipViewModel.isDenyIntro,
-                                        skipViewModel.intro,
-                                        skipViewModel.isDenyOutro,
-                                        skipViewModel.outro
-                                    )
-                                }
-                                close?.invoke()
-                            }
-                            // Runs on every tap of this row, outside the mediaId block, using the
-                            // player's last known position.
-                            playerViewModel.playerHolder?.seek(
-                                playerViewModel.currentPosition.value,
-                                false
-                            )
-                        },
+                        .padding(top = composeDp(50), bottom = composeDp(50)),
                     horizontalArrangement = Arrangement.SpaceAround,
                     verticalAlignment = Alignment.Top
                 ) {
-                    BoxWithConstraints {
-                        Column(
-                            horizontalAlignment = Alignment.CenterHorizontally,
-                            modifier = Modifier
-                                .noEffectClickable {
-                                    skipViewModel.setRecommendConfig(false)
-                                },
-                        ) {
-                            Box(
-                                modifier = Modifier
-                                    .size(composeDp(100)),
-                                contentAlignment = Alignment.Center
-                            ) {
-                                Icon(
-                                    painter = painterResource(id = R.drawable.icon_skip_recommend),
-                                    modifier = Modifier.fillMaxSize(),
-                                    contentDescription = null,
-                                    tint = colorResource(id = R.color.text_radio_post)
-                                )
-                            }
-                            Text(
-                                text = "建议",
-                                color = colorResource(id = R.color.text_radio_future),
-                                fontSize = composeSp(24)
-                            )
-                        }
+                    BoxWithConstraints(Modifier.noEffectClickable(SkipSaveClick(skipViewModel, close, mediaId.orEmpty(), playerViewModel))) {
+                        SkipSaveButton(skipViewModel)(this)
                     }
                     BoxWithConstraints {
                         Column(
                             horizontalAlignment = Alignment.CenterHorizontally,
                             modifier = Modifier.noEffectClickable {
-                                // Cancel resets and closes without calling setSkipOffsetSession,
+                                // Cancel resets and closes without saving through setSkipConfig,
                                 // so nothing is stored.
                                 skipViewModel.reset(); close?.invoke();
                             },

@@ -172,7 +172,7 @@ fun AlbumInfoWithSpatial(albumInfo: AlbumInfoProps) {
         ) {
             // Portrait gives the spatial view a fixed 600-high row and shows the titles beneath
             // it. Landscape lets the row take the remaining height and shows no titles.
-            if (albumInfo.isPort()) {
+            if (albumInfo.isPort) {
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()

@@ -30,7 +30,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.compose.composeDp
 import com.ximalaya.ting.app.compose.composeSp
@@ -53,11 +53,7 @@ fun PlayerMoreDialog(
     val model: PlayerViewModel = viewModel(activity)
     // Keeps one dismiss lambda per close value, so Dialog gets the same onDismissRequest across
     // recompositions.
-    val close1 = remember(close) {
-        {
-            close?.let { it() }
-        }
-    }
+    val close1 = remember(close) { PlayerMoreCloseAction(close) }
     // Without the platform default width, the card's width fraction is taken from the full window.
     Dialog(
         onDismissRequest = close1,
@@ -73,7 +69,7 @@ fun PlayerMoreDialog(
             val uri = Uri.parse(albumMediaId)
             model.traceAlbumIdTitleCategoryTrackIdNameImpl(
                 TraceManager2.EventBuilder().click(63514, null, null)
-                    .putProperty("albumId", getAlbumId(uri).toString())
+                    .putProperty("albumId", uri.albumId.toString())
             ).putProperty("currPage", "声音播放页").putProperty("xmRequestId", "")
             // Set only after the event is sent, so each time the dialog enters composition it
             // sends one trace; leaving composition resets the remembered flag.
@@ -96,22 +92,7 @@ fun PlayerMoreDialog(
                         top = composeDp(90)
                     )
             ) {
-                LazyHorizontalGrid(rows = GridCells.Fixed(1)) {
-                    item {
-                        // With no network the dialog stays open; otherwise it closes before click
-                        // runs.
-                        Box(
-                            modifier = Modifier.noEffectClickable(onClick = {
-                                // Only act when the network is available.
-                                if (!NetUtil.checkNetToast()) {
-                                    return@noEffectClickable
-                                }
-                                close?.let { it() }
-                                click?.let { it() }
-                            })
-                        )
-                    }
-                }
+                LazyHorizontalGrid(rows = GridCells.Fixed(1), content = PlayerMoreGridContent(close) { click?.invoke() })
             }
             // The second padding adds to the first, giving 100 on top and 50 on the other sides.
             Box(

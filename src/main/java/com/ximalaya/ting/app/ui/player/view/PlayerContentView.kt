@@ -64,8 +64,8 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.ximalaya.ting.android.car.sdk.request.bean.AlbumPresaleInfo
-import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
-import com.ximalaya.ting.android.car.sdk.request.scripts.getTrackId
+import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.compose.composeDp
 import com.ximalaya.ting.app.compose.composeSp
@@ -92,9 +92,9 @@ import com.ximalaya.ting.base.utils.ScreenUtil
 import com.ximalaya.ting.base.utils.ToastUtil
 import com.ximalaya.ting.base.view.BaseActivity
 import com.ximalaya.ting.common.utils.ext.navigate
-import com.ximalaya.ting.common.utils.ext.player.getAlbumCategoryId
-import com.ximalaya.ting.common.utils.ext.player.getBuyType
-import com.ximalaya.ting.common.utils.ext.player.getRawAlbumId
+import com.ximalaya.ting.common.utils.ext.player.albumCategoryId
+import com.ximalaya.ting.common.utils.ext.player.buyType
+import com.ximalaya.ting.common.utils.ext.player.rawAlbumId
 import com.ximalaya.ting.sdk.CarSDK
 import app.trace.TraceManager2
 import java.net.URLDecoder
@@ -211,7 +211,7 @@ fun PlayerContentView() {
                 serviceId = "slipPage"
             }.traceAlbumIdTitleCategoryTrackIdName(playerViewModel)
                 .put("currPage", "声音播放页")
-                .put("payType", album?.getBuyType().toString())
+                .put("payType", album?.buyType.toString())
                 .put("exploreType", "声音播放页")
                 .send()
         } else if (first == 2) {
@@ -317,7 +317,7 @@ fun PlayerContentView() {
                         // The click trace is sent regardless; navigation happens only with a
                         // non-blank album media id.
                         navigate("/album/detail") {
-                            putString("mediaId", albumMediaId)
+                            withString("album_media_id", albumMediaId)
                         }
                     }
                 }
@@ -633,7 +633,7 @@ private fun clickSubscribe(model: PlayerViewModel, activity: ComponentActivity, 
         .put("currPage", "声音播放页")
         .send()
     if (NetUtil.checkNetToast()) {
-        if (!model.userService.isLogin) {
+        if (!model.userService.isLogin()) {
             val supportFragmentManager = (activity as BaseActivity).supportFragmentManager
             supportFragmentManager.let {
                 LoginDialogFragment.show(it, "5")
@@ -669,7 +669,7 @@ private fun clickBuyClips(
             val album = model.album.value
             TraceManager2.EventBuilder().click(60742, null, null)
                 .traceAlbumIdTitleCategoryTrackIdName(model)
-                .put("payType", album?.getBuyType().toString())
+                .put("payType", album?.buyType.toString())
                 .put("currPage", "声音播放页")
                 .send()
         } else if (it == 2) {
@@ -766,7 +766,7 @@ private fun showPurchaseDialog(
 ) {
     model.albumMediaId.value?.let {
         if (it.isNotBlank()) {
-            val albumId = getAlbumId(Uri.parse(it))
+            val albumId = Uri.parse(it).albumId
             if (albumId.isNullOrBlank()) {
                 ToastUtil.showToast("专辑信息错误")
                 return
@@ -829,10 +829,10 @@ private fun TraceManager2.EventBuilder.traceAlbumIdTitleCategoryTrackIdName(mode
 private fun TraceManager2.EventBuilder.getAlbumCommonParams(model: PlayerViewModel): TraceManager2.EventBuilder {
     val album = model.album.value
     val trackId = model.mediaId.value?.let {
-        getTrackId(Uri.parse(it)).toString()
+        Uri.parse(it).trackId.toString()
     } ?: ""
-    val rawAlbumId = album?.getRawAlbumId()
-    val categoryId = album?.getAlbumCategoryId()
+    val rawAlbumId = album?.rawAlbumId
+    val categoryId = album?.albumCategoryId
     val title = model.title.value
 
     return put("albumId", rawAlbumId?.toString())

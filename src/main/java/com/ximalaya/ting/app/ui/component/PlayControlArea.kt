@@ -66,9 +66,9 @@ import kotlin.math.abs
     // Scoped to the activity, so every composable in this file gets the same PlayerViewModel
     // instance. The cast above throws unless it is hosted in a ComponentActivity.
     val vm: PlayerViewModel = viewModel(viewModelStoreOwner = context)
-    val isSub by vm.isSubscribe().observeAsState()
+    val isSub by vm.isSubscribe.observeAsState()
     View(context)
-    val isPlay by vm.isPlaying().observeAsState()
+    val isPlay by vm.isPlaying.observeAsState()
     val hasPre by vm.hasPrevious.observeAsState()
     val hasNext by vm.hasNext.observeAsState()
     val isLand = remember{ mutableStateOf(false)}
@@ -213,10 +213,10 @@ fun Int.toDate():String{
 fun playInfoArea(props:PlayControlInfoProps){
     val context= LocalContext.current as ComponentActivity
     val vm: PlayerViewModel = viewModel(viewModelStoreOwner = context)
-    val isSub by vm.isSubscribe().observeAsState()
+    val isSub by vm.isSubscribe.observeAsState()
     val hasDolby by vm.mHasSoundEffect.observeAsState()
     val dolby by vm.mCurrentSpatialSoundEffectForView.observeAsState()
-    val isRadio by vm.isRadioOrNull().observeAsState()
+    val isRadio by vm.isRadioOrNull.observeAsState()
     val soundEffectDot by vm.mSoundeEffectDot.observeAsState()
     // Only a non-null effect value of 3 or more switches to the Dolby layout.
     val isDolby = if(dolby != null && dolby!! >= 3) true else false
@@ -225,7 +225,7 @@ fun playInfoArea(props:PlayControlInfoProps){
     // a screen that is gone.
     DisposableEffect(Unit) {
         onDispose {
-            effectWindow.dismiss()
+            effectWindow.entryClose()
         }
     }
     Row(
@@ -411,7 +411,7 @@ fun positionArea(isRect:Boolean,playSecondAndProgressInLine:Boolean){
                         valueRange  = 0f..(duration?:0).toFloat(),
                         onValueChangeFinished = {
                             isDragging.value = false
-                            vm.seekTo(dragValue.floatValue.toInt())
+                            vm.seek((dragValue.floatValue * 1000f).toLong())
                         },
                         colors = SliderDefaults.colors(
                             thumbColor = Color(0xFFFFFFFF),
@@ -434,7 +434,7 @@ fun positionArea(isRect:Boolean,playSecondAndProgressInLine:Boolean){
                     valueRange  = 0.0f..(duration?:0).toFloat(),
                     onValueChangeFinished = {
                         isDragging.value = false
-                        vm.seekTo(dragValue.floatValue.toInt())
+                        vm.seek((dragValue.floatValue * 1000f).toLong())
                     },
                     colors = SliderDefaults.colors(
                         thumbColor = Color(0xFFFFFFFF),
@@ -460,7 +460,7 @@ fun speedArea(
     val context= LocalContext.current as ComponentActivity
     val vm: PlayerViewModel = viewModel(viewModelStoreOwner = context)
     val speed by vm.speed.observeAsState()
-    val isRadio by vm.isRadioOrNull().observeAsState()
+    val isRadio by vm.isRadioOrNull.observeAsState()
     // speedsStr and icons are matched by index, so both lists must keep the same order and length;
     // speedToSpeedIndex returns an index into icons.
     val speedsStr = remember { mutableStateOf(listOf("0.5", "0.75", "1.0", "1.25", "1.5", "1.75", "2.0", "2.5", "3.0"))}

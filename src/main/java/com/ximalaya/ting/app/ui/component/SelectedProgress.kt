@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.SliderDefaults
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import kotlin.jvm.internal.Ref
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -163,11 +164,7 @@ fun SelectedProgress(
         // The suggestion marker is drawn only for a positive latched suggestion.
         if (suggestV.value > 0) {
             BoxWithConstraints {
-                suggestContent(
-                    duration = duration,
-                    thumbRadius = thumbRadius,
-                    suggestValue = suggestV
-                )
+                SelectedProgressRecommendHint(Ref.LongRef().also { it.element = duration }, thumbRadius.value, suggestV)(this)
             }
         }
     }
