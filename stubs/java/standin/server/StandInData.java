@@ -69,9 +69,9 @@ final class StandInData {
           ],
           "rank_groups": [
             {"group_type": 1, "group_name": "热门榜单", "ranks": [
-              {"rank_id": 1, "rank_name": "有声书热榜", "content_type": 1, "albums": [1001, 1004, 1002]},
+              {"rank_id": 1, "rank_name": "有声书热榜", "content_type": 2, "albums": [1001, 1004, 1002]},
               {"rank_id": 2, "rank_name": "主播榜", "content_type": 3, "announcers": [501, 502]},
-              {"rank_id": 3, "rank_name": "单曲榜", "content_type": 2, "tracks": [100301, 100302, 100101]}
+              {"rank_id": 3, "rank_name": "单曲榜", "content_type": 1, "tracks": [100301, 100302, 100101]}
             ]}
           ],
           "hot_words": ["三国", "童话", "音乐", "历史"],

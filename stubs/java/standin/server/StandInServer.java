@@ -348,7 +348,7 @@ public final class StandInServer {
         get("customized/api/v2/browse/album-hot-words", r -> hotWordsOf(r.intParam("category_id", 0)));
         get("customized/api/v2/browse/album-metadatas", r -> new JsonArray());
         get("customized/api/v2/album-categories/{id}/albums", r -> page(r, albumsWhere(auth(r, false),
-                a -> a.get("category_id").getAsLong() == r.id(0))));
+                a -> a.get("category_id").getAsLong() == r.id(0) && taggedWith(a, r.param("metadata_attributes")))));
         get("customized/api/v2/masterclass/category/albums", r -> page(r, albumsWhere(auth(r, false),
                 a -> a.get("category_id").getAsInt() == r.intParam("category_id", 0))));
         get("customized/api/v2/top-page/get-tabs", r -> data.get("premium_tabs"));
@@ -383,6 +383,7 @@ public final class StandInServer {
         get("customized/api/v2/search/tracks", this::searchTracks);
         get("customized/api/v2/search/radios", r -> page(r, radiosWhere(x -> matches(x, keyword(r)))));
         get("customized/api/v2/search/users", this::searchUsers);
+        get("customized/api/v2/search/chosen", this::searchChosen);
         get("customized/api/v2/search/suggest-words", this::suggest);
         get("customized/api/v2/search/hot-words", this::hotWords);
         get("api/v2/xy_skill/text_search_v2", this::textSearch);
@@ -1347,6 +1348,26 @@ public final class StandInServer {
         return page(r, list);
     }
 
+    /** SmartApiSearchResult: one module with the albums and the tracks that hold the keyword, each kind a part. */
+    private Object searchChosen(Req r) {
+        String uid = auth(r, false);
+        String q = keyword(r);
+        JsonArray parts = new JsonArray();
+        JsonArray found = new JsonArray();
+        albumsWhere(uid, a -> matches(a, q)).forEach(found::add);
+        if (found.size() > 0) {
+            parts.add(obj("type", "album", "title", "专辑", "items", found));
+        }
+        found = new JsonArray();
+        allTracks(uid).stream().filter(t -> matches(t, q)).forEach(found::add);
+        if (found.size() > 0) {
+            parts.add(obj("type", "track", "title", "声音", "items", found));
+        }
+        JsonArray modules = new JsonArray();
+        modules.add(obj("module_type", "normal", "data", parts));
+        return obj("module_list", modules);
+    }
+
     /** SearchSuggestResult: album titles and hot words that contain the keyword. */
     private Object suggest(Req r) {
         String q = keyword(r);
@@ -1374,6 +1395,11 @@ public final class StandInServer {
             }
         });
         return page(r, list);
+    }
+
+    /** No tag asked (the category's "all" tab), or the album carries the asked tag. */
+    private static boolean taggedWith(JsonObject album, String tag) {
+        return tag == null || tag.isBlank() || List.of(album.get("tags").getAsString().split(",")).contains(tag);
     }
 
     /** SecondaryCategory items: the tags of the category's albums. */

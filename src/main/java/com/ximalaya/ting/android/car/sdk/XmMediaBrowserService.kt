@@ -10,7 +10,13 @@ import app.playback.SdkContext
 import com.ximalaya.ting.android.car.sdk.obfuscation.XmMediaBrowserService2
 import com.ximalaya.ting.android.car.sdk.request.MediaItemSource
 import com.ximalaya.ting.android.car.sdk.request.bean.Bundleable
+import com.ximalaya.ting.android.car.sdk.request.bean.ChosenSearchModule
+import com.ximalaya.ting.android.car.sdk.request.bean.ChosenSearchModuleData
+import com.ximalaya.ting.android.car.sdk.request.bean.ChosenSearchResult
+import com.ximalaya.ting.android.car.sdk.request.bean.RankGroup
+import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiAlbum
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiGetCountRequestBody
+import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiTrack
 import com.ximalaya.ting.android.car.sdk.request.bean.toBundle
 import com.ximalaya.ting.android.car.sdk.request.enqueueMediaItemRequest
 import com.ximalaya.ting.android.car.sdk.request.enqueueMediaItemsPageRequest
@@ -30,6 +36,9 @@ import com.ximalaya.ting.android.car.sdk.request.toBundle
 import com.ximalaya.ting.android.car.sdk.script.errorBundle
 import com.ximalaya.ting.android.car.sdk.script.successBundle
 import com.ximalaya.ting.android.car.sdk.script.successStringArrayListBundle
+import com.ximalaya.ting.android.car.sdk.utils.XJson
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.decodeFromJsonElement
 import com.ximalaya.ting.android.car.sdk.utils.result.MyResultWrapper
 import retrofit2.Call
 import retrofit2.Callback
@@ -166,7 +175,7 @@ class XmMediaBrowserService : XmMediaBrowserService2() {
 
     /** category: an album category's albums. */
     override fun saveLongId(sdkContext: SdkContext, id: Long, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
-        sdkContext.sessionConfig.api.getAlbumCategoryAlbums(id, payload.sort() ?: "hot", payload?.getString("metadata"), null, null, page, size)
+        sdkContext.sessionConfig.api.getAlbumCategoryAlbums(id, payload.sort() ?: "hot", payload?.getString("metadata_attributes"), null, null, page, size)
             .enqueueMediaItemsPageRequest(result.items(), payload)
     }
 
@@ -331,7 +340,10 @@ class XmMediaBrowserService : XmMediaBrowserService2() {
 
     /** GET_RANK_GROUPS. */
     override fun getRankings(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>) {
-        sdkContext.sessionConfig.api.getRankGroups().enqueueBundle(result, payload) { answer(it, payload) }
+        // The app reads each group as a RankGroup, its ranks as media items.
+        sdkContext.sessionConfig.api.getRankGroups().enqueueBundle(result, payload) { groups ->
+            answer(groups.filterNotNull().map { RankGroup(it.groupType, it.name, it.ranks?.map { rank -> rank.convertToMediaItem(payload) }) }, payload)
+        }
     }
 
     /** GET_SECONDARY_CATEGORY: a category's hot words (its secondary categories). */
@@ -372,7 +384,21 @@ class XmMediaBrowserService : XmMediaBrowserService2() {
     override fun dispatchRequest(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<Bundle>) {
         val word = payload?.getString("search_word")
         if (word.isNullOrBlank()) return result.sendError(errorBundle(-1, "搜索词不能为空", payload))
-        sdkContext.sessionConfig.api.searchChosen(word).enqueueBundle(result, payload) { answer(it, payload) }
+        // The app reads a ChosenSearchResult: each part's items as media items.
+        sdkContext.sessionConfig.api.searchChosen(word).enqueueBundle(result, payload) { found ->
+            answer(ChosenSearchResult(found.module_list?.map { module ->
+                ChosenSearchModule(module.moduleType, module.data?.map { part ->
+                    ChosenSearchModuleData(part.type, part.title, part.items?.mapNotNull { chosenItem(part.type, it)?.convertToMediaItem(payload) })
+                })
+            }), payload)
+        }
+    }
+
+    /** An item of a chosen-search part, by the part's type: albums and tracks. */
+    private fun chosenItem(type: String?, item: JsonObject): MediaItemSource? = when (type) {
+        "album" -> XJson.json.decodeFromJsonElement<SmartApiAlbum>(item)
+        "track" -> XJson.json.decodeFromJsonElement<SmartApiTrack>(item)
+        else -> null
     }
 
     /** SEARCH_BY_NLP: the search by words or the client's NLU result. */

@@ -10,9 +10,12 @@ import com.ximalaya.ting.app.ui.category.top.VipCategoryFragment
 import com.ximalaya.ting.base.mvvm.viewmodel.BaseViewModel
 import com.ximalaya.ting.base.utils.ScreenUtil
 
+import com.ximalaya.ting.app.base.MediaBaseActivity
+import com.therouter.router.Route
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(MediaBaseActivity::class)
+@Route(path = "/activity/CategoryActivity")
 class CategoryActivity : Hilt_CategoryActivity<BaseViewModel>() {
     companion object {
         const val KEY_CATEGORY_TYPE = "category_type" // 分类类型

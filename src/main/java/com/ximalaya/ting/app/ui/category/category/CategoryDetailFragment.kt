@@ -32,10 +32,11 @@ import com.ximalaya.ting.base.utils.log.XMLog
 import com.ximalaya.ting.base.view.adapter.CommonLoadMoreAdapter
 import com.ximalaya.ting.common.utils.ext.navigate
 import app.trace.TraceManager2
+import com.ximalaya.ting.base.view.BaseMvvmFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class CategoryDetailFragment : RefreshableFragment<CategoryDetailViewModel>() {
+@AndroidEntryPoint(BaseMvvmFragment::class)
+class CategoryDetailFragment : Hilt_CategoryDetailFragment<CategoryDetailViewModel>() {
 
     companion object {
         private const val TAG = "CategoryFragment"
@@ -170,7 +171,7 @@ class CategoryDetailFragment : RefreshableFragment<CategoryDetailViewModel>() {
         mViewModel.mLoadState.observe(this) {
             // Each load state is forwarded to the trailing row, which shows loading, error-retry
             // or end.
-            mAdapterHelper.setTrailingLoadState(it!!)
+            mAdapterHelper.trailingLoadState = it!!
         }
         mViewModel.loadErrorPageState.observe(this) {
             // load first page error -> show full screen error page
@@ -196,7 +197,7 @@ class CategoryDetailFragment : RefreshableFragment<CategoryDetailViewModel>() {
         // The guard keeps repeated setup from adding a second decoration.
         if (it.itemDecorationCount < 1) {
             it.addItemDecoration(
-                it.context.createRecyclerVerticalDecoration()
+                createRecyclerVerticalDecoration(it.context)
             )
         }
     }
@@ -219,7 +220,7 @@ class CategoryDetailFragment : RefreshableFragment<CategoryDetailViewModel>() {
                     TabView(requireContext()).apply {
                         (this as TabView).setSelectedTabTextAppearance(R.style.Category_Select_TabTextStyle)
                         setDefTabTextAppearance(R.style.Category_Def_TabTextStyle)
-                        position = index
+                        setPosition(index)
                         // The first tab has no start padding so it lines up with the layout edge;
                         // every other tab gets px_40 on both sides.
                         if (index == 0) {

@@ -5,14 +5,13 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
-import androidx.appcompat.view.menu.TraceEvents
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.trace.TraceManager2
 import com.google.android.material.divider.MaterialDividerItemDecoration
 import com.ximalaya.ting.android.car.sdk.request.bean.RankGroup
-import com.ximalaya.ting.android.car.sdk.request.scripts.getRankId
+import com.ximalaya.ting.android.car.sdk.request.scripts.rankId
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.main.common.item.ListAdaptHelper
 import com.ximalaya.ting.app.ui.main.common.item.adapter.CategoryNameAdapter
@@ -23,9 +22,10 @@ import com.ximalaya.ting.base.utils.NetUtil
 import com.ximalaya.ting.base.utils.ScreenUtil
 import com.ximalaya.ting.base.utils.ext.arch.observeLiveData
 import com.ximalaya.ting.common.utils.ext.visible
+import com.ximalaya.ting.base.view.BaseMvvmFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMvvmFragment::class)
 class RankGroupFragment : Hilt_RankGroupFragment<RankGroupViewModel>() {
 
     companion object {
@@ -95,10 +95,10 @@ class RankGroupFragment : Hilt_RankGroupFragment<RankGroupViewModel>() {
     }
 
     override fun initViewObservable() {
-        observeLiveData(mViewModel.rankGroupLiveData) {
+        observeLiveData(mViewModel.getRankGroupLiveData()) {
             setupRankTab(it)
         }
-        observeLiveData(mViewModel.rankContentLiveData) {
+        observeLiveData(mViewModel.getRankContentLiveData()) {
             setupRankContent(it)
         }
     }
@@ -125,7 +125,7 @@ class RankGroupFragment : Hilt_RankGroupFragment<RankGroupViewModel>() {
                     // Each rank's mediaId is parsed as a Uri, and its rank id is compared with
                     // rankId.
                     val uri =  Uri.parse(track.mediaId)
-                    if (getRankId(uri) == rankId) {
+                    if (uri.rankId == rankId) {
                         rankTabPosition = tabIndex
                         rankItemIndex = rankIndex
                         break
@@ -153,7 +153,7 @@ class RankGroupFragment : Hilt_RankGroupFragment<RankGroupViewModel>() {
                             layoutManager.scrollToPositionWithOffset(position, 200)
                         }
 
-                        TraceEvents.newEvent(60708, null, null).let {
+                        TraceManager2.EventBuilder().click(60708, null, null).let {
                             it.putProperty("rankCategory", tabList[position].name)
                             it.putProperty("currPage", "commendPage")
                             it.send()

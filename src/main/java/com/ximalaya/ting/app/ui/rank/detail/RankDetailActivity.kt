@@ -4,10 +4,13 @@ import android.content.Intent
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.base.mvvm.viewmodel.BaseViewModel
 import com.ximalaya.ting.base.utils.ScreenUtil
+import com.ximalaya.ting.app.base.MediaBaseActivity
+import com.therouter.router.Route
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class RankDetailActivity : BaseMVVMActivity<BaseViewModel>() {
+@AndroidEntryPoint(MediaBaseActivity::class)
+@Route(path = "/activity/RankDetailActivity")
+class RankDetailActivity : Hilt_RankDetailActivity<BaseViewModel>() {
 
     companion object {
         private const val TAG = "RankActivity"

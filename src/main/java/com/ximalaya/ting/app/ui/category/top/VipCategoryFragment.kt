@@ -24,9 +24,10 @@ import com.ximalaya.ting.base.utils.log.XMLog
 import com.ximalaya.ting.base.view.adapter.CommonLoadMoreAdapter
 import com.ximalaya.ting.common.utils.ext.navigate
 import app.trace.TraceManager2
+import com.ximalaya.ting.base.view.BaseMvvmFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMvvmFragment::class)
 class VipCategoryFragment : Hilt_VipCategoryFragment<VipCategoryViewModel>() {
 
     private val mContentAdapter = CategoryDetailBindingAdapter().apply {
@@ -101,7 +102,7 @@ class VipCategoryFragment : Hilt_VipCategoryFragment<VipCategoryViewModel>() {
         super.initBundle()
 
         val argumentData = arguments?.getString("category_data")?.let {
-            fromJson<TopPageModule>(it, object : TypeToken<TopPageModule>() {}.type)
+            it.fromJson<TopPageModule>(object : TypeToken<TopPageModule>() {}.type)
         }
 
         // Without "category_data" the tab and content LiveData stay unset, so no first-page load
@@ -175,7 +176,7 @@ class VipCategoryFragment : Hilt_VipCategoryFragment<VipCategoryViewModel>() {
         }
         // Feeds the footer, which shows the loading, error or end state.
         mViewModel.mLoadState.observe(this) {
-            mAdapterHelper.setTrailingLoadState(it)
+            mAdapterHelper.trailingLoadState = it
         }
         mViewModel.loadErrorPageState.observe(this) {
             showNetWorkErrView()

@@ -86,7 +86,7 @@ class MasterCategoryViewModel @Inject constructor() : BaseViewModel() {
                 // A response for a category that is no longer selected is dropped, and the state
                 // leaves Loading without marking the end.
                 if (mCurrentCategoryId.get() != categoryId) {
-                    mLoadState.postValue(LoadState.NotLoading.incomplete)
+                    mLoadState.postValue(LoadState.NotLoading.Incomplete)
                 } else {
                     response.items?.let {
                         if (it.isNotEmpty()) {
@@ -97,7 +97,7 @@ class MasterCategoryViewModel @Inject constructor() : BaseViewModel() {
                                 data?.addAll(it)
                                 mCategoryContentLiveData.postValue(data)
                             } else {
-                                mCategoryContentLiveData.postValue(it)
+                                mCategoryContentLiveData.postValue(it.toMutableList())
                             }
                         } else {
                             XMLog.d(TAG, "loadCategoryContent:category content list is empty!")

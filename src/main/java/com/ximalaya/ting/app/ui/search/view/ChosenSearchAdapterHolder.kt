@@ -56,7 +56,7 @@ class ChosenSearchAdapterHolder(
             updateDisplayState()
         }
         viewModel.chosenSearchState.observe(activity) {
-            mHelper.setTrailingLoadState(it)
+            mHelper.trailingLoadState = it
             updateDisplayState()
         }
     }
@@ -77,17 +77,17 @@ class ChosenSearchAdapterHolder(
         }
     }
 
-    override val isAllowLoading: Boolean = false
+    override fun isAllowLoading(): Boolean = false
 
     override fun clear() {
         mAdapter.submitList(emptyList())
         started = false
     }
 
-    override fun getAdapter(): RecyclerView.Adapter<*> = mHelper.adapter
+    override val adapter: RecyclerView.Adapter<*>
+        get() = mHelper.adapter
 
-    override val isStarted: Boolean
-        get() = started
+    override fun isStarted(): Boolean = started
 
     override fun notifyPlayingSource(playingSource: Pair<String, String>?) {
         mAdapter.notifyPlayingSource(playingSource)

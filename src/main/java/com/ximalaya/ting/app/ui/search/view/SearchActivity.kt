@@ -12,7 +12,6 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.compose.ui.graphics.e
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.GridLayoutManager
@@ -32,13 +31,16 @@ import com.ximalaya.ting.base.utils.ScreenUtil
 import com.ximalaya.ting.base.widget.NetErrorView
 import com.ximalaya.ting.common.utils.ext.iconfont
 import com.ximalaya.ting.common.utils.ext.navigate
+import com.ximalaya.ting.app.base.MediaBaseActivity
+import com.therouter.router.Route
 import dagger.hilt.android.AndroidEntryPoint
 import app.trace.TraceManager2
 
 /**
  * 搜索功能页面
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(MediaBaseActivity::class)
+@Route(path = "/activity/SearchActivity")
 class SearchActivity : Hilt_SearchActivity<SearchViewModel>(), View.OnClickListener {
 
     private var tvTitlePopular: TextView? = null
@@ -196,7 +198,7 @@ class SearchActivity : Hilt_SearchActivity<SearchViewModel>(), View.OnClickListe
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             for (j in 0..(tl?.tabCount ?: 0)) {
-                tl?.getTabAt(j)?.view?.let { e.A(it) }
+                tl?.getTabAt(j)?.view?.defaultFocusHighlightEnabled = false
                 if (GlobalVariable.clearTabLayoutContentDescription) {
                     tl?.getTabAt(j)?.contentDescription = ""
                 }
@@ -207,14 +209,14 @@ class SearchActivity : Hilt_SearchActivity<SearchViewModel>(), View.OnClickListe
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     for (j in 0..(tl?.tabCount ?: 0)) {
-                        tl?.getTabAt(j)?.view?.let { e.A(it) }
+                        tl?.getTabAt(j)?.view?.defaultFocusHighlightEnabled = false
                     }
                 }
                 mViewModel.searchFocus.value = tab?.position ?: 0
 
                 TraceManager2.EventBuilder().run {
-                    eventId = 61763
-                    eventType = "slipPage"
+                    metaId = 61763
+                    serviceId = "slipPage"
                     // Tab positions are sent 1-based, so position 0 becomes "1". A null tab sends
                     // the string "null".
                     putProperty("searchTab", tab?.run { position + 1 }.toString())
@@ -348,7 +350,7 @@ class SearchActivity : Hilt_SearchActivity<SearchViewModel>(), View.OnClickListe
                 et?.setText("")
             }
             if (it.code == SearchViewModel.SearchStateCode.INPUTTING) {
-                mSuggestionAdapter.setHighlightText(it.keyword)
+                mSuggestionAdapter.highlightText = it.keyword
             }
             // Entering with a suggestion shows it as the hint rather than the text, so an empty
             // IME search falls back to it.
@@ -369,7 +371,7 @@ class SearchActivity : Hilt_SearchActivity<SearchViewModel>(), View.OnClickListe
             val keyword = mViewModel.state.value?.keyword
             // Tabs search lazily. A holder is first searched when its tab is shown with a
             // non-blank keyword.
-            if (!searchAdapterHolder.isStarted && !keyword.isNullOrBlank()) {
+            if (!searchAdapterHolder.isStarted() && !keyword.isNullOrBlank()) {
                 searchAdapterHolder.search(keyword)
             }
             // Only the focused holder may drive the loading, no-data and error views. Without
@@ -395,8 +397,8 @@ class SearchActivity : Hilt_SearchActivity<SearchViewModel>(), View.OnClickListe
                 // including the current value delivered on observe, not just on tab switches.
                 if (finalIndex != null && finalIndex == 0) {
                     TraceManager2.EventBuilder().run {
-                        eventId = 61763
-                        eventType = "slipPage"
+                        metaId = 61763
+                        serviceId = "slipPage"
                         putProperty("searchTab", "1")
                         putProperty("sea_con", mViewModel.state.value?.keyword)
                         putProperty("currPage", "searchPage")
@@ -421,8 +423,8 @@ class SearchActivity : Hilt_SearchActivity<SearchViewModel>(), View.OnClickListe
             rvSuggestion?.apply {
                 if (it) {
                     TraceManager2.EventBuilder().run {
-                        eventId = 61760
-                        eventType = "slipPage"
+                        metaId = 61760
+                        serviceId = "slipPage"
                         // The whole suggestion list is sent as one string, built by the list's
                         // toString.
                         putProperty("sea_con", mViewModel.suggestionWords.value?.toString())
@@ -444,6 +446,9 @@ class SearchActivity : Hilt_SearchActivity<SearchViewModel>(), View.OnClickListe
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The route's keyword into the field above, as TheRouter's autowired injector (made by its
+        // build plugin, absent here) does before the page is built.
+        keyword = intent.getStringExtra("keyword")
         super.onCreate(savedInstanceState)
         // This order must match the tab order in the layout, because searchFocus holds a tab
         // position and is used directly as an index into this list. The list is filled here,
@@ -542,7 +547,7 @@ class SearchActivity : Hilt_SearchActivity<SearchViewModel>(), View.OnClickListe
                 // The player screen opens only if the view model accepted the item and playback is
                 // allowed. Album and artist items navigate instead, and other content types only
                 // send the trace.
-                if (mViewModel.playMediaItem(mediaItem) && PlayStatusManager.isAllowPlay()) {
+                if (mViewModel.playMediaItem(mediaItem) && PlayStatusManager.isAllowPlay) {
                     navigate("/player/main")
                     overridePendingTransition(R.anim.slide_up_enter, R.anim.not_move)
                 }

@@ -59,7 +59,7 @@ class CategorySingleViewModel @Inject constructor() : BaseViewModel() {
         // setValue needs the main thread, so callers must be on it; the IO work below only posts.
         mLoadState.value = LoadState.Loading
         viewModelScope.launch(Dispatchers.IO) {
-            val categoryId = mCategoryId.get()?.let { MediaIdBuilder.createCategoryId(it) }
+            val categoryId = mCategoryId.get()?.let { MediaIdBuilder.createCategoryId(it.toLong()) }
             // The current tag index must lie within the tag list; refreshContentWhenTagChange
             // checks this before changing it.
             val currentTag = mCategoryTagListLiveData.value?.let { list ->
@@ -91,7 +91,7 @@ class CategorySingleViewModel @Inject constructor() : BaseViewModel() {
                                         mCategoryContentLiveData.postValue(cList)
                                     }
                                 } else {
-                                    mCategoryContentLiveData.postValue(this)
+                                    mCategoryContentLiveData.postValue(toMutableList())
                                 }
                             } else {
                                 XMLog.d(TAG, "loadCategoryContent:category tag list is empty!")

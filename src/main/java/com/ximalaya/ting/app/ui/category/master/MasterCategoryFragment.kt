@@ -24,13 +24,14 @@ import com.ximalaya.ting.base.utils.ext.fromJson
 import com.ximalaya.ting.base.utils.log.XMLog
 import com.ximalaya.ting.base.view.adapter.CommonLoadMoreAdapter
 import com.ximalaya.ting.common.utils.ext.navigate
+import com.ximalaya.ting.base.view.BaseMvvmFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * 大师课分类列表页面
  */
-@AndroidEntryPoint
-class MasterCategoryFragment : BaseCategoryFragment<MasterCategoryViewModel>() {
+@AndroidEntryPoint(BaseMvvmFragment::class)
+class MasterCategoryFragment : Hilt_MasterCategoryFragment<MasterCategoryViewModel>() {
     companion object {
         private const val TAG = "MasterCategoryFragment"
     }
@@ -170,7 +171,7 @@ class MasterCategoryFragment : BaseCategoryFragment<MasterCategoryViewModel>() {
         }
 
         // Starts loading the next page when the list is within 3 items of its end.
-        mTrailingLoadStateAdapter.setPreloadSize(3)
+        mTrailingLoadStateAdapter.preloadSize = 3
         rvCategoryContent?.let { recyclerView ->
             recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
             // Shows any content already held by the ViewModel before the adapter is attached, so a

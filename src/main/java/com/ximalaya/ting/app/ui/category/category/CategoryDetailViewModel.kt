@@ -72,7 +72,7 @@ class CategoryDetailViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             val categoryId = mCategoryId.get()?.let {
                 MediaIdBuilder.createCategoryId(
-                    categoryId = it
+                    id = it.toLong()
                 )
             }
             // A null category id or an empty built id ends the load with an error state.
@@ -102,9 +102,9 @@ class CategoryDetailViewModel @Inject constructor(
                 XMLog.d(TAG, "loadCategoryContent: $it")
                 //标签id或者排序与当前不一致
                 if (mCurrentTagId.get() != attributeId || sort != mCurrentSortType.get()) {
-                    // The stale result is dropped. NotLoading.incomplete keeps pagination open for
+                    // The stale result is dropped. NotLoading.Incomplete keeps pagination open for
                     // the request started by the change.
-                    mLoadState.postValue(LoadState.NotLoading.incomplete)
+                    mLoadState.postValue(LoadState.NotLoading.Incomplete)
                     XMLog.i(TAG, "loadCategoryContent: params changed!")
                 } else {
                     it.items?.let { list ->
@@ -116,7 +116,7 @@ class CategoryDetailViewModel @Inject constructor(
                                 temp?.addAll(list)
                                 mCategoryContentLiveData.postValue(temp)
                             } else {
-                                mCategoryContentLiveData.postValue(list)
+                                mCategoryContentLiveData.postValue(list.toMutableList())
                             }
                         } else {
                             XMLog.d(TAG, "loadCategoryContent:category tag list is empty!")

@@ -20,11 +20,12 @@ import com.ximalaya.ting.base.utils.log.XMLog
 import com.ximalaya.ting.base.view.adapter.CommonLoadMoreAdapter
 import com.ximalaya.ting.common.utils.ext.navigate
 import com.ximalaya.ting.sdk.service.PlayerService
+import com.ximalaya.ting.base.view.BaseMvvmFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMvvmFragment::class)
 class RankDetailFragment : Hilt_RankDetailFragment<RankDetailViewModel>() {
     private val TAG = "RankDetailFragment"
 
@@ -176,10 +177,10 @@ class RankDetailFragment : Hilt_RankDetailFragment<RankDetailViewModel>() {
                         // Tapping the track that is already current toggles play and pause; any
                         // other track starts playing. If the item has no media id, nothing is
                         // played.
-                        if (PlayerService.instance.currentMediaId != it.mediaId) {
+                        if (PlayerService.instance.getCurrentMediaId() != it.mediaId) {
                             PlayerService.instance.play(it.description?.mediaId ?: return@launch, null)
                         } else {
-                            if (PlayerService.instance.isPlaying) {
+                            if (PlayerService.instance.isPlaying()) {
                                 PlayerService.instance.pause()
                             } else {
                                 PlayerService.instance.play()
@@ -238,11 +239,11 @@ class RankDetailFragment : Hilt_RankDetailFragment<RankDetailViewModel>() {
             setupContent(it)
         }
         mViewModel.mLoadState.observe(this) {
-            mAdapterHelper.setTrailingLoadState(it)
+            mAdapterHelper.trailingLoadState = it
         }
         mViewModel.loadErrorPageState.observe(this) {
             // Clears the footer state while the full-page error view is shown.
-            mAdapterHelper.setTrailingLoadState(LoadState.None)
+            mAdapterHelper.trailingLoadState = LoadState.None
             showNetWorkErrView()
         }
     }

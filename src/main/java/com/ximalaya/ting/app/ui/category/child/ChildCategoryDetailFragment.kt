@@ -33,10 +33,11 @@ import com.ximalaya.ting.base.view.adapter.CommonLoadMoreAdapter
 import com.ximalaya.ting.common.utils.ext.navigate
 import com.ximalaya.ting.common.utils.ext.gone
 import com.ximalaya.ting.common.utils.ext.visible
-import trace.TraceManager
+import app.trace.TraceManager2
+import com.ximalaya.ting.base.view.BaseMvvmFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMvvmFragment::class)
 class ChildCategoryDetailFragment : Hilt_ChildCategoryDetailFragment<ChildCategoryDetailViewModel>() {
     companion object {
         private const val TAG = "CategoryFragment"
@@ -119,8 +120,8 @@ class ChildCategoryDetailFragment : Hilt_ChildCategoryDetailFragment<ChildCatego
         ) {
             withString("album_media_id", adapter.getItem(position)?.mediaId)
         }
-        TraceManager.Trace().apply {
-            setEventId(61741, null, null)
+        TraceManager2.Trace().apply {
+            setup(61741, null, null)
             // A missing category index falls back to the first category when reporting the click.
             putProperty("album_sec_Classification", it.mViewModel.mCategoryList.value?.get(it.mViewModel.mCategoryIndexOfList.get() ?: 0)?.categoryName)
             putProperty("albumId", adapter.getItem(position)?.id.toString())
@@ -209,7 +210,7 @@ class ChildCategoryDetailFragment : Hilt_ChildCategoryDetailFragment<ChildCatego
             onAgeClick(this, ageListMenu, it)
         }
 
-        ageListMenu?.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
+        ageListMenu?.setOnItemClickListener { parent, view, position, id ->
             onAgeItemSelected(this, nameList, ageListMenu, parent, view, position, id)
         }
 
@@ -259,8 +260,8 @@ class ChildCategoryDetailFragment : Hilt_ChildCategoryDetailFragment<ChildCatego
                     }
                     mViewModel.refreshContentWhenCategoryIdChange(position)
                     (rvName.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(position,200)
-                    TraceManager.Trace().apply {
-                        setEventId(61743, null, null)
+                    TraceManager2.Trace().apply {
+                        setup(61743, null, null)
                         putProperty("album_sec_Classification", mViewModel.mCategoryList.value?.get(position)?.categoryName)
                         putProperty("currPage", "频道页")
                         send()
@@ -306,6 +307,7 @@ class ChildCategoryDetailFragment : Hilt_ChildCategoryDetailFragment<ChildCatego
                 is LoadState.Error -> return true
                 is LoadState.NotLoading -> return true
                 is LoadState.None -> return true
+                null -> return true
             }
             return true
         }

@@ -80,7 +80,7 @@ class SearchViewModel @Inject constructor() : BaseViewModel() {
      * construction would throw.
      */
     val playingSource by lazy {
-        playerService.playingIdAndParent
+        playerService.getPlayingIdAndParent()
     }
 
     private var mChosenSearchJob: Job? = null
@@ -236,9 +236,9 @@ class SearchViewModel @Inject constructor() : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             // first{} keeps collecting until the block returns true: it waits for SDK init, and
             // returns true even on an empty result so waiting stops after one attempt.
-            CarSDK.instance.sdkStateFlow.first { inited ->
+            CarSDK.instance.getSdkStateFlow().first { inited ->
                 if (!inited) return@first false
-                val result = playerService.searchHotWords.catch {
+                val result = playerService.getSearchHotWords().catch {
                     it.printStackTrace()
                 }.firstOrNull()?.second
                 if (result.isNullOrEmpty()) return@first true
@@ -267,7 +267,7 @@ class SearchViewModel @Inject constructor() : BaseViewModel() {
         // For an album, a match with the playing item's parent resumes playback instead of
         // restarting it. Other items are compared by media id.
         val playRet = if (mediaItem.description.extras?.getString("content_type") == "vnd.android.cursor.item/album") {
-            val metadata = playerService.currentMediaInfo.value
+            val metadata = playerService.getCurrentMediaInfo().value
             val parentId = metadata?.getString("android.ximalaya.metadata.PARENT")
             if (parentId == mediaItem.mediaId) {
                 XMLog.d("SearchViewModel", "当前已经在播放本专辑，直接调用播放")
@@ -277,7 +277,7 @@ class SearchViewModel @Inject constructor() : BaseViewModel() {
                 play(mediaItem.mediaId)
             }
         } else {
-            val metadata = playerService.currentMediaInfo.value
+            val metadata = playerService.getCurrentMediaInfo().value
             val mediaId = metadata?.description?.mediaId as String?
             if (MediaIdUtils.equals(mediaId, mediaItem.mediaId)) {
                 XMLog.d("SearchViewModel", "当前已经在播放本资源，直接调用播放")

@@ -19,11 +19,11 @@ import com.ximalaya.ting.base.utils.ext.arch.observeLiveData
 import com.ximalaya.ting.base.utils.log.XMLog
 import com.ximalaya.ting.base.view.adapter.CommonLoadMoreAdapter
 import com.ximalaya.ting.common.utils.ext.navigate
+import com.ximalaya.ting.base.view.BaseMvvmFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class CategorySingleFragment :
-	BaseViewModelFragment<CategorySingleViewModel>() {
+@AndroidEntryPoint(BaseMvvmFragment::class)
+class CategorySingleFragment : Hilt_CategorySingleFragment<CategorySingleViewModel>() {
 
 	companion object {
 		private const val TAG = "CategorySingleFragment"

@@ -11,6 +11,7 @@ import com.chad.library.adapter4.loadState.LoadState
 import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 import com.google.android.material.divider.MaterialDividerItemDecoration
 import com.google.gson.reflect.TypeToken
+import app.trace.TraceManager2
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.category.CategoryDetailBindingAdapter
 import com.ximalaya.ting.app.ui.main.common.item.ListAdaptHelper
@@ -25,9 +26,10 @@ import com.ximalaya.ting.base.view.adapter.CommonLoadMoreAdapter
 import com.ximalaya.ting.common.utils.ext.gone
 import com.ximalaya.ting.common.utils.ext.navigate
 import com.ximalaya.ting.common.utils.ext.visible
+import com.ximalaya.ting.base.view.BaseMvvmFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMvvmFragment::class)
 class PanoramicCategoryFragment : Hilt_PanoramicCategoryFragment<PanoramicCategoryViewModel>() {
 
     companion object {
@@ -110,7 +112,9 @@ class PanoramicCategoryFragment : Hilt_PanoramicCategoryFragment<PanoramicCatego
                     // 200 px in from the leading edge.
                     mViewModel.refreshContentWhenTabChange(position)
                     (layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(position, 200)
-                    XMC.Base.Interface.appear(61743, "album_sec_Classification", mViewModel.mCategoryTabListLiveData.value?.get(position)?.name, "currPage", "\u9891\u9053\u9875")
+                    TraceManager2.EventBuilder().click(61743, null, null)
+                        .putProperty("album_sec_Classification", mViewModel.mCategoryTabListLiveData.value?.get(position)?.name)
+                        .putProperty("currPage", "\u9891\u9053\u9875").send()
                 }
             })
             adapter = categoryNameAdapter
@@ -134,7 +138,7 @@ class PanoramicCategoryFragment : Hilt_PanoramicCategoryFragment<PanoramicCatego
         }
     }
 
-    fun setCategoryContent(mediaItemList: MutableList<MediaBrowserCompat.MediaItem>?) {
+    fun setCategoryContent(mediaItemList: List<MediaBrowserCompat.MediaItem>?) {
         // Null and empty both show the empty view. The list is still submitted so stale items are
         // cleared.
         if (mediaItemList.isNullOrEmpty()) {

@@ -30,7 +30,7 @@ class NormalSearchAdapterHolder(
         .setTrailingLoadStateAdapter(CommonLoadMoreAdapter().apply {
             setOnLoadMoreListener(this@NormalSearchAdapterHolder)
             // No footer is shown once loading completes, only while loading or after an error.
-            setShowLoadMoreLoadCompleteView(false)
+            showLoadMoreLoadCompleteView = false
         }).build()
     val orientation = if (ScreenUtil.isLandscape())
         LinearLayoutManager.HORIZONTAL else LinearLayoutManager.VERTICAL
@@ -48,7 +48,7 @@ class NormalSearchAdapterHolder(
         }
 
         dataHolder.loadState.observe(activity) {
-            mHelper.setTrailingLoadState(it)
+            mHelper.trailingLoadState = it
             updateDisplayState()
         }
         mAdapter.setOnItemClickListener(this)
@@ -72,13 +72,13 @@ class NormalSearchAdapterHolder(
     override fun clear() {
         dataHolder.clear()
         // Refreshes the helper's combined adapter, so the items and the footer are both rebound.
-        getAdapter().notifyDataSetChanged()
+        adapter.notifyDataSetChanged()
     }
 
-    override fun getAdapter(): RecyclerView.Adapter<*> = mHelper.adapter
+    override val adapter: RecyclerView.Adapter<*>
+        get() = mHelper.adapter
 
-    override val isStarted: Boolean
-        get() = dataHolder.isStarted
+    override fun isStarted(): Boolean = dataHolder.isStarted()
 
     override fun notifyPlayingSource(playingSource: Pair<String, String>?) {
         mAdapter.notifyPlayingSource(playingSource)

@@ -52,7 +52,7 @@ class VipCategoryViewModel @Inject constructor() : BaseViewModel() {
             }
             val parentId =
                 MediaIdBuilder.createPremiumTabId(
-                    categoryTag = categoryTag,
+                    name = categoryTag,
                     categoryId = categoryId
                 )
             MediaService.fetchVipCategoryList(parentId,mPageNum.get() ?: 1, mPageSize)
