@@ -1,7 +1,8 @@
 /*
  * STAND-IN: the small data set of the stand-in content/account/cashier server (StandInServer).
  * It stands in for the catalogue the real content API serves: categories, announcers, albums
- * (their tracks are numbered from each album's include_track_count), radios, ranks, cards, home
+ * (their tracks are numbered from each album's include_track_count; new_track_count of them
+ * are new to a subscriber until the subscriber has seen them), radios, ranks, cards, home
  * tabs and their modules, hot IPs, columns, hot words, provinces, agreements, one user and the trace config file. "{base}" is replaced by the server's own
  * address, so covers and audio come from the stand-in too. The audio is a short tone WAV that
  * the server writes itself; the cover is a small PNG it draws.
@@ -48,7 +49,8 @@ final class StandInData {
           ],
           "albums": [
             {"id": 1001, "title": "三国故事", "category_id": 1, "announcer": 501, "tags": "历史,评书",
-             "intro": "三国人物与战事，每集十分钟", "include_track_count": 12, "play_count": 90000, "is_finished": 2},
+             "intro": "三国人物与战事，每集十分钟", "include_track_count": 12, "play_count": 90000, "is_finished": 2,
+             "new_track_count": 2},
             {"id": 1002, "title": "晚安童话", "category_id": 3, "announcer": 501, "tags": "儿童,睡前",
              "intro": "睡前的短童话", "include_track_count": 6, "play_count": 52000, "is_finished": 1},
             {"id": 1003, "title": "轻音乐精选", "category_id": 2, "announcer": 502, "tags": "音乐,放松",

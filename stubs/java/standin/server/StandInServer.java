@@ -13,8 +13,9 @@
  * self-signed certificate whose trust store trustStore() gives.
  * Sign-in issues codes and tokens only: the SMS code is printed to the log, a QR code needs a
  * scan confirmed by a local call. Orders always stay unpaid; only markPaid (a test's own call)
- * marks one paid. Request signatures ("sig") are not checked; access tokens are, on the content
- * API calls, where the SDK sends them.
+ * marks one paid. Access tokens are checked on the content API calls, where the SDK sends them;
+ * once a test hands the server the client's app secret (signWith), a request's "sig" must match
+ * what the SDK's signer computes from the parameters and that secret (signedCalls counts them).
  * Start (after a build; port 8089 unless given):
  *   mvn -B -ntp -o -q org.codehaus.mojo:exec-maven-plugin:3.5.0:java \
  *       -Dexec.mainClass=standin.server.StandInServer -Dexec.args=8089
@@ -44,7 +45,9 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -53,12 +56,16 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -92,6 +99,12 @@ public final class StandInServer {
     /** Per album: the intro and outro a user set to skip (api/v2/skipsegment/set). */
     private final Map<Long, long[]> skips = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
+    /** Per user: the subscribed albums whose new tracks the user has seen (api/v2/subscribe/reset). */
+    private final Map<String, Set<Long>> updatesSeen = new ConcurrentHashMap<>();
+    /** The client's app secret that request signatures are checked with; null checks none. */
+    private volatile String signingKey;
+    /** How many requests carried a signature that matched. */
+    private final AtomicInteger signedCalls = new AtomicInteger();
 
     private record Token(String uid, long expiresAt) {
     }
@@ -285,6 +298,16 @@ public final class StandInServer {
         }
     }
 
+    /** Checks every request's "sig" with the client's app secret from now on. */
+    public void signWith(String appSecret) {
+        signingKey = appSecret;
+    }
+
+    /** How many requests so far carried a "sig" that matched (see signWith). */
+    public int signedCalls() {
+        return signedCalls.get();
+    }
+
     /** Lets every access token issued so far run out. */
     public void expireAccessTokens() {
         tokens.replaceAll((k, t) -> new Token(t.uid(), 0));
@@ -403,7 +426,7 @@ public final class StandInServer {
         get("api/v2/subscribe/exist", this::subscribeExists);
         post("api/v2/subscribe/add", r -> subscribe(r, true));
         post("api/v2/subscribe/cancel", r -> subscribe(r, false));
-        post("api/v2/subscribe/reset", r -> subscribe(r, false));
+        post("api/v2/subscribe/reset", this::resetUpdates);
         get("api/v2/pay/get-bought-albums-with-page", this::boughtAlbums);
         get("api/v2/coupon/get-valid-coupons", r -> page(r, couponsOf(auth(r, true))));
         get("api/v2/play-history/list", this::historyList);
@@ -541,6 +564,7 @@ public final class StandInServer {
             for (int i = 0; i < m.groupCount(); i++) {
                 req.groups[i] = URLDecoder.decode(m.group(i + 1), StandardCharsets.UTF_8);
             }
+            checkSignature(req);
             Object result = route.handler().apply(req);
             return result instanceof Resp resp ? resp : Resp.json(200, (JsonElement) result);
         }
@@ -623,6 +647,40 @@ public final class StandInServer {
             throw new Fail(error(403, "5005", "this call needs a signed-in user", r.path));
         }
         return token.uid() == null ? "" : token.uid();
+    }
+
+    /**
+     * With a signing key, a request's "sig" (form field of a form POST, else query parameter) must be
+     * the hex MD5 of the HMAC-SHA1 (keyed with the key) over the Base64 of the other parameters of the
+     * same part, sorted by name and joined as a (decoded) query string.
+     */
+    private void checkSignature(Req r) {
+        String key = signingKey;
+        Map<String, String> part = r.form.containsKey("sig") ? r.form : r.query;
+        if (key == null || !part.containsKey("sig")) {
+            return;
+        }
+        StringBuilder query = new StringBuilder();
+        new TreeMap<>(part).forEach((k, v) -> {
+            if (!k.equals("sig")) {
+                query.append(query.length() == 0 ? "" : "&").append(k).append('=').append(v);
+            }
+        });
+        StringBuilder sig = new StringBuilder();
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+            byte[] hmac = mac.doFinal(Base64.getEncoder().encode(query.toString().getBytes(StandardCharsets.UTF_8)));
+            for (byte b : MessageDigest.getInstance("MD5").digest(hmac)) {
+                sig.append(String.format("%02x", b & 0xFF));
+            }
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        if (!sig.toString().equals(part.get("sig"))) {
+            throw new Fail(error(403, "5001", "sig does not match", r.path));
+        }
+        signedCalls.incrementAndGet();
     }
 
     private JsonObject issueToken(String uid) {
@@ -1390,8 +1448,23 @@ public final class StandInServer {
 
     private List<JsonObject> subscribedAlbums(String uid) {
         List<JsonObject> list = new ArrayList<>();
-        subscriptions.getOrDefault(uid, Set.of()).forEach(id -> list.add(0, album(albums.get(id), uid)));
+        subscriptions.getOrDefault(uid, Set.of()).forEach(id -> {
+            JsonObject a = album(albums.get(id), uid);
+            boolean seen = updatesSeen.getOrDefault(uid, Set.of()).contains(id);
+            a.addProperty("updated_tracks_count", seen || !albums.get(id).has("new_track_count") ? 0
+                    : albums.get(id).get("new_track_count").getAsInt());
+            list.add(0, a);
+        });
         return list;
+    }
+
+    /** Form field id: the album's new tracks count as seen; answers with status 200. */
+    private Object resetUpdates(Req r) {
+        String uid = auth(r, true);
+        long id = r.intParam("id", 0);
+        findAlbum(r, id);
+        updatesSeen.computeIfAbsent(uid, k -> ConcurrentHashMap.newKeySet()).add(id);
+        return obj("timestamp", System.currentTimeMillis(), "status", 200, "message", "ok", "path", r.path);
     }
 
     private Object subscribeExists(Req r) {

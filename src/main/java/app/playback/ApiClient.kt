@@ -28,7 +28,9 @@ class ApiClient(
     val httpClient: OkHttpClient = okHttpClientBuilder
         .addInterceptor(SafetyInterceptor())
         .addInterceptor(CommonParamsInterceptor())
+        .addInterceptor(SmartApiTokenRefreshInterceptor(accountManager))
         .addInterceptor(AccessTokenInterceptor(accountManager))
+        .addInterceptor(SignatureInterceptor(accountManager, netConfig))
         .build()
 
     private val retrofit: Retrofit = Retrofit.Builder()

@@ -14,7 +14,8 @@ import kotlinx.coroutines.flow.first
 /**
  * PlayerHost.channel: the session commands PlaybackSessionCallback does not answer itself
  * (SendRequestTask): search by NLP, audio focus, page loads (whether the paged playlist loaded the page), the
- * current page again (refresh_playlist), the global/per-album speed; a command with no handler is
+ * current page again (refresh_playlist), the global/per-album speed, device routing (turn on/off: the
+ * routing protocol's connection; start/end: casting to the paired device; leave car); a command with no handler is
  * answered -1. notify is the caller's form (always true) and changes nothing here.
  */
 internal class CommandChannel(private val host: PlayerHost) {
@@ -49,6 +50,20 @@ internal class CommandChannel(private val host: PlayerHost) {
                 host.sessionCallback.requestRefresh()
                 receiver?.sendSuccess(successBundle(null, params))
             }
+            XmConstants.COMMAND_TURN_ON_DEVICE_ROUTING ->
+                DeviceConnectTask(host.sdkContext, params?.getString("name") ?: "", receiver).connect()
+            XmConstants.COMMAND_TURN_OFF_DEVICE_ROUTING -> {
+                host.deviceRouting.protocol.disconnect()
+                receiver?.sendSuccess(successBundle(null, params))
+            }
+            XmConstants.COMMAND_START_DEVICE_ROUTING, XmConstants.COMMAND_END_DEVICE_ROUTING -> {
+                val routing = host.deviceRouting
+                val res = if (action == XmConstants.COMMAND_START_DEVICE_ROUTING) routing.sendTransferStart() else routing.sendTransferEnd()
+                if (res.success) receiver?.sendSuccess(successBundle(null, params))
+                else receiver?.sendError(errorBundle(res.code ?: -5, res.msg ?: "", params,
+                    remoteErrorCode = res.remoteCode?.toString(), remoteErrorMessage = res.remoteMessage))
+            }
+            XmConstants.COMMAND_LEAVE_CAR -> LeaveCarCommand(host.sdkContext, receiver).invoke()
             else -> receiver?.sendError(errorBundle(-1, "unsupported command: $action", params))
         }
     }

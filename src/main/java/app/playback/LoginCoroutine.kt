@@ -1,6 +1,7 @@
 package app.playback
 
 import android.app.Application
+import android.content.IntentFilter
 import android.text.TextUtils
 import android.util.Log
 import app.util.CommonUtil
@@ -158,6 +159,15 @@ suspend fun loginCoroutine(
         val messageListener = client.messageListener
         if (messageListener != null && !connection.messageListeners.contains(messageListener)) {
             connection.messageListeners.add(messageListener)
+        }
+        // Network changes reach the reconnect listener until logout unregisters both.
+        if (client.receiver == null) {
+            client.receiver = NetworkChangeReceiver().also {
+                context.registerReceiver(it, IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
+            }
+        }
+        if (!NetworkChangeReceiver.receivers.contains(client.reconnectListener)) {
+            NetworkChangeReceiver.receivers.add(client.reconnectListener)
         }
     }
 

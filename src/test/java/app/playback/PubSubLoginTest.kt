@@ -1,5 +1,6 @@
 package app.playback
 
+import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.ximalaya.pubsubsdk.constants.ClientType
@@ -11,6 +12,8 @@ import java.net.ServerSocket
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,7 +22,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * A pubsub login as DeviceRoutingProtocol starts it: the login request goes to the stand-in
  * ("xmsdk.api"), whose reply names the IM server's address; nothing listens there, so the
- * connect fails and the login listener hears the connect error (34, every address failed).
+ * connect fails and the login listener hears the connect error (34, every address failed). The
+ * login registers the client for network changes; its logout unregisters it.
  */
 @RunWith(RobolectricTestRunner::class)
 class PubSubLoginTest {
@@ -48,5 +52,12 @@ class PubSubLoginTest {
         assertEquals(listOf("127.0.0.1:$imPort"), client.connection?.im?.config?.endpoints?.map { it.label() })
         // ProxyCallback hands the login listener the connect's code without its text.
         assertEquals(Result(false, 34, ""), result)
+        // the login registered the network-change receiver and the reconnect listener; logout lets both go
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        assertTrue(shadowOf(app).registeredReceivers.any { it.broadcastReceiver === client.receiver })
+        assertTrue(client.reconnectListener in NetworkChangeReceiver.receivers)
+        client.logout()
+        assertTrue(shadowOf(app).registeredReceivers.none { it.broadcastReceiver is NetworkChangeReceiver })
+        assertFalse(client.reconnectListener in NetworkChangeReceiver.receivers)
     }
 }

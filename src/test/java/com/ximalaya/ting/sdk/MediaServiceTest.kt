@@ -394,6 +394,17 @@ class MediaServiceTest {
     }
 
     @Test
+    fun deviceRoutingCommandsReachTheRoutingManager() {
+        // AudioTransferManager's start and end: with no device paired (no IM server here) the
+        // routing manager refuses both
+        for (command in listOf(XmConstants.COMMAND_START_DEVICE_ROUTING, XmConstants.COMMAND_END_DEVICE_ROUTING)) {
+            val answer = advance { CarSDK.instance.mediaController!!.sendCommand(command, null, it) }
+            assertEquals(-3, answer.getInt("xm_err_code"))
+            assertEquals("not yet paired", answer.getString("xm_err_msg"))
+        }
+    }
+
+    @Test
     fun theLastTrackHasNoNextAndEndsPausedAtItsStart() {
         val player = PlayerService.instance
         player.play(MediaIdBuilder.createTrackId(100206L, 1002L, null, null), null)

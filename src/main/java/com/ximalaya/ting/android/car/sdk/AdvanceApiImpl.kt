@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.ResultReceiver
 import com.ximalaya.ting.android.car.sdk.request.bean.PrepareOrderInfo
+import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
 import com.ximalaya.ting.android.car.sdk.request.toPair
 import com.ximalaya.ting.android.car.sdk.script.errorBundle
 import com.ximalaya.ting.android.car.sdk.script.sendError
@@ -32,6 +33,7 @@ import app.playback.PaymentQuery
 import app.playback.PresaleInfoLoader
 import app.playback.QrLoginPollTask
 import app.playback.RemoteRequestCommand
+import app.playback.RemoteRequestTask
 import app.playback.SdkContext
 import app.playback.SendResultLambda
 import app.playback.SetAutoPayAction
@@ -228,6 +230,13 @@ class AdvanceApiImpl(val context: Context, sdkHolder: MediaSessionController) : 
     override fun setFavorite(itemId: String?, like: Boolean, callback: ResultReceiver?) {
         sdkHolderRef.get()?.let { holder ->
             holder.scope.launch { PresaleInfoLoader(holder, callback, this@AdvanceApiImpl, itemId, like).load() }
+        }
+    }
+
+    override fun resetSubscribe(bodyJson: String?, callback: ResultReceiver?) {
+        sdkHolderRef.get()?.let { holder ->
+            val albumId = Uri.parse(bodyJson ?: "").albumId?.toLongOrNull() ?: 0L
+            holder.scope.launch { RemoteRequestTask(holder, callback, albumId, this@AdvanceApiImpl).run() }
         }
     }
 

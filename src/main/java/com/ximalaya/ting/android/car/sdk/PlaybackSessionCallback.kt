@@ -27,6 +27,7 @@ import com.ximalaya.ting.android.car.sdk.obfuscation.PlayerHost
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiTrack
 import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
 import com.ximalaya.ting.android.car.sdk.utils.BitmapLruCache
+import com.ximalaya.ting.android.car.sdk.utils.fillAiRadioMetadata
 import com.ximalaya.ting.android.car.sdk.utils.MediaSessionCallbackDelegation
 import com.ximalaya.ting.android.car.sdk.utils.MediaSessionExtrasBuilder
 import com.ximalaya.ting.android.car.sdk.utils.XSDKLog
@@ -267,6 +268,7 @@ abstract class PlaybackSessionCallback(
                     .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, playerBridge.playerWrapper.getTotalDuration())
                     .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, item.description.iconUri?.toString())
                     .putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, icon)
+                    .also { playerBridge.playerWrapper.fillAiRadioMetadata(it) }
                     .build()
             })
             sessionHookWrapper.setQueue(manager.playList?.items?.mapIndexed { index, playable ->

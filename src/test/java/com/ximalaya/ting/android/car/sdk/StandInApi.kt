@@ -4,9 +4,10 @@ import java.net.URI
 import standin.server.StandInServer
 
 /**
- * Starts the stand-in server as the "xmsdk.api" host. ProductType reads that setting once per
+ * Starts the stand-in server as the "xmsdk.api" host. It checks signatures with the app secret the
+ * helpers hand the SDK ("app-secret"). ProductType reads that setting once per
  * class loader, so once it is set its port is reused.
  */
 fun startStandInApi(): StandInServer =
     StandInServer.start(System.getProperty("xmsdk.api")?.let { URI(it).port } ?: 0)
-        .also { System.setProperty("xmsdk.api", it.url()) }
+        .also { System.setProperty("xmsdk.api", it.url()); it.signWith("app-secret") }

@@ -1,6 +1,8 @@
 package com.ximalaya.ting.android.car.sdk.utils
 
 import android.support.v4.media.MediaMetadataCompat
+import androidx.media3.common.C
+import androidx.media3.common.Timeline
 import app.playback.PlayerTag
 import com.ximalaya.ting.android.car.sdk.obfuscation.PlayerWrapper
 import com.ximalaya.ting.android.car.sdk.request.bean.AiRadioPartInternal
@@ -11,10 +13,23 @@ private fun dLog(msg: String) {
     XSDKLog.d("AiRadioMetadata", msg)
 }
 
+/**
+ * The TTS item's and the track's durations (ms) of an AI radio part that plays its TTS before its
+ * track (two items in the player); null until both are known.
+ */
+private val PlayerWrapper.aiRadioDuration: Pair<Long, Long>?
+    get() {
+        val timeline = player.currentTimeline
+        if (timeline.windowCount < 2) return null
+        val tts = timeline.getWindow(0, Timeline.Window()).durationMs
+        val track = timeline.getWindow(1, Timeline.Window()).durationMs
+        return if (tts == C.TIME_UNSET || track == C.TIME_UNSET) null else tts to track
+    }
+
 fun PlayerWrapper.fillAiRadioMetadata(metadataBuilder: MediaMetadataCompat.Builder) {
     // Only AI radio parts get these keys; for any other current model the builder is returned
     // untouched.
-    val partInternal = currentContent?.model as? AiRadioPartInternal ?: return
+    val partInternal = currentPlaySource?.model as? AiRadioPartInternal ?: return
     // The pair holds the TTS duration first and the track duration second; both are skipped
     // together when absent.
     aiRadioDuration?.let {
@@ -38,7 +53,7 @@ fun PlayerWrapper.fillAiRadioMetadata(metadataBuilder: MediaMetadataCompat.Build
             tag.onlineTTS?.let {
                 metadataBuilder.putString("android.ximalaya.metadata.TTS_TEXT", it.text)
                 dLog("android.ximalaya.metadata.TTS_TEXT = ${it.text}")
-                val ttsId = it.key
+                val ttsId = it.id
                 metadataBuilder.putString("android.ximalaya.metadata.TTS_ID", ttsId)
                 dLog("android.ximalaya.metadata.TTS_ID = $ttsId")
                 // The segment duration is written only when the player reports a positive

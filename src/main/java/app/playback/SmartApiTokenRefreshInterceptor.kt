@@ -1,5 +1,6 @@
 package app.playback
 
+import app.playback.AccountManager.Companion.refreshAccessToken
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiErrorResponse
 import com.ximalaya.ting.android.car.sdk.utils.XJson
 import com.ximalaya.ting.android.car.sdk.utils.XSDKLog
@@ -8,7 +9,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.internal.closeQuietly
 
-class SmartApiTokenRefreshInterceptor(private val accountManager: AccessToken) : Interceptor {
+class SmartApiTokenRefreshInterceptor(private val accountManager: AccountManager) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         var response = chain.proceed(chain.request())

@@ -15,7 +15,7 @@ internal class DeviceConnectTask(
      * Success, -2 with the protocol's code and message, or -3 when there is no result.
      */
     suspend fun connect() {
-        val protocol = controller.mediaSessionHost.routing().protocol
+        val protocol = controller.mediaSessionHost.deviceRouting.protocol
         val result = protocol.connect(deviceId)
         // A null result or a null success both fall to else and are reported as -3.
         when (result?.success) {
@@ -25,8 +25,8 @@ internal class DeviceConnectTask(
                 val errorBundle = errorBundle(
                     -2,
                     "protocol error",
-                    subCode = result.code?.toString(),
-                    subMsg = result.msg
+                    remoteSubErrorCode = result.code?.toString(),
+                    remoteSubErrorMessage = result.msg
                 )
                 it.sendError(errorBundle)
             }

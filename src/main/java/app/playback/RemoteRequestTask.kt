@@ -10,7 +10,7 @@ import com.ximalaya.ting.android.car.sdk.script.sendError
 import com.ximalaya.ting.android.car.sdk.script.sendSuccess
 
 internal class RemoteRequestTask(
-    private val owner: SessionHolder,
+    private val owner: MediaSessionController,
     private val receiver: ResultReceiver?,
     private val trackId: Long,
     private val sdkHandle: AdvanceApiImpl,
@@ -19,13 +19,13 @@ internal class RemoteRequestTask(
         // Uses the ready context if present, otherwise suspends until the connection completes.
         val sdk = owner.sdkContext ?: owner.connectionDeferred.await()
         val pair = try {
-            val call = sdk.sessionConfig.api.request(trackId)
+            val call = sdk.sessionConfig.api.resetSubscription(trackId)
             val response = call.execute()
             val errorBody = response.body() as SmartApiErrorResponse?
             if (errorBody != null && errorBody.status == 200) {
-                AdvanceApiImpl.successPair(sdkHandle)
+                sdkHandle.successPair()
             } else {
-                toErrorPair(response)
+                response.toErrorPair()
             }
         } catch (e: Exception) {
             e.printStackTrace()

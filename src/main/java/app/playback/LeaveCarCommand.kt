@@ -12,17 +12,17 @@ class LeaveCarCommand(
 ) {
   suspend fun invoke() {
     // The receiver is optional; without one, the result is dropped.
-    val res = controller.mediaSessionHost.deviceRoutingManager().sendLeaveCar()
+    val res = controller.mediaSessionHost.deviceRouting.sendLeaveCar()
     if (res.success) {
       receiver?.sendSuccess(successBundle(null))
     } else {
       // A missing code falls back to -5, and a missing message falls back to an empty string.
       receiver?.sendError(
         errorBundle(
-          code = res.code ?: -5,
+          errorCode = res.code ?: -5,
           errorMessage = res.msg ?: "",
-          remoteCode = res.remoteCode?.toString(),
-          remoteMessage = res.remoteMessage
+          remoteErrorCode = res.remoteCode?.toString(),
+          remoteErrorMessage = res.remoteMessage
         )
       )
     }
