@@ -104,7 +104,7 @@ final class StandInData {
              "protocol_description": "隐私政策", "protocol_url": "{base}agreement/2.html"}
           ],
           "client_config": {"auto_play_config": "{}", "reactNativeConfig": "{}", "agentConfig": "{}"},
-          "login_config": {"login_level": 1, "sort": ["qrcode", "sms"]},
+          "login_config": {"login_level": 1, "sort": ["QRCODE", "SMS"]},
           "update_info": {"apk_switch": false, "apk_force_switch": false, "app_version": "1.0.0", "app_version_code": 1},
           "trace_config": {"cid": 1, "version": "1", "platform": "android", "realTimeMetaIds": [1050, 10548],
                            "configs": [{"pageId": "com.ximalaya.ting.app.ui.main.MainActivity", "pageName": "homePage"}],

@@ -83,6 +83,7 @@ public final class StandInServer {
     private final Map<String, String> authCodes = new ConcurrentHashMap<>();
     private final Map<String, String> passportTokens = new ConcurrentHashMap<>();
     private final Map<String, String> qrCodes = new ConcurrentHashMap<>();
+    private volatile String lastQrCode;
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, String> smsKeys = new ConcurrentHashMap<>();
     private final Map<String, String> mobiles = new ConcurrentHashMap<>();
@@ -264,6 +265,11 @@ public final class StandInServer {
         if (!qrCodes.replace(qrcodeId, "", data.getAsJsonObject("user").get("id").getAsString())) {
             throw new IllegalArgumentException("unknown or used qrcode_id " + qrcodeId);
         }
+    }
+
+    /** The QR code issued last (what the login screen shows for the phone to scan). */
+    public String lastQrCode() {
+        return lastQrCode;
     }
 
     /** The last SMS code issued to this number (the server also prints it). */
@@ -667,6 +673,7 @@ public final class StandInServer {
     private Object qrGenerate(Req r) {
         String id = UUID.randomUUID().toString();
         qrCodes.put(id, "");
+        lastQrCode = id;
         return new Resp(200, "image/png", StandInData.png(id, 128), Map.of("qrcode_id", id));
     }
 

@@ -1,0 +1,85 @@
+package com.ximalaya.ting.app.ui.login.view
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.tabs.TabLayout
+import com.ximalaya.ting.android.car.sdk.waitOnMain
+import com.ximalaya.ting.android.car.sdk.withSdkService
+import com.ximalaya.ting.app.R
+import com.ximalaya.ting.app.route.UriRouter
+import com.ximalaya.ting.app.ui.startByRoute
+import com.ximalaya.ting.base.utils.ToastUtil
+import com.ximalaya.ting.common.global.GlobalUserProfileLiveData
+import com.ximalaya.ting.common.manager.LoginConfigManager
+import com.ximalaya.ting.common.model.UserProfile
+import com.ximalaya.ting.common.utils.ext.navigate
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.server.StandInServer
+
+/**
+ * The login dialog as a `msg_type=login` link opens it (UriRouter, over the settings page), on the
+ * real App with the SDK connected to its media service on the stand-in: the tabs the server's login
+ * config names, the QR code the server issues and its poll, the SMS code and its check.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginDialogFragmentTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private val toasts = mutableListOf<CharSequence>()
+    private val appToast = ToastUtil.toast.also { ToastUtil.toast = { m, _ -> toasts += m } }
+
+    @After
+    fun restore() {
+        ToastUtil.toast = appToast
+        // the profile is process-wide: the next test starts signed out
+        GlobalUserProfileLiveData.value = UserProfile(false, null)
+    }
+
+    /** Idles the main looper, moving its clock (the dialog polls on a timer), until condition holds. */
+    private fun waitFor(what: String, condition: () -> Boolean) =
+        waitOnMain(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); condition() }
+
+    private fun FragmentActivity.loginDialog() =
+        supportFragmentManager.findFragmentByTag("LoginDialogFragment") as? LoginDialogFragment
+
+    private fun withLoginDialog(block: (StandInServer, FragmentActivity, LoginDialogFragment) -> Unit) = withSdkService(app) { server ->
+        GlobalUserProfileLiveData.value = UserProfile(false, null)
+        // the login config comes from the server once the SDK is up, before a user opens the dialog
+        waitFor("the login config") { LoginConfigManager.getLoginLevel() != null }
+        val screen = startByRoute(app) { app.navigate("/activity/SettingsActivity") }
+        try {
+            val activity = screen.get() as FragmentActivity
+            UriRouter.route("tingcar://open?msg_type=login")
+            waitFor("the login dialog") { activity.loginDialog()?.view != null }
+            block(server, activity, activity.loginDialog()!!)
+        } finally {
+            screen.pause().stop().destroy()
+        }
+    }
+
+    private fun LoginDialogFragment.tabs() = requireView().findViewById<TabLayout>(R.id.tab_layout_login)
+    private fun LoginDialogFragment.click(id: Int) = requireView().findViewById<TextView>(id).performClick()
+
+    @Test
+    fun qrLoginThroughTheDialogEndsSignedIn() = withLoginDialog { server, activity, dialog ->
+        val tabs = dialog.tabs()
+        assertEquals(listOf("扫码", "手机"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        // the QR tab asks for the agreement first; agreeing fetches the code
+        dialog.click(R.id.tv_scan_qr_code_agree_agreement)
+        waitFor("the QR code") { server.lastQrCode() != null }
+        server.confirmQrScan(server.lastQrCode())
+        waitFor("signed in") { activity.loginDialog() == null && GlobalUserProfileLiveData.value?.user != null }
+        assertTrue(GlobalUserProfileLiveData.isLogin())
+        assertEquals("车载听友", GlobalUserProfileLiveData.value!!.user!!.nickName)
+        assertTrue(toasts.contains("登录成功"))
+    }
+}
