@@ -12,7 +12,6 @@ import com.ximalaya.ting.base.mvvm.model.ERROR
 import com.ximalaya.ting.base.mvvm.model.ERROR.UNKNOWN
 import com.ximalaya.ting.base.mvvm.model.ExceptionHandler
 import com.ximalaya.ting.base.utils.ActivityStackManager
-import com.ximalaya.ting.base.utils.AppUtil
 import com.ximalaya.ting.base.utils.log.XMLog
 import com.ximalaya.ting.sdk.CarSDK
 import com.ximalaya.ting.sdk.helper.FlowResultReceiver
@@ -213,8 +212,8 @@ class UserService : IUserService {
                             detail: ErrorDetail?
                         ) {
                             XMLog.d("UserService", "onXMLoginSuccess")
-                            // The main app's login is handed on as "uid&token"
-                            val mainToken = "${loginInfo?.uid}&${loginInfo?.token}"
+                            // The main app's login is handed on as uid and token, which the
+                            // SDK joins as "uid&token"
                             // This try only covers the authorize call made from the success
                             // callback. Exceptions from loginBySms itself reach the outer catch.
                             try {
@@ -240,8 +239,8 @@ class UserService : IUserService {
                                 }
 
                                 CarSDK.getInstance().mediaAdvanceApi?.authorize(
-                                    mainToken,
-                                    AppUtil.getRedirectUri(),
+                                    loginInfo?.uid?.toString(),
+                                    loginInfo?.token,
                                     receiver
                                 )
                             } catch (e: Exception) {

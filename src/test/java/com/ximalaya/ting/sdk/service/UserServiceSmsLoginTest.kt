@@ -59,10 +59,11 @@ class UserServiceSmsLoginTest {
             ).execute().use { it.body?.string() }
             override fun getContext(): Context = RuntimeEnvironment.getApplication()
         }
-        // The host's part of binding: the SDK service's advance API, answering authorize with 0.
+        // The host's part of binding: the SDK service's advance API, answering authorize with 0
+        // (the service joins its uid and token into the sso code).
         val api = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IXmCarAdvanceAPI::class.java)) { _, m, args ->
             if (m.name == "authorize") {
-                authorized += args[0] as String?
+                authorized += "${args[0]}&${args[1]}"
                 (args[2] as ResultReceiver).send(0, null)
             }
             null

@@ -1,11 +1,13 @@
 package com.ximalaya.ting.app.ui.login.view
 
 import android.os.Looper
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.tabs.TabLayout
 import com.ximalaya.ting.android.car.sdk.waitOnMain
 import com.ximalaya.ting.android.car.sdk.withSdkService
+import com.ximalaya.ting.android.loginservice.LoginUrlConstants
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.route.UriRouter
 import com.ximalaya.ting.app.ui.startByRoute
@@ -17,6 +19,7 @@ import com.ximalaya.ting.common.utils.ext.navigate
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,6 +71,7 @@ class LoginDialogFragmentTest {
 
     private fun LoginDialogFragment.tabs() = requireView().findViewById<TabLayout>(R.id.tab_layout_login)
     private fun LoginDialogFragment.click(id: Int) = requireView().findViewById<TextView>(id).performClick()
+    private fun LoginDialogFragment.type(id: Int, text: String) = requireView().findViewById<EditText>(id).setText(text)
 
     @Test
     fun qrLoginThroughTheDialogEndsSignedIn() = withLoginDialog { server, activity, dialog ->
@@ -81,5 +85,33 @@ class LoginDialogFragmentTest {
         assertTrue(GlobalUserProfileLiveData.isLogin())
         assertEquals("车载听友", GlobalUserProfileLiveData.value!!.user!!.nickName)
         assertTrue(toasts.contains("登录成功"))
+    }
+
+    @Test
+    fun smsLoginRefusesAWrongCodeThenSignsInWithTheIssuedOne() = withLoginDialog { server, activity, dialog ->
+        LoginUrlConstants.setPassportAddressHost(server.url())
+        val phone = "13800000000"
+        dialog.tabs().getTabAt(1)!!.select()
+        dialog.type(R.id.et_phone, phone)
+        dialog.click(R.id.tv_send_sms_code)
+        waitFor("the code sent") { toasts.contains("验证码发送成功") }
+        val code = server.lastSmsCode(phone)!!
+        dialog.type(R.id.et_sms_code, if (code == "000000") "000001" else "000000")
+        // not agreed yet: the agreement check comes up, and agreeing logs in
+        dialog.click(R.id.tv_login)
+        waitFor("the agreement check") { dialog.childFragmentManager.findFragmentByTag("LoginAgreeAgreementDialogFragment")?.view != null }
+        val agree = dialog.childFragmentManager.findFragmentByTag("LoginAgreeAgreementDialogFragment")!!
+        val before = toasts.size
+        agree.requireView().findViewById<TextView>(R.id.tv_agree).performClick()
+        waitFor("the refusal") { toasts.size > before }
+        assertEquals("验证码错误", toasts.last())
+        // the error the passport gives shows; the dialog stays up, signed out
+        assertTrue(activity.loginDialog() != null)
+        assertFalse(GlobalUserProfileLiveData.isLogin())
+
+        dialog.type(R.id.et_sms_code, code)
+        dialog.click(R.id.tv_login)
+        waitFor("signed in") { activity.loginDialog() == null && GlobalUserProfileLiveData.value?.user != null }
+        assertEquals("车载听友", GlobalUserProfileLiveData.value!!.user!!.nickName)
     }
 }
