@@ -112,7 +112,7 @@ final class StandInData {
              "vip_free": true}
           ],
           "client_config": {"auto_play_config": "{}", "reactNativeConfig": "{}", "agentConfig": "{}"},
-          "login_config": {"login_level": 1, "sort": ["qrcode", "sms"]},
+          "login_config": {"login_level": 1, "sort": ["QRCODE", "SMS"]},
           "update_info": {"apk_switch": false, "apk_force_switch": false, "app_version": "1.0.0", "app_version_code": 1},
           "trace_config": {"cid": 1, "version": "1", "platform": "android", "realTimeMetaIds": [1050, 10548],
                            "configs": [{"pageId": "com.ximalaya.ting.app.ui.main.MainActivity", "pageName": "homePage"}],
