@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import com.ximalaya.ting.app.R;
@@ -108,5 +109,18 @@ public class ActivitySearchBindingImpl extends ActivitySearchBinding {
             // current configuration.
             TextViewBindingAdapter.loadIconFont( this.searchIconView, this.searchIconView.getResources().getString( R.string.icon_search ), null );
         }
+    }
+
+    public ActivitySearchBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 23, null, viewIdMap));
+    }
+
+    private ActivitySearchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The layout has no error text of its own (rl_error's view shows it).
+        this(bindingComponent, root, (EditText) bindings[5], (TextView) bindings[2], (TextView) bindings[6], (TextView) bindings[9], (TextView) bindings[1], (TextView) bindings[18], (TextView) bindings[21], null);
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        searchIconView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 } // end class

@@ -75,4 +75,15 @@ public class FragmentDatabindingListDemoBindingImpl extends FragmentDatabindingL
 
         return variableSet;
     }
+
+    public FragmentDatabindingListDemoBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, viewIdMap));
+    }
+
+    private FragmentDatabindingListDemoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (ConstraintLayout) bindings[0], (RecyclerView) bindings[1]);
+        rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 }

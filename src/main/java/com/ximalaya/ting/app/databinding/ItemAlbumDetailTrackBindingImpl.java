@@ -3,6 +3,7 @@ package com.ximalaya.ting.app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -82,5 +83,17 @@ public class ItemAlbumDetailTrackBindingImpl extends ItemAlbumDetailTrackBinding
 
     public ItemAlbumDetailTrackBindingImpl(DataBindingComponent dataBindingComponent, View view, ImageView imageView, ImageView imageView2, TextView textView, IconFontTextView iconFontTextView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7) {
         super(dataBindingComponent, view, imageView, imageView2, textView, iconFontTextView, textView2, textView3, textView4, textView5, textView6, textView7);
+    }
+
+    public ItemAlbumDetailTrackBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
+    }
+
+    private ItemAlbumDetailTrackBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (ImageView) bindings[5], (ImageView) bindings[6], (TextView) bindings[7], (IconFontTextView) bindings[3], (TextView) bindings[10], (TextView) bindings[9], (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[4], (TextView) bindings[8]);
+        ((LinearLayout) bindings[0]).setTag(null);
+        tvAudioIcon.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 }

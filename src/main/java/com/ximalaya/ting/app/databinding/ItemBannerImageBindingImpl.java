@@ -54,4 +54,15 @@ public class ItemBannerImageBindingImpl extends ItemBannerImageBinding {
     public ItemBannerImageBindingImpl(DataBindingComponent dataBindingComponent, View view, ShapeableImageView shapeableImageView) {
         super(dataBindingComponent, view, shapeableImageView);
     }
+
+    public ItemBannerImageBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
+    }
+
+    private ItemBannerImageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (ShapeableImageView) bindings[0]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 }

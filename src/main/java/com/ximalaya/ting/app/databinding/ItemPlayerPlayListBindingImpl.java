@@ -75,4 +75,15 @@ public class ItemPlayerPlayListBindingImpl extends ItemPlayerPlayListBinding  {
             mDirtyFlags = 0;
         }
     }
+
+    public ItemPlayerPlayListBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+    }
+
+    private ItemPlayerPlayListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (RoundConstraintLayout) bindings[0], (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[3]);
+        rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 }

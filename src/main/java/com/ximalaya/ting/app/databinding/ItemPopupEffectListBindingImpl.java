@@ -76,4 +76,15 @@ public class ItemPopupEffectListBindingImpl extends ItemPopupEffectListBinding  
             mDirtyFlags = 0;
         }
     }
+
+    public ItemPopupEffectListBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
+    }
+
+    private ItemPopupEffectListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (ConstraintLayout) bindings[0], (TextView) bindings[5], (View) bindings[4], (TextView) bindings[6], (TextView) bindings[8], (TextView) bindings[1]);
+        rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 }

@@ -83,4 +83,16 @@ public class ItemPopupSpatialEffectListBindingImpl extends ItemPopupSpatialEffec
             TextViewBindingAdapter.loadIconFont(dolbyView, dolbyView.getResources().getString(R.string.icon_Dolby), null);
         }
     }
+
+    public ItemPopupSpatialEffectListBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
+    }
+
+    private ItemPopupSpatialEffectListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (ConstraintLayout) bindings[0], (TextView) bindings[4], (TextView) bindings[1], (TextView) bindings[5], (TextView) bindings[7], (TextView) bindings[2]);
+        rootLayout.setTag(null);
+        dolbyView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 }

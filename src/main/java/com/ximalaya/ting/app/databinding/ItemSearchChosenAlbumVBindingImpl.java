@@ -69,4 +69,15 @@ public class ItemSearchChosenAlbumVBindingImpl extends ItemSearchChosenAlbumVBin
   public ItemSearchChosenAlbumVBindingImpl(DataBindingComponent component, View view, FrameLayout coverFrame, FrameLayout tagFrame, TextView titleView, TextView playCountIconView, TextView playCountView) {
     super(component, view, coverFrame, tagFrame, titleView, playCountIconView, playCountView);
   }
+
+    public ItemSearchChosenAlbumVBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, viewIds));
+    }
+
+    private ItemSearchChosenAlbumVBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (FrameLayout) bindings[0], (FrameLayout) bindings[1], (TextView) bindings[6], (TextView) bindings[5], (TextView) bindings[4]);
+        ((FrameLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 }

@@ -82,4 +82,15 @@ public class ItemSearchChosenBestVBindingImpl extends ItemSearchChosenBestVBindi
             mDirtyFlags = 0;
         }
     }
+
+    public ItemSearchChosenBestVBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, viewIdIndexes));
+    }
+
+    private ItemSearchChosenBestVBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (ConstraintLayout) bindings[0], (FrameLayout) bindings[8], (TextView) bindings[5], (TextView) bindings[4], (TextView) bindings[10], (TextView) bindings[12], (TextView) bindings[7], (TextView) bindings[6]);
+        rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 }

@@ -57,4 +57,15 @@ public class ItemSearchHistoryBindingImpl extends ItemSearchHistoryBinding {
             mDirtyFlags = 0;
         }
     }
+
+    public ItemSearchHistoryBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
+    }
+
+    private ItemSearchHistoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (TextView) bindings[0]);
+        textView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
 }

@@ -32,10 +32,20 @@ public class DialogUpdateBindingImpl extends DialogUpdateBinding {
         viewIdMap.put(R.id.tv_update, 7);
     }
 
-    public DialogUpdateBindingImpl(DataBindingComponent component, View root, ImageView appIconView,
-                                   TextView cancelView, TextView changeLogView, TextView forceUpdateView,
-                                   TextView ignoreUpdateView, TextView versionView) {
-        super(component, root, appIconView, cancelView, changeLogView, forceUpdateView, ignoreUpdateView, versionView);
+    public DialogUpdateBindingImpl(DataBindingComponent component, View root) {
+        this(component, root, mapBindings(component, root, 8, null, viewIdMap));
+    }
+
+    private DialogUpdateBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
+        super(component, root, (ImageView) bindings[1], (TextView) bindings[3], (TextView) bindings[4],
+                (TextView) bindings[5], (TextView) bindings[7], (TextView) bindings[2]);
+        ((View) bindings[0]).setTag(null);
+        ivClose.setTag(null);
+        tvChangeLog.setTag(null);
+        tvIgnore.setTag(null);
+        tvVersion.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -77,7 +87,7 @@ public class DialogUpdateBindingImpl extends DialogUpdateBinding {
                 if (updateVersionField != null) {
                     version = updateVersionField.get();
                 }
-                // A null view model, a null field or an empty string all hide versionView.
+                // A null view model, a null field or an empty string all hide the version.
                 boolean empty = TextUtils.isEmpty(version);
                 if ((flags & 50L) != 0) {
                     flags |= empty ? 128L : 64L;
@@ -98,7 +108,7 @@ public class DialogUpdateBindingImpl extends DialogUpdateBinding {
                 if ((flags & 52L) != 0) {
                     flags |= (ignore) ? 512L : 256L;
                 }
-                // A true getMForceUpdate value hides forceUpdateView; false or a missing field
+                // A true getMForceUpdate value hides the close button; false or a missing field
                 // leaves it visible.
                 forceVisibility = (ignore) ? View.GONE : View.VISIBLE;
             }
@@ -116,7 +126,7 @@ public class DialogUpdateBindingImpl extends DialogUpdateBinding {
                 if ((flags & 56L) != 0) {
                     flags |= hide ? 2048L : 1024L;
                 }
-                // A true getMHideIgnoreUpdate value hides ignoreUpdateView; false or a missing
+                // A true getMHideIgnoreUpdate value hides the ignore button; false or a missing
                 // field leaves it visible.
                 ignoreVisibility = hide ? View.GONE : View.VISIBLE;
             }
@@ -125,17 +135,17 @@ public class DialogUpdateBindingImpl extends DialogUpdateBinding {
         // Views are written only for dirty inputs, so the default 0 (View.VISIBLE) never reaches a
         // view whose input is clean.
         if ((flags & 52L) != 0) {
-            this.forceUpdateView.setVisibility(forceVisibility);
+            this.ivClose.setVisibility(forceVisibility);
         }
         if ((flags & 49L) != 0) {
-            TextViewBindingAdapter.loadHtml(this.changeLogView, changeLog);
+            TextViewBindingAdapter.loadHtml(this.tvChangeLog, changeLog);
         }
         if ((flags & 56L) != 0) {
-            this.ignoreUpdateView.setVisibility(ignoreVisibility);
+            this.tvIgnore.setVisibility(ignoreVisibility);
         }
         if ((flags & 50L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.versionView, version);
-            this.versionView.setVisibility(versionVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvVersion, version);
+            this.tvVersion.setVisibility(versionVisibility);
         }
     }
 
