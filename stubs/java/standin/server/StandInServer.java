@@ -92,6 +92,8 @@ public final class StandInServer {
     /** Per album: the intro and outro a user set to skip (api/v2/skipsegment/set). */
     private final Map<Long, long[]> skips = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
+    /** The release publishRelease put up, answered to the update check in place of the data set's. */
+    private volatile JsonObject release;
 
     private record Token(String uid, long expiresAt) {
     }
@@ -271,6 +273,11 @@ public final class StandInServer {
         return smsCodes.get(mobile);
     }
 
+    /** Puts up a release the update check answers with. Only a test calls this; no HTTP path does. */
+    public void publishRelease(JsonObject info) {
+        release = info;
+    }
+
     /** Marks an order paid and its album bought. Only a test calls this; no HTTP path does. */
     public void markPaid(String orderNo) {
         JsonObject order = orders.get(orderNo);
@@ -315,7 +322,7 @@ public final class StandInServer {
         get("customized/api/v2/login/get-login-info", r -> data.get("login_config"));
         get("customized/api/v2/login/get-external-login-info", r -> data.get("login_config"));
         get("customized/api/v2/login/get-login-config", r -> data.get("login_config"));
-        get("customized/api/v2/apk/get-update-version", r -> data.get("update_info"));
+        get("customized/api/v2/apk/get-update-version", r -> release != null ? release : data.get("update_info"));
         get("customized/client/config/multi/get", r -> data.get("client_config"));
         get("customized/api/v2/abtest/get-match-result", r -> new com.google.gson.JsonPrimitive("{}"));
         get("customized/api/v2/online/protocol/query", this::agreement);
