@@ -16,12 +16,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /**
  * The rank pages as the home's rank modules open them (their "more" links' routes and extras), on
  * the real App with the SDK connected to the stand-in: a group lists its ranks, a rank its albums.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h720dp-land")
 class RankActivitiesTest {
     private val app get() = RuntimeEnvironment.getApplication()
 

@@ -1,0 +1,92 @@
+package com.ximalaya.ting.app.ui.category
+
+import android.support.v4.media.MediaBrowserCompat.MediaItem
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter4.BaseQuickAdapter
+import com.ximalaya.ting.android.car.sdk.waitOnMain
+import com.ximalaya.ting.android.car.sdk.withSdkService
+import com.ximalaya.ting.app.R
+import com.ximalaya.ting.app.ui.category.category.CategoryDetailFragment
+import com.ximalaya.ting.app.ui.category.child.ChildCategoryDetailFragment
+import com.ximalaya.ting.app.ui.category.master.MasterCategoryFragment
+import com.ximalaya.ting.app.ui.category.panoramic.PanoramicCategoryFragment
+import com.ximalaya.ting.app.ui.category.single.CategorySingleFragment
+import com.ximalaya.ting.app.ui.category.top.VipCategoryFragment
+import com.ximalaya.ting.app.ui.listShown
+import com.ximalaya.ting.app.ui.main.common.model.module.CategoryModule
+import com.ximalaya.ting.app.ui.main.common.model.module.CategoryModuleTag
+import com.ximalaya.ting.app.ui.startByRoute
+import com.ximalaya.ting.base.utils.ext.toJson
+import com.ximalaya.ting.common.utils.ext.navigate
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * A category (type 10) as the home's category module opens it (its "more" link: the route with the
+ * module as JSON), on the real App with the SDK connected to the stand-in: the module's tags as
+ * tabs, the category's albums, and a tab narrowing them to its tag.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h720dp-land")
+class CategoryActivityTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun titles(activity: android.app.Activity) =
+        listShown(activity, R.id.rv_category_content).items.map { (it as MediaItem).description.title.toString() }
+
+    @Test
+    fun aCategoryShowsItsTabsAndTheAlbumsOfTheChosenTab() = withSdkService(app) {
+        val module = CategoryModule(
+            categoryId = 1,
+            sortList = CategoryModule.defaultSort(),
+            tagList = listOf(CategoryModule.defaultTag(), CategoryModuleTag("评书", "评书", "tag", false, null, null))
+        )
+        val screen = startByRoute(app) {
+            app.navigate("/activity/CategoryActivity") {
+                withInt("category_type", 10)
+                withString("category_data", module.toJson())
+            }
+        }
+        try {
+            val activity = screen.get()
+            waitOnMain("the category's albums") { titles(activity).isNotEmpty() }
+            val tabs = activity.findViewById<RecyclerView>(R.id.rv_category_name)
+            assertEquals(listOf("全部分类", "评书"), (tabs.adapter as BaseQuickAdapter<*, *>).items)
+            assertEquals(listOf("三国故事", "历史课（付费）"), titles(activity))
+
+            // laid out as a frame would
+            val spec = android.view.View.MeasureSpec.makeMeasureSpec(600, android.view.View.MeasureSpec.EXACTLY)
+            tabs.measure(spec, spec)
+            tabs.layout(0, 0, 600, 600)
+            tabs.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.tv_category_name).performClick()
+            waitOnMain("the tag's albums") { titles(activity) == listOf("三国故事") }
+        } finally {
+            screen.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun theCategoryTypeChoosesThePage() = withSdkService(app) {
+        val pages = listOf(
+            10 to CategoryDetailFragment::class.java, 19 to MasterCategoryFragment::class.java,
+            22 to VipCategoryFragment::class.java, 25 to PanoramicCategoryFragment::class.java,
+            28 to ChildCategoryDetailFragment::class.java, 500 to CategorySingleFragment::class.java
+        )
+        for ((type, page) in pages) {
+            val intent = android.content.Intent(app, CategoryActivity::class.java)
+                .putExtra("category_type", type).putExtra("category_id", 1)
+            val screen = Robolectric.buildActivity(CategoryActivity::class.java, intent).setup()
+            try {
+                assertEquals("type $type", page,
+                    screen.get().supportFragmentManager.findFragmentById(R.id.fl_container)?.javaClass)
+            } finally {
+                screen.pause().stop().destroy()
+            }
+        }
+    }
+}
