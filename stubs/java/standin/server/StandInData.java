@@ -2,7 +2,7 @@
  * STAND-IN: the small data set of the stand-in content/account/cashier server (StandInServer).
  * It stands in for the catalogue the real content API serves: categories, announcers, albums
  * (their tracks are numbered from each album's include_track_count), radios, ranks, cards, home
- * tabs and their modules, hot IPs, columns, hot words, provinces, agreements, one user and the trace config file. "{base}" is replaced by the server's own
+ * tabs and their modules, one-key listen channels (cards of tracks), hot IPs, columns, hot words, provinces, agreements, one user and the trace config file. "{base}" is replaced by the server's own
  * address, so covers and audio come from the stand-in too. The audio is a short tone WAV that
  * the server writes itself; the cover is a small PNG it draws.
  */
@@ -97,6 +97,8 @@ final class StandInData {
                                     "middle_cover": "{base}image/card.png"}],
              "albums": [1001, 1003, 1002]}
           ],
+          "one_key_listen": [{"id": 8001, "title": "路上听歌", "card_id": 4201, "with_sub_category": false, "tracks": [100301, 100302]},
+                             {"id": 8002, "title": "听故事", "card_id": 4202, "with_sub_category": false, "tracks": [100101, 100201]}],
           "agreements": [
             {"id": 1, "protocol_type": 1, "protocol_version": "1.0", "protocol_status": true,
              "protocol_description": "用户协议", "protocol_url": "{base}agreement/1.html"},

@@ -4,7 +4,8 @@
  * IotCommonBridgeService calls the SDK's request provider forwards, IotApiHostService), the OAuth
  * server (QrLoginApi: guest token, QR login, SSO code, refresh), the
  * passport SMS login (LoginUrlConstants: nonce, sms send/verify, quick login), the agreement
- * server (ProtocolQueryApi), the cashier (order staging, the purchase page, the order query), the
+ * server (ProtocolQueryApi) and the pages it names, the VIP equity pages, a web page for the app's
+ * web view, the cashier (order staging, the purchase page, the order query), the
  * trace-config server (version list, config file, server time), the log collector and the pubsub
  * login (it names an IM server address where nothing listens: the IM server is not stood in).
  * It answers from StandInData and keeps subscriptions, history, tokens and orders in memory.
@@ -319,6 +320,7 @@ public final class StandInServer {
         get("customized/client/config/multi/get", r -> data.get("client_config"));
         get("customized/api/v2/abtest/get-match-result", r -> new com.google.gson.JsonPrimitive("{}"));
         get("customized/api/v2/online/protocol/query", this::agreement);
+        get("customized/api/v2/get-vip-equity-infos", this::vipEquity);
         get("customized/api/v2/user/switch", r -> userSwitch(auth(r, false), null));
         post("customized/api/v2/user/switch/add", r -> userSwitch(auth(r, false), r.param("is_switch")));
         post("customized/api/v2/user/switch/reset", r -> userSwitch(auth(r, false), "true"));
@@ -450,6 +452,11 @@ public final class StandInServer {
         get("audio/{id}.wav", r -> new Resp(200, "audio/wav", StandInData.toneWav(r.id(0), 5), Map.of()));
         get("image/{id}", r -> new Resp(200, "image/png", StandInData.png(r.groups[0], 64), Map.of()));
         get("agreement/{id}", r -> html("<h1>协议 " + r.groups[0] + "</h1><p>stand-in</p>"));
+        get("vip-equity/{id}", r -> html("<h1>会员权益 " + r.groups[0] + "</h1><p>" + r.param("theme") + "</p>"));
+        // the web view's page: it asks the app's JavaScript interface ("android") for the user's information
+        get("web/{id}", r -> html("<h1>听车 " + r.groups[0] + "</h1><p id=\"user\"></p><script>"
+                + "document.getElementById('user').textContent = window.android ? window.android.getUserInformation() : '';"
+                + "</script>"));
     }
 
     // ---- trace config and logs ----
@@ -797,6 +804,16 @@ public final class StandInServer {
         return obj("code", "1", "msg", "no agreement of type " + type);
     }
 
+    /** VipEquityInfos: each tier's equity page, for the screen orientation type and theme asked. */
+    private Object vipEquity(Req r) {
+        JsonObject infos = new JsonObject();
+        for (String tier : List.of("master_vip_info", "main_vip_info", "car_vip_info", "child_vip_info", "platinum_member_info")) {
+            infos.add(tier, obj("url", "{base}vip-equity/" + tier + "?orientation=" + r.param("screen_orientation_type")
+                    + "&theme=" + r.param("theme")));
+        }
+        return infos;
+    }
+
     private JsonObject findAlbum(Req r, long id) {
         JsonObject a = albums.get(id);
         if (a == null) {
@@ -1037,11 +1054,19 @@ public final class StandInServer {
         return list;
     }
 
-    /** SmartApiCardContent: content_type 1 holds a page of albums. */
+    /** SmartApiCardContent: content_type 1 holds a page of albums, 2 (a one-key listen channel) its tracks. */
     private Object cardContent(Req r) {
         String uid = auth(r, false);
         JsonObject c = card(r.intParam("card_id", 0));
         if (c == null) {
+            // a one-key listen channel: a card of tracks
+            for (JsonObject ch : listOf(data.getAsJsonArray("one_key_listen"))) {
+                if (ch.get("card_id").getAsInt() == r.intParam("card_id", 0)) {
+                    JsonArray tracks = new JsonArray();
+                    ch.getAsJsonArray("tracks").forEach(id -> tracks.add(trackById(r, id.getAsLong(), uid)));
+                    return obj("content_type", 2, "track_list", tracks);
+                }
+            }
             throw new Fail(error(404, "NOT_FOUND", "card " + r.param("card_id") + " does not exist", r.path));
         }
         List<JsonObject> list = new ArrayList<>();

@@ -178,9 +178,11 @@ class XmMediaBrowserService : XmMediaBrowserService2() {
         }
     }
 
-    /** local-radios: the radios near the location in the options. */
+    /** local-radios: the radios of the area in the options (the app's chosen city), else those near the location in them. */
     override fun removeIds(sdkContext: SdkContext, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
-        sdkContext.sessionConfig.api.getLocalRadios(payload?.getDouble("longitude") ?: 0.0, payload?.getDouble("latitude") ?: 0.0, page, size)
+        val area = payload?.getString(XmConstants.EXTRA_AREA)
+        (if (area != null) sdkContext.sessionConfig.api.getAreaRadios(area, page, size)
+        else sdkContext.sessionConfig.api.getLocalRadios(payload?.getDouble("longitude") ?: 0.0, payload?.getDouble("latitude") ?: 0.0, page, size))
             .enqueueMediaItemsPageRequest(result.items(), payload)
     }
 

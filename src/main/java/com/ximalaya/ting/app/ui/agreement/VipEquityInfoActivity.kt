@@ -5,13 +5,15 @@ import com.ximalaya.ting.android.car.sdk.request.bean.VipEquityInfo
 import com.ximalaya.ting.android.car.sdk.request.bean.VipEquityInfos
 import com.ximalaya.ting.app.ui.agreement.viewmodel.AgreementViewModel
 import com.ximalaya.ting.base.theme.ThemePreference
+import com.therouter.router.Route
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * 会员权益说明页面
  */
-@AndroidEntryPoint
-class VipEquityInfoActivity : BaseHistoryActivity<AgreementViewModel>() {
+@AndroidEntryPoint(BaseAgreementActivity::class)
+@Route(path = "/activity/VipEquityInfoActivity")
+class VipEquityInfoActivity : Hilt_VipEquityInfoActivity<AgreementViewModel>() {
 
     // 主VIP
     private var mVipType = TYPE_MAIN_VIP

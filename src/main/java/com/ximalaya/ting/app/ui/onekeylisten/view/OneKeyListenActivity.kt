@@ -15,11 +15,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.reflect.TypeToken
 import com.ximalaya.ting.android.car.sdk.request.bean.MediaIdBuilder
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiTrack
-import com.ximalaya.ting.android.car.sdk.request.scripts.getCardId
-import com.ximalaya.ting.android.car.sdk.request.scripts.getTrackId
+import com.ximalaya.ting.android.car.sdk.request.scripts.cardId
+import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
 import com.ximalaya.ting.android.car.sdk.utils.PlaylistBinder
 import com.ximalaya.ting.android.car.sdk.utils.RemotePlaylistHolder
 import com.ximalaya.ting.app.R
+import com.ximalaya.ting.app.base.MediaBaseActivity
 import com.ximalaya.ting.app.ui.main.common.model.module.OneClickListenModuleItem
 import com.ximalaya.ting.app.ui.onekeylisten.adapter.OneKeyListenCardAdapter
 import com.ximalaya.ting.app.ui.onekeylisten.adapter.OneKeyListenSubCardAdapter
@@ -35,16 +36,18 @@ import com.ximalaya.ting.common.utils.ext.isVisible
 import com.ximalaya.ting.common.utils.ext.visible
 import com.ximalaya.ting.sdk.service.IPlayerStatusListener
 import com.ximalaya.ting.sdk.service.PlayerService
+import com.therouter.router.Route
 import dagger.hilt.android.AndroidEntryPoint
-import trace.TraceManager
+import app.trace.TraceManager2
 import java.util.ArrayList
 import java.util.Collections
 
 /**
  * 一键听
  */
-@AndroidEntryPoint
-class OneKeyListenActivity : ActivityThemeBase<OneKeyListenViewModel>() {
+@AndroidEntryPoint(MediaBaseActivity::class)
+@Route(path = "/activity/OneKeyListenActivity")
+class OneKeyListenActivity : Hilt_OneKeyListenActivity<OneKeyListenViewModel>() {
 
     companion object {
         const val EXTRA_ITEM_LIST = "extra_item_list"
@@ -95,7 +98,7 @@ class OneKeyListenActivity : ActivityThemeBase<OneKeyListenViewModel>() {
                 mLastPlayState = state
                 try {
                     mTrackListAdapter.notifyDataSetChanged()
-                    if (mRvSubCard.isVisible) {
+                    if (mRvSubCard.isVisible()) {
                         mSubCardAdapter.notifyDataSetChanged()
                     }
                     mCardAdapter.notifyDataSetChanged()
@@ -110,7 +113,7 @@ class OneKeyListenActivity : ActivityThemeBase<OneKeyListenViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This is registered for the whole activity lifetime and unregistered in onDestroy.
-        PlayerService.getInstance().registerPlayerStatusListener(mPlayerStatusListener)
+        PlayerService.instance.registerPlayerStatusListener(mPlayerStatusListener)
     }
 
     override fun onBindPortraitLayout() = R.layout.activity_one_key_listen_v
@@ -153,7 +156,7 @@ class OneKeyListenActivity : ActivityThemeBase<OneKeyListenViewModel>() {
                 // tracks. Clicking the selected card again only resumes playback.
                 mMatchedCardPosition = position
                 mCardAdapter.clearLastListenPosition()
-                mCardAdapter.selectedPosition = position
+                mCardAdapter.setSelectedPosition(position)
                 handleClickCard(adapter.getItem(position), true)
                 NetUtil.checkNetToast()
             } else {
@@ -161,8 +164,8 @@ class OneKeyListenActivity : ActivityThemeBase<OneKeyListenViewModel>() {
                 Handler(Looper.getMainLooper()).postDelayed(
                     {
                         if (isVisible) {
-                            val player = PlayerService.getInstance()
-                            if (!player.isPlaying) {
+                            val player = PlayerService.instance
+                            if (!player.isPlaying()) {
                                 player.play()
                             }
                         }
@@ -184,14 +187,14 @@ class OneKeyListenActivity : ActivityThemeBase<OneKeyListenViewModel>() {
         mSubCardAdapter.setOnItemClickListener { adapter, view, position ->
             if (mMatchedSubCardPosition != position) {
                 mMatchedSubCardPosition = position
-                mSubCardAdapter.selectedPosition = position
+                mSubCardAdapter.setSelectedPosition(position)
                 // A null cardId is sent as 0.
                 mCurrentCardId = adapter.getItem(position)?.cardId ?: 0
                 requestOneKeyListenTracks()
                 adapter.getItem(position)?.let { subItem ->
                     NetUtil.checkNetToast()
                     //上报点击事件
-                    TraceManager.Trace()
+                    TraceManager2.Trace()
                         .click(61657, null, null)
                         .putProperty("qiuckListenSecondClassificationId", "${subItem.id}")
                         .putProperty("qiuckListenSecondaryClassification", subItem.title)
@@ -304,7 +307,7 @@ class OneKeyListenActivity : ActivityThemeBase<OneKeyListenViewModel>() {
             data.remotePlaylistHolder = RemotePlaylistHolder.create(resultList)
             val items = arrayListOf<MediaDescriptionCompat>()
             resultList.forEach {
-                items.add(it.convertToMediaItem().description)
+                items.add(it.convertToMediaItem(null).description)
             }
             // The items are rebuilt from resultList in the same order as the new holder, so a
             // position in the track list is also the position in the playlist handed to the
@@ -327,10 +330,10 @@ class OneKeyListenActivity : ActivityThemeBase<OneKeyListenViewModel>() {
         // first card is shown without autoplay. cardList is non-empty here because onCardsLoaded
         // returns early on empty data.
         if (mMatchedCardPosition != -1) {
-            mCardAdapter.selectedPosition = mMatchedCardPosition
+            mCardAdapter.setSelectedPosition(mMatchedCardPosition)
             handleClickCard(cardList[mMatchedCardPosition], true)
         } else {
-            mCardAdapter.selectedPosition = 0
+            mCardAdapter.setSelectedPosition(0)
             handleClickCard(cardList[0], false)
         }
 
@@ -353,12 +356,12 @@ class OneKeyListenActivity : ActivityThemeBase<OneKeyListenViewModel>() {
         }
         val playPosition = tryFindCurrentTrackIndex(tracks) ?: 0
 
-        val player = PlayerService.getInstance()
+        val player = PlayerService.instance
 
 
         // The same track is already playing, so only its row is refreshed instead of restarting
         // playback.
-        if (player.currentMediaId == tracks[playPosition].mediaId && player.isPlaying) {
+        if (player.getCurrentMediaId() == tracks[playPosition].mediaId && player.isPlaying()) {
             mTrackListAdapter.notifyItemChanged(playPosition)
             return
         }
@@ -376,7 +379,7 @@ class OneKeyListenActivity : ActivityThemeBase<OneKeyListenViewModel>() {
             {
                 if (isVisible) {
                     XMLog.d(TAG, "begin play card: $cardId")
-                    PlayerService.getInstance().play(cardId, bundle)
+                    PlayerService.instance.play(cardId, bundle)
                 }
             },
             500
@@ -407,7 +410,7 @@ class OneKeyListenActivity : ActivityThemeBase<OneKeyListenViewModel>() {
      * 根据lastListenCardId寻找卡片位置
      */
     private fun findLastListenCardPosition(cardList: List<OneClickListenModuleItem>): Int {
-        val lastListenCardId = PlayerService.getInstance().lastListenCardId
+        val lastListenCardId = PlayerService.instance.getLastListenCardId()
         if (lastListenCardId.isBlank()) {
             return -1
         }
@@ -459,10 +462,10 @@ class OneKeyListenActivity : ActivityThemeBase<OneKeyListenViewModel>() {
                 if (mMatchedSubCardPosition != -1) {
                     // A sub-card position matched from the target is reused. Otherwise the first
                     // sub card is selected.
-                    mSubCardAdapter.selectedPosition = mMatchedSubCardPosition
+                    mSubCardAdapter.setSelectedPosition(mMatchedSubCardPosition)
                     mCurrentCardId = item.subItemList!![mMatchedSubCardPosition].cardId ?: 0
                 } else {
-                    mSubCardAdapter.selectedPosition = 0
+                    mSubCardAdapter.setSelectedPosition(0)
                     mCurrentCardId = item.subItemList!![0].cardId ?: 0
                 }
                 requestOneKeyListenTracks(autoPlay)
@@ -476,7 +479,7 @@ class OneKeyListenActivity : ActivityThemeBase<OneKeyListenViewModel>() {
 
         NetUtil.checkNetToast()
         //上报点击事件
-        TraceManager.Trace()
+        TraceManager2.Trace()
             .click(61656, null, null)
             .putProperty("qiuckListenPrimaryClassificationId", "${item.id}")
             .putProperty("qiuckListenPrimaryClassification", "${item.title}")
@@ -489,11 +492,11 @@ class OneKeyListenActivity : ActivityThemeBase<OneKeyListenViewModel>() {
      * 处理点击歌曲事件
      */
     private fun handleClickTrack(item: MediaDescriptionCompat) {
-        val currentMediaId = PlayerService.getInstance().currentMediaId
+        val currentMediaId = PlayerService.instance.getCurrentMediaId()
         val isHaveSameTrack = currentMediaId == item.mediaId
         // Tapping the track that is already playing does nothing. If it is the same track but
         // paused, play is sent again.
-        if (isHaveSameTrack && PlayerService.getInstance().isPlaying) {
+        if (isHaveSameTrack && PlayerService.instance.isPlaying()) {
             return
         }
         val cardId = MediaIdBuilder.createCardId(mCurrentCardId, null, null)
@@ -502,7 +505,7 @@ class OneKeyListenActivity : ActivityThemeBase<OneKeyListenViewModel>() {
             "media_id" to item.mediaId
         )
         XMLog.d(TAG, "begin play card: cardId = $cardId, mediaId = ${item.mediaId}")
-        PlayerService.getInstance().play(cardId, bundle)
+        PlayerService.instance.play(cardId, bundle)
         // 点击事件埋点
         var qc1Id = ""
         var qc1Title = ""
@@ -524,13 +527,13 @@ class OneKeyListenActivity : ActivityThemeBase<OneKeyListenViewModel>() {
             }
         }
         NetUtil.checkNetToast()
-        TraceManager.Trace()
+        TraceManager2.Trace()
             .click(61659, null, null)
             .putProperty("qiuckListenPrimaryClassificationId", qc1Id)
             .putProperty("qiuckListenPrimaryClassification", qc1Title)
             .putProperty("qiuckListenSecondClassificationId", qc2Id)
             .putProperty("qiuckListenSecondaryClassification", qc2Title)
-            .putProperty("trackId", Uri.parse(item.mediaId).getTrackId() ?: "")
+            .putProperty("trackId", Uri.parse(item.mediaId).trackId ?: "")
             .putProperty("currPage", "drivingAndListeningPage")
             .send()
     }
@@ -549,7 +552,7 @@ class OneKeyListenActivity : ActivityThemeBase<OneKeyListenViewModel>() {
             mTargetTrackIndex = -1
             return targetIndex
         }
-        val currentMediaId = PlayerService.getInstance().currentMediaId
+        val currentMediaId = PlayerService.instance.getCurrentMediaId()
         if (currentMediaId.isBlank()) {
             return null
         }
@@ -632,12 +635,12 @@ class OneKeyListenActivity : ActivityThemeBase<OneKeyListenViewModel>() {
         if (!mTargetCardId.isNullOrBlank()) {
             return mTargetCardId!!
         }
-        val parentAction = if (PlayerService.getInstance()
-                .currentMediaInfo.value?.getString("android.ximalaya.metadata.PLAYLIST_TYPE") == "com.ximalaya.ting.android.car/card"
-        ) PlayerService.getInstance()
-            .currentMediaInfo.value?.getString("android.ximalaya.metadata.PARENT") ?: "" else ""
+        val parentAction = if (PlayerService.instance
+                .getCurrentMediaInfo().value?.getString("android.ximalaya.metadata.PLAYLIST_TYPE") == "com.ximalaya.ting.android.car/card"
+        ) PlayerService.instance
+            .getCurrentMediaInfo().value?.getString("android.ximalaya.metadata.PARENT") ?: "" else ""
 
-        return if (parentAction.isBlank()) "" else Uri.parse(parentAction).getCardId() ?: ""
+        return if (parentAction.isBlank()) "" else Uri.parse(parentAction).cardId ?: ""
     }
 
     /**
@@ -660,7 +663,7 @@ class OneKeyListenActivity : ActivityThemeBase<OneKeyListenViewModel>() {
     override fun onResume() {
         super.onResume()
         //上报页面浏览事件
-        TraceManager.Trace()
+        TraceManager2.Trace()
             .pageView(60755, "drivingAndListeningPage", null)
             .putProperty("currPage", "drivingAndListeningPage")
             .send()
@@ -676,6 +679,6 @@ class OneKeyListenActivity : ActivityThemeBase<OneKeyListenViewModel>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        PlayerService.getInstance().unregisterPlayerStatusListener(mPlayerStatusListener)
+        PlayerService.instance.unregisterPlayerStatusListener(mPlayerStatusListener)
     }
 }

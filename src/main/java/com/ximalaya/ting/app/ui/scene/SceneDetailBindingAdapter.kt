@@ -11,8 +11,8 @@ import coil.request.ImageRequest
 import coil.size.ViewSizeResolver
 import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.google.android.material.imageview.ShapeableImageView
-import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
-import com.ximalaya.ting.android.car.sdk.request.scripts.getTrackId
+import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.main.common.model.module.SceneCardModuleSceneElement
 import com.ximalaya.ting.app.ui.player.PlayStatusManager
@@ -115,13 +115,13 @@ class SceneDetailBindingAdapter : BaseMultiItemAdapter<SceneCardModuleSceneEleme
 
                 // A missing album leaves the play-count text null.
                 holder.tvAlbumPlayCount.text = item?.album?.let { album ->
-                    toDisplayText(album.playCount)
+                    album.playCount.toDisplayText()
                 }
 
                 holder.tvAlbumName.text = item?.album?.title
 
                 holder.itemView.setOnClickListener {
-                    Uri.parse(item?.album?.mediaId).getAlbumId().toString().let {
+                    Uri.parse(item?.album?.mediaId).albumId.toString().let {
                         mListener?.onClick(it)
                     }
 
@@ -191,7 +191,7 @@ class SceneDetailBindingAdapter : BaseMultiItemAdapter<SceneCardModuleSceneEleme
                     // Player queries and transport commands run on the IO-dispatcher scope, off
                     // the click thread.
                     mScope.launch {
-                        item?.track?.convertToMediaItem()?.let { track ->
+                        item?.track?.convertToMediaItem(null)?.let { track ->
                             // 点击正在播放的单集时切换播放/暂停，否则开始播放该单集
                             if (PlayerService.instance.getCurrentMediaId() == track.mediaId) {
                                 if (PlayerService.instance.isPlaying()) {
@@ -206,13 +206,13 @@ class SceneDetailBindingAdapter : BaseMultiItemAdapter<SceneCardModuleSceneEleme
                                     track.mediaId ?: return@launch, null
                                 )
                             }
-                            Uri.parse(track.mediaId).getTrackId().toString().let {
+                            Uri.parse(track.mediaId).trackId.toString().let {
                                 mListener?.onClick(it)
                             }
 
                             // The player screen opens only when PlayStatusManager allows playback,
                             // even after a play command was sent.
-                            if (PlayStatusManager.isAllowPlay()) {
+                            if (PlayStatusManager.isAllowPlay) {
                                 navigate("/player/main")
                             }
                         }

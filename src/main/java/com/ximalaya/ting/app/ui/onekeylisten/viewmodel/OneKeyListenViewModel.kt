@@ -49,7 +49,7 @@ class OneKeyListenViewModel @Inject constructor(val repository: OneKeyListenRepo
     }
 
     fun fetchOneKeyListenTracks(cardId: Long, autoPlay: Boolean) {
-        val mediaInfo = PlayerService.getInstance().currentMediaInfo.value
+        val mediaInfo = PlayerService.instance.getCurrentMediaInfo().value
         val value = mediaInfo?.getString("android.ximalaya.metadata.PARENT")
         // When the playing item's parent ID matches this card, reload the player's current
         // playlist; a null media info or any other parent fetches the card's tracks by ID instead.
@@ -63,7 +63,7 @@ class OneKeyListenViewModel @Inject constructor(val repository: OneKeyListenRepo
                     .collect {
                         // The autoPlay flag is stamped on each response before posting, so
                         // observers read it with the tracks.
-                        it.isAutoPlay = autoPlay
+                        it.autoPlay = autoPlay
                         oneKeyListenTracks.postValue(it)
 
                     }
@@ -75,7 +75,7 @@ class OneKeyListenViewModel @Inject constructor(val repository: OneKeyListenRepo
                         loadErrorPageState.postValue(0)
                     }
                     .collect {
-                        it.isAutoPlay = autoPlay
+                        it.autoPlay = autoPlay
                         oneKeyListenTracks.postValue(it)
                     }
             }

@@ -16,13 +16,16 @@ import com.ximalaya.ting.base.utils.log.XMLog
 import com.ximalaya.ting.base.view.adapter.CommonLoadMoreAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import app.trace.TraceManager2
+import com.therouter.router.Route
+import com.ximalaya.ting.app.base.MediaBaseActivity
 
 /**
  * 场景页面
  *
  */
-@AndroidEntryPoint
-class SceneActivity : BaseVMActivity<SceneViewModel>() {
+@AndroidEntryPoint(MediaBaseActivity::class)
+@Route(path = "/activity/SceneActivity")
+class SceneActivity : Hilt_SceneActivity<SceneViewModel>() {
 
   private var mContentType: String? = null
   private val rvAlbumList: RecyclerView? by lazy {

@@ -1,12 +1,14 @@
 package com.ximalaya.ting.app.ui.card
 
 import android.support.v4.media.MediaBrowserCompat
+import com.therouter.router.Route
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.QuickAdapterHelper
 import com.chad.library.adapter4.loadState.LoadState
 import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 import com.ximalaya.ting.app.R
+import com.ximalaya.ting.app.base.MediaBaseActivity
 import com.ximalaya.ting.app.ui.main.common.item.ListAdaptHelper
 import com.ximalaya.ting.app.widget.decoration.createRecyclerVerticalDecoration
 import com.ximalaya.ting.base.utils.ScreenUtil
@@ -19,7 +21,8 @@ import dagger.hilt.android.AndroidEntryPoint
  * Paged grid of a card's albums; the card id and title are read from intent extras under the keys
  * below.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(MediaBaseActivity::class)
+@Route(path = "/activity/CardDetailActivity")
 class CardDetailActivity: Hilt_CardDetailActivity<CardDetailViewModel>() {
 
     companion object {

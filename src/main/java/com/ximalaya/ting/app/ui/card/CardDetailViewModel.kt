@@ -59,17 +59,17 @@ class CardDetailViewModel @Inject constructor() : BaseViewModel() {
             repository.getCardDetailContent(
                             cardId = cardId,
                             pageNum = mPageNum.get() ?: 1,
-                            rows = 15
+                            pageSize = 15
                     ).catch {
                         XMLog.e(
                                 tag = TAG,
-                                message = "loadCardAlbumById(onError): request is error!"
+                                msg = "loadCardAlbumById(onError): request is error!"
                         )
                         mLoadState.postValue(LoadState.Error(Exception("request failed")))
                     }.collect {
                         XMLog.d(
                                 tag = TAG,
-                                message = "loadCardAlbumById(onSuccess): $it"
+                                msg = "loadCardAlbumById(onSuccess): $it"
                         )
                         if (it?.items?.isNotEmpty() == true) {
                             if (isAdd) {
@@ -81,13 +81,13 @@ class CardDetailViewModel @Inject constructor() : BaseViewModel() {
                             } else {
                                 mAlbumContentLiveData.postValue(it.items?.toMutableList())
                             }
-                            mLoadState.postValue(LoadState.NotLoading.incomplete)
+                            mLoadState.postValue(LoadState.NotLoading.Incomplete)
                         } else {
                             XMLog.e(
                                     tag = TAG,
-                                    message = "loadCardAlbumById(onSuccess): body is empty!"
+                                    msg = "loadCardAlbumById(onSuccess): body is empty!"
                             )
-                            mLoadState.postValue(LoadState.NotLoading.complete)
+                            mLoadState.postValue(LoadState.NotLoading.Complete)
                         }
 
                     }
@@ -107,7 +107,7 @@ class CardDetailViewModel @Inject constructor() : BaseViewModel() {
         mPageNum.set(temp?.plus(1))
         XMLog.d(
                 tag = TAG,
-                message = "loadMoreAlbumContent: ${mPageNum.get()}"
+                msg = "loadMoreAlbumContent: ${mPageNum.get()}"
         )
         loadCardAlbumById(true)
     }

@@ -22,11 +22,14 @@ import com.ximalaya.ting.common.manager.location.LocationManager
 import com.ximalaya.ting.common.utils.ext.gone
 import com.ximalaya.ting.common.utils.ext.toggleVisibleOrGone
 import com.ximalaya.ting.common.utils.ext.visible
+import app.trace.TraceManager2
+import com.therouter.router.Route
+import com.ximalaya.ting.base.view.BaseMvvmBindingActivity
 import dagger.hilt.android.AndroidEntryPoint
-import trace.Tracker
 
-@AndroidEntryPoint
-class SelectCityActivity : TingActivity<ActivitySelectCityBinding, SelectCityViewModel>(),
+@AndroidEntryPoint(BaseMvvmBindingActivity::class)
+@Route(path = "/activity/SelectCityActivity")
+class SelectCityActivity : Hilt_SelectCityActivity<ActivitySelectCityBinding, SelectCityViewModel>(),
     View.OnClickListener {
 
     private val mHotCityAdapter by lazy { CityAdapter() }
@@ -43,7 +46,7 @@ class SelectCityActivity : TingActivity<ActivitySelectCityBinding, SelectCityVie
         return R.layout.activity_select_city
     }
 
-    override fun onBindVariableId(): MutableList<Pair<Int, Any>> {
+    override fun onBindVariableId(): MutableList<Pair<Int, Any?>> {
         return mutableListOf(2 to mViewModel)
     }
 
@@ -63,39 +66,39 @@ class SelectCityActivity : TingActivity<ActivitySelectCityBinding, SelectCityVie
         mSuggestionAdapter.setOnDebouncedItemClick { adapter, view, position ->
             val city = adapter.getItem(position) as LocationCity.City?
             handleCityItemClick(city)
-            Tracker.Builder().apply {
+            TraceManager2.EventBuilder().apply {
                 click(61779, null, null)
-                put("city", city?.name)
-                put("currPage", "定位设置页") //当前页面
+                putProperty("city", city?.name)
+                putProperty("currPage", "定位设置页") //当前页面
                 send()
             }
         }
         mHistoryCityAdapter.setOnDebouncedItemClick { adapter, view, position ->
             val city = adapter.getItem(position) as LocationCity.City?
             handleCityItemClick(city)
-            Tracker.Builder().apply {
+            TraceManager2.EventBuilder().apply {
                 click(61781, null, null)
-                put("city", city?.name)
-                put("currPage", "定位设置页") //当前页面
+                putProperty("city", city?.name)
+                putProperty("currPage", "定位设置页") //当前页面
                 send()
             }
         }
         mHotCityAdapter.setOnDebouncedItemClick { adapter, view, position ->
             val city = adapter.getItem(position) as LocationCity.City?
             handleCityItemClick(city)
-            Tracker.Builder().apply {
+            TraceManager2.EventBuilder().apply {
                 click(61782, null, null)
-                put("city", city?.name)
-                put("currPage", "定位设置页") //当前页面
+                putProperty("city", city?.name)
+                putProperty("currPage", "定位设置页") //当前页面
                 send()
             }
         }
         // Only gaining focus is tracked; losing focus sends nothing.
-        binding?.a?.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
+        requireBinding().etSearch.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             if (hasFocus){
-                Tracker.Builder().apply {
+                TraceManager2.EventBuilder().apply {
                     click(61778, null, null)
-                    put("currPage", "定位设置页") //当前页面
+                    putProperty("currPage", "定位设置页") //当前页面
                     send()
                 }
             }
@@ -114,15 +117,15 @@ class SelectCityActivity : TingActivity<ActivitySelectCityBinding, SelectCityVie
     }
 
     override fun initView() {
-        requireBinding().f.apply {
+        requireBinding().rvSuggestion.apply {
             adapter = mSuggestionAdapter
             layoutManager = LinearLayoutManager(this@SelectCityActivity, RecyclerView.VERTICAL, false)
         }
-        requireBinding().d.apply {
+        requireBinding().rvHistory.apply {
             adapter = mHistoryCityAdapter
             layoutManager = getFlexboxLayoutManager()
         }
-        requireBinding().e.apply {
+        requireBinding().rvPopular.apply {
             adapter = mHotCityAdapter
             layoutManager = getFlexboxLayoutManager()
         }
@@ -144,10 +147,10 @@ class SelectCityActivity : TingActivity<ActivitySelectCityBinding, SelectCityVie
             }
             override fun afterTextChanged(s: Editable?) {}
         }
-        requireBinding().a.addTextChangedListener(watcher)
-        requireBinding().g.setOnClickListener(this)
-        requireBinding().h.setOnClickListener(this)
-        requireBinding().i.setOnClickListener(this)
+        requireBinding().etSearch.addTextChangedListener(watcher)
+        requireBinding().backIconView.setOnClickListener(this)
+        requireBinding().searchDeleteIconView.setOnClickListener(this)
+        requireBinding().deleteIconView.setOnClickListener(this)
     }
 
     /**
@@ -180,18 +183,18 @@ class SelectCityActivity : TingActivity<ActivitySelectCityBinding, SelectCityVie
         // section. In that case the adapter keeps whatever it held before.
         if (list?.size ?: 0 != 0){
             mHistoryCityAdapter.submitList(list)
-            requireBinding().b.visible()
+            requireBinding().groupHistory.visible()
         }else{
-            requireBinding().b.gone()
+            requireBinding().groupHistory.gone()
         }
     }
 
     private fun submitHotCityList(list: List<LocationCity.City>?){
         if (list?.size ?: 0 != 0){
             mHotCityAdapter.submitList(list)
-            requireBinding().c.visible()
+            requireBinding().groupPopular.visible()
         }else{
-            requireBinding().c.gone()
+            requireBinding().groupPopular.gone()
         }
     }
 
@@ -203,7 +206,7 @@ class SelectCityActivity : TingActivity<ActivitySelectCityBinding, SelectCityVie
     }
 
     private fun toggleSuggestionVisible(boolean: Boolean){
-        requireBinding().f.toggleVisibleOrGone(boolean)
+        requireBinding().rvSuggestion.toggleVisibleOrGone(boolean)
     }
 
     private fun toggleSearchState(state: SearchState){
@@ -212,19 +215,19 @@ class SelectCityActivity : TingActivity<ActivitySelectCityBinding, SelectCityVie
             // Only IDLE hides the clear button; every other code shows it.
             when(state.code) {
                 IDLE -> {
-                    this.a.setText(keyword)
-                    this.a.clearFocus()
-                    mInputMethodManager.hideSoftInputFromWindow(this.a.windowToken, 0)
-                    this.h.gone()
+                    this.etSearch.setText(keyword)
+                    this.etSearch.clearFocus()
+                    mInputMethodManager.hideSoftInputFromWindow(this.etSearch.windowToken, 0)
+                    this.searchDeleteIconView.gone()
                 }
                 else -> {
-                    this.h.visible()
+                    this.searchDeleteIconView.visible()
                 }
             }
             // Highlighting follows INPUTTING only, so IDLE leaves the last highlight in the
             // adapter.
             if (state.code == INPUTTING) {
-                mSuggestionAdapter.setHighlightText(state.keyword)
+                mSuggestionAdapter.highlightText = state.keyword
             }
         }
     }
@@ -232,18 +235,18 @@ class SelectCityActivity : TingActivity<ActivitySelectCityBinding, SelectCityVie
     override fun onClick(v: View?) {
         requireBinding().apply {
             when(v) {
-                this.g -> {
-                    Tracker.Builder().apply {
+                this.backIconView -> {
+                    TraceManager2.EventBuilder().apply {
                         click(61783, null, null)
-                        put("currPage", "定位设置页") //当前页面
+                        putProperty("currPage", "定位设置页") //当前页面
                         send()
                     }
                     finish()
                 }
                 // Going back to IDLE with an empty keyword empties the field, drops focus, hides
                 // the keyboard and hides this button, all in toggleSearchState.
-                this.h -> mViewModel.searchStateLiveData.value = SearchState(IDLE,"")
-                this.i -> mViewModel.clearHistoryCityList()
+                this.searchDeleteIconView -> mViewModel.searchStateLiveData.value = SearchState(IDLE,"")
+                this.deleteIconView -> mViewModel.clearHistoryCityList()
             }
         }
     }
@@ -251,11 +254,11 @@ class SelectCityActivity : TingActivity<ActivitySelectCityBinding, SelectCityVie
     override fun onResume() {
         super.onResume()
         // The page view is sent on every resume, so returning from another screen counts again.
-        Tracker.Builder().apply {
+        TraceManager2.EventBuilder().apply {
             pageView(61776, "定位设置页", null)
-            put("location", LocationManager.getCity())
-            put("is_get_location", "false")
-            put("currPage", "定位设置页") //当前页面
+            putProperty("location", LocationManager.getCity())
+            putProperty("is_get_location", "false")
+            putProperty("currPage", "定位设置页") //当前页面
             send()
         }
     }

@@ -9,10 +9,12 @@ import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.agreement.viewmodel.AgreementViewModel
 import com.ximalaya.ting.base.BaseApplication
 import com.ximalaya.ting.common.manager.AgreementManager
+import com.therouter.router.Route
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class PrivacyPolicyActivity : AgreementActivity<AgreementViewModel>() {
+@AndroidEntryPoint(BaseAgreementActivity::class)
+@Route(path = "/activity/PrivacyPolicyActivity")
+class PrivacyPolicyActivity : Hilt_PrivacyPolicyActivity<AgreementViewModel>() {
 
     private var oldConfig: Configuration? = null
 
@@ -44,11 +46,11 @@ class PrivacyPolicyActivity : AgreementActivity<AgreementViewModel>() {
         mWebView.webViewClient = AgreementThemeHelper.createThemeWebViewClient(
             this,
             baseWebViewClient,
-            pageStartBlock = {
+            onCssInjected = {
                 showWebViewRunnable =
                     AgreementThemeHelper.showWebViewWithFadeIn(mWebView, handler, showWebViewRunnable)
             },
-            pageFinishedBlock = {
+            onPageFinished = {
                 mProgressBar.visibility = View.GONE
             }
         )

@@ -58,7 +58,7 @@ class TrackListAdapter : BaseQuickAdapter<MediaDescriptionCompat, QuickViewHolde
             it.extras?.run {
                 holder.setText(
                     R.id.tv_track_duration,
-                    getLongOrNull(this, "duration")
+                    getLongOrNull("duration")
                         ?.millisecondsToChineseMinuteSecond()
                         ?: ""
                 )
@@ -66,8 +66,8 @@ class TrackListAdapter : BaseQuickAdapter<MediaDescriptionCompat, QuickViewHolde
 
             // Play state is read only at bind time, so rows change only when they are rebound
             // after the player changes.
-            val isCurrentMedia = PlayerService.instance.currentMediaId == item.mediaId
-            val isPlaying = PlayerService.instance.isPlaying
+            val isCurrentMedia = PlayerService.instance.getCurrentMediaId() == item.mediaId
+            val isPlaying = PlayerService.instance.isPlaying()
             val isMusicPlaying = isCurrentMedia && isPlaying
             // The mask and status icon show only for the current media while it plays. The status
             // icon is always the audio glyph, and visibility alone toggles it.

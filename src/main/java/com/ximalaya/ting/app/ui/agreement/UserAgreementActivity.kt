@@ -10,13 +10,15 @@ import com.ximalaya.ting.app.ui.agreement.viewmodel.AgreementViewModel
 import com.ximalaya.ting.base.BaseApplication
 import com.ximalaya.ting.common.manager.AgreementManager
 import com.ximalaya.ting.common.model.Agreement
+import com.therouter.router.Route
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * 用户协议页面
  */
-@AndroidEntryPoint
-class UserAgreementActivity : BaseHistoryActivity<AgreementViewModel>() {
+@AndroidEntryPoint(BaseAgreementActivity::class)
+@Route(path = "/activity/UserAgreementActivity")
+class UserAgreementActivity : Hilt_UserAgreementActivity<AgreementViewModel>() {
 
     private var oldConfig: Configuration? = null
     private val handler = Handler(Looper.getMainLooper())
@@ -44,12 +46,12 @@ class UserAgreementActivity : BaseHistoryActivity<AgreementViewModel>() {
         // fade-in and hands over the previous runnable.
         val themeAwareWebViewClient = AgreementThemeHelper.createThemeWebViewClient(
             context = this,
-            originalWebViewClient = mWebView.webViewClient,
-            onPageStarted = {
+            originalClient = mWebView.webViewClient,
+            onCssInjected = {
                 showWebViewRunnable = AgreementThemeHelper.showWebViewWithFadeIn(
                     webView = mWebView,
                     handler = handler,
-                    previousRunnable = showWebViewRunnable
+                    currentRunnable = showWebViewRunnable
                 )
             },
             onPageFinished = {mProgressBar.visibility = View.GONE }

@@ -41,7 +41,7 @@ abstract class BaseAgreementActivity<VM : BaseViewModel> : MediaBaseActivity<VM>
             MarginLayoutParams.MATCH_PARENT,
             MarginLayoutParams.MATCH_PARENT
         )
-        val margin = dp2px(this, resources.getDimension(com.ximalaya.ting.base.R.dimen.px_15).toInt())
+        val margin = dp2px(resources.getDimension(com.ximalaya.ting.base.R.dimen.px_15).toInt())
         layoutParams.rightMargin = margin
         layoutParams.leftMargin = margin
 
@@ -49,12 +49,11 @@ abstract class BaseAgreementActivity<VM : BaseViewModel> : MediaBaseActivity<VM>
         // channels use the same margin as the sides.
         val bottomMargin =
             if (AppUtil.getChannel() == "lingpao3_5") ScreenUtil.getNavigationBarHeight() + dp2px(
-                this,
                 resources.getDimension(
                     com.ximalaya.ting.base.R.dimen.px_15
                 ).toInt()
             ) else dp2px(
-                this, resources.getDimension(
+                resources.getDimension(
                     com.ximalaya.ting.base.R.dimen.px_15
                 ).toInt()
             )

@@ -7,20 +7,22 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
-import androidx.appcompat.app.c
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.base.R as BaseR
 import com.ximalaya.ting.base.mvvm.viewmodel.BaseViewModel
 import com.ximalaya.ting.base.utils.ScreenUtil
 import com.ximalaya.ting.base.utils.log.XMLog
 import com.ximalaya.ting.common.utils.ext.dp2px
+import com.therouter.router.Route
+import com.ximalaya.ting.app.base.MediaBaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * 听车页面具体显示的Activity
  * 只负责WebView的创建和配置
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(MediaBaseActivity::class)
+@Route(path = "/activity/TingCarWebViewActivity")
 class TingCarWebViewActivity : Hilt_TingCarWebViewActivity<BaseViewModel>() {
     companion object {
         private const val TAG = "TingCarWebViewActivity"
@@ -44,7 +46,7 @@ class TingCarWebViewActivity : Hilt_TingCarWebViewActivity<BaseViewModel>() {
         mWebView = WebView(this)
         mWebView.requestFocus()
         if (Build.VERSION.SDK_INT >= 26) {
-            c.w(mWebView)
+            mWebView.defaultFocusHighlightEnabled = false
         }
         // 设置WebView背景为透明
         mWebView.setBackgroundColor(0)
@@ -54,9 +56,9 @@ class TingCarWebViewActivity : Hilt_TingCarWebViewActivity<BaseViewModel>() {
             ViewGroup.LayoutParams.MATCH_PARENT
         )
         // 设置左右及底部边距
-        params.leftMargin = dp2px(this, resources.getDimension(BaseR.dimen.px_15).toInt())
-        params.rightMargin = dp2px(this, resources.getDimension(BaseR.dimen.px_15).toInt())
-        params.bottomMargin = dp2px(this, resources.getDimension(BaseR.dimen.px_15).toInt())
+        params.leftMargin = dp2px(resources.getDimension(BaseR.dimen.px_15).toInt())
+        params.rightMargin = dp2px(resources.getDimension(BaseR.dimen.px_15).toInt())
+        params.bottomMargin = dp2px(resources.getDimension(BaseR.dimen.px_15).toInt())
 
         // 先将WebView添加到布局中
         mRootView.addView(mWebView, params)
@@ -115,7 +117,7 @@ class TingCarWebViewActivity : Hilt_TingCarWebViewActivity<BaseViewModel>() {
             mWebView.removeAllViews()
             mWebView.destroy()
         } catch (e: Exception) {
-            XMLog.e(getTAG(), "Error destroying WebView: ${e.message}")
+            XMLog.e(TAG, "Error destroying WebView: ${e.message}")
         }
     }
 
@@ -124,7 +126,7 @@ class TingCarWebViewActivity : Hilt_TingCarWebViewActivity<BaseViewModel>() {
         try {
             mWebView.onPause()
         } catch (e: Exception) {
-            XMLog.e(getTAG(), "Error pausing WebView: ${e.message}")
+            XMLog.e(TAG, "Error pausing WebView: ${e.message}")
         }
     }
 
@@ -133,7 +135,7 @@ class TingCarWebViewActivity : Hilt_TingCarWebViewActivity<BaseViewModel>() {
         try {
             mWebView.onResume()
         } catch (e: Exception) {
-            XMLog.e(getTAG(), "Error resuming WebView: ${e.message}")
+            XMLog.e(TAG, "Error resuming WebView: ${e.message}")
         }
     }
 }

@@ -25,15 +25,15 @@ class AndroidForJsInterface {
         return try {
             val jsonObject = JSONObject()
             // 获取用户手机号
-            val phone = if (GlobalUserProfileLiveData.isLogin) {
+            val phone = if (GlobalUserProfileLiveData.isLogin()) {
                 GlobalUserProfileLiveData.value?.user?.mobile ?: ""
             } else {
                 ""
             }
             // 获取设备ID
-            val deviceId = DeviceIdManager.deviceId ?: ""
+            val deviceId = DeviceIdManager.getDeviceId()
             // 获取用户ID
-            val uid = if (GlobalUserProfileLiveData.isLogin) {
+            val uid = if (GlobalUserProfileLiveData.isLogin()) {
                 GlobalUserProfileLiveData.value?.user?.id ?: ""
             } else {
                 ""
