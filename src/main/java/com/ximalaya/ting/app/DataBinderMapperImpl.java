@@ -11,6 +11,7 @@ import com.ximalaya.ting.app.databinding.ActivityRadioCategoryHBindingImpl;
 import com.ximalaya.ting.app.databinding.ActivityRadioCategoryVBindingImpl;
 import com.ximalaya.ting.app.databinding.ActivitySearchBindingImpl;
 import com.ximalaya.ting.app.databinding.ActivitySearchVBindingImpl;
+import com.ximalaya.ting.app.databinding.ActivitySelectCityBindingImpl;
 import com.ximalaya.ting.app.databinding.DialogLoginVehicleGuideBindingImpl;
 import com.ximalaya.ting.app.databinding.DialogUpdateBindingImpl;
 import com.ximalaya.ting.app.databinding.FragmentAlbumDescriptionBindingImpl;
@@ -73,6 +74,8 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
   private static final int LAYOUT_ACTIVITYSEARCH = 5;
 
   private static final int LAYOUT_ACTIVITYSEARCHV = 6;
+
+  private static final int LAYOUT_ACTIVITYSELECTCITY = 7;
 
   private static final int LAYOUT_DIALOGLOGINVEHICLEGUIDE = 8;
 
@@ -161,6 +164,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ximalaya.ting.app.R.layout.activity_radio_category_v, LAYOUT_ACTIVITYRADIOCATEGORYV);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ximalaya.ting.app.R.layout.activity_search, LAYOUT_ACTIVITYSEARCH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ximalaya.ting.app.R.layout.activity_search_v, LAYOUT_ACTIVITYSEARCHV);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ximalaya.ting.app.R.layout.activity_select_city, LAYOUT_ACTIVITYSELECTCITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ximalaya.ting.app.R.layout.dialog_login_vehicle_guide, LAYOUT_DIALOGLOGINVEHICLEGUIDE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ximalaya.ting.app.R.layout.dialog_update, LAYOUT_DIALOGUPDATE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ximalaya.ting.app.R.layout.fragment_album_description, LAYOUT_FRAGMENTALBUMDESCRIPTION);
@@ -244,6 +248,12 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             return new ActivitySearchVBindingImpl(view, component);
           }
           throw new IllegalArgumentException("The tag for activity_search_v is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYSELECTCITY: {
+          if ("layout/activity_select_city_0".equals(tag)) {
+            return new ActivitySelectCityBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for activity_select_city is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGLOGINVEHICLEGUIDE: {
           if ("layout/dialog_login_vehicle_guide_0".equals(tag)) {
@@ -537,15 +547,16 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
 
   public static final class InnerLayoutIdLookup {
     /**
-     * The 42 entries are 41 layouts plus the portrait tag of item_search_live.
+     * The 43 entries are 42 layouts plus the portrait tag of item_search_live.
      */
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(42);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(43);
 
     static {
       sKeys.put("layout/activity_radio_category_h_0", com.ximalaya.ting.app.R.layout.activity_radio_category_h);
       sKeys.put("layout/activity_radio_category_v_0", com.ximalaya.ting.app.R.layout.activity_radio_category_v);
       sKeys.put("layout/activity_search_0", com.ximalaya.ting.app.R.layout.activity_search);
       sKeys.put("layout/activity_search_v_0", com.ximalaya.ting.app.R.layout.activity_search_v);
+      sKeys.put("layout/activity_select_city_0", com.ximalaya.ting.app.R.layout.activity_select_city);
       sKeys.put("layout/dialog_login_vehicle_guide_0", com.ximalaya.ting.app.R.layout.dialog_login_vehicle_guide);
       sKeys.put("layout/dialog_update_0", com.ximalaya.ting.app.R.layout.dialog_update);
       sKeys.put("layout/fragment_album_description_0", com.ximalaya.ting.app.R.layout.fragment_album_description);
