@@ -3,7 +3,7 @@
  * It stands in for the catalogue the real content API serves: categories, announcers, albums
  * (their tracks are numbered from each album's include_track_count; new_track_count of them
  * are new to a subscriber until the subscriber has seen them), radios, ranks, cards, home
- * tabs and their modules, hot IPs, columns, hot words, provinces, agreements, sound effects, one user and the trace config file. "{base}" is replaced by the server's own
+ * tabs and their modules, one-key listen channels (cards of tracks), hot IPs, columns, hot words, provinces, agreements, sound effects, one user and the trace config file. "{base}" is replaced by the server's own
  * address, so covers and audio come from the stand-in too. The audio is a short tone WAV that
  * the server writes itself; the cover is a small PNG it draws.
  */
@@ -99,6 +99,8 @@ final class StandInData {
                                     "middle_cover": "{base}image/card.png"}],
              "albums": [1001, 1003, 1002]}
           ],
+          "one_key_listen": [{"id": 8001, "title": "路上听歌", "card_id": 4201, "with_sub_category": false, "tracks": [100301, 100302]},
+                             {"id": 8002, "title": "听故事", "card_id": 4202, "with_sub_category": false, "tracks": [100101, 100201]}],
           "agreements": [
             {"id": 1, "protocol_type": 1, "protocol_version": "1.0", "protocol_status": true,
              "protocol_description": "用户协议", "protocol_url": "{base}agreement/1.html"},
