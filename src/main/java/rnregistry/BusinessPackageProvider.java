@@ -16,6 +16,7 @@ import com.ximalaya.reactnative.module.NativeImagePackage;
 import com.ximalaya.reactnative.module.NativeLogPackage;
 import com.ximalaya.reactnative.module.NativePagePackage;
 import com.ximalaya.reactnative.module.NativeExoPlayerPackage;
+import com.ximalaya.reactnative.module.NativeRNAudioPlayerPackage;
 import com.ximalaya.reactnative.module.NativeToastPackage;
 import com.ximalaya.reactnative.module.NativeXMDarkModePackage;
 import com.ximalaya.reactnative.spec.NativeLocalStorage2Package;
@@ -49,6 +50,7 @@ public class BusinessPackageProvider {
         packages.add(new NativeTracePackage());
         packages.add(new NativePagePackage());
         packages.add(new NativeExoPlayerPackage());
+        packages.add(new NativeRNAudioPlayerPackage());
         return packages;
     }
 

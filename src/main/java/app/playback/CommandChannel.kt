@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.ResultReceiver
 import com.ximalaya.ting.android.car.sdk.XmConstants
 import com.ximalaya.ting.android.car.sdk.obfuscation.PlayerHost
+import com.ximalaya.ting.android.car.sdk.request.bean.AiRadioPartInternal
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiTrack
 import com.ximalaya.ting.android.car.sdk.script.errorBundle
 import com.ximalaya.ting.android.car.sdk.script.sendError
@@ -15,7 +16,8 @@ import kotlinx.coroutines.flow.first
  * PlayerHost.channel: the session commands PlaybackSessionCallback does not answer itself
  * (SendRequestTask): search by NLP, audio focus, page loads (whether the paged playlist loaded the page), the
  * current page again (refresh_playlist), the global/per-album speed, device routing (turn on/off: the
- * routing protocol's connection; start/end: casting to the paired device; leave car); a command with no handler is
+ * routing protocol's connection; start/end: casting to the paired device; leave car), a part the RN player adds
+ * to the AI radio playing; a command with no handler is
  * answered -1. notify is the caller's form (always true) and changes nothing here.
  */
 internal class CommandChannel(private val host: PlayerHost) {
@@ -64,6 +66,22 @@ internal class CommandChannel(private val host: PlayerHost) {
                     remoteErrorCode = res.remoteCode?.toString(), remoteErrorMessage = res.remoteMessage))
             }
             XmConstants.COMMAND_LEAVE_CAR -> LeaveCarCommand(host.sdkContext, receiver).invoke()
+            XmConstants.COMMAND_ADD_AI_RADIO_PART -> {
+                // a part the JS player made for the AI radio now playing goes to the end of its list
+                val list = host.playerListManager.playList as? AiContextSession
+                val part = params ?: Bundle()
+                val radioId = part.getString("radio_id")?.toLongOrNull()
+                val partId = part.getString("xm_id")?.toLongOrNull()
+                if (list == null || partId == null || list.radio.id != radioId) {
+                    receiver?.sendError(errorBundle(-1, "not playing this ai radio", params))
+                } else {
+                    list.items.add(AiRadioPartInternal(partId, list.radio.id, part.getString("episode_id")?.toLongOrNull() ?: 0L,
+                        part.getString("title") ?: "", part.getString("tts_url"), part.getString("track_id")?.toLongOrNull(),
+                        part.getString("text"), part.getString("message_id"), part.getString("content_type")))
+                    list.callback.onPlayListChanged(list)
+                    receiver?.sendSuccess(successBundle(null, params))
+                }
+            }
             else -> receiver?.sendError(errorBundle(-1, "unsupported command: $action", params))
         }
     }

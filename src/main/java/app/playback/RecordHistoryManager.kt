@@ -35,7 +35,7 @@ import kotlinx.serialization.serializer
  * 这个类维护上传本地播放记录的逻辑
  */
 abstract class RecordHistoryManager(
-    private val sdkContext: SdkContext,
+    internal val sdkContext: SdkContext,
     tag: String,
 ) {
     /**
@@ -198,6 +198,7 @@ abstract class RecordHistoryManager(
                         if (sent) {
                             pendingRecords.removeAll(records)
                             mPendingUploadRecords = null
+                            UploadHistoryEventTask(this@RecordHistoryManager).run()
                         }
                     }
                 }

@@ -115,6 +115,8 @@ internal abstract class SoundEffectManager(val sdkContext: SdkContext) {
     }
 
     init {
+        // A new account gets its own effect lists.
+        sdkContext.scope.launch { CollectSharedFlowJob(this@SoundEffectManager).run() }
         sdkContext.scope.launch {
             sdkContext.curSongInstallIdResult.collect {
                 val model = it?.model

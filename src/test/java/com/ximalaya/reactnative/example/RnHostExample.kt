@@ -91,6 +91,8 @@ class RnHostExample {
         while (context.jsCalls.none { "isPlaying=true" in it.toString() } || "isPlaying=true" in context.jsCalls.last().toString()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         }
+        call(context, "NaitveRNAudioPlayer", "playWithAlbum", "1001", null)
+        call(context, "NaitveRNAudioPlayer", "getPlayStatus")
         call(context, "NativeXMDarkMode", "isDarkMode")
         call(context, "NativeImage", "getMainColor", "http://127.0.0.1/cover.jpg")
         context.jsCalls.forEach { println("  event to JS: $it") }

@@ -12,7 +12,11 @@ import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.core.os.bundleOf
 import androidx.media.MediaBrowserServiceCompat
+import com.facebook.react.bridge.ReadableMap
 import com.tencent.mmkv.MMKV
+import com.ximalaya.reactnative.JsPromise
+import com.ximalaya.reactnative.businessReactContext
+import com.ximalaya.reactnative.spec.NativeRNAudioPlayerSpec
 import com.ximalaya.ting.android.car.sdk.Config
 import com.ximalaya.ting.android.car.sdk.SDKContextLite
 import com.ximalaya.ting.android.car.sdk.XmConstants
@@ -402,6 +406,24 @@ class MediaServiceTest {
             assertEquals(-3, answer.getInt("xm_err_code"))
             assertEquals("not yet paired", answer.getString("xm_err_msg"))
         }
+    }
+
+    @Test
+    fun theRnAudioPlayerPlaysAnAlbumAndReportsItsState() {
+        // JS's NaitveRNAudioPlayer, from the registered business packages; JS hears events while its screen is resumed
+        val screen = Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        val context = businessReactContext(screen.get())
+        val player = context.getNativeModule("NaitveRNAudioPlayer") as NativeRNAudioPlayerSpec
+        player.playWithAlbum("1003", null, JsPromise().promise)
+        waitFor("album 1003 plays") { Uri.parse(PlayerService.instance.getCurrentMediaId()).albumId == "1003" && PlayerService.instance.isPlaying() }
+        waitFor("JS hears it plays") { context.jsCalls.any { "isPlaying=true" in it.toString() } }
+        val status = JsPromise().also { player.getPlayStatus(it.promise) }
+        val answer = (status.settled as ReadableMap).toHashMap()
+        assertEquals(true, answer["isPlaying"])
+        assertEquals("1003", (answer["mediaInfo"] as Map<*, *>)["album_id"])
+        player.pause()
+        waitFor("paused") { PlayerService.instance.getCurrentPlayStatus().value?.state == PlaybackStateCompat.STATE_PAUSED }
+        screen.pause().stop().destroy()
     }
 
     @Test

@@ -141,6 +141,7 @@ class ReactActivity : Hilt_ReactActivity<MainViewModel>(), CarSDKSessionEventDis
     }
 
     private fun initDebugButton() {
+        debugButton.setOnClickListener { startActivity(Intent(this, ReactDebugActivity::class.java)) }
     }
 
     override fun initView() {

@@ -6,14 +6,14 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 
 public final class CacheEvictingCollector implements FlowCollector {
-    public final SoundEffectController cacheHolder;
-    public CacheEvictingCollector(SoundEffectController controller) {
+    public final SoundEffectManager cacheHolder;
+    public CacheEvictingCollector(SoundEffectManager controller) {
         this.cacheHolder = controller;
     }
 
     @Override
     public final Object emit(Object obj, Continuation continuation) {
-        this.cacheHolder.listCache.evictAll();
+        this.cacheHolder.getListCache().evictAll();
         return Unit.INSTANCE;
     }
 }

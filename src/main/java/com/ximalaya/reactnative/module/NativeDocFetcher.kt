@@ -74,7 +74,7 @@ internal class NativeDocFetcher(
         // result null.
         if (hasDocument == 1L) {
           try {
-            val data: Array<DocumentSentence>? =
+            val data: Array<DocumentSentence?>? =
               Gson().fromJson(doc, DocumentSentenceListTypeToken().type)
             XMLog.i(module.TAG, "data = $data")
             // numberOfLines arrives from JS as a Double and is truncated, so 3.7 becomes 3.

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.trace.TraceManager2
 import com.ximalaya.ting.android.car.sdk.request.bean.SoundEffect
 import com.ximalaya.ting.android.car.sdk.request.bean.SpatialDetail
-import com.ximalaya.ting.android.car.sdk.request.scripts.getAlbumId
-import com.ximalaya.ting.android.car.sdk.request.scripts.getTrackId
+import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
+import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.login.view.LoginDialogFragment
 import com.ximalaya.ting.app.ui.main.playbar.EffectListAdapter
@@ -23,7 +23,7 @@ import com.ximalaya.ting.app.ui.purchase.utils.PurchaseUtil
 import com.ximalaya.ting.base.utils.HandlerUtil
 import com.ximalaya.ting.base.utils.ToastUtil
 import com.ximalaya.ting.base.view.BaseActivity
-import com.ximalaya.ting.common.utils.ext.player.getAlbumCategoryId
+import com.ximalaya.ting.common.utils.ext.player.albumCategoryId
 import com.ximalaya.ting.sdk.CarSDK
 import com.ximalaya.ting.sdk.service.IPlayerStatusListener
 import com.ximalaya.ting.sdk.service.PlayerService
@@ -210,10 +210,10 @@ class SoundEffectDialog : BaseDialog(), IPlayerStatusListener {
     private fun TraceManager2.EventBuilder.getTraceCommonParams(item: SoundEffect): TraceManager2.EventBuilder {
         // Track and album ids fall back to an empty string when no media is loaded.
         val audioId = mViewModel.mediaId.value?.let {
-            getTrackId(Uri.parse(it)).toString()
+            Uri.parse(it).trackId.toString()
         } ?: ""
         val albumId = mViewModel.albumMediaId.value?.let {
-            getAlbumId(Uri.parse(it)).toString()
+            Uri.parse(it).albumId.toString()
         } ?: ""
         putProperty("soundEffectType", item.name)
         putProperty("use_is", if (mViewModel.mCurrentSoundEffect.value == item.id) {
@@ -233,7 +233,7 @@ class SoundEffectDialog : BaseDialog(), IPlayerStatusListener {
         })
         putProperty("albumId", albumId)
         putProperty("albumName", mViewModel.albumTitle.value)
-        putProperty("categoryName", mViewModel.album.value?.getAlbumCategoryId()?.toString())
+        putProperty("categoryName", mViewModel.album.value?.albumCategoryId?.toString())
         putProperty("trackId", audioId)
         putProperty("trackName", mViewModel.title.value)
         putProperty("currPage", "1")
@@ -244,16 +244,16 @@ class SoundEffectDialog : BaseDialog(), IPlayerStatusListener {
 
     private fun TraceManager2.EventBuilder.getTraceSpatialCommonParams(item: SpatialDetail): TraceManager2.EventBuilder {
         val audioId = mViewModel.mediaId.value?.let {
-            getTrackId(Uri.parse(it)).toString()
+            Uri.parse(it).trackId.toString()
         } ?: ""
         val albumId = mViewModel.albumMediaId.value?.let {
-            getAlbumId(Uri.parse(it)).toString()
+            Uri.parse(it).albumId.toString()
         } ?: ""
         putProperty("albumId", albumId)
         putProperty("sound_sort", "1")
         putProperty("atmos_sound_sort", "1")
         putProperty("albumName", mViewModel.albumTitle.value)
-        putProperty("categoryName", mViewModel.album.value?.getAlbumCategoryId()?.toString())
+        putProperty("categoryName", mViewModel.album.value?.albumCategoryId?.toString())
         putProperty("button_buy_guide", item.h5ExtraQuery ?: "")
         putProperty("trackId", audioId)
         putProperty("trackName", mViewModel.title.value)

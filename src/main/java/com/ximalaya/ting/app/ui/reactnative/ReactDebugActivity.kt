@@ -14,10 +14,12 @@ import android.widget.TextView
 import android.widget.Toast
 import app.bundle.BundleManager
 import com.ximalaya.ting.app.R
+import com.ximalaya.reactnative.bundle.RNBundle
 import com.ximalaya.ting.base.theme.ThemePreference
+import com.ximalaya.ting.base.view.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class ReactDebugActivity : Hilt_ReactDebugActivity(), View.OnClickListener {
     private lateinit var mPreferences: SharedPreferences
     private lateinit var ipText: EditText
@@ -48,7 +50,7 @@ class ReactDebugActivity : Hilt_ReactDebugActivity(), View.OnClickListener {
     val NAME_FILE_LOG: String = "rn/debug/log.txt"
 
     private fun getBundleVersionInfo(): String {
-        val bundleManager = BundleManager.Holder.INSTANCE
+        val bundleManager = BundleManager.InstanceHolder.INSTANCE
         val module = "rn_car"
         // Every version falls back to the text "null", so the info always has three lines even
         // when no bundle is cached, stored locally or listed by the server.
@@ -60,8 +62,8 @@ class ReactDebugActivity : Hilt_ReactDebugActivity(), View.OnClickListener {
             if (!TextUtils.isEmpty(module)){
                 // The first server bundle whose name matches wins; later entries with the same
                 // name are ignored.
-                for (serverBundle in serverBundles){
-                    if (module == serverBundle.name()){
+                for (serverBundle in serverBundles.filterIsInstance<RNBundle>()){
+                    if (module == serverBundle.name){
                         serverVersion = serverBundle.version ?: "null"
                         break
                     }

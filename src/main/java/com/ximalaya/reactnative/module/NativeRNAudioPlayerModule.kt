@@ -53,6 +53,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
+import unnamed.UIResultReceiver
 import java.lang.ref.WeakReference
 import kotlin.random.Random
 
@@ -570,7 +571,7 @@ class NativeRNAudioPlayerModule(reactContext: ReactApplicationContext) : NativeR
      * The default argument is evaluated at each call, reading PlayerService's current media info.
      * Without a media id no event is sent.
      */
-    private fun sendPlayStatusChangedEvent(metadata: MediaMetadataCompat? = PlayerService.getInstance().currentMediaInfo.value) {
+    private fun sendPlayStatusChangedEvent(metadata: MediaMetadataCompat? = PlayerService.getInstance().getCurrentMediaInfo().value) {
         try {
             XMLog.d(TAG, "sendPlayStatusChangedEvent metadata?.description?.mediaId = ${metadata?.description?.mediaId}")
             if (metadata?.description?.mediaId == null) {
@@ -784,9 +785,11 @@ class NativeRNAudioPlayerModule(reactContext: ReactApplicationContext) : NativeR
      */
     override fun setSoundEffect(effectId: Double?, promise: Promise) {
         val soundEffectId: Int? = effectId?.toInt()
-        CarSDK.getInstance().setSoundEffect(soundEffectId) {
-            promise.resolve(effectId)
-        }
+        CarSDK.getInstance().setSoundEffect(soundEffectId, object : UIResultReceiver() {
+            override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
+                promise.resolve(effectId)
+            }
+        })
     }
 
     /**
@@ -1022,13 +1025,13 @@ class NativeRNAudioPlayerModule(reactContext: ReactApplicationContext) : NativeR
     override fun playMediaTTS(ttsUrl: String?) {
         XMLog.i(TAG, "playMediaTTS: $ttsUrl")
         if(!ttsUrl.isNullOrEmpty()){
-            EventPlayer.getInstance().play(Uri.parse(ttsUrl))
+            EventPlayer.instance.play(Uri.parse(ttsUrl))
         }
     }
 
     override fun pauseMediaTTS() {
         XMLog.i(TAG, "pauseMediaTTS")
-        EventPlayer.getInstance().stop()
+        EventPlayer.instance.stop()
     }
 
     override fun playWithMediaIdAddParams(mediaId: String, params: String) {
@@ -1117,7 +1120,7 @@ class NativeRNAudioPlayerModule(reactContext: ReactApplicationContext) : NativeR
 
     override fun getPlayStatus(promise: Promise) {
         try {
-            val currentMediaInfo = PlayerService.getInstance().currentMediaInfo
+            val currentMediaInfo = PlayerService.getInstance().getCurrentMediaInfo()
             promise.resolve(getNativePlayStatus(mediaInfo = currentMediaInfo.value))
         }catch(e: Throwable){
             promise.reject(e)
@@ -1144,7 +1147,7 @@ class NativeRNAudioPlayerModule(reactContext: ReactApplicationContext) : NativeR
     override fun getNativeDoc(mediaId: String, numberofLines: Double, promise: Promise) {
         XMLog.i(TAG, "entry getNativeDoc")
         CoroutineScope(Dispatchers.IO).launch {
-            fetchNativeDoc(mediaId, numberofLines, promise)
+            NativeDocFetcher(this@NativeRNAudioPlayerModule, mediaId, numberofLines, promise).run()
         }
     }
 
@@ -1225,15 +1228,9 @@ class NativeRNAudioPlayerModule(reactContext: ReactApplicationContext) : NativeR
                 "track_id" to trackId,
                 "text" to ttsText,
             )
-            // The ResultReceiver posts onReceiveResult to the main looper, and the promise
-            // resolves with the raw result code.
+            // The receiver posts onReceiveResult to the main looper: 0 resolves, any other code rejects.
             val mainHandler = Handler(Looper.getMainLooper())
-            CarSDK.getInstance().mediaController?.sendCommand("add_ai_radio_part", bundle, object : ResultReceiver(mainHandler) {
-                override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
-                    super.onReceiveResult(resultCode, resultData)
-                    promise.resolve(resultCode)
-                }
-            })
+            CarSDK.getInstance().mediaController?.sendCommand("add_ai_radio_part", bundle, AddAiRadioPartReceiver(promise, this, mainHandler))
         }catch(e: Throwable){
             promise.reject(e)
         }
@@ -1271,12 +1268,7 @@ class NativeRNAudioPlayerModule(reactContext: ReactApplicationContext) : NativeR
                 "ai_radio_title" to aiRadioTitle
             )
             val mainHandler = Handler(Looper.getMainLooper())
-            CarSDK.getInstance().mediaController?.sendCommand("add_ai_radio_part", bundle, object : ResultReceiver(mainHandler) {
-                override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
-                    super.onReceiveResult(resultCode, resultData)
-                    promise.resolve(resultCode)
-                }
-            })
+            CarSDK.getInstance().mediaController?.sendCommand("add_ai_radio_part", bundle, AddAiRadioPart2Receiver(promise, this, mainHandler))
         } catch (e: Throwable) {
             promise.reject(e)
         }
@@ -1346,11 +1338,11 @@ class NativeRNAudioPlayerModule(reactContext: ReactApplicationContext) : NativeR
      * getPlayStatus rejects the promise with the thrown exception. quality is added only when the
      * playback state extras contain it.
      */
-    private fun getNativePlayStatus(mediaInfo: MediaMetadataCompat? = PlayerService.getInstance().currentMediaInfo.value): WritableMap {
+    private fun getNativePlayStatus(mediaInfo: MediaMetadataCompat? = PlayerService.getInstance().getCurrentMediaInfo().value): WritableMap {
         val map = Arguments.createMap()
         val playbackState = CarSDK.getInstance().playbackState.value
         playbackState?.extras?.getIntOrNull("quality")?.let { map.putInt("quality", it) }
-        map.putBoolean("isPlaying", PlayerService.getInstance().isPlaying)
+        map.putBoolean("isPlaying", PlayerService.getInstance().isPlaying())
         map.putInt("state",mLastPlayState)
         XMLog.i(TAG, "metadata = $mediaInfo")
         XMLog.i(TAG, "description = ${mediaInfo?.description}")
