@@ -312,6 +312,41 @@ class MediaServiceTest {
         }
     }
 
+    @Test
+    fun anExpiredTokenIsRefreshedAndTheSignedRequestRetried() {
+        // the content client signs its requests ("sig", checked with the app secret) and, when the
+        // server no longer knows the token, refreshes it and sends the request again
+        assertEquals(0, signInByQr())
+        try {
+            val account = SDKContextLite.getInstance(RuntimeEnvironment.getApplication()).requestManager
+            val before = account.token!!.accessToken
+            server!!.expireAccessTokens()
+            val signed = server!!.signedCalls()
+            val coupons = await { UserService.instance.getValidCoupons(1, 20) }!!
+            assertEquals(listOf(7001), coupons.items!!.map { it.id })
+            assertTrue(before != account.token!!.accessToken)
+            // the refused call, the refresh and the retry
+            assertTrue(server!!.signedCalls() >= signed + 3)
+        } finally {
+            signOut()
+        }
+    }
+
+    @Test
+    fun resetUpdatedTrackCountClearsTheSubscribedAlbumsNewTracks() {
+        assertEquals(0, signInByQr())
+        try {
+            assertEquals(0, await { UserService.instance.setSubscribe(MediaIdBuilder.createAlbumId(1001L, null, null), true).first() }.first)
+            fun subscribed() = await { MediaService.fetchSubscribedAlbums(1, 20).first() }.items!!.single { Uri.parse(it.mediaId).albumId == "1001" }
+            val album = subscribed()
+            assertEquals(2, album.description.extras!!.getInt("updated_tracks_count", -1))
+            assertTrue(await { UserService.instance.resetUpdatedTrackCount(album.mediaId!!) }!!)
+            assertEquals(0, subscribed().description.extras!!.getInt("updated_tracks_count", -1))
+        } finally {
+            signOut()
+        }
+    }
+
     // ---- the user's nodes, cards and the player's rules ----
 
     /** Calls the advance API as the app does and waits for its receiver's answer. */
