@@ -12,7 +12,11 @@ import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.core.os.bundleOf
 import androidx.media.MediaBrowserServiceCompat
+import com.facebook.react.bridge.ReadableMap
 import com.tencent.mmkv.MMKV
+import com.ximalaya.reactnative.JsPromise
+import com.ximalaya.reactnative.businessReactContext
+import com.ximalaya.reactnative.spec.NativeRNAudioPlayerSpec
 import com.ximalaya.ting.android.car.sdk.Config
 import com.ximalaya.ting.android.car.sdk.SDKContextLite
 import com.ximalaya.ting.android.car.sdk.XmConstants
@@ -276,6 +280,41 @@ class MediaServiceTest {
         }
     }
 
+    @Test
+    fun anExpiredTokenIsRefreshedAndTheSignedRequestRetried() {
+        // the content client signs its requests ("sig", checked with the app secret) and, when the
+        // server no longer knows the token, refreshes it and sends the request again
+        assertEquals(0, signInByQr())
+        try {
+            val account = SDKContextLite.getInstance(RuntimeEnvironment.getApplication()).requestManager
+            val before = account.token!!.accessToken
+            server!!.expireAccessTokens()
+            val signed = server!!.signedCalls()
+            val coupons = await { UserService.instance.getValidCoupons(1, 20) }!!
+            assertEquals(listOf(7001), coupons.items!!.map { it.id })
+            assertTrue(before != account.token!!.accessToken)
+            // the refused call, the refresh and the retry
+            assertTrue(server!!.signedCalls() >= signed + 3)
+        } finally {
+            signOut()
+        }
+    }
+
+    @Test
+    fun resetUpdatedTrackCountClearsTheSubscribedAlbumsNewTracks() {
+        assertEquals(0, signInByQr())
+        try {
+            assertEquals(0, await { UserService.instance.setSubscribe(MediaIdBuilder.createAlbumId(1001L, null, null), true).first() }.first)
+            fun subscribed() = await { MediaService.fetchSubscribedAlbums(1, 20).first() }.items!!.single { Uri.parse(it.mediaId).albumId == "1001" }
+            val album = subscribed()
+            assertEquals(2, album.description.extras!!.getInt("updated_tracks_count", -1))
+            assertTrue(await { UserService.instance.resetUpdatedTrackCount(album.mediaId!!) }!!)
+            assertEquals(0, subscribed().description.extras!!.getInt("updated_tracks_count", -1))
+        } finally {
+            signOut()
+        }
+    }
+
     // ---- the user's nodes, cards and the player's rules ----
 
     /** Calls the advance API as the app does and waits for its receiver's answer. */
@@ -370,6 +409,24 @@ class MediaServiceTest {
             assertEquals(-3, answer.getInt("xm_err_code"))
             assertEquals("not yet paired", answer.getString("xm_err_msg"))
         }
+    }
+
+    @Test
+    fun theRnAudioPlayerPlaysAnAlbumAndReportsItsState() {
+        // JS's NaitveRNAudioPlayer, from the registered business packages; JS hears events while its screen is resumed
+        val screen = Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        val context = businessReactContext(screen.get())
+        val player = context.getNativeModule("NaitveRNAudioPlayer") as NativeRNAudioPlayerSpec
+        player.playWithAlbum("1003", null, JsPromise().promise)
+        waitFor("album 1003 plays") { Uri.parse(PlayerService.instance.getCurrentMediaId()).albumId == "1003" && PlayerService.instance.isPlaying() }
+        waitFor("JS hears it plays") { context.jsCalls.any { "isPlaying=true" in it.toString() } }
+        val status = JsPromise().also { player.getPlayStatus(it.promise) }
+        val answer = (status.settled as ReadableMap).toHashMap()
+        assertEquals(true, answer["isPlaying"])
+        assertEquals("1003", (answer["mediaInfo"] as Map<*, *>)["album_id"])
+        player.pause()
+        waitFor("paused") { PlayerService.instance.getCurrentPlayStatus().value?.state == PlaybackStateCompat.STATE_PAUSED }
+        screen.pause().stop().destroy()
     }
 
     @Test
