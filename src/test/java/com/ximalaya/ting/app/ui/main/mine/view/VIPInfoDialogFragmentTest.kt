@@ -12,26 +12,32 @@ import androidx.fragment.app.FragmentActivity
 import com.therouter.InnerTheRouterContentProvider
 import com.ximalaya.ting.android.car.sdk.request.bean.User
 import com.ximalaya.ting.app.R
-import com.ximalaya.ting.base.BaseApplication
+import com.ximalaya.ting.app.route.UriRouter
 import com.ximalaya.ting.common.global.GlobalUserProfileLiveData
 import com.ximalaya.ting.common.model.UserProfile
 import java.text.SimpleDateFormat
 import java.util.Locale
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
- * The membership dialog of the mine page: the signed-in user's profile is turned into the card texts
- * (a held membership shows its expiry day, the others the "unusable" text), the nickname heads it.
+ * The membership dialog as a `msg_type=vip_info_dialog` link opens it (UriRouter, over the screen
+ * that is showing) on the real App: the signed-in user's profile is turned into the card texts (a
+ * held membership shows its expiry day, the others the "unusable" text), the nickname heads it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class VIPInfoDialogFragmentTest {
+
+    @After
+    fun signedOut() {
+        // the profile is process-wide: the next test starts signed out
+        GlobalUserProfileLiveData.value = UserProfile(false, null)
+    }
 
     private fun SemanticsNode.texts(): List<String> =
         (config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + children.flatMap { it.texts() }
@@ -45,9 +51,9 @@ class VIPInfoDialogFragmentTest {
             UserProfile(true, User(nickName = "listener", isChildVip = true, childVipExpireTime = expiry))
         )
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val dialog = VIPInfoDialogFragment()
-        dialog.show(activity.supportFragmentManager, "vip")
+        UriRouter.route("tingcar://open?msg_type=vip_info_dialog")
         shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("VIPInfoDialogFragment") as VIPInfoDialogFragment
 
         val root = ((dialog.requireView() as ComposeView).getChildAt(0) as ViewRootForTest)
         root.measureAndLayoutForTest()
