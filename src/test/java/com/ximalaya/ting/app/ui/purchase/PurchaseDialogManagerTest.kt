@@ -72,13 +72,22 @@ class PurchaseDialogManagerTest {
     }
 
     /**
-     * The rest of what SdkContext.init does after the licence check, which withSdkService leaves
-     * out: analytics and, with them, the session's real callback, which plays.
+     * What SdkContext.init does after the licence check and withSdkService leaves out with the
+     * analytics: the session's real callback, which plays, takes the place of the temporary one.
      */
     private fun readySession() {
         val session = XmMediaBrowserService2.getInstance()!!.get()!!.session!!
         val sdkContext = awaitOnMain { session.connectionDeferred.await() }
-        awaitOnMain { withContext(SecondaryDispatcher.handler.asCoroutineDispatcher()) { sdkContext.initAnalytics(app) } }
+        awaitOnMain {
+            withContext(SecondaryDispatcher.handler.asCoroutineDispatcher()) {
+                sdkContext.mediaSessionHost.sessionCallback.run {
+                    isReady = true
+                    delegation.base = this
+                    playerState.initialized = true
+                    syncExtras()
+                }
+            }
+        }
     }
 
     private fun route(owner: Any, type: Class<*>, field: String, route: (java.lang.reflect.Method, Array<Any?>?) -> (() -> Any?)?) {
