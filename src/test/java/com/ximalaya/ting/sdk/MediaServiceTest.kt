@@ -24,7 +24,6 @@ import com.ximalaya.ting.android.car.sdk.request.bean.SearchSuggestResult
 import com.ximalaya.ting.android.car.sdk.request.bean.XmPage
 import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
 import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
-import com.ximalaya.ting.android.car.sdk.routeTransportControls
 import com.ximalaya.ting.android.car.sdk.startStandInApi
 import com.ximalaya.ting.android.car.sdk.utils.SecondaryDispatcher
 import com.ximalaya.ting.sdk.service.MediaService
@@ -141,6 +140,39 @@ class MediaServiceTest {
         CarSDK.instance.initialize(app, "device-1")
         await { CarSDK.instance.getSdkStateFlow().first { it } }
         routeTransportControls(service.session!!.mediaSession.mediaSession as android.media.session.MediaSession)
+    }
+
+    /**
+     * The system's part, which Robolectric leaves out: a controller's transport call (play, pause,
+     * seekTo, next, sendCustomAction, ...) reaches the session's callback as on<Name>(package, pid, uid, args...), and
+     * the metadata the session sets reaches the controller's callback.
+     */
+    private fun routeTransportControls(session: android.media.session.MediaSession) {
+        val callback = session.javaClass.getDeclaredField("mCbStub").apply { isAccessible = true }.get(session)
+        val compat = CarSDK.instance.getMediaController()!!
+        val impl = compat.javaClass.getDeclaredField("mImpl").apply { isAccessible = true }.get(compat)
+        // the API 29 controller keeps the framework controller in its API 21 superclass
+        val fwk = impl.javaClass.superclass.getDeclaredField("mControllerFwk").apply { isAccessible = true }.get(impl)
+        val controllerStub = android.media.session.MediaController::class.java.getDeclaredField("mCbStub").apply { isAccessible = true }.get(fwk)
+        routeBinder(fwk, android.media.session.MediaController::class.java, "mSessionBinder") { method, args ->
+            val name = "on" + method.name.removePrefix("send").replaceFirstChar { it.uppercase() }
+            callback.javaClass.methods.firstOrNull { it.name == name && it.parameterCount == (args?.size ?: 0) + 2 }
+                ?.let { { it.invoke(callback, args!![0], Process.myPid(), Process.myUid(), *args.drop(1).toTypedArray()) } }
+        }
+        routeBinder(session, android.media.session.MediaSession::class.java, "mBinder") { method, args ->
+            if (method.name != "setMetadata") null
+            else { { controllerStub.javaClass.getMethod("onMetadataChanged", android.media.MediaMetadata::class.java).invoke(controllerStub, args!![0]) } }
+        }
+    }
+
+    /** Replaces owner's binder field with a proxy that runs what route gives for a call, or the original. */
+    private fun routeBinder(owner: Any, type: Class<*>, field: String, route: (java.lang.reflect.Method, Array<Any?>?) -> (() -> Any?)?) {
+        val binderField = type.getDeclaredField(field).apply { isAccessible = true }
+        val original = binderField.get(owner)
+        binderField.set(owner, java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(binderField.type)) { _, method, args ->
+            val routed = route(method, args)
+            if (routed != null) routed() else method.invoke(original, *(args ?: arrayOf()))
+        })
     }
 
     @Test

@@ -44,10 +44,9 @@ fun waitOnMain(what: String, condition: () -> Boolean) {
  * handed to bindService) and, behind Credential.checkCredential which stays in force, what
  * SdkContext.init sets after the check (not its analytics, whose log uploader would outlive the
  * test). Then signs out, lets the browser go, stops the service and the server and puts the SDK's
- * app key and token back, so the process-wide CarSDK connects afresh for the next test. With
- * routeControls the controller's transport calls reach the service's session (routeTransportControls).
+ * app key and token back, so the process-wide CarSDK connects afresh for the next test.
  */
-fun <T> withSdkService(app: Application, routeControls: Boolean = false, block: (StandInServer) -> T): T = withSdkAppKey(app) {
+fun <T> withSdkService(app: Application, block: (StandInServer) -> T): T = withSdkAppKey(app) {
     com.tencent.mmkv.MMKV.initialize(app)
     val server = startStandInApi()
     val service = Robolectric.buildService(XmMediaBrowserService::class.java).create()
@@ -70,7 +69,6 @@ fun <T> withSdkService(app: Application, routeControls: Boolean = false, block: 
         initialized.setBoolean(CarSDK.instance, false)
         CarSDK.instance.initialize(app, "device-1")
         waitOnMain("the SDK connects") { CarSDK.instance.mediaAdvanceApi != null && CarSDK.instance.getSdkStateFlow().value }
-        if (routeControls) routeTransportControls(service.get().session!!.mediaSession.mediaSession as android.media.session.MediaSession)
         block(server)
     } finally {
         if (CarSDK.instance.mediaAdvanceApi?.isLogin() == true) {
@@ -91,37 +89,4 @@ fun signInThroughUserService(server: StandInServer) {
     val (qrId, _) = awaitOnMain { UserService.instance.getLoginQRCode() }!!
     server.confirmQrScan(qrId)
     check(awaitOnMain { UserService.instance.getQRCodeLoginState(qrId) } == 0) { "not signed in" }
-}
-
-/**
- * The system's part, which Robolectric leaves out: a controller's transport call (play, pause,
- * seekTo, next, sendCustomAction, ...) reaches the session's callback as on<Name>(package, pid, uid, args...), and
- * the metadata the session sets reaches the controller's callback.
- */
-fun routeTransportControls(session: android.media.session.MediaSession) {
-    val callback = session.javaClass.getDeclaredField("mCbStub").apply { isAccessible = true }.get(session)
-    val compat = CarSDK.instance.getMediaController()!!
-    val impl = compat.javaClass.getDeclaredField("mImpl").apply { isAccessible = true }.get(compat)
-    // the API 29 controller keeps the framework controller in its API 21 superclass
-    val fwk = impl.javaClass.superclass.getDeclaredField("mControllerFwk").apply { isAccessible = true }.get(impl)
-    val controllerStub = android.media.session.MediaController::class.java.getDeclaredField("mCbStub").apply { isAccessible = true }.get(fwk)
-    routeBinder(fwk, android.media.session.MediaController::class.java, "mSessionBinder") { method, args ->
-        val name = "on" + method.name.removePrefix("send").replaceFirstChar { it.uppercase() }
-        callback.javaClass.methods.firstOrNull { it.name == name && it.parameterCount == (args?.size ?: 0) + 2 }
-            ?.let { { it.invoke(callback, args!![0], Process.myPid(), Process.myUid(), *args.drop(1).toTypedArray()) } }
-    }
-    routeBinder(session, android.media.session.MediaSession::class.java, "mBinder") { method, args ->
-        if (method.name != "setMetadata") null
-        else { { controllerStub.javaClass.getMethod("onMetadataChanged", android.media.MediaMetadata::class.java).invoke(controllerStub, args!![0]) } }
-    }
-}
-
-/** Replaces owner's binder field with a proxy that runs what route gives for a call, or the original. */
-private fun routeBinder(owner: Any, type: Class<*>, field: String, route: (java.lang.reflect.Method, Array<Any?>?) -> (() -> Any?)?) {
-    val binderField = type.getDeclaredField(field).apply { isAccessible = true }
-    val original = binderField.get(owner)
-    binderField.set(owner, java.lang.reflect.Proxy.newProxyInstance(owner.javaClass.classLoader, arrayOf(binderField.type)) { _, method, args ->
-        val routed = route(method, args)
-        if (routed != null) routed() else method.invoke(original, *(args ?: arrayOf()))
-    })
 }

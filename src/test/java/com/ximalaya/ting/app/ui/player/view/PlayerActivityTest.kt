@@ -54,7 +54,7 @@ class PlayerActivityTest {
         waitOnMain(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); condition() }
 
     @Test
-    fun aPlayerLinkOpensThePlayerWithItsControls() = withSdkService(app, routeControls = true) {
+    fun aPlayerLinkOpensThePlayerWithItsControls() = withSdkService(app) {
         GlobalVariable.useReactNative = false
         val track = Uri.encode(MediaIdBuilder.createTrackId(100101L, 1001L, null, null))
         val screen = startByRoute(app) { UriRouter.route("tingcar://open?msg_type=player&mediaId=$track&from=test") }
