@@ -127,6 +127,14 @@ class PurchaseDialogManagerTest {
             assertFalse(page.contains("已支付"))
             assertFalse(PlayerService.instance.isPlaying())
         } finally {
+            // the service's player lets the locked track go while its server is up, so none of its
+            // work reaches the next test's server
+            PlayerService.instance.stop()
+            val end = System.currentTimeMillis() + 1_000
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(10)
+            }
             screen.pause().stop().destroy()
         }
     }
