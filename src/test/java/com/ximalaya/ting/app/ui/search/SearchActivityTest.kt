@@ -24,8 +24,9 @@ import org.robolectric.annotation.Config
 
 /**
  * Search as the home's search box opens it, on the real App with the SDK connected to the stand-in:
- * the search key shows the chosen results (the matching albums and tracks) and the album tab the
- * albums whose title holds the query; cleared, the box shows the history and the hot words.
+ * typing shows the suggestions, the search key shows the chosen results (the matching albums and
+ * tracks) and the album tab the albums whose title holds the query; cleared, the box shows the
+ * history and the hot words.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp-land")
@@ -39,7 +40,7 @@ class SearchActivityTest {
     private fun Activity.shown(view: Int) = findViewById<View>(view).visibility == View.VISIBLE
 
     @Test
-    fun aQuerySearchesAndIsRemembered() = withSdkService(app) {
+    fun aTypedQuerySuggestsSearchesAndIsRemembered() = withSdkService(app) {
         val screen = startByRoute(app) {
             app.navigate("/activity/SearchActivity") { withString("keyword", "") }
         }
@@ -51,6 +52,9 @@ class SearchActivityTest {
 
             val box = activity.findViewById<EditText>(R.id.et)
             box.setText("三国")
+            waitOnMain("the suggestions") { activity.shown(R.id.rv_suggestion) }
+            assertEquals(listOf("三国故事", "三国"), activity.items(R.id.rv_suggestion))
+
             box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
             waitOnMain("the chosen results") { activity.items(R.id.rv_searchResult).isNotEmpty() }
             val chosen = activity.items(R.id.rv_searchResult).map { it as ChosenSearchCard }
