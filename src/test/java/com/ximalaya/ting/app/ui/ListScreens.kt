@@ -15,6 +15,7 @@ import com.therouter.InnerTheRouterContentProvider
 import com.therouter.router.initedRouteMap
 import com.therouter.setContext
 import com.ximalaya.ting.android.car.sdk.waitOnMain
+import com.ximalaya.ting.base.utils.ScreenUtil
 import com.ximalaya.ting.base.widget.NetErrorView
 import com.ximalaya.ting.base.widget.NoDataView
 import org.robolectric.Robolectric
@@ -28,6 +29,9 @@ import org.robolectric.android.controller.ActivityController
  * it starts is built into its activity.
  */
 fun startByRoute(app: Application, open: () -> Unit): ActivityController<out Activity> {
+    // the window size a splash of an earlier test recorded in the process-wide ScreenUtil would decide
+    // this screen's orientation: the screen reads this test's display, as the splash of its own process would
+    ScreenUtil.setScreenRawSize(0, 0)
     Robolectric.setupContentProvider(InnerTheRouterContentProvider::class.java)
     // the provider keeps the first Application it saw; Robolectric makes one per test
     setContext(app)

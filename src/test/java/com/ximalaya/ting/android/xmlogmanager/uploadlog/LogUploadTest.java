@@ -20,10 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import android.os.Handler;
-
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -31,8 +28,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import app.loader.LogConfig;
 import app.trace.TraceManager2;
@@ -64,9 +59,6 @@ public class LogUploadTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start(0);
-        // a screen test earlier in this JVM may have set the log manager up in its own app's files directory
-        XmLogHelper.InstanceHolder.instance.config = null;
-        XlogTracer.initialized.set(false);
     }
 
     @AfterClass
@@ -75,7 +67,12 @@ public class LogUploadTest {
     }
 
     @Before
-    public void initLogManager() throws Exception {
+    public void initLogManager() {
+        // each test sets the log manager up afresh in its own app: one set up before (by a screen test
+        // earlier in this JVM, or the last test) keeps that app's context and files directory, and its
+        // upload thread may still be busy with that test's upload
+        XmLogHelper.InstanceHolder.instance.config = null;
+        XlogTracer.initialized.set(false);
         XmLogHelper helper = XmLogHelper.InstanceHolder.instance;
         if (helper.config == null) {
             LogConfig config = new LogConfig();
@@ -88,17 +85,8 @@ public class LogUploadTest {
             config.globalFactory = new AppFactory();
             helper.initialize(RuntimeEnvironment.getApplication(), config);
         }
-        // each test starts as if the last attempt were long past, once an upload the last test set off
-        // (its app going to the background uploads too) has ended and its queued ones are dropped:
-        // one still running would stamp its time over the reset and hold this test's upload back
+        // each test starts as if the last attempt were long past
         LogUploadHandler handler = (LogUploadHandler) helper.config.uploader;
-        Field field = LogUploadHandler.class.getDeclaredField("uploadLogHandler");
-        field.setAccessible(true);
-        Handler uploads = (Handler) field.get(handler);
-        uploads.removeCallbacksAndMessages(null);
-        CountDownLatch idle = new CountDownLatch(1);
-        uploads.post(idle::countDown);
-        assertTrue(idle.await(60, TimeUnit.SECONDS));
         handler.lastUploadTime = 0;
         handler.continueFailTimes = 0;
         handler.delayTime = 0;
