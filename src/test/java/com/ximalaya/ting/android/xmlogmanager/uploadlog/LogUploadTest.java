@@ -74,17 +74,15 @@ public class LogUploadTest {
         XmLogHelper.InstanceHolder.instance.config = null;
         XlogTracer.initialized.set(false);
         XmLogHelper helper = XmLogHelper.InstanceHolder.instance;
-        if (helper.config == null) {
-            LogConfig config = new LogConfig();
-            config.appId = 5005;
-            config.appVersion = "1.2.3";
-            config.channel = "5005";
-            config.deviceId = UUID.randomUUID().toString();
-            config.env = XmLogHelper.Environment.ENVIRONMENT_ON_LINE;
-            config.enabled = true;
-            config.globalFactory = new AppFactory();
-            helper.initialize(RuntimeEnvironment.getApplication(), config);
-        }
+        LogConfig config = new LogConfig();
+        config.appId = 5005;
+        config.appVersion = "1.2.3";
+        config.channel = "5005";
+        config.deviceId = UUID.randomUUID().toString();
+        config.env = XmLogHelper.Environment.ENVIRONMENT_ON_LINE;
+        config.enabled = true;
+        config.globalFactory = new AppFactory();
+        helper.initialize(RuntimeEnvironment.getApplication(), config);
         // each test starts as if the last attempt were long past
         LogUploadHandler handler = (LogUploadHandler) helper.config.uploader;
         handler.lastUploadTime = 0;
