@@ -17,6 +17,7 @@ import com.ximalaya.reactnative.module.NativeLogPackage;
 import com.ximalaya.reactnative.module.NativePagePackage;
 import com.ximalaya.reactnative.module.NativeExoPlayerPackage;
 import com.ximalaya.reactnative.module.NativeRNAudioPlayerPackage;
+import com.ximalaya.reactnative.module.NativeAlbumDetailPackage;
 import com.ximalaya.reactnative.module.NativeToastPackage;
 import com.ximalaya.reactnative.module.NativeXMDarkModePackage;
 import com.ximalaya.reactnative.spec.NativeLocalStorage2Package;
@@ -51,6 +52,7 @@ public class BusinessPackageProvider {
         packages.add(new NativePagePackage());
         packages.add(new NativeExoPlayerPackage());
         packages.add(new NativeRNAudioPlayerPackage());
+        packages.add(new NativeAlbumDetailPackage());
         return packages;
     }
 

@@ -93,6 +93,8 @@ class RnHostExample {
         }
         call(context, "NaitveRNAudioPlayer", "playWithAlbum", "1001", null)
         call(context, "NaitveRNAudioPlayer", "getPlayStatus")
+        call(context, "NativeAlbumDetail", "init", "1001", false)
+        call(context, "NativeAlbumDetail", "loadList")
         call(context, "NativeXMDarkMode", "isDarkMode")
         call(context, "NativeImage", "getMainColor", "http://127.0.0.1/cover.jpg")
         context.jsCalls.forEach { println("  event to JS: $it") }

@@ -16,6 +16,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
 import com.chad.library.adapter4.loadState.LoadState
+import com.ximalaya.ting.android.car.sdk.utils.MediaIdUtils
 import com.ximalaya.ting.app.ui.album.model.AlbumTracksLoader
 import com.ximalaya.ting.base.utils.ForegroundBackgroundHelper
 import com.ximalaya.ting.base.utils.log.XMLog
@@ -23,6 +24,7 @@ import com.ximalaya.ting.common.global.GlobalUserProfileLiveData
 import com.ximalaya.ting.common.manager.AutoPlayManager
 import com.ximalaya.ting.common.utils.ext.player.isAsc
 import com.ximalaya.ting.common.utils.ext.player.isPlaying
+import com.ximalaya.ting.common.utils.ext.player.tagUrlList
 import com.ximalaya.ting.sdk.CarSDK
 import com.ximalaya.ting.sdk.service.PlayerService
 
@@ -31,14 +33,24 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import timber.log.Timber
+import java.util.concurrent.CancellationException
 
+/**
+ *
+ * 专辑详情管理,业务内部处理数据，外部界面只观察相关 live data 变化
+ * 业务处理前请先调用[init]
+ *
+ */
 @Suppress("unused", "MemberVisibilityCanBePrivate", "ObjectPropertyName")
 object AlbumDetailManager : LifecycleOwner {
     private var isInitialized = false
@@ -50,7 +62,7 @@ object AlbumDetailManager : LifecycleOwner {
 
     // 生命周期作用域 主线程
     private var coroutineScope: CoroutineScope? = null
-    private var playerService = PlayerService.getInstance()
+    internal var playerService = PlayerService.getInstance()
     private var mTracksLoader: AlbumTracksLoader? = null
     private var mLoadChannel: Channel<LoadType>? = null
 
@@ -104,7 +116,7 @@ object AlbumDetailManager : LifecycleOwner {
     private var defaultIsAsc = MutableLiveData<Boolean>()
     var showTag = MutableLiveData<Boolean>()
     var pickedPage = -1
-        private set
+        internal set
 
     var totalPage = MutableLiveData<Int>()
     private var totalCount: Int = -1
@@ -304,7 +316,7 @@ object AlbumDetailManager : LifecycleOwner {
         return coroutineScope?.launch(block = block)
     }
 
-    private fun dLog(msg: String) {
+    internal fun dLog(msg: String) {
         XMLog.d("AlbumDetailViewModel", msg)
     }
 
@@ -334,7 +346,7 @@ object AlbumDetailManager : LifecycleOwner {
     fun play(mediaId: String?): Boolean {
         // True means a play request was launched, not that playback started.
         if (mediaId.isNullOrBlank()) return false
-        coroutineScope?.launch { playBlock(mediaId) }
+        coroutineScope?.launch { playAlbumTrack(mediaId) }
         return true
     }
 
@@ -343,6 +355,44 @@ object AlbumDetailManager : LifecycleOwner {
             if (it.isNotBlank()) {
                 coroutineScope?.launch(Dispatchers.IO) { loadAlbumDetailBlock(it) }
             }
+        }
+    }
+
+    private fun loadPageBlock(page: Int) {
+        // Does nothing until loadData() has created a loader.
+        val tracksLoader = mTracksLoader ?: return
+        // Keeps album, page size and order of the current loader; only the page changes.
+        val loader = AlbumTracksLoader(
+            playerService,
+            tracksLoader.albumMediaId,
+            page,
+            null,
+            tracksLoader.pageSize,
+            tracksLoader.order
+        )
+        replaceLoader(loader, true)
+    }
+
+    private suspend fun loadAlbumDetailBlock(albumMediaId: String) {
+        // Runs on IO; LiveData writes switch to Main because setValue is only allowed on the main
+        // thread.
+        val albumItem = playerService.getItem(albumMediaId)
+            .catch {
+                dLog("获取专辑详情异常:" + it.stackTraceToString())
+                if (album.value == null) {
+                    withContext(Dispatchers.Main) {
+                        album.value = null
+                    }
+                }
+            }
+            .firstOrNull()
+            ?: return
+
+        withContext(Dispatchers.Main) {
+            album.value = albumItem
+            // Only a Boolean true under this key gives descending order; a missing key or any
+            // other value gives false.
+            isRecordDesc.value = albumItem.description.extras?.get("is_records_desc") == true
         }
     }
 
@@ -358,7 +408,7 @@ object AlbumDetailManager : LifecycleOwner {
 
         if (metadata != null && isCurrentInPlayer) {
             dLog("当前播放的是这个专辑")
-            val targetOrder = specifyOrder ?: isAsc(metadata)
+            val targetOrder = specifyOrder ?: metadata.isAsc
             isAsc.postValue(targetOrder)
 
             // Writes the chosen order back so the stored album order matches what is shown.
@@ -368,8 +418,8 @@ object AlbumDetailManager : LifecycleOwner {
                 AlbumTracksLoader(
                     playerService = playerService,
                     albumMediaId = mediaId,
-                    page = null,
-                    currentMediaId = currentMediaId,
+                    initPage = null,
+                    initTrackId = currentMediaId,
                     pageSize = 20,
                     order = targetOrder
                 )
@@ -397,8 +447,8 @@ object AlbumDetailManager : LifecycleOwner {
                         AlbumTracksLoader(
                             playerService = playerService,
                             albumMediaId = mediaId,
-                            page = null,
-                            currentMediaId = recordMediaId,
+                            initPage = null,
+                            initTrackId = recordMediaId,
                             pageSize = 20,
                             order = targetOrder
                         )
@@ -409,8 +459,8 @@ object AlbumDetailManager : LifecycleOwner {
                         AlbumTracksLoader(
                             playerService = playerService,
                             albumMediaId = mediaId,
-                            page = 1,
-                            currentMediaId = null,
+                            initPage = 1,
+                            initTrackId = null,
                             pageSize = 20,
                             order = targetOrder
                         )
@@ -424,8 +474,8 @@ object AlbumDetailManager : LifecycleOwner {
                     AlbumTracksLoader(
                         playerService = playerService,
                         albumMediaId = mediaId,
-                        page = 1,
-                        currentMediaId = null,
+                        initPage = 1,
+                        initTrackId = null,
                         pageSize = 20,
                         order = targetOrder
                     )
@@ -453,6 +503,62 @@ object AlbumDetailManager : LifecycleOwner {
         }
         // INIT is buffered in the channel until the consumer coroutine starts reading.
         mLoadChannel?.trySend(LoadType.INIT)
+    }
+
+    /**
+     * One coroutine per loader takes the requests in the order sent; a loader that has not loaded
+     * yet runs INIT whatever was asked. Ends when replaceLoader cancels or release closes the
+     * channel.
+     */
+    private suspend fun replaceLoaderBlock(
+        channel: Channel<LoadType>,
+        tracksLoader: AlbumTracksLoader,
+        isPickedPage: Boolean?
+    ) {
+        channel.consumeEach { request ->
+            val realLoadType = if (tracksLoader.lastPage < 0) LoadType.INIT else request
+            dLog("Album开始加载:$realLoadType pageNo=${tracksLoader.initPage}")
+            val loadOk = try {
+                when (realLoadType) {
+                    LoadType.NEXT -> tracksLoader.loadNext()
+                    LoadType.PREVIOUS -> tracksLoader.loadPrevious()
+                    else -> tracksLoader.init()
+                }
+                true
+            } catch (ex: Throwable) {
+                dLog(ex.stackTraceToString())
+                // A timeout counts as a failed load; any other cancellation ends the loop with its
+                // scope.
+                if (ex !is TimeoutCancellationException && ex is CancellationException) throw ex
+                false
+            }
+            dLog("加载结果:$loadOk")
+            if (!loadOk) {
+                withContext(Dispatchers.Main) { applyLoadError(realLoadType) }
+                return@consumeEach
+            }
+            // A copy, so later loads into the loader leave the published list as it is.
+            val newData = ArrayList(tracksLoader.data)
+            val trackId = tracksLoader.initTrackId
+            // INIT lands on the anchor track (nowhere when the page lacks it), or else on the top.
+            val position = when {
+                realLoadType != LoadType.INIT -> null
+                trackId.isNullOrBlank() -> 0
+                else -> newData.indexOfFirst { MediaIdUtils.equals(it.mediaId, trackId) }
+                    .takeIf { it >= 0 }
+            }
+            withContext(Dispatchers.Main) {
+                position?.let { targetPosition.value = it }
+                applyTracksLoad(
+                    newData.any { it.tagUrlList?.isNotEmpty() == true },
+                    newData,
+                    tracksLoader,
+                    isPickedPage,
+                    realLoadType,
+                    channel
+                )
+            }
+        }
     }
 
     /**

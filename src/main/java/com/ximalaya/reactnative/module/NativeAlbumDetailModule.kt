@@ -21,7 +21,7 @@ import com.ximalaya.ting.android.car.sdk.utils.getIntOrNull
 import com.ximalaya.ting.android.car.sdk.utils.getLongOrNull
 import com.ximalaya.ting.app.ui.album.view.AnthologyFragment
 import com.ximalaya.ting.base.utils.ActivityStackManager
-import com.ximalaya.ting.common.utils.ext.player.getTagUrlList
+import com.ximalaya.ting.common.utils.ext.player.tagUrlList
 import com.ximalaya.ting.common.utils.ext.player.millisecondToRelativeDate
 import com.ximalaya.ting.common.utils.ext.player.millisecondsToChineseMinute
 import com.ximalaya.ting.common.utils.ext.player.toDisplayText
@@ -155,7 +155,7 @@ class NativeAlbumDetailModule(reactContext: ReactApplicationContext) :
 
     override fun loadPage() {
         val pickedPage = albumDetailModule.pickedPage
-        val totalCount = albumDetailModule.totalCount
+        val totalCount = albumDetailModule.getTotalCount()
         val isAsc = albumDetailModule.isAsc.value
         // The picker cannot be built until the sort order has been emitted, so the call does
         // nothing until then.
@@ -264,7 +264,7 @@ class NativeAlbumDetailModule(reactContext: ReactApplicationContext) :
                         ?.toDisplayText()
                 )
 
-                val historyTags: List<String>? = item.getTagUrlList()
+                val historyTags: List<String>? = item.tagUrlList
                 historyTags?.let { tags ->
                     tags.forEach { xmTags.pushString(it) }
                 }
@@ -339,7 +339,7 @@ class NativeAlbumDetailModule(reactContext: ReactApplicationContext) :
                         ?.toDisplayText()
                 )
 
-                val historyTags: List<String>? = item.getTagUrlList()
+                val historyTags: List<String>? = item.tagUrlList
                 historyTags?.let { tags ->
                     tags.forEach { xmTags.pushString(it) }
                 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.channels.Channel
 
 internal fun applyTracksLoad(
   isShowTag: Boolean,
-  newData: ArrayList<MediaBrowserCompat.MediaItem?>,
+  newData: ArrayList<MediaBrowserCompat.MediaItem>,
   tracksLoader: AlbumTracksLoader,
   isPickedPage: Boolean?,
   realLoadType: AlbumDetailManager.LoadType,
@@ -20,24 +20,24 @@ internal fun applyTracksLoad(
   val hasValue = AlbumDetailManager.tracks.value != null
 
   AlbumDetailManager.pageData.value = PageData(
-    data = newData,
-    hasPre = tracksLoader.hasPreviousPage,
-    hasNext = tracksLoader.hasNextPage,
+    items = newData,
+    hasPrevious = tracksLoader.hasPreviousPage(),
+    hasNext = tracksLoader.hasNextPage(),
     totalPage = tracksLoader.totalPage,
-    totalTracks = tracksLoader.total
+    totalCount = tracksLoader.total
   )
   AlbumDetailManager.tracks.value = newData
   AlbumDetailManager.totalPage.value = tracksLoader.totalPage
   AlbumDetailManager.totalTracksCount.value = tracksLoader.total
   // NotLoading takes end-of-pagination, so true here means no further page exists.
-  AlbumDetailManager.loadNextPageState.value = LoadState.NotLoading(!tracksLoader.hasNextPage)
+  AlbumDetailManager.loadNextPageState.value = LoadState.NotLoading(!tracksLoader.hasNextPage())
   AlbumDetailManager.loadPreviousPageState.value =
-    LoadState.NotLoading(!tracksLoader.hasPreviousPage)
+    LoadState.NotLoading(!tracksLoader.hasPreviousPage())
   // Only on INIT, for a non-picked page (null skips too), with earlier data. trySend never
   // suspends; a full or closed channel drops the request.
   if (isPickedPage == false && hasValue) {
     if (realLoadType == AlbumDetailManager.LoadType.INIT) {
-      if (tracksLoader.hasPreviousPage) {
+      if (tracksLoader.hasPreviousPage()) {
         AlbumDetailManager.dLog("Preemptive loading of the previous page")
         newChannel.trySend(AlbumDetailManager.LoadType.PREVIOUS)
       }
