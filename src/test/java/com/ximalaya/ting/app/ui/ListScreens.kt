@@ -61,17 +61,17 @@ class ListShown(val items: List<*>, val cover: Class<*>?) {
 
 /**
  * The items of the rows the list lays out on the screen (its children with a size, inside the
- * window), of the adapter its helper wraps, and the view covering the content.
+ * window), of its adapter or the adapter its helper wraps, and the view covering the content.
  */
 fun listShown(activity: Activity, list: Int): ListShown {
     val rows = activity.findViewById<RecyclerView>(list)
-    val concat = rows.adapter as ConcatAdapter
-    val adapter = concat.adapters.first() as BaseQuickAdapter<*, *>
+    val concat = rows.adapter as? ConcatAdapter
+    val adapter = (concat?.adapters?.first() ?: rows.adapter) as BaseQuickAdapter<*, *>
     val items = (0 until rows.childCount).map { rows.getChildAt(it) }
         .filter { it.width > 0 && it.height > 0 && it.getGlobalVisibleRect(Rect()) }
         .map { rows.getChildAdapterPosition(it) }
         .filter { it != RecyclerView.NO_POSITION }
-        .map { concat.getWrappedAdapterAndPosition(it) }
+        .map { concat?.getWrappedAdapterAndPosition(it)?.let { w -> w.first to w.second } ?: (adapter to it) }
         .filter { it.first === adapter }
         .map { adapter.items[it.second] }
     val content = activity.findViewById<ViewGroup>(com.ximalaya.ting.base.R.id.layout_content)

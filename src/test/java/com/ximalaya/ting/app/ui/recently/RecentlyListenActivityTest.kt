@@ -1,9 +1,9 @@
 package com.ximalaya.ting.app.ui.recently
 
-import androidx.recyclerview.widget.RecyclerView
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.route.UriRouter
-import com.ximalaya.ting.app.ui.startByRoute
+import com.ximalaya.ting.app.ui.main.common.model.module.RecentItem
+import com.ximalaya.ting.app.ui.openList
 import com.ximalaya.ting.base.global.GlobalVariable
 import java.net.URLEncoder
 import org.junit.Assert.assertEquals
@@ -25,16 +25,14 @@ class RecentlyListenActivityTest {
     fun theLinksItemsFillTheGridUnderItsTitle() {
         GlobalVariable.useReactNative = false
         val items = """[{"item_type":1,"album":{"id":1001,"title":"三国故事"}},{"item_type":1,"album":{"id":1002,"title":"晚安童话"}}]"""
-        val screen = startByRoute(app) {
-            UriRouter.route("tingcar://open?msg_type=recently_listen&title=最近常听&recent_listen_list=" + URLEncoder.encode(items, "UTF-8"))
-        }
         try {
-            val activity = screen.get() as RecentlyListenActivity
-            val adapter = activity.findViewById<RecyclerView>(R.id.rv_album_list).adapter as RecentlyListenBindingAdapter
-            assertEquals("最近常听", activity.mTitleBarBinding?.tvTitle?.text)
-            assertEquals(listOf("三国故事", "晚安童话"), adapter.items.map { it.album?.title })
+            var title: CharSequence? = null
+            val shown = openList(app, R.id.rv_album_list, { title = (it as RecentlyListenActivity).mTitleBarBinding?.tvTitle?.text }) {
+                UriRouter.route("tingcar://open?msg_type=recently_listen&title=最近常听&recent_listen_list=" + URLEncoder.encode(items, "UTF-8"))
+            }
+            assertEquals("最近常听", title)
+            assertEquals(listOf("三国故事", "晚安童话"), shown.items.map { (it as RecentItem).album?.title })
         } finally {
-            screen.pause().stop().destroy()
             GlobalVariable.useReactNative = true
         }
     }

@@ -1,13 +1,10 @@
 package com.ximalaya.ting.app.ui.main.radio
 
-import android.net.Uri
-import androidx.recyclerview.widget.RecyclerView
 import com.ximalaya.ting.android.car.sdk.awaitOnMain
 import com.ximalaya.ting.android.car.sdk.request.scripts.radioId
-import com.ximalaya.ting.android.car.sdk.waitOnMain
 import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.app.R
-import com.ximalaya.ting.app.ui.startByRoute
+import com.ximalaya.ting.app.ui.openList
 import com.ximalaya.ting.sdk.service.MediaService
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
@@ -29,15 +26,11 @@ class RadioCategoryActivityTest {
     fun aCategoryListsItsRadiosUnderItsTitle() = withSdkService(app) {
         val category = awaitOnMain { MediaService.fetchRadioCategories().first() }.items!!.first()
         val title = category.description.title.toString()
-        val screen = startByRoute(app) { RadioCategoryActivity.navigate(RadioCategoryActivity.RADIO_TYPE_NORMAL, category.mediaId, title) }
-        try {
-            val activity = screen.get() as RadioCategoryActivity
-            val adapter = activity.findViewById<RecyclerView>(R.id.rv_radio).adapter as RadioContentListAdapter
-            waitOnMain("the radios") { adapter.items.isNotEmpty() }
-            assertEquals("资讯台", activity.mTitleBarBinding?.tvTitle?.text)
-            assertEquals(listOf("3001", "3002"), adapter.items.map { Uri.parse(it.mediaId).radioId })
-        } finally {
-            screen.pause().stop().destroy()
+        var shownTitle: CharSequence? = null
+        val shown = openList(app, R.id.rv_radio, { shownTitle = (it as RadioCategoryActivity).mTitleBarBinding?.tvTitle?.text }) {
+            RadioCategoryActivity.navigate(RadioCategoryActivity.RADIO_TYPE_NORMAL, category.mediaId, title)
         }
+        assertEquals("资讯台", shownTitle)
+        assertEquals(listOf("3001", "3002"), shown.mediaIds.map { it.radioId })
     }
 }
