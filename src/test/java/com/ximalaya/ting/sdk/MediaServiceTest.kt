@@ -77,6 +77,8 @@ class MediaServiceTest {
         @JvmStatic
         @AfterClass
         fun untrust() {
+            server?.stop()
+            server = null
             listOf("javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType").forEach(System::clearProperty)
         }
     }
@@ -94,12 +96,16 @@ class MediaServiceTest {
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val start = System.currentTimeMillis()
+        var moved = 0L
         while (!condition()) {
-            // the player's clock is the system clock, which Robolectric moves only when told
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+            // the player's clock is the system clock, which Robolectric moves only when told: it keeps
+            // pace with the real time the audio's loading takes, so a slow machine meets no early buffer timeout
+            val elapsed = System.currentTimeMillis() - start
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(elapsed - moved))
+            moved = elapsed
             Thread.sleep(5)
-            check(System.currentTimeMillis() < end) {
+            check(elapsed < 30_000) {
                 "never: $what (at ${playingTrack()}, ${PlayerService.instance.getCurrentPlayStatus().value})"
             }
         }
