@@ -43,10 +43,12 @@ class VipEquityInfoActivityTest {
     @Test
     fun theMembershipDialogOpensTheMainVipsEquityPage() = withSdkService(app) { server ->
         val signedOut = GlobalUserProfileLiveData.value
-        GlobalUserProfileLiveData.setValue(UserProfile(true, User(nickName = "listener")))
         try {
             val screen = startByRoute(app) {
                 val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+                // signed in just before the link: the SDK's own profile update, which comes later on a slow
+                // machine, would otherwise sign the user out again first
+                GlobalUserProfileLiveData.setValue(UserProfile(true, User(nickName = "listener")))
                 UriRouter.route("tingcar://open?msg_type=vip_info_dialog")
                 shadowOf(Looper.getMainLooper()).idle()
                 val dialog = host.get().supportFragmentManager.findFragmentByTag("VIPInfoDialogFragment") as VIPInfoDialogFragment
