@@ -3,7 +3,7 @@
  * It stands in for the catalogue the real content API serves: categories, announcers, albums
  * (their tracks are numbered from each album's include_track_count; new_track_count of them
  * are new to a subscriber until the subscriber has seen them), radios, ranks, cards, home
- * tabs and their modules, one-key listen channels (cards of tracks), hot IPs, columns, hot words, provinces, agreements, sound effects, one user and the trace config file. "{base}" is replaced by the server's own
+ * tabs and their modules, one-key listen channels (cards of tracks), hot IPs, columns, hot words, provinces, agreements, personal-radio questionnaires, sound effects, one user and the trace config file. "{base}" is replaced by the server's own
  * address, so covers and audio come from the stand-in too. The audio is a short tone WAV that
  * the server writes itself; the cover is a small PNG it draws.
  */
@@ -106,6 +106,11 @@ final class StandInData {
              "protocol_description": "用户协议", "protocol_url": "{base}agreement/1.html"},
             {"id": 2, "protocol_type": 2, "protocol_version": "1.0", "protocol_status": true,
              "protocol_description": "隐私政策", "protocol_url": "{base}agreement/2.html"}
+          ],
+          "personal_radio_questionnaires": [
+            {"scene_type": 1, "title": "通勤电台", "config_list": [
+              {"config_type": 1, "title": "喜欢的内容", "multiple": true, "required": true, "option_list": [
+                {"title": "新闻", "value": "news"}, {"title": "相声", "value": "crosstalk"}, {"title": "音乐", "value": "music"}]}]}
           ],
           "sound_effects": [
             {"id": 1, "name": "人声清晰", "introduce": "人声更靠前", "show_order": 1, "effect_version": 1, "gain": 1.2},

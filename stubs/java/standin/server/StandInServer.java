@@ -364,6 +364,14 @@ public final class StandInServer {
         get("customized/api/v2/user/switch", r -> userSwitch(auth(r, false), null));
         post("customized/api/v2/user/switch/add", r -> userSwitch(auth(r, false), r.param("is_switch")));
         post("customized/api/v2/user/switch/reset", r -> userSwitch(auth(r, false), "true"));
+        // third accounts (ThirdLoginApi): a third app's user, named by the body's open_id, bound to the signed-in user
+        post("customized/standard/third/bind", r -> thirdBind(r, thirdKey(r), auth(r, true)));
+        post("customized/standard/third/query", r -> thirdQuery(r, thirdKey(r)));
+        post("customized/standard/third/unbind", r -> thirdBind(r, thirdKey(r), null));
+        // personal radio: the questionnaires of the data set, each user's answer sheets by scene
+        get("customized/api/v2/personality-radio/scenes/custom-configs", r -> obj("scene_list", data.get("personal_radio_questionnaires")));
+        post("customized/api/v2/personality-radio/scenes/custom-configs/add", this::addAnswerSheet);
+        get("customized/api/v2/personality-radio/scenes/custom-configs/get", this::answerSheet);
 
         // albums and tracks
         get("api/v2/albums/{id}", r -> album(findAlbum(r, r.id(0)), auth(r, false)));
@@ -911,6 +919,58 @@ public final class StandInServer {
     }
 
     private final Map<String, String> userSwitches = new ConcurrentHashMap<>();
+
+    /** Third app id and open_id -> the bound user (customized/standard/third/...). */
+    private final Map<String, String> thirdBindings = new ConcurrentHashMap<>();
+    /** Per user and scene_id: the answer sheet the user sent (custom-configs/add). */
+    private final Map<String, JsonObject> answerSheets = new ConcurrentHashMap<>();
+
+    private String thirdKey(Req r) {
+        JsonElement openId = r.json().get("open_id");
+        if (r.param("third_app_id") == null || openId == null) {
+            throw new Fail(error(400, "INVALID_PARAM", "third_app_id and open_id are needed", r.path));
+        }
+        return r.param("third_app_id") + "/" + openId.getAsString();
+    }
+
+    /** Binds the third user to uid, or with a null uid lets it go; answers the binding. */
+    private Object thirdBind(Req r, String key, String uid) {
+        String bound = uid != null ? thirdBindings.put(key, uid) : thirdBindings.remove(key);
+        String ximaUid = uid != null ? uid : bound;
+        if (ximaUid == null) {
+            throw new Fail(error(404, "NOT_BOUND", "no user is bound to " + key, r.path));
+        }
+        return obj("code", "200", "msg", "ok", "third_login_bind",
+                obj("third_uid", key.substring(key.indexOf('/') + 1), "xima_uid", ximaUid));
+    }
+
+    /** The bound user's binding and a fresh token for that user (the login by a third account). */
+    private Object thirdQuery(Req r, String key) {
+        String uid = thirdBindings.get(key);
+        if (uid == null) {
+            throw new Fail(error(404, "NOT_BOUND", "no user is bound to " + key, r.path));
+        }
+        return obj("code", "200", "msg", "ok", "third_login_bind",
+                obj("third_uid", key.substring(key.indexOf('/') + 1), "xima_uid", uid), "token_result", issueToken(uid));
+    }
+
+    private Object addAnswerSheet(Req r) {
+        String uid = auth(r, true);
+        JsonObject sheet = r.json();
+        if (!sheet.has("scene_id")) {
+            throw new Fail(error(400, "INVALID_PARAM", "scene_id is needed", r.path));
+        }
+        answerSheets.put(uid + "/" + sheet.get("scene_id").getAsLong(), sheet);
+        return obj("timestamp", System.currentTimeMillis(), "status", 200, "message", "ok", "path", r.path);
+    }
+
+    private Object answerSheet(Req r) {
+        JsonObject sheet = answerSheets.get(auth(r, true) + "/" + r.intParam("scene_id", 0));
+        if (sheet == null) {
+            throw new Fail(error(404, "NOT_FOUND", "no answer sheet for scene " + r.param("scene_id"), r.path));
+        }
+        return sheet;
+    }
 
     private Object agreement(Req r) {
         int type = r.intParam("protocol_type", 0);

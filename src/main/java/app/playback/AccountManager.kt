@@ -2,6 +2,7 @@ package app.playback
 
 import android.content.Context
 import android.net.Uri
+import android.os.Bundle
 import android.os.Handler
 import android.os.SystemClock
 import androidx.core.os.bundleOf
@@ -55,7 +56,7 @@ class AccountManager(
             client: ApiClient,
             thirdId: String?,
             body: String?
-        ): Pair<Boolean, Any?> {
+        ): Pair<Boolean, Bundle> {
             XSDKLog.i(LOG_TAG, "getThirdAccountBoundState")
             // The request is sent only when both the id and the JSON body are non-blank. Otherwise
             // it returns -1 with no network call. execute() blocks, so this must run off the main
@@ -85,7 +86,7 @@ class AccountManager(
             client: ApiClient,
             thirdId: String?,
             body: String?
-        ): Pair<Boolean, Any?> {
+        ): Pair<Boolean, Bundle> {
             XSDKLog.i(LOG_TAG, "unbindThirdAccount")
             return if (!thirdId.isNullOrBlank() && !body.isNullOrBlank()) {
                 val requestBody = body.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
@@ -117,7 +118,7 @@ class AccountManager(
         client: ApiClient,
         libThirdId: String?,
         body: String?
-    ): Pair<Boolean, Any?> {
+    ): Pair<Boolean, Bundle> {
         XSDKLog.i(LOG_TAG, "loginByThird")
         // A second login is refused with -3 while a uid is stored, so the caller must log out
         // first.
@@ -374,7 +375,7 @@ class AccountManager(
         apiClient: ApiClient,
         libThirdId: String?,
         reqBodyStr: String?,
-    ): Pair<Boolean, Any?> {
+    ): Pair<Boolean, Bundle> {
         XSDKLog.i(LOG_TAG, "bindThirdAccount")
         // Binding requires an existing login, the reverse of loginByThird, and fails with -3
         // otherwise.

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.os.ResultReceiver
+import com.ximalaya.ting.android.car.sdk.request.bean.PersonalRadioAnswerSheet
 import com.ximalaya.ting.android.car.sdk.request.bean.PrepareOrderInfo
 import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
 import com.ximalaya.ting.android.car.sdk.request.toPair
@@ -15,11 +16,13 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import app.playback.AccountCommandDispatcher
 import app.playback.AiExtensionQuery
 import app.playback.AlbumBundleLoader
 import app.playback.AlbumPriceQuery
 import app.playback.claimRewards
 import app.playback.failurePair
+import app.playback.loginGatedRequest
 import app.playback.LogoutTask
 import app.playback.QrCodeTask
 import app.playback.ProfileCallback
@@ -27,6 +30,12 @@ import app.playback.FetchVipEquityAction
 import app.playback.GetPagedListAction
 import app.playback.GetUserSwitchAction
 import app.playback.ItemIdRequestLambda
+import app.playback.OnlineAgreementFetchTask
+import app.playback.PersonalRadioRequest
+import app.playback.RadioQuestionnaireRequestLambda
+import app.playback.RemoteCommandTask
+import app.playback.ResultReceiverCommand
+import app.playback.sendPersonalRadioAnswer
 import app.playback.LoginRequestHandler
 import app.playback.MediaSessionController
 import app.playback.PaymentQuery
@@ -237,6 +246,60 @@ class AdvanceApiImpl(val context: Context, sdkHolder: MediaSessionController) : 
         sdkHolderRef.get()?.let { holder ->
             val albumId = Uri.parse(bodyJson ?: "").albumId?.toLongOrNull() ?: 0L
             holder.scope.launch { RemoteRequestTask(holder, callback, albumId, this@AdvanceApiImpl).run() }
+        }
+    }
+
+    override fun getUserProfile(callback: ResultReceiver?) {
+        sdkHolderRef.get()?.let { holder ->
+            holder.scope.launch { loginGatedRequest(holder, callback, this@AdvanceApiImpl) }
+        }
+    }
+
+    override fun loginByThird(thirdName: String?, authorizationCode: String?, callback: ResultReceiver?) {
+        sdkHolderRef.get()?.let { holder ->
+            holder.scope.launch { AccountCommandDispatcher(holder, callback, thirdName ?: "", authorizationCode)() }
+        }
+    }
+
+    override fun bindThirdAccount(thirdName: String?, authorizationCode: String?, callback: ResultReceiver?) {
+        sdkHolderRef.get()?.let { holder ->
+            holder.scope.launch { RemoteCommandTask(holder, callback, thirdName ?: "", authorizationCode ?: "").run() }
+        }
+    }
+
+    override fun unbindThirdAccount(thirdName: String?, openID: String?, callback: ResultReceiver?) {
+        sdkHolderRef.get()?.let { holder ->
+            holder.scope.launch { ResultReceiverCommand(holder, callback, thirdName ?: "", openID ?: "").run() }
+        }
+    }
+
+    override fun getUserAgreement(callback: ResultReceiver?) {
+        sdkHolderRef.get()?.let { holder ->
+            holder.scope.launch { OnlineAgreementFetchTask(holder, callback, 1).run() }
+        }
+    }
+
+    override fun getPrivacyAgreement(callback: ResultReceiver?) {
+        sdkHolderRef.get()?.let { holder ->
+            holder.scope.launch { OnlineAgreementFetchTask(holder, callback, 2).run() }
+        }
+    }
+
+    override fun getPersonalRadioQuestionnaire(callback: ResultReceiver?) {
+        sdkHolderRef.get()?.let { holder ->
+            holder.scope.launch { RadioQuestionnaireRequestLambda(holder, callback)() }
+        }
+    }
+
+    override fun addPersonalRadioAnswerSheet(body: PersonalRadioAnswerSheet?, callback: ResultReceiver?) {
+        sdkHolderRef.get()?.let { holder ->
+            holder.scope.launch { sendPersonalRadioAnswer(holder, callback, body, this@AdvanceApiImpl) }
+        }
+    }
+
+    override fun getPersonalRadioAnswerSheet(questionnaireId: Long, callback: ResultReceiver?) {
+        sdkHolderRef.get()?.let { holder ->
+            holder.scope.launch { PersonalRadioRequest(holder, callback, questionnaireId)() }
         }
     }
 

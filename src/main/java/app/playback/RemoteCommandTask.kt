@@ -7,7 +7,7 @@ import com.ximalaya.ting.android.car.sdk.script.sendError
 import com.ximalaya.ting.android.car.sdk.script.sendSuccess
 
 internal class RemoteCommandTask(
-    private val owner: SessionHolder,
+    private val owner: MediaSessionController,
     private val receiver: ResultReceiver?,
     private val key: String,
     private val value: String,
@@ -16,7 +16,7 @@ internal class RemoteCommandTask(
         // Waits for the connection when no context is ready yet.
         val sdk = owner.sdkContext ?: owner.connectionDeferred.await()
         val pair = try {
-            sdk.deviceInfo.sendCommand(sdk.sessionConfig, key, value)
+            sdk.deviceInfo.bindThirdAccount(sdk.sessionConfig, key, value)
         } catch (e: Exception) {
             e.printStackTrace()
             // Failures are reported as -5 with the stack trace instead of being thrown from run.

@@ -7,7 +7,7 @@ import com.ximalaya.ting.android.car.sdk.script.sendError
 import com.ximalaya.ting.android.car.sdk.script.sendSuccess
 
 /**
- * Runs the third-party account binding query and reports the outcome to the optional receiver.
+ * Runs the third-party account login and reports the outcome to the optional receiver.
  */
 class AccountCommandDispatcher(
     private val holder: MediaSessionController,
@@ -20,7 +20,7 @@ class AccountCommandDispatcher(
         // If no context is set yet, suspends until the deferred connection delivers one.
         val context2 = context ?: holder.connectionDeferred.await()
         val result = try {
-            context2.accountManager.queryThirdAccountBound(
+            context2.deviceInfo.loginByThird(
                 context2.sessionConfig,
                 action,
                 payload
@@ -29,7 +29,7 @@ class AccountCommandDispatcher(
             e.printStackTrace()
             // Any exception becomes a failure with code -5 and the stack trace, so the receiver
             // still gets a reply.
-            ResultPairs.failurePair(
+            failurePair(
                 errorBundle(
                     -5,
                     "未知错误",

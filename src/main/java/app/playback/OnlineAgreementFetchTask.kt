@@ -20,23 +20,23 @@ class OnlineAgreementFetchTask(
         // completes.
         val sdkContext = controller.sdkContext ?: controller.connectionDeferred.await()
         val (success, bundle) = try {
-            val response = sdkContext.sessionConfig.deviceInfo.getOnlineAgreement(protocolType).execute()
+            val response = sdkContext.sessionConfig.api.getProtocolQuery(protocolType).execute()
             val body = response.body() as SmartApiOnlineAgreementResponse?
             val onlineProtocol = body?.onlineProtocol
             // A null body or a null onlineProtocol both count as failure, reported from the parsed
             // error body.
             if (onlineProtocol != null) {
-                ResultPairs.success(successBundle(onlineProtocol))
+                successPair(successBundle(onlineProtocol))
             } else {
-                ResultPairs.failure(response.parsedErrorBody().toBundle())
+                failurePair(response.parsedErrorBody().toBundle())
             }
         } catch (e: Exception) {
             // Any exception becomes error code -5 with the stack trace as details.
             e.printStackTrace()
-            ResultPairs.failure(
+            failurePair(
                 errorBundle(
                     -5, "未知错误",
-                    details = Log.getStackTraceString(e)
+                    stackTrace = Log.getStackTraceString(e)
                 )
             )
         }

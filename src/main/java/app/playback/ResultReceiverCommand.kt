@@ -21,11 +21,10 @@ class ResultReceiverCommand(
         // Any exception becomes an error bundle with code -5 carrying the stack trace, so a
         // non-null receiver always gets exactly one reply.
         val (success, result) = try {
-            val deviceInfo = sdk.deviceInfo
             AccountManager.unbindThirdAccount(sdk.sessionConfig, queryKey, queryValue)
         } catch (e: Exception) {
             e.printStackTrace()
-            false to errorBundle(-5, "未知错误", context = Log.getStackTraceString(e))
+            false to errorBundle(-5, "未知错误", stackTrace = Log.getStackTraceString(e))
         }
         // With a null receiver the result is computed and then dropped.
         if (success) {

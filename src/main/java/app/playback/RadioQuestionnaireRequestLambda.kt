@@ -23,11 +23,11 @@ internal class RadioQuestionnaireRequestLambda(
         val sdkContext = request.sdkContext ?: request.connectionDeferred.await()
         val result = try {
             // execute() is a blocking call made inside this suspend function.
-            sdkContext.sessionConfig.api.queryRadioQuestionnaire().execute().toPair()
+            sdkContext.sessionConfig.api.getCustomConfigs().execute().toPair()
         } catch (e: Exception) {
             e.printStackTrace()
             // Any exception becomes a code -5 failure with its stack trace.
-            ResultPairs.failurePair(errorBundle(-5, "未知错误", stack = Log.getStackTraceString(e)))
+            failurePair(errorBundle(-5, "未知错误", stackTrace = Log.getStackTraceString(e)))
         }
         // The receiver, if present, gets exactly one reply.
         if (result.first) {

@@ -16,12 +16,12 @@ class PersonalRadioRequest(
         // Uses the SDK context if it is ready, otherwise suspends until the connection completes.
         val sdk = session.sdkContext ?: session.connectionDeferred.await()
         val result = try {
-            sdk.sessionConfig.api.personalRadio(sheetId)
+            sdk.sessionConfig.api.getCustomConfig(sheetId)
                 .execute()
                 .toPair()
         } catch (e: Exception) {
             e.printStackTrace()
-            ResultPairs.failurePair(
+            failurePair(
                 errorBundle(-5, "\u672a\u77e5\u9519\u8bef", stackTrace = Log.getStackTraceString(e))
             )
         }
