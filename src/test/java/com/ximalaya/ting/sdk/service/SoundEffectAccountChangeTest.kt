@@ -1,4 +1,4 @@
-package app.playback
+package com.ximalaya.ting.sdk.service
 
 import com.ximalaya.ting.android.car.sdk.AdvanceApiImpl
 import com.ximalaya.ting.android.car.sdk.awaitOnMain

@@ -1,4 +1,4 @@
-package app.playback
+package com.ximalaya.ting.sdk.service
 
 import android.os.Bundle
 import android.os.ResultReceiver
@@ -13,7 +13,6 @@ import com.ximalaya.ting.android.car.sdk.signInThroughUserService
 import com.ximalaya.ting.android.car.sdk.waitOnMain
 import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.sdk.CarSDK
-import com.ximalaya.ting.sdk.service.UserService
 import kotlinx.coroutines.CompletableDeferred
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
