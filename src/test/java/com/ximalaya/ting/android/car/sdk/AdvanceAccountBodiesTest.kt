@@ -1,18 +1,15 @@
-package com.ximalaya.ting.sdk.service
+package com.ximalaya.ting.android.car.sdk
 
 import android.os.Bundle
 import android.os.ResultReceiver
-import com.ximalaya.ting.android.car.sdk.awaitOnMain
 import com.ximalaya.ting.android.car.sdk.request.bean.PersonalRadioAnswerSheet
 import com.ximalaya.ting.android.car.sdk.request.bean.PersonalRadioAnswerSheetItem
 import com.ximalaya.ting.android.car.sdk.request.bean.PersonalRadioAnswerSheetOption
 import com.ximalaya.ting.android.car.sdk.request.bean.PersonalRadioQuestionnaireCollection
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiOnlineAgreement
 import com.ximalaya.ting.android.car.sdk.request.bean.User
-import com.ximalaya.ting.android.car.sdk.signInThroughUserService
-import com.ximalaya.ting.android.car.sdk.waitOnMain
-import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.sdk.CarSDK
+import com.ximalaya.ting.sdk.service.UserService
 import kotlinx.coroutines.CompletableDeferred
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

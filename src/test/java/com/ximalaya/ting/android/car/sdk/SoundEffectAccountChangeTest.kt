@@ -1,10 +1,5 @@
-package com.ximalaya.ting.sdk.service
+package com.ximalaya.ting.android.car.sdk
 
-import com.ximalaya.ting.android.car.sdk.AdvanceApiImpl
-import com.ximalaya.ting.android.car.sdk.awaitOnMain
-import com.ximalaya.ting.android.car.sdk.signInThroughUserService
-import com.ximalaya.ting.android.car.sdk.waitOnMain
-import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.sdk.CarSDK
 import org.junit.Assert.assertEquals
 import org.junit.Test
