@@ -611,7 +611,10 @@ class PlayerViewModel @Inject constructor() : BaseViewModel() {
         }
     val isAsc =
         MediatorLiveData(true).apply {
-            addSource(CarSDK.getInstance().getMetadata(), IsAscSetter(this))
+            addSource(CarSDK.getInstance().getMetadata()) {
+                // A missing key means ascending.
+                value = it?.bundle?.getBoolean("play_order_asc", true) ?: true
+            }
         }
     val isRandom =
         MediatorLiveData<Int>().apply {
