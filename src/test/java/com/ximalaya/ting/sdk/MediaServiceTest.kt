@@ -29,8 +29,6 @@ import com.ximalaya.ting.android.car.sdk.request.bean.XmPage
 import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
 import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
 import com.ximalaya.ting.android.car.sdk.startStandInApi
-import com.ximalaya.ting.android.car.sdk.trustStandInHttps
-import com.ximalaya.ting.android.car.sdk.untrustStandInHttps
 import com.ximalaya.ting.android.car.sdk.utils.SecondaryDispatcher
 import com.ximalaya.ting.sdk.service.MediaService
 import com.ximalaya.ting.sdk.service.PlayerService
@@ -81,7 +79,7 @@ class MediaServiceTest {
         fun untrust() {
             server?.stop()
             server = null
-            untrustStandInHttps()
+            listOf("javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType").forEach(System::clearProperty)
         }
     }
 
@@ -127,7 +125,9 @@ class MediaServiceTest {
         val app = RuntimeEnvironment.getApplication()
         MMKV.initialize(app)
         // the device trusts the stand-in's https host (the player's audio)
-        trustStandInHttps()
+        System.setProperty("javax.net.ssl.trustStore", StandInServer.trustStore())
+        System.setProperty("javax.net.ssl.trustStorePassword", "standin")
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
         server = startStandInApi()
         val service = Robolectric.buildService(XmMediaBrowserService::class.java).create().get()
         val sdkContext = await { service.session!!.connectionDeferred.await() }
