@@ -936,22 +936,21 @@ public final class StandInServer {
     /** Binds the third user to uid, or with a null uid lets it go; answers the binding. */
     private Object thirdBind(Req r, String key, String uid) {
         String bound = uid != null ? thirdBindings.put(key, uid) : thirdBindings.remove(key);
-        String ximaUid = uid != null ? uid : bound;
-        if (ximaUid == null) {
-            throw new Fail(error(404, "NOT_BOUND", "no user is bound to " + key, r.path));
-        }
-        return obj("code", "200", "msg", "ok", "third_login_bind",
-                obj("third_uid", key.substring(key.indexOf('/') + 1), "xima_uid", ximaUid));
+        return obj("code", "200", "msg", "ok", "third_login_bind", thirdBinding(r, key, uid != null ? uid : bound));
     }
 
     /** The bound user's binding and a fresh token for that user (the login by a third account). */
     private Object thirdQuery(Req r, String key) {
         String uid = thirdBindings.get(key);
+        return obj("code", "200", "msg", "ok", "third_login_bind", thirdBinding(r, key, uid), "token_result", issueToken(uid));
+    }
+
+    /** The third user of key bound to uid; NOT_BOUND when no user is. */
+    private JsonObject thirdBinding(Req r, String key, String uid) {
         if (uid == null) {
             throw new Fail(error(404, "NOT_BOUND", "no user is bound to " + key, r.path));
         }
-        return obj("code", "200", "msg", "ok", "third_login_bind",
-                obj("third_uid", key.substring(key.indexOf('/') + 1), "xima_uid", uid), "token_result", issueToken(uid));
+        return obj("third_uid", key.substring(key.indexOf('/') + 1), "xima_uid", uid);
     }
 
     private Object addAnswerSheet(Req r) {
