@@ -270,6 +270,9 @@ abstract class PlaybackSessionCallback(
                     .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, item.description.subtitle?.toString())
                     .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, playerBridge.playerWrapper.getTotalDuration())
                     .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, item.description.iconUri?.toString())
+                    .putString(XmConstants.METADATA_KEY_PLAY_ORDER, manager.playList?.order?.value)
+                    .putString(XmConstants.METADATA_KEY_PLAYLIST_TYPE, manager.playList?.getPlaylistId())
+                    .putString(XmConstants.METADATA_KEY_PARENT, manager.playList?.getPlaylistType())
                     .putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, icon)
                     .also { playerBridge.playerWrapper.fillAiRadioMetadata(it) }
                     .build()

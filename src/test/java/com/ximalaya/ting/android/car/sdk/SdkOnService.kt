@@ -43,10 +43,12 @@ fun waitOnMain(what: String, condition: () -> Boolean) {
  * as MediaServiceTest connects it: the host's part of binding (the Robolectric-built service's binder
  * handed to bindService) and, behind Credential.checkCredential which stays in force, what
  * SdkContext.init sets after the check (not its analytics, whose log uploader would outlive the
- * test). Then signs out, lets the browser go, stops the service and the server and puts the SDK's
- * app key and token back, so the process-wide CarSDK connects afresh for the next test.
+ * test, but the session callback it swaps in). Then signs out, lets the browser go, stops the
+ * service and the server and puts the SDK's app key and token back, so the process-wide CarSDK
+ * connects afresh for the next test. With routeControls the controller's transport calls reach the
+ * service's session (routeTransportControls).
  */
-fun <T> withSdkService(app: Application, block: (StandInServer) -> T): T = withSdkAppKey(app) {
+fun <T> withSdkService(app: Application, routeControls: Boolean = false, block: (StandInServer) -> T): T = withSdkAppKey(app) {
     com.tencent.mmkv.MMKV.initialize(app)
     val server = startStandInApi()
     val service = Robolectric.buildService(XmMediaBrowserService::class.java).create()
@@ -58,6 +60,14 @@ fun <T> withSdkService(app: Application, block: (StandInServer) -> T): T = withS
                 SDKContextLite.getInstance(app).applyConfig(Config("app-key", "app-secret", "pack", "http://127.0.0.1/callback", "device-1", ""))
                 sdkContext.isFullyInitialized = true
                 sdkContext.configured = true
+                // what initAnalytics then does for the session: the SDK's own callback takes the
+                // session's transport controls and commands (until then they reach the no-op default)
+                sdkContext.mediaSessionHost.sessionCallback.run {
+                    isReady = true
+                    delegation.base = this
+                    playerState.initialized = true
+                    syncExtras()
+                }
             }
         }
         shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
@@ -69,6 +79,7 @@ fun <T> withSdkService(app: Application, block: (StandInServer) -> T): T = withS
         initialized.setBoolean(CarSDK.instance, false)
         CarSDK.instance.initialize(app, "device-1")
         waitOnMain("the SDK connects") { CarSDK.instance.mediaAdvanceApi != null && CarSDK.instance.getSdkStateFlow().value }
+        if (routeControls) routeTransportControls(service.get().session!!.mediaSession.mediaSession as android.media.session.MediaSession)
         block(server)
     } finally {
         if (CarSDK.instance.mediaAdvanceApi?.isLogin() == true) {
@@ -84,9 +95,74 @@ fun <T> withSdkService(app: Application, block: (StandInServer) -> T): T = withS
     }
 }
 
+private val trustStoreKeys = listOf("javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType")
+private var trustBefore: List<String?>? = null
+
+/**
+ * The device trusts the stand-in's https host (the player's audio), as MediaServiceTest sets it: a
+ * test class that plays calls this before anything makes an https client, and untrustStandInHttps
+ * after. The JDK's TLS classes (the stand-in's https server) are set up here first, with the JDK's
+ * own providers in the lead: set up while Robolectric's Conscrypt leads, they fail to initialize, and
+ * every later https exchange in this JVM fails with them.
+ */
+fun trustStandInHttps() {
+    val conscrypt = java.security.Security.getProvider("Conscrypt")
+    if (conscrypt != null) java.security.Security.removeProvider("Conscrypt")
+    try {
+        javax.net.ssl.SSLContext.getInstance("TLS", "SunJSSE").apply { init(null, null, null) }.createSSLEngine()
+    } finally {
+        if (conscrypt != null) java.security.Security.insertProviderAt(conscrypt, 1)
+    }
+    if (trustBefore == null) trustBefore = trustStoreKeys.map(System::getProperty)
+    System.setProperty("javax.net.ssl.trustStore", StandInServer.trustStore())
+    System.setProperty("javax.net.ssl.trustStorePassword", "standin")
+    System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+}
+
+/** Puts the trust store properties back as trustStandInHttps found them. */
+fun untrustStandInHttps() {
+    trustBefore?.let { before ->
+        trustStoreKeys.zip(before).forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
+    }
+    trustBefore = null
+}
+
 /** Signs in the QR way, as the login screen does: the code, the phone's confirm, the SDK's poll. */
 fun signInThroughUserService(server: StandInServer) {
     val (qrId, _) = awaitOnMain { UserService.instance.getLoginQRCode() }!!
     server.confirmQrScan(qrId)
     check(awaitOnMain { UserService.instance.getQRCodeLoginState(qrId) } == 0) { "not signed in" }
+}
+
+/**
+ * The system's part, which Robolectric leaves out: a controller's transport call (play, pause,
+ * seekTo, next, sendCustomAction, ...) reaches the session's callback as on<Name>(package, pid, uid, args...), and
+ * the metadata the session sets reaches the controller's callback.
+ */
+fun routeTransportControls(session: android.media.session.MediaSession) {
+    val callback = session.javaClass.getDeclaredField("mCbStub").apply { isAccessible = true }.get(session)
+    val compat = CarSDK.instance.getMediaController()!!
+    val impl = compat.javaClass.getDeclaredField("mImpl").apply { isAccessible = true }.get(compat)
+    // the API 29 controller keeps the framework controller in its API 21 superclass
+    val fwk = impl.javaClass.superclass.getDeclaredField("mControllerFwk").apply { isAccessible = true }.get(impl)
+    val controllerStub = android.media.session.MediaController::class.java.getDeclaredField("mCbStub").apply { isAccessible = true }.get(fwk)
+    routeBinder(fwk, android.media.session.MediaController::class.java, "mSessionBinder") { method, args ->
+        val name = "on" + method.name.removePrefix("send").replaceFirstChar { it.uppercase() }
+        callback.javaClass.methods.firstOrNull { it.name == name && it.parameterCount == (args?.size ?: 0) + 2 }
+            ?.let { { it.invoke(callback, args!![0], Process.myPid(), Process.myUid(), *args.drop(1).toTypedArray()) } }
+    }
+    routeBinder(session, android.media.session.MediaSession::class.java, "mBinder") { method, args ->
+        if (method.name != "setMetadata") null
+        else { { controllerStub.javaClass.getMethod("onMetadataChanged", android.media.MediaMetadata::class.java).invoke(controllerStub, args!![0]) } }
+    }
+}
+
+/** Replaces owner's binder field with a proxy that runs what route gives for a call, or the original. */
+private fun routeBinder(owner: Any, type: Class<*>, field: String, route: (java.lang.reflect.Method, Array<Any?>?) -> (() -> Any?)?) {
+    val binderField = type.getDeclaredField(field).apply { isAccessible = true }
+    val original = binderField.get(owner)
+    binderField.set(owner, java.lang.reflect.Proxy.newProxyInstance(owner.javaClass.classLoader, arrayOf(binderField.type)) { _, method, args ->
+        val routed = route(method, args)
+        if (routed != null) routed() else method.invoke(original, *(args ?: arrayOf()))
+    })
 }

@@ -611,10 +611,7 @@ class PlayerViewModel @Inject constructor() : BaseViewModel() {
         }
     val isAsc =
         MediatorLiveData(true).apply {
-            addSource(CarSDK.getInstance().getMetadata()) {
-                // A missing key means ascending.
-                value = it?.bundle?.getBoolean("play_order_asc", true) ?: true
-            }
+            addSource(CarSDK.getInstance().getMetadata(), IsAscSetter(this))
         }
     val isRandom =
         MediatorLiveData<Int>().apply {

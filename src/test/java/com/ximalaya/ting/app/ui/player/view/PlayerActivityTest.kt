@@ -1,5 +1,6 @@
 package com.ximalaya.ting.app.ui.player.view
 
+import android.app.Activity
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -10,34 +11,62 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.ximalaya.ting.android.car.sdk.request.bean.MediaIdBuilder
+import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
+import com.ximalaya.ting.android.car.sdk.trustStandInHttps
+import com.ximalaya.ting.android.car.sdk.untrustStandInHttps
 import com.ximalaya.ting.android.car.sdk.waitOnMain
 import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.route.UriRouter
 import com.ximalaya.ting.app.ui.startByRoute
 import com.ximalaya.ting.base.global.GlobalVariable
+import com.ximalaya.ting.sdk.service.PlayerService
 import java.time.Duration
-import org.junit.Assert.assertTrue
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.server.StandInServer
 
 /**
  * The player as a player link opens it with React Native off (UriRouter asks the SDK to play the
  * link's track, then navigates to /player/main), on the real App with the SDK's service on the
- * stand-in: the route's screen is the player, with its control area.
+ * stand-in and the session's transport controls routed, its track playing: a speed chosen reaches
+ * the player, the sound-effect window marks the chosen effect, the order button turns the order.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 class PlayerActivityTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun trust() = trustStandInHttps()
+
+        @JvmStatic
+        @AfterClass
+        fun untrust() = untrustStandInHttps()
+    }
+
     private val app get() = RuntimeEnvironment.getApplication()
+    private val player get() = PlayerService.instance
 
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
     private fun SemanticsNode.description() = config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString()
+    private fun SemanticsNode.click() = config[SemanticsActions.OnClick].action!!.invoke()
+
+    /** Taps the control the content under view describes so. */
+    private fun tap(view: View, description: String) =
+        nodes(view).first { it.description() == description && SemanticsActions.OnClick in it.config }.click()
 
     private fun View.composeViews(): List<ComposeView> =
         if (this is ComposeView) listOf(this) else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).composeViews() } }.orEmpty()
@@ -49,26 +78,79 @@ class PlayerActivityTest {
         root.semanticsOwner.unmergedRootSemanticsNode.all()
     }
 
-    /** Idles the main looper, moving its clock, until condition holds. */
+    private fun playingTrack() = player.getCurrentMediaId()?.let { Uri.parse(it).trackId }
+    private fun state() = player.getCurrentPlayStatus().value
+
+    /** Idles the main looper, moving the clock the player plays by, until condition holds. */
     private fun waitFor(what: String, condition: () -> Boolean) =
         waitOnMain(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); condition() }
 
-    @Test
-    fun aPlayerLinkOpensThePlayerWithItsControls() = withSdkService(app) {
+    /** Opens the player the way a player link does, with the album's first track playing. */
+    private fun <T> onThePlayer(block: (StandInServer, Activity) -> T): T = withSdkService(app, routeControls = true) { server ->
         GlobalVariable.useReactNative = false
         val track = Uri.encode(MediaIdBuilder.createTrackId(100101L, 1001L, null, null))
         val screen = startByRoute(app) { UriRouter.route("tingcar://open?msg_type=player&mediaId=$track&from=test") }
         try {
-            assertTrue(screen.get() is PlayerActivity)
-            val content = screen.get().window.decorView
-            val controls = listOf("后退15秒", "快进15秒", app.getString(R.string.play_speed), app.getString(R.string.sound_effect))
-            waitFor("the controls") { nodes(content).mapNotNull { it.description() }.containsAll(controls) }
-            // the play button and the slider, both with their actions
-            assertTrue(nodes(content).any { it.description() in listOf("播放", "暂停") && SemanticsActions.OnClick in it.config })
-            assertTrue(nodes(content).any { SemanticsActions.SetProgress in it.config })
+            waitFor("the album plays") { playingTrack() == "100101" && player.isPlaying() }
+            block(server, screen.get())
         } finally {
+            player.pause()
             screen.pause().stop().destroy()
             GlobalVariable.useReactNative = true
         }
     }
+
+    @Test
+    fun aSpeedChosenInItsDialogReachesThePlayer() = onThePlayer { _, screen ->
+        val content = screen.window.decorView
+        waitFor("the speed button") { nodes(content).any { it.description() == app.getString(R.string.play_speed) } }
+        tap(content, app.getString(R.string.play_speed))
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = (screen as FragmentActivity).supportFragmentManager.findFragmentByTag("PlayerSpeedDialogFragment") as DialogFragment
+        nodes(dialog.requireView()).last { SemanticsActions.OnClick in it.config && it.all().any { n -> n.text() == "1.5x" } }.click()
+        waitFor("the player at 1.5x") { state()?.playbackSpeed == 1.5f }
+    }
+
+    @Test
+    fun theSoundEffectListShowsTheServersEffectsAndMarksTheChosenOne() = onThePlayer { _, screen ->
+        val content = screen.window.decorView
+        val soundEffect = app.getString(R.string.sound_effect)
+        fun open(): RecyclerView {
+            waitFor("the sound effect entry") { nodes(content).any { it.description() == soundEffect } }
+            tap(content, soundEffect)
+            shadowOf(Looper.getMainLooper()).idle()
+            val list = popupListOrNull()!!
+            waitFor("the effects") { list.adapter!!.itemCount == 3 && list.childCount == 3 }
+            return list
+        }
+        fun RecyclerView.titles() = (0 until childCount).map { getChildAt(it).findViewById<android.widget.TextView>(R.id.tv_title).text.toString() }
+        fun RecyclerView.selected() = (0 until childCount).filter { getChildAt(it).findViewById<View>(R.id.ll_selected_btn).visibility == View.VISIBLE }
+
+        val list = open()
+        assertEquals(listOf("人声清晰", "柔和", "影院环绕"), list.titles())
+        assertEquals(emptyList<Int>(), list.selected())
+        // choosing one sets it in the service
+        list.getChildAt(1).performClick()
+        waitFor("the effect is set") { state()?.extras?.getInt("sound_effect_id") == 2 }
+        // shown afresh, the window marks it
+        list.rootView.findViewById<View>(R.id.cl_effect_blank).performClick()
+        waitFor("the window closes") { popupListOrNull() == null }
+        assertEquals(listOf(1), open().selected())
+    }
+
+    @Test
+    fun thePlayListsOrderButtonTurnsTheAlbumsOrder() = onThePlayer { _, screen ->
+        val content = screen.window.decorView
+        val inOrder = app.getString(R.string.player_play_in_order)
+        val inReverse = app.getString(R.string.player_play_in_reverse)
+        waitFor("the order button") { nodes(content).any { it.description() == inOrder } }
+        tap(content, inOrder)
+        waitFor("in reverse") { nodes(content).any { it.description() == inReverse } }
+        tap(content, inReverse)
+        waitFor("in order again") { nodes(content).any { it.description() == inOrder } }
+    }
+
+    /** The effect list of the sound effect window while it is showing. */
+    private fun popupListOrNull(): RecyclerView? =
+        shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.findViewById(R.id.rv_effect_list)
 }
