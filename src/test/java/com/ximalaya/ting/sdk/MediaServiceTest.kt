@@ -1,26 +1,19 @@
 package com.ximalaya.ting.sdk
 
 import android.app.Application
-import android.content.ComponentName
-import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
-import android.os.Process
 import android.os.ResultReceiver
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.core.os.bundleOf
-import androidx.media.MediaBrowserServiceCompat
 import com.facebook.react.bridge.ReadableMap
-import com.tencent.mmkv.MMKV
 import com.ximalaya.reactnative.JsPromise
 import com.ximalaya.reactnative.businessReactContext
 import com.ximalaya.reactnative.spec.NativeRNAudioPlayerSpec
-import com.ximalaya.ting.android.car.sdk.Config
 import com.ximalaya.ting.android.car.sdk.SDKContextLite
 import com.ximalaya.ting.android.car.sdk.XmConstants
-import com.ximalaya.ting.android.car.sdk.XmMediaBrowserService
 import com.ximalaya.ting.android.car.sdk.request.bean.MediaIdBuilder
 import com.ximalaya.ting.android.car.sdk.request.bean.PaidOrderResult
 import com.ximalaya.ting.android.car.sdk.request.bean.PrepareOrderInfo
@@ -28,27 +21,25 @@ import com.ximalaya.ting.android.car.sdk.request.bean.SearchSuggestResult
 import com.ximalaya.ting.android.car.sdk.request.bean.XmPage
 import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
 import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
-import com.ximalaya.ting.android.car.sdk.startStandInApi
-import com.ximalaya.ting.android.car.sdk.utils.SecondaryDispatcher
+import com.ximalaya.ting.android.car.sdk.awaitOnMain as await
+import com.ximalaya.ting.android.car.sdk.trustStandInHttps
+import com.ximalaya.ting.android.car.sdk.untrustStandInHttps
+import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.sdk.service.MediaService
 import com.ximalaya.ting.sdk.service.PlayerService
 import com.ximalaya.ting.sdk.service.UserService
 import java.io.File
 import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.DelicateCoroutinesApi
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.android.asCoroutineDispatcher
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TestRule
 import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -58,41 +49,39 @@ import standin.server.StandInServer
 /**
  * The media service as the app reaches it: CarSDK connects its MediaBrowserCompat to
  * car.sdk.XmMediaBrowserService, MediaService subscribes to media ids and sends custom actions, and
- * the stand-in server answers. The harness does the host's part of binding (the service built by
+ * the stand-in server answers. The harness (withSdkService) does the host's part of binding (the service built by
  * Robolectric, its binder handed to bindService, and the system's routing of transport controls and
  * metadata between the controller and the session, which Robolectric leaves out). Credential.checkCredential (native, in
  * SdkContext.init) stays in force: these tests begin behind it, setting from here what init sets
- * once the check has passed (the config on SDKContextLite, the initialized flag, analytics and the
- * session callback, configured), so the root's init returns at once.
+ * once the check has passed (the config on SDKContextLite, the initialized flag, the session
+ * callback that analytics swaps in, configured), so the root's init returns at once.
  */
-@OptIn(DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(application = Application::class)
 class MediaServiceTest {
 
     companion object {
-        // CarSDK is one per process and connects once; so do the service and the server.
-        private var server: StandInServer? = null
+        @JvmStatic
+        @BeforeClass
+        fun trust() = trustStandInHttps()
 
         @JvmStatic
         @AfterClass
-        fun untrust() {
-            server?.stop()
-            server = null
-            listOf("javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType").forEach(System::clearProperty)
-        }
+        fun untrust() = untrustStandInHttps()
     }
 
-    /** Runs block off the main thread while the main looper delivers the browser's callbacks. */
-    private fun <T> await(block: suspend () -> T): T {
-        val job = GlobalScope.async(Dispatchers.IO) { block() }
-        val end = System.currentTimeMillis() + 15_000
-        while (!job.isCompleted) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-            check(System.currentTimeMillis() < end) { "no answer" }
+    private lateinit var server: StandInServer
+
+    /**
+     * Each test on a connection of its own (withSdkService): a fresh service, and so a fresh player.
+     * Robolectric drops every looper's pending messages when a test ends, the player's scheduled
+     * work too, so a player kept from one test to the next may never go on.
+     */
+    @get:Rule
+    val connection = TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() = withSdkService(RuntimeEnvironment.getApplication(), routeControls = true) { server = it; base.evaluate() }
         }
-        return runBlocking { job.await() }
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
@@ -117,72 +106,6 @@ class MediaServiceTest {
     private fun playTheAlbumsFirstTrack() = PlayerService.instance.apply {
         play(MediaIdBuilder.createTrackId(100101L, 1001L, null, null), null)
         waitFor("track 100101 plays") { playingTrack() == "100101" && isPlaying() }
-    }
-
-    @Before
-    fun connect() {
-        if (server != null) return
-        val app = RuntimeEnvironment.getApplication()
-        MMKV.initialize(app)
-        // the device trusts the stand-in's https host (the player's audio)
-        System.setProperty("javax.net.ssl.trustStore", StandInServer.trustStore())
-        System.setProperty("javax.net.ssl.trustStorePassword", "standin")
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
-        server = startStandInApi()
-        val service = Robolectric.buildService(XmMediaBrowserService::class.java).create().get()
-        val sdkContext = await { service.session!!.connectionDeferred.await() }
-        // what SdkContext.init does after the licence check, on the same thread
-        await {
-            withContext(SecondaryDispatcher.handler.asCoroutineDispatcher()) {
-                SDKContextLite.getInstance(app).applyConfig(Config("app-key", "app-secret", "pack", "http://127.0.0.1/callback", "device-1", ""))
-                sdkContext.isFullyInitialized = true
-                sdkContext.initAnalytics(app)
-                sdkContext.configured = true
-            }
-        }
-        shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, XmMediaBrowserService::class.java),
-            service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
-        )
-        // CarSDK is a process-wide singleton: a screen test run earlier in this JVM may have connected it already
-        CarSDK::class.java.getDeclaredField("mInitialized").apply { isAccessible = true }.setBoolean(CarSDK.instance, false)
-        CarSDK.instance.initialize(app, "device-1")
-        await { CarSDK.instance.getSdkStateFlow().first { it } }
-        routeTransportControls(service.session!!.mediaSession.mediaSession as android.media.session.MediaSession)
-    }
-
-    /**
-     * The system's part, which Robolectric leaves out: a controller's transport call (play, pause,
-     * seekTo, next, sendCustomAction, ...) reaches the session's callback as on<Name>(package, pid, uid, args...), and
-     * the metadata the session sets reaches the controller's callback.
-     */
-    private fun routeTransportControls(session: android.media.session.MediaSession) {
-        val callback = session.javaClass.getDeclaredField("mCbStub").apply { isAccessible = true }.get(session)
-        val compat = CarSDK.instance.getMediaController()!!
-        val impl = compat.javaClass.getDeclaredField("mImpl").apply { isAccessible = true }.get(compat)
-        // the API 29 controller keeps the framework controller in its API 21 superclass
-        val fwk = impl.javaClass.superclass.getDeclaredField("mControllerFwk").apply { isAccessible = true }.get(impl)
-        val controllerStub = android.media.session.MediaController::class.java.getDeclaredField("mCbStub").apply { isAccessible = true }.get(fwk)
-        routeBinder(fwk, android.media.session.MediaController::class.java, "mSessionBinder") { method, args ->
-            val name = "on" + method.name.removePrefix("send").replaceFirstChar { it.uppercase() }
-            callback.javaClass.methods.firstOrNull { it.name == name && it.parameterCount == (args?.size ?: 0) + 2 }
-                ?.let { { it.invoke(callback, args!![0], Process.myPid(), Process.myUid(), *args.drop(1).toTypedArray()) } }
-        }
-        routeBinder(session, android.media.session.MediaSession::class.java, "mBinder") { method, args ->
-            if (method.name != "setMetadata") null
-            else { { controllerStub.javaClass.getMethod("onMetadataChanged", android.media.MediaMetadata::class.java).invoke(controllerStub, args!![0]) } }
-        }
-    }
-
-    /** Replaces owner's binder field with a proxy that runs what route gives for a call, or the original. */
-    private fun routeBinder(owner: Any, type: Class<*>, field: String, route: (java.lang.reflect.Method, Array<Any?>?) -> (() -> Any?)?) {
-        val binderField = type.getDeclaredField(field).apply { isAccessible = true }
-        val original = binderField.get(owner)
-        binderField.set(owner, java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(binderField.type)) { _, method, args ->
-            val routed = route(method, args)
-            if (routed != null) routed() else method.invoke(original, *(args ?: arrayOf()))
-        })
     }
 
     @Test
@@ -289,7 +212,7 @@ class MediaServiceTest {
     private fun signInByQr(): Int? {
         val (qrId, image) = await { UserService.instance.getLoginQRCode() }!!
         assertTrue(qrId.isNotEmpty() && image != null)
-        server!!.confirmQrScan(qrId)
+        server.confirmQrScan(qrId)
         return await { UserService.instance.getQRCodeLoginState(qrId) }
     }
 
@@ -326,13 +249,13 @@ class MediaServiceTest {
         try {
             val account = SDKContextLite.getInstance(RuntimeEnvironment.getApplication()).requestManager
             val before = account.token!!.accessToken
-            server!!.expireAccessTokens()
-            val signed = server!!.signedCalls()
+            server.expireAccessTokens()
+            val signed = server.signedCalls()
             val coupons = await { UserService.instance.getValidCoupons(1, 20) }!!
             assertEquals(listOf(7001), coupons.items!!.map { it.id })
             assertTrue(before != account.token!!.accessToken)
             // the refused call, the refresh and the retry
-            assertTrue(server!!.signedCalls() >= signed + 3)
+            assertTrue(server.signedCalls() >= signed + 3)
         } finally {
             signOut()
         }
@@ -423,7 +346,7 @@ class MediaServiceTest {
             val placed = advance { prepared.cashier!!.placeOrder(9.9, -1, -1, false, it) }
                 .apply { classLoader = PaidOrderResult::class.java.classLoader }.getParcelable<PaidOrderResult>("xm_data")!!
             assertTrue(await { MediaService.fetchPurchasedAlbums(1, 20).first() }.items.isNullOrEmpty())
-            server!!.markPaid(placed.orderNo!!)
+            server.markPaid(placed.orderNo!!)
             val page = await { MediaService.fetchPurchasedAlbums(1, 20).first() }
             assertEquals(listOf("1004"), page.items!!.map { Uri.parse(it.mediaId).albumId })
         } finally {

@@ -9,6 +9,8 @@ import androidx.media.MediaBrowserServiceCompat
 import com.ximalaya.ting.android.car.sdk.utils.SecondaryDispatcher
 import com.ximalaya.ting.sdk.CarSDK
 import com.ximalaya.ting.sdk.service.UserService
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -91,6 +93,10 @@ fun <T> withSdkService(app: Application, routeControls: Boolean = false, block: 
         initialized.setBoolean(CarSDK.instance, false)
         CarSDK::class.java.getDeclaredField("mAdvanceAPI").apply { isAccessible = true }.set(CarSDK.instance, null)
         service.destroy()
+        // the session closes, and then its player is released, each in a task posted to the secondary
+        // thread: both run before the test ends, since Robolectric then drops every looper's queue,
+        // and a release left waiting on a dropped message would hold that thread for the tests after
+        repeat(2) { CountDownLatch(1).also { SecondaryDispatcher.handler.post(it::countDown) }.await(10, TimeUnit.SECONDS) }
         server.stop()
     }
 }
