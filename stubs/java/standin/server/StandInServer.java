@@ -383,10 +383,13 @@ public final class StandInServer {
         get("api/v2/start/track", this::startTrack);
         get("api/v2/skipsegment/get", r -> {
             long[] s = skips.getOrDefault((long) r.intParam("album_id", 0), new long[]{0, 0});
-            return obj("album_id", r.intParam("album_id", 0), "head_skip", s[0], "tail_skip", s[1]);
+            // recommended: a fifth of a track's length (5 s) as intro, a tenth as outro, for an album of the data set
+            long length = albums.containsKey((long) r.intParam("album_id", 0)) ? 5000 : 0;
+            return obj("album_id", r.intParam("album_id", 0), "head_skip", s[0], "tail_skip", s[1],
+                    "recommend_head_skip", length / 5, "recommend_tail_skip", length / 10);
         });
         get("api/v2/skipsegment/set", r -> {
-            skips.put((long) r.intParam("album_id", 0), new long[]{r.intParam("intro", 0), r.intParam("outtro", 0)});
+            skips.put((long) r.intParam("album_id", 0), new long[]{r.intParam("head_skip", 0), r.intParam("tail_skip", 0)});
             return obj("ret", 0);
         });
         get("announcers/{id}", r -> announcer(r.id(0), r));
