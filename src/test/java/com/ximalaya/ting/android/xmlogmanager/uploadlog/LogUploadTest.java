@@ -3,6 +3,9 @@ package com.ximalaya.ting.android.xmlogmanager.uploadlog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
@@ -19,10 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -103,7 +108,13 @@ public class LogUploadTest {
 
     static String read(List<File> files) throws Exception {
         StringBuilder sb = new StringBuilder();
-        for (File f : files) sb.append(new String(Files.readAllBytes(f.toPath()), "UTF-8"));
+        for (File f : files) {
+            try {
+                sb.append(new String(Files.readAllBytes(f.toPath()), "UTF-8"));
+            } catch (NoSuchFileException uploaded) {
+                // deleted by the upload thread since the listing
+            }
+        }
         return sb.toString();
     }
 
@@ -121,6 +132,18 @@ public class LogUploadTest {
 
     interface Cond {
         boolean ok() throws Exception;
+    }
+
+    /** The looper of the newest thread of that name: the log manager's thread set up for this test. */
+    static Looper logThread(String name) {
+        Looper newest = null;
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper.getThread().getName().equals(name)
+                    && (newest == null || looper.getThread().getId() > newest.getThread().getId())) {
+                newest = looper;
+            }
+        }
+        return newest;
     }
 
     static void waitFor(Cond cond) throws Exception {
@@ -152,9 +175,23 @@ public class LogUploadTest {
         LogUploadHandler handler = (LogUploadHandler) XmLogHelper.InstanceHolder.instance.config.uploader;
         logLine("kept-line");
 
-        runWorker();
+        // The worker's pass asks the file move thread to flush and uploads the tmp directory as it
+        // stands; the move thread then hands what it moved to the upload thread itself. Holding the
+        // move thread until the worker's pass is over keeps the usual order (one attempt, of the moved
+        // file) instead of a second attempt when the move wins the race.
+        Looper move = logThread("xlog file move thread");
+        Looper upload = logThread("XmLog_upload_thread");
+        shadowOf(move).pause();
+        try {
+            runWorker();
+            shadowOf(upload).idle();
+        } finally {
+            shadowOf(move).unPause();
+        }
+        shadowOf(move).idle();
+        shadowOf(upload).idle();
 
-        waitFor(() -> handler.continueFailTimes == 1);
+        assertEquals(1, handler.continueFailTimes);
         assertTrue(read(files(logDir("tmp_"))).contains("kept-line"));
         // after one failure the next upload waits at least two minutes
         assertFalse(handler.canUpload());
