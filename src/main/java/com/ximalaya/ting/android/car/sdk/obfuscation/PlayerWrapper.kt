@@ -319,6 +319,8 @@ class PlayerWrapper(val host: PlayerHost, val callback: PlayerHost) : Player.Lis
                     player.seekTo(1, seekPositionMs)
                 }
                 reportPlaybackState(PlaybackState.READY.ordinal)
+                // the metadata published at prepare had no duration yet
+                host.sessionCallback.requestUpdate()
                 host.flagsBus.removeFlags(PlayPauseFlagsBus.MASK_PLAYER_STOP)
             }
             Player.STATE_ENDED -> host.onAutoTransition()

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
+import android.support.v4.media.session.PlaybackStateCompat
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -40,7 +41,8 @@ import standin.server.StandInServer
 /**
  * The player as a player link opens it with React Native off (UriRouter asks the SDK to play the
  * link's track, then navigates to /player/main), on the real App with the SDK's service on the
- * stand-in and the session's transport controls routed, its track playing: a speed chosen reaches
+ * stand-in and the session's transport controls routed, its track playing: it shows the track's
+ * times, pause, the slider's seek, play and next reach the player, a speed chosen reaches
  * the player, the sound-effect window marks the chosen effect, the order button turns the order.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -98,6 +100,43 @@ class PlayerActivityTest {
             screen.pause().stop().destroy()
             GlobalVariable.useReactNative = true
         }
+    }
+
+    /** The times the control area shows, as HH:MM:SS. */
+    private fun times(view: View) = nodes(view).mapNotNull { it.text() }.filter { Regex("\\d\\d:\\d\\d:\\d\\d").matches(it) }
+
+    private fun Long.shown() = "00:00:0${this / 1000}"
+
+    @Test
+    fun itShowsThePlayingTracksTimes() = onThePlayer { _, screen ->
+        val content = screen.window.decorView
+        waitFor("the position played past a second and its duration") {
+            val position = state()!!.position
+            position >= 1000 && times(content) == listOf(position.shown(), "00:00:05")
+        }
+    }
+
+    @Test
+    fun pauseTheSlidersSeekAndPlayReachThePlayer() = onThePlayer { _, screen ->
+        val content = screen.window.decorView
+        waitFor("the pause button") { nodes(content).any { it.description() == "暂停" } }
+        tap(content, "暂停")
+        waitFor("paused") { !player.isPlaying() && state()?.state == PlaybackStateCompat.STATE_PAUSED }
+        val slider = nodes(content).single { SemanticsActions.SetProgress in it.config }
+        slider.config[SemanticsActions.SetProgress].action!!.invoke(3f)
+        waitFor("at 3 s") { state()?.position == 3000L && times(content).first() == 3000L.shown() }
+        waitFor("the play button") { nodes(content).any { it.description() == "播放" } }
+        tap(content, "播放")
+        waitFor("playing again") { player.isPlaying() }
+    }
+
+    @Test
+    fun nextMovesToTheAlbumsNextTrack() = onThePlayer { _, screen ->
+        val content = screen.window.decorView
+        waitFor("the next button") { nodes(content).any { it.description() == "下一首" } }
+        tap(content, "下一首")
+        // the clock stands, so the first track cannot end on its own meanwhile
+        waitOnMain("the next track") { playingTrack() == "100102" }
     }
 
     @Test
