@@ -3,11 +3,11 @@ package com.ximalaya.ting.app.ui.player.view
 import android.app.Activity
 import android.net.Uri
 import android.os.Looper
+import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
-import android.support.v4.media.session.PlaybackStateCompat
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
