@@ -440,7 +440,7 @@ fun PlayerContentView() {
                     Spacer(modifier = Modifier.height(if (isPort) composeDp(30) else composeDp(10)))
                 }
                 Box(modifier = Modifier.padding(start = composeDp(30), top = composeDp(30))) {
-                    AndroidView(factory = { View(it) })
+                    AndroidView(factory = { View(it) }, modifier = Modifier.size(0.dp))
                 }
                 Column(
                     modifier = Modifier
