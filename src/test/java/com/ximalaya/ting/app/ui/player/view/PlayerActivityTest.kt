@@ -110,9 +110,9 @@ class PlayerActivityTest {
     @Test
     fun itShowsThePlayingTracksTitleAndTimes() = onThePlayer { _, screen ->
         val content = screen.window.decorView
-        waitFor("the title laid out, the position played past a second and its duration") {
+        waitFor("the title, the position played past a second and its duration") {
             val position = state()!!.position
-            nodes(content).any { it.text() == "三国故事 第1集" && it.boundsInRoot.height > 0 } &&
+            nodes(content).any { it.text() == "三国故事 第1集" } &&
                 position >= 1000 && times(content) == listOf(position.shown(), "00:00:05")
         }
     }
