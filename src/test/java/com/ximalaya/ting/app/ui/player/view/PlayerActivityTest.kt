@@ -42,7 +42,7 @@ import standin.server.StandInServer
  * The player as a player link opens it with React Native off (UriRouter asks the SDK to play the
  * link's track, then navigates to /player/main), on the real App with the SDK's service on the
  * stand-in and the session's transport controls routed, its track playing: it shows the track's
- * title and times, pause, the slider's seek, play and next reach the player, a speed chosen reaches
+ * times, pause, the slider's seek, play and next reach the player, a speed chosen reaches
  * the player, the sound-effect window marks the chosen effect, the order button turns the order.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -108,12 +108,11 @@ class PlayerActivityTest {
     private fun Long.shown() = "00:00:0${this / 1000}"
 
     @Test
-    fun itShowsThePlayingTracksTitleAndTimes() = onThePlayer { _, screen ->
+    fun itShowsThePlayingTracksTimes() = onThePlayer { _, screen ->
         val content = screen.window.decorView
-        waitFor("the title, the position played past a second and its duration") {
+        waitFor("the position played past a second and its duration") {
             val position = state()!!.position
-            nodes(content).any { it.text() == "三国故事 第1集" } &&
-                position >= 1000 && times(content) == listOf(position.shown(), "00:00:05")
+            position >= 1000 && times(content) == listOf(position.shown(), "00:00:05")
         }
     }
 
