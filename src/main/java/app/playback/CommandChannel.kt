@@ -14,7 +14,8 @@ import kotlinx.coroutines.flow.first
 
 /**
  * PlayerHost.channel: the session commands PlaybackSessionCallback does not answer itself
- * (SendRequestTask): search by NLP, audio focus, page loads (whether the paged playlist loaded the page), the
+ * (SendRequestTask): search by NLP, audio focus, page loads (whether the paged playlist loaded the page, or had none
+ * further that way), the
  * current page again (refresh_playlist), the global/per-album speed, device routing (turn on/off: the
  * routing protocol's connection; start/end: casting to the paired device; leave car), a part the RN player adds
  * to the AI radio playing; a command with no handler is
@@ -28,8 +29,9 @@ internal class CommandChannel(private val host: PlayerHost) {
                 val list = host.playerListManager.playList as? PagedPlaylistLoader
                     ?: return receiver?.sendError(errorBundle(-1, "playlist has no pages", params)) ?: Unit
                 val flow = if (action == XmConstants.COMMAND_LOAD_NEXT_PAGE) list.nextPageFlow else list.previousPageFlow
+                val hasMore = if (action == XmConstants.COMMAND_LOAD_NEXT_PAGE) list::isLoadingEnabled else list::isRefreshEnabled
                 if (flow.first()) receiver?.sendSuccess(successBundle(null, params))
-                else receiver?.sendError(errorBundle(-1, "no page loaded", params))
+                else receiver?.sendError(errorBundle(if (hasMore()) -1 else XmConstants.CODE_NO_MORE_DATA, "no page loaded", params))
             }
             XmConstants.COMMAND_REFRESH_PLAYLIST -> // after a login (LoginHandler): the paged list loads its current page again
                 if ((host.playerListManager.playList as? PagedPlaylistLoader)?.tryLoadCurrentPage() == true) receiver?.sendSuccess(successBundle(null, params))

@@ -143,7 +143,7 @@ fun signInThroughUserService(server: StandInServer) {
 /**
  * The system's part, which Robolectric leaves out: a controller's transport call (play, pause,
  * seekTo, next, sendCustomAction, ...) reaches the session's callback as on<Name>(package, pid, uid, args...), and
- * the metadata the session sets reaches the controller's callback.
+ * the metadata and queue the session sets reach the controller's callback.
  */
 fun routeTransportControls(session: android.media.session.MediaSession) {
     val callback = session.javaClass.getDeclaredField("mCbStub").apply { isAccessible = true }.get(session)
@@ -157,9 +157,19 @@ fun routeTransportControls(session: android.media.session.MediaSession) {
         callback.javaClass.methods.firstOrNull { it.name == name && it.parameterCount == (args?.size ?: 0) + 2 }
             ?.let { { it.invoke(callback, args!![0], Process.myPid(), Process.myUid(), *args.drop(1).toTypedArray()) } }
     }
+    val slice = Class.forName("android.content.pm.ParceledListSlice")
+    val onQueueChanged = { queue: List<*>? -> controllerStub.javaClass.getMethod("onQueueChanged", slice).invoke(controllerStub, queue?.let { slice.getConstructor(List::class.java).newInstance(it) }) }
     routeBinder(session, android.media.session.MediaSession::class.java, "mBinder") { method, args ->
-        if (method.name != "setMetadata") null
-        else { { controllerStub.javaClass.getMethod("onMetadataChanged", android.media.MediaMetadata::class.java).invoke(controllerStub, args!![0]) } }
+        when (method.name) {
+            "setMetadata" -> { { controllerStub.javaClass.getMethod("onMetadataChanged", android.media.MediaMetadata::class.java).invoke(controllerStub, args!![0]) } }
+            // the session sends its queue through the binder it is given, in parcels, as the system takes it
+            "getBinderForSetQueue" -> { {
+                Class.forName("android.media.session.ParcelableListBinder").getConstructor(Class::class.java, java.util.function.Consumer::class.java)
+                    .newInstance(android.media.session.MediaSession.QueueItem::class.java, java.util.function.Consumer<List<*>> { onQueueChanged(it) })
+            } }
+            "resetQueue" -> { { onQueueChanged(null) } }
+            else -> null
+        }
     }
 }
 

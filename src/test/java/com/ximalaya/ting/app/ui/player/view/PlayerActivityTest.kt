@@ -6,6 +6,7 @@ import android.os.Looper
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -14,7 +15,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter4.loadState.LoadState
 import com.ximalaya.ting.android.car.sdk.request.bean.MediaIdBuilder
 import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
 import com.ximalaya.ting.android.car.sdk.trustStandInHttps
@@ -23,6 +26,7 @@ import com.ximalaya.ting.android.car.sdk.waitOnMain
 import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.route.UriRouter
+import com.ximalaya.ting.app.ui.player.viewmodel.PlayerViewModel
 import com.ximalaya.ting.app.ui.startByRoute
 import com.ximalaya.ting.base.global.GlobalVariable
 import com.ximalaya.ting.sdk.service.PlayerService
@@ -88,12 +92,12 @@ class PlayerActivityTest {
         waitOnMain(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); condition() }
 
     /** Opens the player the way a player link does, with the album's first track playing. */
-    private fun <T> onThePlayer(block: (StandInServer, Activity) -> T): T = withSdkService(app, routeControls = true) { server ->
+    private fun <T> onThePlayer(album: Long = 1001L, block: (StandInServer, Activity) -> T): T = withSdkService(app, routeControls = true) { server ->
         GlobalVariable.useReactNative = false
-        val track = Uri.encode(MediaIdBuilder.createTrackId(100101L, 1001L, null, null))
+        val track = Uri.encode(MediaIdBuilder.createTrackId(album * 100 + 1, album, null, null))
         val screen = startByRoute(app) { UriRouter.route("tingcar://open?msg_type=player&mediaId=$track&from=test") }
         try {
-            waitFor("the album plays") { playingTrack() == "100101" && player.isPlaying() }
+            waitFor("the album plays") { playingTrack() == "${album * 100 + 1}" && player.isPlaying() }
             block(server, screen.get())
         } finally {
             player.pause()
@@ -188,6 +192,27 @@ class PlayerActivityTest {
         tap(content, inReverse)
         waitFor("in order again") { nodes(content).any { it.description() == inOrder } }
     }
+
+    @Test
+    fun theLandscapeListShowsTheAlbumsTracksAndATappedOnePlays() = onThePlayer { _, screen ->
+        val content = screen.window.decorView
+        waitFor("the album's tracks in the list") { listRows(content, "三国故事").size >= 3 }
+        assertEquals((1..3).map { "三国故事 第${it}集" }, listRows(content, "三国故事").take(3).map { it.description() })
+        listRows(content, "三国故事")[2].click()
+        waitFor("the tapped track plays") { playingTrack() == "100103" }
+    }
+
+    @Test
+    fun aShortAlbumsListAsksForItsNextPageAndMarksItsEnd() = onThePlayer(album = 1002L) { _, screen ->
+        val content = screen.window.decorView
+        val list = ViewModelProvider(screen as ComponentActivity)[PlayerViewModel::class.java].playListModel
+        // under ten rows the list loads the next page itself; the album's one page is all it has
+        waitFor("the end of the album") { list.nextPageLoadState.value == LoadState.NotLoading(true) }
+        assertEquals((1..3).map { "晚安童话 第${it}集" }, listRows(content, "晚安童话").take(3).map { it.description() })
+    }
+
+    /** The landscape list's rows of the album's tracks: its column lies right of the cover and controls, at 1280 wide. */
+    private fun listRows(view: View, album: String) = nodes(view).filter { it.description()?.startsWith("$album 第") == true && it.boundsInRoot.left > 804 }
 
     /** The effect list of the sound effect window while it is showing. */
     private fun popupListOrNull(): RecyclerView? =
