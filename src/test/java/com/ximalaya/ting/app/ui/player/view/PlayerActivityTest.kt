@@ -25,6 +25,7 @@ import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.route.UriRouter
 import com.ximalaya.ting.app.ui.startByRoute
 import com.ximalaya.ting.base.global.GlobalVariable
+import com.ximalaya.ting.base.utils.ToastUtil
 import com.ximalaya.ting.sdk.service.PlayerService
 import java.time.Duration
 import org.junit.AfterClass
@@ -42,8 +43,9 @@ import standin.server.StandInServer
  * The player as a player link opens it with React Native off (UriRouter asks the SDK to play the
  * link's track, then navigates to /player/main), on the real App with the SDK's service on the
  * stand-in and the session's transport controls routed, its track playing: it shows the track's
- * times, pause, the slider's seek, play and next reach the player, a speed chosen reaches
- * the player, the sound-effect window marks the chosen effect, the order button turns the order.
+ * title and times, pause, the slider's seek, play, next, rewind (stopping at the track's start) and
+ * previous reach the player, a speed chosen reaches the player, the sound-effect window marks the
+ * chosen effect, the order button turns the order.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -87,13 +89,13 @@ class PlayerActivityTest {
     private fun waitFor(what: String, condition: () -> Boolean) =
         waitOnMain(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); condition() }
 
-    /** Opens the player the way a player link does, with the album's first track playing. */
-    private fun <T> onThePlayer(block: (StandInServer, Activity) -> T): T = withSdkService(app, routeControls = true) { server ->
+    /** Opens the player the way a player link does, with the link's track of the album (its first unless given) playing. */
+    private fun <T> onThePlayer(trackId: Long = 100101L, block: (StandInServer, Activity) -> T): T = withSdkService(app, routeControls = true) { server ->
         GlobalVariable.useReactNative = false
-        val track = Uri.encode(MediaIdBuilder.createTrackId(100101L, 1001L, null, null))
+        val track = Uri.encode(MediaIdBuilder.createTrackId(trackId, 1001L, null, null))
         val screen = startByRoute(app) { UriRouter.route("tingcar://open?msg_type=player&mediaId=$track&from=test") }
         try {
-            waitFor("the album plays") { playingTrack() == "100101" && player.isPlaying() }
+            waitFor("the album plays") { playingTrack() == "$trackId" && player.isPlaying() }
             block(server, screen.get())
         } finally {
             player.pause()
@@ -108,11 +110,13 @@ class PlayerActivityTest {
     private fun Long.shown() = "00:00:0${this / 1000}"
 
     @Test
-    fun itShowsThePlayingTracksTimes() = onThePlayer { _, screen ->
+    fun itShowsThePlayingTracksTitleAndTimes() = onThePlayer { _, screen ->
         val content = screen.window.decorView
-        waitFor("the position played past a second and its duration") {
+        waitFor("the title, the position played past a second and its duration") {
             val position = state()!!.position
-            position >= 1000 && times(content) == listOf(position.shown(), "00:00:05")
+            // the title's look-up lays the screen out again, so it runs once the times are there
+            position >= 1000 && times(content) == listOf(position.shown(), "00:00:05") &&
+                nodes(content).any { it.text() == "三国故事 第1集" }
         }
     }
 
@@ -187,6 +191,24 @@ class PlayerActivityTest {
         waitFor("in reverse") { nodes(content).any { it.description() == inReverse } }
         tap(content, inReverse)
         waitFor("in order again") { nodes(content).any { it.description() == inOrder } }
+    }
+
+    @Test
+    fun rewindStopsAtTheTracksStartAndPreviousMovesToTheAlbumsTrackBefore() = onThePlayer(100102L) { _, screen ->
+        val content = screen.window.decorView
+        val toasts = mutableListOf<CharSequence>()
+        val appToast = ToastUtil.toast.also { ToastUtil.toast = { m, _ -> toasts += m } }
+        try {
+            waitFor("past a second") { state()!!.position >= 1000 }
+            tap(content, "后退15秒")
+            waitFor("back at its start") { playingTrack() == "100102" && state()!!.position < 1000 }
+            assertEquals(listOf(app.getString(R.string.player_is_begin)), toasts)
+        } finally {
+            ToastUtil.toast = appToast
+        }
+        waitFor("the previous button") { nodes(content).any { it.description() == "上一首" } }
+        tap(content, "上一首")
+        waitOnMain("the track before") { playingTrack() == "100101" }
     }
 
     /** The effect list of the sound effect window while it is showing. */
