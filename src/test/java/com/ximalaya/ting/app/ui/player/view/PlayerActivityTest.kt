@@ -44,8 +44,8 @@ import standin.server.StandInServer
  * link's track, then navigates to /player/main), on the real App with the SDK's service on the
  * stand-in and the session's transport controls routed, its track playing: it shows the track's
  * title and times, pause, the slider's seek, play, next, rewind (stopping at the track's start) and
- * previous reach the player, a speed chosen reaches the player, the sound-effect window marks the
- * chosen effect, the order button turns the order.
+ * previous reach the player and the title follows the track, a speed chosen reaches the player,
+ * the sound-effect window marks the chosen effect, the order button turns the order.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -208,7 +208,8 @@ class PlayerActivityTest {
         }
         waitFor("the previous button") { nodes(content).any { it.description() == "上一首" } }
         tap(content, "上一首")
-        waitOnMain("the track before") { playingTrack() == "100101" }
+        // the screen follows the track: the title is the one it moved to
+        waitFor("the track before and its title") { playingTrack() == "100101" && nodes(content).any { it.text() == "三国故事 第1集" } }
     }
 
     /** The effect list of the sound effect window while it is showing. */
