@@ -3,7 +3,8 @@
  * It stands in for the catalogue the real content API serves: categories, announcers, albums
  * (their tracks are numbered from each album's include_track_count; new_track_count of them
  * are new to a subscriber until the subscriber has seen them), radios, ranks, cards, home
- * tabs and their modules, one-key listen channels (cards of tracks), hot IPs, columns, hot words, provinces, agreements, personal-radio questionnaires, sound effects, one user and the trace config file. "{base}" is replaced by the server's own
+ * tabs and their modules, one-key listen channels (cards of tracks), hot IPs, columns, hot words, provinces, agreements, personal-radio questionnaires, sound effects, the
+ * panoramic-sound (spatial) formats and the albums that offer them, one user and the trace config file. "{base}" is replaced by the server's own
  * address, so covers and audio come from the stand-in too. The audio is a short tone WAV that
  * the server writes itself; the cover is a small PNG it draws.
  */
@@ -54,7 +55,8 @@ final class StandInData {
             {"id": 1002, "title": "晚安童话", "category_id": 3, "announcer": 501, "tags": "儿童,睡前",
              "intro": "睡前的短童话", "include_track_count": 6, "play_count": 52000, "is_finished": 1},
             {"id": 1003, "title": "轻音乐精选", "category_id": 2, "announcer": 502, "tags": "音乐,放松",
-             "intro": "开车时听的轻音乐", "include_track_count": 8, "play_count": 71000, "is_finished": 1},
+             "intro": "开车时听的轻音乐", "include_track_count": 8, "play_count": 71000, "is_finished": 1,
+             "panoramic_sound_types": [2, 1]},
             {"id": 1004, "title": "历史课（付费）", "category_id": 1, "announcer": 502, "tags": "历史,课程",
              "intro": "前两集免费试听", "include_track_count": 5, "play_count": 8000, "is_finished": 2,
              "is_paid": true, "price": 9.9}
@@ -117,6 +119,14 @@ final class StandInData {
             {"id": 2, "name": "柔和", "introduce": "降低刺耳的高音", "show_order": 2, "effect_version": 1, "gain": 0.8},
             {"id": 3, "name": "影院环绕", "introduce": "会员音效", "show_order": 3, "effect_version": 2, "gain": 1.5,
              "vip_free": true}
+          ],
+          "panoramic_effects": [
+            {"panoramic_sound_type": 2, "play_key": "play_dolby", "panoramic_sound_name": "杜比全景声",
+             "panoramic_sound_desc": "声音环绕四周", "can_use": true, "panoramic_button_text": "使用"},
+            {"panoramic_sound_type": 1, "play_key": "play_wanos", "panoramic_sound_name": "WANOS全景声",
+             "panoramic_sound_desc": "前后区分更立体", "can_use": true, "panoramic_button_text": "使用"},
+            {"panoramic_sound_type": 5, "play_key": "play_audio_vivid", "panoramic_sound_name": "Audio Vivid",
+             "panoramic_sound_desc": "菁彩声", "can_use": true, "panoramic_button_text": "使用"}
           ],
           "client_config": {"auto_play_config": "{}", "reactNativeConfig": "{}", "agentConfig": "{}"},
           "login_config": {"login_level": 1, "sort": ["QRCODE", "SMS"]},

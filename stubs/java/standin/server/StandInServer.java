@@ -496,6 +496,9 @@ public final class StandInServer {
         // sound effects (SoundEffectFetcher, SoundEffectManager.downloadEffectFile)
         get("customized/api/v2/sound/effect/v3/list", this::soundEffects);
         get("standin/effect/{id}.zip", r -> new Resp(200, "application/zip", effectZip(r.id(0)), Map.of()));
+        // panoramic sound (XmMediaBrowserService GET_SPATIAL_EXTRA): the formats a track's album offers
+        get("api/v2/panoramic-sound/tracks/extra", r -> panoramicExtra(findTrack(r, r.intParam("track_id", 0))));
+        get("api/v2/panoramic-sound/albums/extra", r -> panoramicExtra(findAlbum(r, r.intParam("album_id", 0))));
 
         // trace config (TraceManager2.fetchConfig, ConfigExecutor, the server clock) and log upload (LogUploadHandler)
         post("tracks/cdn/{id}/android", this::traceVersions);
@@ -1123,7 +1126,30 @@ public final class StandInServer {
             throw new Fail(error(403, "TRACK_NOT_AUTHORIZED", "track " + r.groups[0] + " must be bought first", r.path));
         }
         JsonObject res = obj("url", "{tls}audio/" + r.groups[0] + ".wav", "size", 44 + 8000 * 5 * 2);
-        return obj("play_64_m4a", res, "play_24_m4a", res, "play_32", res, "play_64", res);
+        JsonObject info = obj("play_64_m4a", res, "play_24_m4a", res, "play_32", res, "play_64", res);
+        // each panoramic format the album offers has its own url
+        panoramicEffects(findTrack(r, r.id(0))).forEach(e -> info.add(e.get("play_key").getAsString(),
+                obj("url", res.get("url").getAsString() + "?quality=" + e.get("play_key").getAsString(), "size", res.get("size"))));
+        return info;
+    }
+
+    /** The panoramic formats of the data set that album a offers, in its order. */
+    private List<JsonObject> panoramicEffects(JsonObject a) {
+        List<JsonObject> list = new ArrayList<>();
+        if (a.has("panoramic_sound_types")) {
+            a.getAsJsonArray("panoramic_sound_types").forEach(t -> listOf(data.getAsJsonArray("panoramic_effects")).stream()
+                    .filter(e -> e.get("panoramic_sound_type").getAsInt() == t.getAsInt()).forEach(list::add));
+        }
+        return list;
+    }
+
+    /** SmartApiSpatialExtraResponse of an album (a track answers its album's). */
+    private JsonObject panoramicExtra(JsonObject a) {
+        List<JsonObject> effects = panoramicEffects(a);
+        JsonArray types = new JsonArray();
+        effects.forEach(e -> types.add(e.get("panoramic_sound_type")));
+        return obj("panoramic_sound_track", !effects.isEmpty(), "panoramic_sound_support_types", types,
+                "auth_type", 0, "panoramic_effects", effects);
     }
 
     private Object tracksByIds(Req r) {

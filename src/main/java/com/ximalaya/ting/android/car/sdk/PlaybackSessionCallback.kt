@@ -228,7 +228,7 @@ abstract class PlaybackSessionCallback(
         args.getStringOrNull("media_id")?.let { Uri.parse(it).albumId?.toLongOrNull() }
             ?: (sdkContext.mediaSessionHost.playerListManager.currentTrack() as? SmartApiTrack)?.albumId?.takeIf { it > 0 }
 
-    /** Publishes the player's state, position, speed and chosen sound effect. */
+    /** Publishes the player's state, position, speed, chosen sound effect and the quality playing. */
     fun requestRefresh() {
         scope.launch {
             val wrapper = playerBridge.playerWrapper
@@ -249,6 +249,7 @@ abstract class PlaybackSessionCallback(
                 .setExtras(Bundle().apply {
                     putBoolean(XmConstants.EXTRA_ALBUM_SPECIFIC_SPEED_ENABLED, wrapper.userSpeed.second)
                     wrapper.trackPreloader.targetSoundEffect?.let { putInt(XmConstants.EXTRA_SOUND_EFFECT_ID, it) }
+                    wrapper.playSession?.errorCodeValue?.let { putInt(XmConstants.EXTRA_QUALITY, it) }
                 })
             error?.let { builder.setErrorMessage(it.code, it.message) }
             playerBridge.playerListManager.playList?.let { builder.setActiveQueueItemId(it.getCurrentIndex().toLong()) }

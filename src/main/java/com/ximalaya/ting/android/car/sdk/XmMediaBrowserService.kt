@@ -302,7 +302,7 @@ class XmMediaBrowserService : XmMediaBrowserService2() {
         val uri = Uri.parse(key)
         val call = if (uri.mediaKind == "track") uri.trackId?.toLongOrNull()?.let { sdkContext.sessionConfig.api.getPanoramicTrackExtra(it) }
         else uri.albumId?.toLongOrNull()?.let { sdkContext.sessionConfig.api.getPanoramicAlbumExtra(it) }
-        call?.enqueueBundle(result, payload) { answer(it, payload) } ?: result.bundle().sendError(errorBundle(-1, "media id无效", payload))
+        call?.enqueueBundle(result, payload) { answer(it.convertToOutBean(), payload) } ?: result.bundle().sendError(errorBundle(-1, "media id无效", payload))
     }
 
     /** GET_PREMIUM_TAB_METADATA: a premium tab's metadata. */

@@ -85,9 +85,10 @@ class SoundEffectDialog : BaseDialog(), IPlayerStatusListener {
         tvSelectSpatialEffect = view?.findViewById(R.id.tv_panoramic_effect)
         tvSelectEffect = view?.findViewById(R.id.tv_normal_effect)
         // The tab row shows only when spatial effects exist. The dialog then opens on the spatial
-        // list, otherwise on the normal list.
-        selectEffectTab?.visibility = (if (mViewModel.mHasSpatial.value == true) View.VISIBLE else View.GONE)
-        switchEffectList(if (mViewModel.mHasSpatial.value == true) 0 else 1)
+        // list, otherwise on the normal list. Read from spatialInfo: mHasSpatial, a mapping of it,
+        // has no value while nothing observes it, as on the React Native screen.
+        selectEffectTab?.visibility = (if (mViewModel.spatialInfo.value != null) View.VISIBLE else View.GONE)
+        switchEffectList(if (mViewModel.spatialInfo.value != null) 0 else 1)
 
         initObserve()
         initListener()

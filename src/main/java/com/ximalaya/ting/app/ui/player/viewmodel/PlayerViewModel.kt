@@ -359,8 +359,8 @@ class PlayerViewModel @Inject constructor() : BaseViewModel() {
                     var currentSpatialSoundEffect: Int? = null
 
                     if (extras != null) {
-                        if (extras.containsKey("spatial_sound_effect_type")) {
-                            currentSpatialSoundEffect = extras.getInt("spatial_sound_effect_type")
+                        if (extras.containsKey("quality")) {
+                            currentSpatialSoundEffect = extras.getInt("quality")
                         }
                     }
                     currentSpatialSoundEffect
@@ -376,8 +376,8 @@ class PlayerViewModel @Inject constructor() : BaseViewModel() {
                     var currentSpatialSoundEffect: Int? = null
 
                     if (extras != null) {
-                        if (extras.containsKey("spatial_sound_effect_type")) {
-                            currentSpatialSoundEffect = extras.getInt("spatial_sound_effect_type")
+                        if (extras.containsKey("quality")) {
+                            currentSpatialSoundEffect = extras.getInt("quality")
                         }
                     }
                     // For display, spatial type 2 is shown as type 1. The unmapped value stays in
