@@ -497,8 +497,8 @@ public final class StandInServer {
         get("customized/api/v2/sound/effect/v3/list", this::soundEffects);
         get("standin/effect/{id}.zip", r -> new Resp(200, "application/zip", effectZip(r.id(0)), Map.of()));
         // panoramic sound (XmMediaBrowserService GET_SPATIAL_EXTRA): the formats a track's album offers
-        get("api/v2/panoramic-sound/tracks/extra", r -> panoramicExtra(findTrack(r, r.intParam("track_id", 0))));
-        get("api/v2/panoramic-sound/albums/extra", r -> panoramicExtra(findAlbum(r, r.intParam("album_id", 0))));
+        get("api/v2/panoramic-sound/tracks/extra", r -> panoramicExtra(r, findTrack(r, r.intParam("track_id", 0))));
+        get("api/v2/panoramic-sound/albums/extra", r -> panoramicExtra(r, findAlbum(r, r.intParam("album_id", 0))));
 
         // trace config (TraceManager2.fetchConfig, ConfigExecutor, the server clock) and log upload (LogUploadHandler)
         post("tracks/cdn/{id}/android", this::traceVersions);
@@ -1143,9 +1143,12 @@ public final class StandInServer {
         return list;
     }
 
-    /** SmartApiSpatialExtraResponse of an album (a track answers its album's). */
-    private JsonObject panoramicExtra(JsonObject a) {
+    /** SmartApiSpatialExtraResponse of an album (a track answers its album's); none for an album with no format. */
+    private JsonObject panoramicExtra(Req r, JsonObject a) {
         List<JsonObject> effects = panoramicEffects(a);
+        if (effects.isEmpty()) {
+            throw new Fail(error(404, "NOT_FOUND", "album " + a.get("id") + " has no panoramic sound", r.path));
+        }
         JsonArray types = new JsonArray();
         effects.forEach(e -> types.add(e.get("panoramic_sound_type")));
         return obj("panoramic_sound_track", !effects.isEmpty(), "panoramic_sound_support_types", types,

@@ -8,12 +8,12 @@ internal class SpatialTypeSetter(
     private val target: MediatorLiveData<Int?>
 ) : (SpatialExtra?) -> Unit {
     /**
-     * A null extra or null details clear the badge. Only type 2 or 3 of the first detail picks a
+     * A null extra or null or empty details clear the badge. Only type 2 or 3 of the first detail picks a
      * drawable; any other type sets null.
      */
     override fun invoke(extra: SpatialExtra?) {
         // Picks the badge drawable for the first spatial detail's type
-        target.value = when (extra?.spatialDetails?.get(0)?.type) {
+        target.value = when (extra?.spatialDetails?.firstOrNull()?.type) {
             2 -> R.drawable.img_spatial_vivid
             3 -> R.drawable.img_spatial_dolby
             else -> null
