@@ -6,7 +6,8 @@ import android.os.Looper
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.ComposeView
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -14,17 +15,22 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.ximalaya.ting.android.car.sdk.request.bean.MediaIdBuilder
 import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
+import com.ximalaya.ting.android.car.sdk.signInThroughUserService
 import com.ximalaya.ting.android.car.sdk.trustStandInHttps
 import com.ximalaya.ting.android.car.sdk.untrustStandInHttps
 import com.ximalaya.ting.android.car.sdk.waitOnMain
 import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.route.UriRouter
+import com.ximalaya.ting.app.ui.player.viewmodel.PlayerViewModel
+import com.ximalaya.ting.app.ui.player.viewmodel.SkipViewModel
 import com.ximalaya.ting.app.ui.startByRoute
 import com.ximalaya.ting.base.global.GlobalVariable
+import com.ximalaya.ting.base.utils.ToastUtil
 import com.ximalaya.ting.sdk.service.PlayerService
 import java.time.Duration
 import org.junit.AfterClass
@@ -36,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import standin.server.StandInServer
 
 /**
@@ -70,8 +77,8 @@ class PlayerActivityTest {
     private fun tap(view: View, description: String) =
         nodes(view).first { it.description() == description && SemanticsActions.OnClick in it.config }.click()
 
-    private fun View.composeViews(): List<ComposeView> =
-        if (this is ComposeView) listOf(this) else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).composeViews() } }.orEmpty()
+    private fun View.composeViews(): List<AbstractComposeView> =
+        if (this is AbstractComposeView) listOf(this) else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).composeViews() } }.orEmpty()
 
     /** The semantics nodes of the Compose content under view, laid out afresh. */
     private fun nodes(view: View): List<SemanticsNode> = view.composeViews().flatMap {
@@ -187,6 +194,37 @@ class PlayerActivityTest {
         waitFor("in reverse") { nodes(content).any { it.description() == inReverse } }
         tap(content, inReverse)
         waitFor("in order again") { nodes(content).any { it.description() == inOrder } }
+    }
+
+    @Test
+    fun anIntroSetInTheMoreGridsSkipDialogIsSavedForTheAlbum() = onThePlayer { server, screen ->
+        signInThroughUserService(server)
+        val content = screen.window.decorView
+        fun dialog() = nodes(ShadowDialog.getLatestDialog().window!!.decorView)
+        fun List<SemanticsNode>.tap(text: String) = last { SemanticsActions.OnClick in it.config && it.all().any { n -> n.text() == text } }.click()
+        val more = app.getString(R.string.play_control_more)
+        val model = ViewModelProvider(screen as ComponentActivity)[PlayerViewModel::class.java]
+        // the grid reads the album's id as it opens and shows nothing without it
+        waitFor("the album and the more button") { model.albumMediaId.value != null && nodes(content).any { it.description() == more } }
+        tap(content, more)
+        waitFor("the more grid") { ShadowDialog.getLatestDialog()?.isShowing == true && dialog().any { it.text() == app.getString(R.string.play_control_skip) } }
+        dialog().tap(app.getString(R.string.play_control_skip))
+        waitFor("the skip dialog") { dialog().any { it.text() == "跳过片头片尾" } }
+        dialog().first { SemanticsActions.SetProgress in it.config }.config[SemanticsActions.SetProgress].action!!.invoke(3000f)
+        waitFor("the intro at 3 s") { dialog().any { it.text() == "跳过片头(3s)" } }
+        val toasts = mutableListOf<CharSequence>()
+        val appToast = ToastUtil.toast.also { ToastUtil.toast = { m, _ -> toasts += m } }
+        try {
+            dialog().tap("保存")
+            waitFor("the save's answer") { toasts.isNotEmpty() }
+        } finally {
+            ToastUtil.toast = appToast
+        }
+        assertEquals(listOf(app.getString(R.string.player_set_skip_success)), toasts)
+        // signed in, the album's skips come back from the server
+        val skips = SkipViewModel().apply { getSkipConfig(MediaIdBuilder.createAlbumId(1001L, null, false)) }
+        waitFor("the album's skips") { skips.hasReceive }
+        assertEquals(3000L, skips.initIntro)
     }
 
     /** The effect list of the sound effect window while it is showing. */
