@@ -52,7 +52,9 @@ import standin.server.StandInServer
  * stand-in and the session's transport controls routed, its track playing: it shows the track's
  * title and times, pause, the slider's seek, play, next, rewind (stopping at the track's start) and
  * previous reach the player and the title follows the track, a speed chosen reaches the player,
- * the sound-effect window marks the chosen effect, the order button turns the order.
+ * the sound-effect window marks the chosen effect, the order button turns the order, the landscape
+ * play list shows the album's tracks and plays a tapped one, and an intro saved in the more grid's
+ * skip dialog comes back as the album's skip.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
