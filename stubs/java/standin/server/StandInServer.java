@@ -1139,7 +1139,7 @@ public final class StandInServer {
         return map;
     }
 
-    /** The page of the album's tracks that holds track id. */
+    /** The page of the album's tracks that holds track id, with the album as albumTracks gives it. */
     private Object lastTrack(Req r) {
         String uid = auth(r, false);
         long trackId = r.intParam("id", 0);
@@ -1152,7 +1152,9 @@ public final class StandInServer {
             index = list.size() - 1 - index;
         }
         r.query.put("page_no", String.valueOf(Math.max(0, index) / size + 1));
-        return page(r, list);
+        JsonObject page = page(r, list);
+        page.add("album", album(a, uid));
+        return page;
     }
 
     private Object startTrack(Req r) {

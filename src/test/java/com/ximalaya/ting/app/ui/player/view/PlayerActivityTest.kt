@@ -116,11 +116,11 @@ class PlayerActivityTest {
     @Test
     fun itShowsThePlayingTracksTitleAndTimes() = onThePlayer { _, screen ->
         val content = screen.window.decorView
-        waitFor("the title, the position played past a second and its duration") {
+        waitFor("the title, the album's title, the position played past a second and its duration") {
             val position = state()!!.position
-            // the title's look-up lays the screen out again, so it runs once the times are there
+            // the titles' look-up lays the screen out again, so it runs once the times are there
             position >= 1000 && times(content) == listOf(position.shown(), "00:00:05") &&
-                nodes(content).any { it.text() == "三国故事 第1集" }
+                nodes(content).mapNotNull { it.text() }.containsAll(listOf("三国故事 第1集", "三国故事"))
         }
     }
 
