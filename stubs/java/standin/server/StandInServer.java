@@ -1114,6 +1114,11 @@ public final class StandInServer {
         if ("desc".equalsIgnoreCase(r.param("sort"))) {
             Collections.reverse(list);
         }
+        return albumPage(r, a, list, uid);
+    }
+
+    /** A page of the album's tracks, with the album. */
+    private JsonObject albumPage(Req r, JsonObject a, List<JsonObject> list, String uid) {
         JsonObject page = page(r, list);
         page.add("album", album(a, uid));
         return page;
@@ -1151,7 +1156,7 @@ public final class StandInServer {
         }
         JsonArray types = new JsonArray();
         effects.forEach(e -> types.add(e.get("panoramic_sound_type")));
-        return obj("panoramic_sound_track", !effects.isEmpty(), "panoramic_sound_support_types", types,
+        return obj("panoramic_sound_track", true, "panoramic_sound_support_types", types,
                 "auth_type", 0, "panoramic_effects", effects);
     }
 
@@ -1181,9 +1186,7 @@ public final class StandInServer {
             index = list.size() - 1 - index;
         }
         r.query.put("page_no", String.valueOf(Math.max(0, index) / size + 1));
-        JsonObject page = page(r, list);
-        page.add("album", album(a, uid));
-        return page;
+        return albumPage(r, a, list, uid);
     }
 
     private Object startTrack(Req r) {

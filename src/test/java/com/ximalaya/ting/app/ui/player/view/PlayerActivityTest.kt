@@ -81,6 +81,9 @@ class PlayerActivityTest {
     private fun tap(view: View, description: String) =
         nodes(view).first { it.description() == description && SemanticsActions.OnClick in it.config }.click()
 
+    /** Taps the last clickable node that holds text (a dialog's button or list row). */
+    private fun List<SemanticsNode>.tapText(text: String) = last { SemanticsActions.OnClick in it.config && it.all().any { n -> n.text() == text } }.click()
+
     private fun View.composeViews(): List<AbstractComposeView> =
         if (this is AbstractComposeView) listOf(this) else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).composeViews() } }.orEmpty()
 
@@ -159,7 +162,7 @@ class PlayerActivityTest {
         tap(content, app.getString(R.string.play_speed))
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = (screen as FragmentActivity).supportFragmentManager.findFragmentByTag("PlayerSpeedDialogFragment") as DialogFragment
-        nodes(dialog.requireView()).last { SemanticsActions.OnClick in it.config && it.all().any { n -> n.text() == "1.5x" } }.click()
+        nodes(dialog.requireView()).tapText("1.5x")
         waitFor("the player at 1.5x") { state()?.playbackSpeed == 1.5f }
     }
 
@@ -243,19 +246,18 @@ class PlayerActivityTest {
         signInThroughUserService(server)
         val content = screen.window.decorView
         fun dialog() = nodes(ShadowDialog.getLatestDialog().window!!.decorView)
-        fun List<SemanticsNode>.tap(text: String) = last { SemanticsActions.OnClick in it.config && it.all().any { n -> n.text() == text } }.click()
         val more = app.getString(R.string.play_control_more)
         val model = ViewModelProvider(screen as ComponentActivity)[PlayerViewModel::class.java]
         // the grid reads the album's id as it opens and shows nothing without it
         waitFor("the album and the more button") { model.albumMediaId.value != null && nodes(content).any { it.description() == more } }
         tap(content, more)
         waitFor("the more grid") { ShadowDialog.getLatestDialog()?.isShowing == true && dialog().any { it.text() == app.getString(R.string.play_control_skip) } }
-        dialog().tap(app.getString(R.string.play_control_skip))
+        dialog().tapText(app.getString(R.string.play_control_skip))
         waitFor("the skip dialog") { dialog().any { it.text() == "跳过片头片尾" } }
         dialog().first { SemanticsActions.SetProgress in it.config }.config[SemanticsActions.SetProgress].action!!.invoke(3000f)
         waitFor("the intro at 3 s") { dialog().any { it.text() == "跳过片头(3s)" } }
         val toasts = toastsOf { toasts ->
-            dialog().tap("保存")
+            dialog().tapText("保存")
             waitFor("the save's answer") { toasts.isNotEmpty() }
         }
         assertEquals(listOf(app.getString(R.string.player_set_skip_success)), toasts)
