@@ -40,12 +40,14 @@ public class LoginUrlConstants {
         SERVER_NET_ADDRESS_S = host;
     }
 
+    // The captcha host comes from the "login.captcha" setting, the passport host from
+    // "login.passport", each read as a url is built; unset, the stored host is used.
     public String getServerNetSAddressHost() {
-        return chooseEnvironmentUrl(SERVER_NET_ADDRESS_S);
+        return chooseEnvironmentUrl(System.getProperty("login.captcha", SERVER_NET_ADDRESS_S));
     }
 
     public String getPassportNetAddressHost() {
-        return chooseEnvironmentUrl(SERVER_PASSPORT_ADDRESS_S);
+        return chooseEnvironmentUrl(System.getProperty("login.passport", SERVER_PASSPORT_ADDRESS_S));
     }
 
     /**

@@ -6,7 +6,6 @@ import android.os.ResultReceiver
 import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
 import com.ximalaya.ting.android.car.sdk.IXmCarAdvanceAPI
-import com.ximalaya.ting.android.loginservice.LoginUrlConstants
 import com.ximalaya.ting.base.mvvm.model.ApiException
 import com.ximalaya.ting.sdk.CarSDK
 import java.lang.reflect.Proxy
@@ -48,7 +47,7 @@ class UserServiceSmsLoginTest {
     fun setUp() {
         MMKV.initialize(RuntimeEnvironment.getApplication())
         server = StandInServer.start(0)
-        LoginUrlConstants.setPassportAddressHost(server.url())
+        System.setProperty("login.passport", server.url())
         // The app hands the sign-in SDK its HTTP client at start; here a plain one posting JSON.
         val http = OkHttpClient()
         ConfigUploadTask.LoginSdkHolder.sdkHolder.client = object : LoginSdkClient {
@@ -72,7 +71,10 @@ class UserServiceSmsLoginTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        System.clearProperty("login.passport")
+        server.stop()
+    }
 
     private fun <T> await(block: suspend () -> T): Result<T> {
         val job: Deferred<T> = CoroutineScope(Dispatchers.IO).async { block() }

@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.material.tabs.TabLayout
 import com.ximalaya.ting.android.car.sdk.waitOnMain
 import com.ximalaya.ting.android.car.sdk.withSdkService
-import com.ximalaya.ting.android.loginservice.LoginUrlConstants
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.route.UriRouter
 import com.ximalaya.ting.app.ui.startByRoute
@@ -43,6 +42,7 @@ class LoginDialogFragmentTest {
     @After
     fun restore() {
         ToastUtil.toast = appToast
+        System.clearProperty("login.passport")
         // the profile is process-wide: the next test starts signed out
         GlobalUserProfileLiveData.value = UserProfile(false, null)
     }
@@ -89,7 +89,7 @@ class LoginDialogFragmentTest {
 
     @Test
     fun smsLoginRefusesAWrongCodeThenSignsInWithTheIssuedOne() = withLoginDialog { server, activity, dialog ->
-        LoginUrlConstants.setPassportAddressHost(server.url())
+        System.setProperty("login.passport", server.url())
         val phone = "13800000000"
         dialog.tabs().getTabAt(1)!!.select()
         dialog.type(R.id.et_phone, phone)
