@@ -63,6 +63,7 @@ class StartExample {
             server = startStandInApi()
             System.setProperty("xmsdk.httpdns", server.url() + "resolve")
             System.setProperty("trace.server", server.url())
+            System.setProperty("login.passport", server.url())
             println("stand-in server on ${server.url()}")
         }
 
