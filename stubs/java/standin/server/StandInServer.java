@@ -497,8 +497,8 @@ public final class StandInServer {
         get("customized/api/v2/sound/effect/v3/list", this::soundEffects);
         get("standin/effect/{id}.zip", r -> new Resp(200, "application/zip", effectZip(r.id(0)), Map.of()));
         // panoramic sound (XmMediaBrowserService GET_SPATIAL_EXTRA): the formats a track's album offers
-        get("api/v2/panoramic-sound/tracks/extra", r -> panoramicExtra(r, findTrack(r, r.intParam("track_id", 0))));
-        get("api/v2/panoramic-sound/albums/extra", r -> panoramicExtra(r, findAlbum(r, r.intParam("album_id", 0))));
+        get("api/v2/panoramic-sound/tracks/extra", r -> panoramicExtra(findTrack(r, r.intParam("track_id", 0))));
+        get("api/v2/panoramic-sound/albums/extra", r -> panoramicExtra(findAlbum(r, r.intParam("album_id", 0))));
 
         // trace config (TraceManager2.fetchConfig, ConfigExecutor, the server clock) and log upload (LogUploadHandler)
         post("tracks/cdn/{id}/android", this::traceVersions);
@@ -1046,7 +1046,7 @@ public final class StandInServer {
         return bought.getOrDefault(uid, Set.of()).contains(albumId);
     }
 
-    /** AlbumPresaleInfo (PayApi.getAlbumPresale): the album's price and whether this user still has to buy it. */
+    /** AlbumPresaleInfo (PayApi.getAlbumPresale): the album's price and whether this user still has to buy it (then its buy tip). */
     private Object albumPresale(Req r) {
         String uid = auth(r, false);
         JsonObject a = findAlbum(r, r.intParam("album_id", 0));
@@ -1054,7 +1054,8 @@ public final class StandInServer {
         boolean paid = a.has("is_paid") && a.get("is_paid").getAsBoolean() && !isBought(uid, id);
         double price = a.has("price") ? a.get("price").getAsDouble() : 0.0;
         return obj("id", id, "price_type", paid ? 2 : 0, "price", price, "discount_price", price, "is_paid", paid,
-                "is_vip_free", false, "is_vip_only", false);
+                "is_vip_free", false, "is_vip_only", false,
+                "buy_album_desc", paid ? price + "元购买专辑，收听不限时" : null);
     }
 
     /** SmartApiAlbum, with this user's subscribe and purchase state. */
@@ -1148,15 +1149,12 @@ public final class StandInServer {
         return list;
     }
 
-    /** SmartApiSpatialExtraResponse of an album (a track answers its album's); none for an album with no format. */
-    private JsonObject panoramicExtra(Req r, JsonObject a) {
+    /** SmartApiSpatialExtraResponse of an album (a track answers its album's); an album with no format declares none. */
+    private JsonObject panoramicExtra(JsonObject a) {
         List<JsonObject> effects = panoramicEffects(a);
-        if (effects.isEmpty()) {
-            throw new Fail(error(404, "NOT_FOUND", "album " + a.get("id") + " has no panoramic sound", r.path));
-        }
         JsonArray types = new JsonArray();
         effects.forEach(e -> types.add(e.get("panoramic_sound_type")));
-        return obj("panoramic_sound_track", true, "panoramic_sound_support_types", types,
+        return obj("panoramic_sound_track", !effects.isEmpty(), "panoramic_sound_support_types", types,
                 "auth_type", 0, "panoramic_effects", effects);
     }
 

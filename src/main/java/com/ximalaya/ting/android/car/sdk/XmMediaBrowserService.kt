@@ -297,12 +297,12 @@ class XmMediaBrowserService : XmMediaBrowserService2() {
         sdkContext.sessionConfig.api.getSuggestWords(key).enqueueBundle(result, payload) { answer(it, payload) }
     }
 
-    /** GET_SPATIAL_EXTRA: the panoramic-sound extra of a track or album. */
+    /** GET_SPATIAL_EXTRA: the panoramic-sound extra of a track or album; a result with none for one that declares none. */
     override fun removeByKey(sdkContext: SdkContext, key: String, payload: Bundle?, result: MyResultWrapper<*>) {
         val uri = Uri.parse(key)
         val call = if (uri.mediaKind == "track") uri.trackId?.toLongOrNull()?.let { sdkContext.sessionConfig.api.getPanoramicTrackExtra(it) }
         else uri.albumId?.toLongOrNull()?.let { sdkContext.sessionConfig.api.getPanoramicAlbumExtra(it) }
-        call?.enqueueBundle(result, payload) { answer(it.convertToOutBean(), payload) } ?: result.bundle().sendError(errorBundle(-1, "media id无效", payload))
+        call?.enqueueBundle(result, payload) { if (it.spatialDeclared) answer(it.convertToOutBean(), payload) else successBundle(null, payload) } ?: result.bundle().sendError(errorBundle(-1, "media id无效", payload))
     }
 
     /** GET_PREMIUM_TAB_METADATA: a premium tab's metadata. */

@@ -1,6 +1,9 @@
 package com.ximalaya.ting.app.ui.album.view
 
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ximalaya.ting.android.car.sdk.request.bean.MediaIdBuilder
@@ -22,31 +25,52 @@ import org.robolectric.annotation.Config
 /**
  * The album page as a list opens it (its route with the album's media id), on the real App with the
  * SDK connected to its media service: its track rows, bound through the app's data-binding mapper,
- * show the album's tracks in order.
+ * show the album's tracks in order; an album without panoramic sound gets the plain header with its
+ * title, and the paid album its buy tips.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 class AlbumDetailActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @Test
-    fun theTrackRowsShowTheTracksTitles() = withSdkService(app) {
+    /** Opens the page of album id as a list does and hands it to check, closing it after. */
+    private fun onAlbumPage(id: Long, check: (Activity) -> Unit) = withSdkService(app) {
         // a device has been up longer than the 5 s the page holds a list back after the last one
         // (the clock here starts near 0)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         val screen = startByRoute(app) {
-            app.navigate("/album/detail") { withString("album_media_id", MediaIdBuilder.createAlbumId(1001, null, null)) }
+            app.navigate("/album/detail") { withString("album_media_id", MediaIdBuilder.createAlbumId(id, null, null)) }
         }
         try {
-            val list = screen.get().findViewById<RecyclerView>(R.id.rv_album_detail)
-            fun titles() = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tv_title)?.text?.toString() }
-            // the page asks for its tracks once it has been shown half a second
-            waitOnMain("the track rows") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); titles().isNotEmpty() }
-            val shown = titles()
-            assertTrue(shown.size >= 2)
-            assertEquals((1..shown.size).map { "三国故事 第${it}集" }, shown)
+            check(screen.get())
         } finally {
             screen.pause().stop().destroy()
         }
+    }
+
+    /** Waits for condition as the page stays shown: it asks for its content once shown half a second. */
+    private fun waitShown(what: String, condition: () -> Boolean) =
+        waitOnMain(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); condition() }
+
+    @Test
+    fun theTrackRowsShowTheTracksTitles() = onAlbumPage(1001) { page ->
+        val list = page.findViewById<RecyclerView>(R.id.rv_album_detail)
+        fun titles() = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tv_title)?.text?.toString() }
+        waitShown("the track rows") { titles().isNotEmpty() }
+        val shown = titles()
+        assertTrue(shown.size >= 2)
+        assertEquals((1..shown.size).map { "三国故事 第${it}集" }, shown)
+    }
+
+    @Test
+    fun anAlbumWithoutPanoramicSoundShowsItsHeader() = onAlbumPage(1001) { page ->
+        val header = page.findViewById<ViewGroup>(R.id.fcv_album_detail_header)
+        waitShown("the header's title") { header.findViewById<TextView>(R.id.tv_title)?.text?.toString() == "三国故事" }
+    }
+
+    @Test
+    fun thePaidAlbumShowsItsBuyTips() = onAlbumPage(1004) { page ->
+        fun tips() = ArrayList<View>().also { page.window.decorView.findViewsWithText(it, "9.9元购买专辑", View.FIND_VIEWS_WITH_TEXT) }
+        waitShown("the buy tips") { tips().any { it.isShown } }
     }
 }
