@@ -12,6 +12,7 @@ import com.ximalaya.reactnative.bundle.RNBundle
 import com.ximalaya.reactnative.newarch.react.XmReactRootView
 import com.ximalaya.reactnative.spec.NativeStatisticsModule
 import com.ximalaya.reactnative.spec.NativeTipViewModule
+import com.ximalaya.ting.base.BaseApplication
 import com.ximalaya.ting.base.view.BaseActivity
 import com.ximalaya.ting.reactnative.RNManager
 import org.json.JSONObject
@@ -39,7 +40,7 @@ import java.util.zip.ZipOutputStream
  * is gone ends in the error view.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = BaseApplication::class)
 class ReactFragmentTest {
     class HostActivity : BaseActivity() {
         override fun onBindLayout() = android.R.layout.simple_list_item_1
