@@ -101,8 +101,10 @@ final class StandInData {
                                     "middle_cover": "{base}image/card.png"}],
              "albums": [1001, 1003, 1002]}
           ],
-          "one_key_listen": [{"id": 8001, "title": "路上听歌", "card_id": 4201, "with_sub_category": false, "tracks": [100301, 100302]},
-                             {"id": 8002, "title": "听故事", "card_id": 4202, "with_sub_category": false, "tracks": [100101, 100201]}],
+          "one_key_listen": [{"id": 8001, "title": "路上听歌", "card_id": 4201, "with_sub_category": false, "tracks": [100301, 100302],
+                              "card_segment_sub_title": "轻音乐精选", "card_segment_cover": "{base}image/onekey8001.png"},
+                             {"id": 8002, "title": "听故事", "card_id": 4202, "with_sub_category": false, "tracks": [100101, 100201],
+                              "card_segment_sub_title": "三国与童话", "card_segment_cover": "{base}image/onekey8002.png"}],
           "agreements": [
             {"id": 1, "protocol_type": 1, "protocol_version": "1.0", "protocol_status": true,
              "protocol_description": "用户协议", "protocol_url": "{base}agreement/1.html"},
