@@ -12,7 +12,7 @@ class MediaSourceChooser(
     val innerParts: AudioSinkProvider,
     private val mediaSourceFactoryWithoutCache: DefaultMediaSourceFactory,
     private val mediaSourceFactoryWithCache: DefaultMediaSourceFactory,
-    private val cache: SimpleCache,
+    val cache: SimpleCache,
 ) {
     /**
      * Picks the caching factory only for recognised audio paths, and only when the cache

@@ -336,12 +336,16 @@ class PlayerWrapper(val host: PlayerHost, val callback: PlayerHost) : Player.Lis
         PlayerReset.reset(this, SdkError(-5, error.errorCodeName))
     }
 
-    /** The player is released on its own looper, after what is queued there. */
+    /**
+     * The player, and then its cache (one per folder in the process, which the next service's player
+     * takes), are released on its own looper, after what is queued there.
+     */
     override fun close() {
         scope.cancel()
         SecondaryDispatcher.handler.post {
             player.removeListener(this)
             player.release()
+            exoPlayerHolder.cache.release()
         }
     }
 
