@@ -15,8 +15,7 @@ import kotlinx.coroutines.flow.first
 /**
  * PlayerHost.channel: the session commands PlaybackSessionCallback does not answer itself
  * (SendRequestTask): search by NLP, audio focus, page loads (whether the paged playlist loaded the page, or had none
- * further that way), the
- * current page again (refresh_playlist), the global/per-album speed, device routing (turn on/off: the
+ * further that way), the current page again (refresh_playlist), the global/per-album speed, device routing (turn on/off: the
  * routing protocol's connection; start/end: casting to the paired device; leave car), a part the RN player adds
  * to the AI radio playing; a command with no handler is
  * answered -1. notify is the caller's form (always true) and changes nothing here.

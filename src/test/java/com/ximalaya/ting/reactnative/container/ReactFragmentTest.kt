@@ -1,6 +1,5 @@
 package com.ximalaya.ting.reactnative.container
 
-import android.app.Application
 import android.os.Bundle
 import android.os.Looper
 import app.bundle.BundleManager
