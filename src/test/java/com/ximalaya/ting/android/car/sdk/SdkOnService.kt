@@ -9,6 +9,7 @@ import androidx.media.MediaBrowserServiceCompat
 import com.ximalaya.ting.android.car.sdk.utils.SecondaryDispatcher
 import com.ximalaya.ting.sdk.CarSDK
 import com.ximalaya.ting.sdk.service.UserService
+import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -39,6 +40,10 @@ fun waitOnMain(what: String, condition: () -> Boolean) {
         check(System.currentTimeMillis() < end) { "never: $what" }
     }
 }
+
+/** As waitOnMain, moving the main looper's clock by step each time (for timers and the player's clock). */
+fun waitIdling(what: String, step: Duration = Duration.ofMillis(10), condition: () -> Boolean) =
+    waitOnMain(what) { shadowOf(Looper.getMainLooper()).idleFor(step); condition() }
 
 /**
  * Runs block with the app's CarSDK connected to car.sdk.XmMediaBrowserService on the stand-in server,

@@ -1,10 +1,9 @@
 package com.ximalaya.ting.app.manager.update
 
-import android.os.Looper
 import android.text.Html
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonObject
-import com.ximalaya.ting.android.car.sdk.waitOnMain
+import com.ximalaya.ting.android.car.sdk.waitIdling
 import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.app.manager.update.view.UpdateDialogFragment
 import com.ximalaya.ting.app.ui.startByRoute
@@ -16,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -44,10 +42,7 @@ class UpdateDialogFragmentTest {
             val activity = screen.get() as FragmentActivity
             VersionUpdateManager.checkUpdate(activity, false)
             // the manager holds the answer back 2 s
-            waitOnMain("the dialog") {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                activity.supportFragmentManager.findFragmentByTag("UpdateDialogFragment")?.view != null
-            }
+            waitIdling("the dialog", Duration.ofMillis(100)) { activity.supportFragmentManager.findFragmentByTag("UpdateDialogFragment")?.view != null }
             val binding = (activity.supportFragmentManager.findFragmentByTag("UpdateDialogFragment") as UpdateDialogFragment).requireBinding()
             assertEquals("9.9.9", binding.tvVersion.text.toString())
             assertEquals(Html.fromHtml("<p>修复播放问题</p>", 0).toString().trim(), binding.tvChangeLog.text.toString().trim())
@@ -56,10 +51,7 @@ class UpdateDialogFragmentTest {
             // the manager caches the last answer: it goes back to the data set's
             server.publishRelease(null)
             VersionUpdateManager.checkUpdate(null, false)
-            waitOnMain("the check") {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                VersionUpdateManager.updateStatusLiveData.value == VersionUpdateManager.UpdateStatus.NO_UPDATE
-            }
+            waitIdling("the check", Duration.ofMillis(100)) { VersionUpdateManager.updateStatusLiveData.value == VersionUpdateManager.UpdateStatus.NO_UPDATE }
             VersionUpdateManager.updateStatusLiveData.value = VersionUpdateManager.UpdateStatus.CHECK_UPDATE
             VersionUpdateManager.isEnableUpdate.set(false)
         }

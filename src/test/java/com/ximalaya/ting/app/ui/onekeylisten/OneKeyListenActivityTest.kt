@@ -1,11 +1,11 @@
 package com.ximalaya.ting.app.ui.onekeylisten
 
 import android.net.Uri
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
 import com.ximalaya.ting.android.car.sdk.trustStandInHttps
 import com.ximalaya.ting.android.car.sdk.untrustStandInHttps
+import com.ximalaya.ting.android.car.sdk.waitIdling
 import com.ximalaya.ting.android.car.sdk.waitOnMain
 import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.app.R
@@ -15,7 +15,6 @@ import com.ximalaya.ting.app.ui.startByRoute
 import com.ximalaya.ting.base.global.GlobalVariable
 import com.ximalaya.ting.sdk.service.PlayerService
 import java.net.URLEncoder
-import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -23,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * One-key listen as the home's one-key listen module opens it (msg_type one_key_listen through
@@ -60,10 +58,7 @@ class OneKeyListenActivityTest {
                 waitOnMain("the channel's tracks") { tracks.items.isNotEmpty() }
                 assertEquals(listOf("100101", "100201"), tracks.items.map { Uri.parse(it.mediaId).trackId })
                 // the card plays from its first track half a second after the list shows
-                waitOnMain("the first track plays") {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-                    Uri.parse(player.getCurrentMediaId()).trackId == "100101" && player.isPlaying()
-                }
+                waitIdling("the first track plays") { Uri.parse(player.getCurrentMediaId()).trackId == "100101" && player.isPlaying() }
             } finally {
                 player.pause()
                 screen.pause().stop().destroy()

@@ -10,6 +10,7 @@ import com.ximalaya.ting.android.car.sdk.request.bean.MediaIdBuilder
 import com.ximalaya.ting.android.car.sdk.signInThroughUserService
 import com.ximalaya.ting.android.car.sdk.awaitOnMain
 import com.ximalaya.ting.android.car.sdk.utils.SecondaryDispatcher
+import com.ximalaya.ting.android.car.sdk.waitIdling
 import com.ximalaya.ting.android.car.sdk.waitOnMain
 import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.app.ui.startByRoute
@@ -112,8 +113,7 @@ class PurchaseDialogManagerTest {
             // track 3 of the paid album: its first two tracks are free
             PlayerService.instance.play(MediaIdBuilder.createTrackId(100403L, 1004L, null, null), null)
             var dialog: PurchaseDialog? = null
-            waitOnMain("the pay dialog") {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            waitIdling("the pay dialog", Duration.ofMillis(50)) {
                 dialog = activity.supportFragmentManager.findFragmentByTag("PurchaseDialog") as? PurchaseDialog
                 dialog?.mView != null
             }

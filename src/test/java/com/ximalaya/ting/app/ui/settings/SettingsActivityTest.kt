@@ -1,8 +1,8 @@
 package com.ximalaya.ting.app.ui.settings
 
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import com.ximalaya.ting.android.car.sdk.waitIdling
 import com.ximalaya.ting.android.car.sdk.waitOnMain
 import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.app.R
@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Settings by its route (the Mine tab's entry), on the real App with the SDK connected to its media
@@ -34,7 +33,7 @@ class SettingsActivityTest {
         try {
             val switch = screen.get().findViewById<CustomSwitch>(R.id.switch_recommend)
             // it shows 200 ms after the first answer
-            waitOnMain("the switch") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); switch.visibility == View.VISIBLE }
+            waitIdling("the switch", Duration.ofMillis(50)) { switch.visibility == View.VISIBLE }
             assertTrue(switch.isChecked)
             switch.tap()
             waitOnMain("the switch off") { !switch.isChecked }

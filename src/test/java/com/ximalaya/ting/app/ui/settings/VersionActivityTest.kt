@@ -1,12 +1,12 @@
 package com.ximalaya.ting.app.ui.settings
 
-import android.os.Looper
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.ximalaya.ting.android.car.sdk.waitIdling
 import com.ximalaya.ting.android.car.sdk.waitOnMain
 import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.app.R
@@ -20,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The version page by its route (settings' version row), on the real App with the SDK connected:
@@ -47,7 +46,7 @@ class VersionActivityTest {
             waitOnMain("the check row") { nodes().any { it.text() == "暂无新版本，检查更新" } }
             nodes().first { it.text() == "暂无新版本，检查更新" }.config[SemanticsActions.OnClick].action!!.invoke()
             // the manager holds the answer back 2 s
-            waitOnMain("the answer") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); nodes().any { it.text() == "暂无新版本" } }
+            waitIdling("the answer", Duration.ofMillis(100)) { nodes().any { it.text() == "暂无新版本" } }
         } finally {
             screen.pause().stop().destroy()
             VersionUpdateManager.updateStatusLiveData.value = VersionUpdateManager.UpdateStatus.CHECK_UPDATE

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ximalaya.ting.android.car.sdk.request.bean.MediaIdBuilder
-import com.ximalaya.ting.android.car.sdk.waitOnMain
+import com.ximalaya.ting.android.car.sdk.waitIdling
 import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.startByRoute
@@ -48,15 +48,11 @@ class AlbumDetailActivityTest {
         }
     }
 
-    /** Waits for condition as the page stays shown: it asks for its content once shown half a second. */
-    private fun waitShown(what: String, condition: () -> Boolean) =
-        waitOnMain(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); condition() }
-
     @Test
     fun theTrackRowsShowTheTracksTitles() = onAlbumPage(1001) { page ->
         val list = page.findViewById<RecyclerView>(R.id.rv_album_detail)
         fun titles() = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tv_title)?.text?.toString() }
-        waitShown("the track rows") { titles().isNotEmpty() }
+        waitIdling("the track rows", Duration.ofMillis(100)) { titles().isNotEmpty() }
         val shown = titles()
         assertTrue(shown.size >= 2)
         assertEquals((1..shown.size).map { "三国故事 第${it}集" }, shown)
@@ -65,12 +61,12 @@ class AlbumDetailActivityTest {
     @Test
     fun anAlbumWithoutPanoramicSoundShowsItsHeader() = onAlbumPage(1001) { page ->
         val header = page.findViewById<ViewGroup>(R.id.fcv_album_detail_header)
-        waitShown("the header's title") { header.findViewById<TextView>(R.id.tv_title)?.text?.toString() == "三国故事" }
+        waitIdling("the header's title", Duration.ofMillis(100)) { header.findViewById<TextView>(R.id.tv_title)?.text?.toString() == "三国故事" }
     }
 
     @Test
     fun thePaidAlbumShowsItsBuyTips() = onAlbumPage(1004) { page ->
         fun tips() = ArrayList<View>().also { page.window.decorView.findViewsWithText(it, "9.9元购买专辑", View.FIND_VIEWS_WITH_TEXT) }
-        waitShown("the buy tips") { tips().any { it.isShown } }
+        waitIdling("the buy tips", Duration.ofMillis(100)) { tips().any { it.isShown } }
     }
 }

@@ -1,11 +1,10 @@
 package com.ximalaya.ting.app.ui.login.view
 
-import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.tabs.TabLayout
-import com.ximalaya.ting.android.car.sdk.waitOnMain
+import com.ximalaya.ting.android.car.sdk.waitIdling
 import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.route.UriRouter
@@ -24,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 
 /**
@@ -47,22 +45,18 @@ class LoginDialogFragmentTest {
         GlobalUserProfileLiveData.value = UserProfile(false, null)
     }
 
-    /** Idles the main looper, moving its clock (the dialog polls on a timer), until condition holds. */
-    private fun waitFor(what: String, condition: () -> Boolean) =
-        waitOnMain(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); condition() }
-
     private fun FragmentActivity.loginDialog() =
         supportFragmentManager.findFragmentByTag("LoginDialogFragment") as? LoginDialogFragment
 
     private fun withLoginDialog(block: (StandInServer, FragmentActivity, LoginDialogFragment) -> Unit) = withSdkService(app) { server ->
         GlobalUserProfileLiveData.value = UserProfile(false, null)
         // the login config comes from the server once the SDK is up, before a user opens the dialog
-        waitFor("the login config") { LoginConfigManager.getLoginLevel() != null }
+        waitIdling("the login config", Duration.ofMillis(100)) { LoginConfigManager.getLoginLevel() != null }
         val screen = startByRoute(app) { app.navigate("/activity/SettingsActivity") }
         try {
             val activity = screen.get() as FragmentActivity
             UriRouter.route("tingcar://open?msg_type=login")
-            waitFor("the login dialog") { activity.loginDialog()?.view != null }
+            waitIdling("the login dialog", Duration.ofMillis(100)) { activity.loginDialog()?.view != null }
             block(server, activity, activity.loginDialog()!!)
         } finally {
             screen.pause().stop().destroy()
@@ -79,9 +73,9 @@ class LoginDialogFragmentTest {
         assertEquals(listOf("扫码", "手机"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         // the QR tab asks for the agreement first; agreeing fetches the code
         dialog.click(R.id.tv_scan_qr_code_agree_agreement)
-        waitFor("the QR code") { server.lastQrCode() != null }
+        waitIdling("the QR code", Duration.ofMillis(100)) { server.lastQrCode() != null }
         server.confirmQrScan(server.lastQrCode())
-        waitFor("signed in") { activity.loginDialog() == null && GlobalUserProfileLiveData.value?.user != null }
+        waitIdling("signed in", Duration.ofMillis(100)) { activity.loginDialog() == null && GlobalUserProfileLiveData.value?.user != null }
         assertTrue(GlobalUserProfileLiveData.isLogin())
         assertEquals("车载听友", GlobalUserProfileLiveData.value!!.user!!.nickName)
         assertTrue(toasts.contains("登录成功"))
@@ -94,16 +88,16 @@ class LoginDialogFragmentTest {
         dialog.tabs().getTabAt(1)!!.select()
         dialog.type(R.id.et_phone, phone)
         dialog.click(R.id.tv_send_sms_code)
-        waitFor("the code sent") { toasts.contains("验证码发送成功") }
+        waitIdling("the code sent", Duration.ofMillis(100)) { toasts.contains("验证码发送成功") }
         val code = server.lastSmsCode(phone)!!
         dialog.type(R.id.et_sms_code, if (code == "000000") "000001" else "000000")
         // not agreed yet: the agreement check comes up, and agreeing logs in
         dialog.click(R.id.tv_login)
-        waitFor("the agreement check") { dialog.childFragmentManager.findFragmentByTag("LoginAgreeAgreementDialogFragment")?.view != null }
+        waitIdling("the agreement check", Duration.ofMillis(100)) { dialog.childFragmentManager.findFragmentByTag("LoginAgreeAgreementDialogFragment")?.view != null }
         val agree = dialog.childFragmentManager.findFragmentByTag("LoginAgreeAgreementDialogFragment")!!
         val before = toasts.size
         agree.requireView().findViewById<TextView>(R.id.tv_agree).performClick()
-        waitFor("the refusal") { toasts.size > before }
+        waitIdling("the refusal", Duration.ofMillis(100)) { toasts.size > before }
         assertEquals("验证码错误", toasts.last())
         // the error the passport gives shows; the dialog stays up, signed out
         assertTrue(activity.loginDialog() != null)
@@ -111,7 +105,7 @@ class LoginDialogFragmentTest {
 
         dialog.type(R.id.et_sms_code, code)
         dialog.click(R.id.tv_login)
-        waitFor("signed in") { activity.loginDialog() == null && GlobalUserProfileLiveData.value?.user != null }
+        waitIdling("signed in", Duration.ofMillis(100)) { activity.loginDialog() == null && GlobalUserProfileLiveData.value?.user != null }
         assertEquals("车载听友", GlobalUserProfileLiveData.value!!.user!!.nickName)
     }
 }

@@ -23,6 +23,7 @@ import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
 import com.ximalaya.ting.android.car.sdk.signInThroughUserService
 import com.ximalaya.ting.android.car.sdk.trustStandInHttps
 import com.ximalaya.ting.android.car.sdk.untrustStandInHttps
+import com.ximalaya.ting.android.car.sdk.waitIdling
 import com.ximalaya.ting.android.car.sdk.waitOnMain
 import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.app.R
@@ -33,7 +34,6 @@ import com.ximalaya.ting.app.ui.startByRoute
 import com.ximalaya.ting.base.global.GlobalVariable
 import com.ximalaya.ting.base.utils.ToastUtil
 import com.ximalaya.ting.sdk.service.PlayerService
-import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -97,17 +97,13 @@ class PlayerActivityTest {
     private fun playingTrack() = player.getCurrentMediaId()?.let { Uri.parse(it).trackId }
     private fun state() = player.getCurrentPlayStatus().value
 
-    /** Idles the main looper, moving the clock the player plays by, until condition holds. */
-    private fun waitFor(what: String, condition: () -> Boolean) =
-        waitOnMain(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); condition() }
-
     /** Opens the player the way a player link does, with the link's track of the album (its first unless given) playing. */
     private fun <T> onThePlayer(album: Long = 1001L, trackId: Long = album * 100 + 1, block: (StandInServer, Activity) -> T): T = withSdkService(app, routeControls = true) { server ->
         GlobalVariable.useReactNative = false
         val track = Uri.encode(MediaIdBuilder.createTrackId(trackId, album, null, null))
         val screen = startByRoute(app) { UriRouter.route("tingcar://open?msg_type=player&mediaId=$track&from=test") }
         try {
-            waitFor("the album plays") { playingTrack() == "$trackId" && player.isPlaying() }
+            waitIdling("the album plays") { playingTrack() == "$trackId" && player.isPlaying() }
             block(server, screen.get())
         } finally {
             player.pause()
@@ -124,7 +120,7 @@ class PlayerActivityTest {
     @Test
     fun itShowsThePlayingTracksTitleAndTimes() = onThePlayer { _, screen ->
         val content = screen.window.decorView
-        waitFor("the title, the album's title, the position played past a second and its duration") {
+        waitIdling("the title, the album's title, the position played past a second and its duration") {
             val position = state()!!.position
             // the titles' look-up lays the screen out again, so it runs once the times are there
             position >= 1000 && times(content) == listOf(position.shown(), "00:00:05") &&
@@ -135,21 +131,21 @@ class PlayerActivityTest {
     @Test
     fun pauseTheSlidersSeekAndPlayReachThePlayer() = onThePlayer { _, screen ->
         val content = screen.window.decorView
-        waitFor("the pause button") { nodes(content).any { it.description() == "暂停" } }
+        waitIdling("the pause button") { nodes(content).any { it.description() == "暂停" } }
         tap(content, "暂停")
-        waitFor("paused") { !player.isPlaying() && state()?.state == PlaybackStateCompat.STATE_PAUSED }
+        waitIdling("paused") { !player.isPlaying() && state()?.state == PlaybackStateCompat.STATE_PAUSED }
         val slider = nodes(content).single { SemanticsActions.SetProgress in it.config }
         slider.config[SemanticsActions.SetProgress].action!!.invoke(3f)
-        waitFor("at 3 s") { state()?.position == 3000L && times(content).first() == 3000L.shown() }
-        waitFor("the play button") { nodes(content).any { it.description() == "播放" } }
+        waitIdling("at 3 s") { state()?.position == 3000L && times(content).first() == 3000L.shown() }
+        waitIdling("the play button") { nodes(content).any { it.description() == "播放" } }
         tap(content, "播放")
-        waitFor("playing again") { player.isPlaying() }
+        waitIdling("playing again") { player.isPlaying() }
     }
 
     @Test
     fun nextMovesToTheAlbumsNextTrack() = onThePlayer { _, screen ->
         val content = screen.window.decorView
-        waitFor("the next button") { nodes(content).any { it.description() == "下一首" } }
+        waitIdling("the next button") { nodes(content).any { it.description() == "下一首" } }
         tap(content, "下一首")
         // the clock stands, so the first track cannot end on its own meanwhile
         waitOnMain("the next track") { playingTrack() == "100102" }
@@ -158,12 +154,12 @@ class PlayerActivityTest {
     @Test
     fun aSpeedChosenInItsDialogReachesThePlayer() = onThePlayer { _, screen ->
         val content = screen.window.decorView
-        waitFor("the speed button") { nodes(content).any { it.description() == app.getString(R.string.play_speed) } }
+        waitIdling("the speed button") { nodes(content).any { it.description() == app.getString(R.string.play_speed) } }
         tap(content, app.getString(R.string.play_speed))
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = (screen as FragmentActivity).supportFragmentManager.findFragmentByTag("PlayerSpeedDialogFragment") as DialogFragment
         nodes(dialog.requireView()).tapText("1.5x")
-        waitFor("the player at 1.5x") { state()?.playbackSpeed == 1.5f }
+        waitIdling("the player at 1.5x") { state()?.playbackSpeed == 1.5f }
     }
 
     @Test
@@ -171,11 +167,11 @@ class PlayerActivityTest {
         val content = screen.window.decorView
         val soundEffect = app.getString(R.string.sound_effect)
         fun open(): RecyclerView {
-            waitFor("the sound effect entry") { nodes(content).any { it.description() == soundEffect } }
+            waitIdling("the sound effect entry") { nodes(content).any { it.description() == soundEffect } }
             tap(content, soundEffect)
             shadowOf(Looper.getMainLooper()).idle()
             val list = popupListOrNull()!!
-            waitFor("the effects") { list.adapter!!.itemCount == 3 && list.childCount == 3 }
+            waitIdling("the effects") { list.adapter!!.itemCount == 3 && list.childCount == 3 }
             return list
         }
         fun RecyclerView.titles() = (0 until childCount).map { getChildAt(it).findViewById<android.widget.TextView>(R.id.tv_title).text.toString() }
@@ -186,10 +182,10 @@ class PlayerActivityTest {
         assertEquals(emptyList<Int>(), list.selected())
         // choosing one sets it in the service
         list.getChildAt(1).performClick()
-        waitFor("the effect is set") { state()?.extras?.getInt("sound_effect_id") == 2 }
+        waitIdling("the effect is set") { state()?.extras?.getInt("sound_effect_id") == 2 }
         // shown afresh, the window marks it
         list.rootView.findViewById<View>(R.id.cl_effect_blank).performClick()
-        waitFor("the window closes") { popupListOrNull() == null }
+        waitIdling("the window closes") { popupListOrNull() == null }
         assertEquals(listOf(1), open().selected())
     }
 
@@ -198,20 +194,20 @@ class PlayerActivityTest {
         val content = screen.window.decorView
         val inOrder = app.getString(R.string.player_play_in_order)
         val inReverse = app.getString(R.string.player_play_in_reverse)
-        waitFor("the order button") { nodes(content).any { it.description() == inOrder } }
+        waitIdling("the order button") { nodes(content).any { it.description() == inOrder } }
         tap(content, inOrder)
-        waitFor("in reverse") { nodes(content).any { it.description() == inReverse } }
+        waitIdling("in reverse") { nodes(content).any { it.description() == inReverse } }
         tap(content, inReverse)
-        waitFor("in order again") { nodes(content).any { it.description() == inOrder } }
+        waitIdling("in order again") { nodes(content).any { it.description() == inOrder } }
     }
 
     @Test
     fun theLandscapeListShowsTheAlbumsTracksAndATappedOnePlays() = onThePlayer { _, screen ->
         val content = screen.window.decorView
-        waitFor("the album's tracks in the list") { listRows(content, "三国故事").size >= 3 }
+        waitIdling("the album's tracks in the list") { listRows(content, "三国故事").size >= 3 }
         assertEquals((1..3).map { "三国故事 第${it}集" }, listRows(content, "三国故事").take(3).map { it.description() })
         listRows(content, "三国故事")[2].click()
-        waitFor("the tapped track plays") { playingTrack() == "100103" }
+        waitIdling("the tapped track plays") { playingTrack() == "100103" }
     }
 
     @Test
@@ -219,7 +215,7 @@ class PlayerActivityTest {
         val content = screen.window.decorView
         val list = ViewModelProvider(screen as ComponentActivity)[PlayerViewModel::class.java].playListModel
         // under ten rows the list loads the next page itself; the album's one page is all it has
-        waitFor("the end of the album") { list.nextPageLoadState.value == LoadState.NotLoading(true) }
+        waitIdling("the end of the album") { list.nextPageLoadState.value == LoadState.NotLoading(true) }
         assertEquals((1..3).map { "晚安童话 第${it}集" }, listRows(content, "晚安童话").take(3).map { it.description() })
     }
 
@@ -230,15 +226,15 @@ class PlayerActivityTest {
     fun rewindStopsAtTheTracksStartAndPreviousMovesToTheAlbumsTrackBefore() = onThePlayer(trackId = 100102L) { _, screen ->
         val content = screen.window.decorView
         val toasts = toastsOf {
-            waitFor("past a second") { state()!!.position >= 1000 }
+            waitIdling("past a second") { state()!!.position >= 1000 }
             tap(content, "后退15秒")
-            waitFor("back at its start") { playingTrack() == "100102" && state()!!.position < 1000 }
+            waitIdling("back at its start") { playingTrack() == "100102" && state()!!.position < 1000 }
         }
         assertEquals(listOf(app.getString(R.string.player_is_begin)), toasts)
-        waitFor("the previous button") { nodes(content).any { it.description() == "上一首" } }
+        waitIdling("the previous button") { nodes(content).any { it.description() == "上一首" } }
         tap(content, "上一首")
         // the screen follows the track: the title is the one it moved to
-        waitFor("the track before and its title") { playingTrack() == "100101" && nodes(content).any { it.text() == "三国故事 第1集" } }
+        waitIdling("the track before and its title") { playingTrack() == "100101" && nodes(content).any { it.text() == "三国故事 第1集" } }
     }
 
     @Test
@@ -249,21 +245,21 @@ class PlayerActivityTest {
         val more = app.getString(R.string.play_control_more)
         val model = ViewModelProvider(screen as ComponentActivity)[PlayerViewModel::class.java]
         // the grid reads the album's id as it opens and shows nothing without it
-        waitFor("the album and the more button") { model.albumMediaId.value != null && nodes(content).any { it.description() == more } }
+        waitIdling("the album and the more button") { model.albumMediaId.value != null && nodes(content).any { it.description() == more } }
         tap(content, more)
-        waitFor("the more grid") { ShadowDialog.getLatestDialog()?.isShowing == true && dialog().any { it.text() == app.getString(R.string.play_control_skip) } }
+        waitIdling("the more grid") { ShadowDialog.getLatestDialog()?.isShowing == true && dialog().any { it.text() == app.getString(R.string.play_control_skip) } }
         dialog().tapText(app.getString(R.string.play_control_skip))
-        waitFor("the skip dialog") { dialog().any { it.text() == "跳过片头片尾" } }
+        waitIdling("the skip dialog") { dialog().any { it.text() == "跳过片头片尾" } }
         dialog().first { SemanticsActions.SetProgress in it.config }.config[SemanticsActions.SetProgress].action!!.invoke(3000f)
-        waitFor("the intro at 3 s") { dialog().any { it.text() == "跳过片头(3s)" } }
+        waitIdling("the intro at 3 s") { dialog().any { it.text() == "跳过片头(3s)" } }
         val toasts = toastsOf { toasts ->
             dialog().tapText("保存")
-            waitFor("the save's answer") { toasts.isNotEmpty() }
+            waitIdling("the save's answer") { toasts.isNotEmpty() }
         }
         assertEquals(listOf(app.getString(R.string.player_set_skip_success)), toasts)
         // signed in, the album's skips come back from the server
         val skips = SkipViewModel().apply { getSkipConfig(MediaIdBuilder.createAlbumId(1001L, null, false)) }
-        waitFor("the album's skips") { skips.hasReceive }
+        waitIdling("the album's skips") { skips.hasReceive }
         assertEquals(3000L, skips.initIntro)
     }
 

@@ -1,19 +1,17 @@
 package com.ximalaya.ting.app.ui.player.viewmodel
 
 import android.net.Uri
-import android.os.Looper
 import com.ximalaya.ting.android.car.sdk.request.bean.MediaIdBuilder
 import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
 import com.ximalaya.ting.android.car.sdk.signInThroughUserService
 import com.ximalaya.ting.android.car.sdk.trustStandInHttps
 import com.ximalaya.ting.android.car.sdk.untrustStandInHttps
-import com.ximalaya.ting.android.car.sdk.waitOnMain
+import com.ximalaya.ting.android.car.sdk.waitIdling
 import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.sdk.service.PayService
 import com.ximalaya.ting.sdk.service.PlayerService
 import com.ximalaya.ting.sdk.service.UserService
-import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The skip dialog's view model as the player screen uses it (the album's media id, the screen's
@@ -50,20 +47,16 @@ class SkipViewModelTest {
 
     private fun album(id: Long) = MediaIdBuilder.createAlbumId(id, null, false)
 
-    /** Idles the main looper, moving the clock the player plays by, until condition holds. */
-    private fun waitFor(what: String, condition: () -> Boolean) =
-        waitOnMain(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); condition() }
-
     /** The skips the service gives for the album, as the dialog loads them. */
     private fun loaded(mediaId: String) = SkipViewModel().apply {
         getSkipConfig(mediaId, screen)
-        waitFor("the skip config") { hasReceive }
+        waitIdling("the skip config") { hasReceive }
     }
 
     private fun save(mediaId: String, intro: Long, outro: Long, answer: Int) {
         screen.toast.value = null
         SkipViewModel().apply { this.intro = intro; this.outro = outro }.setSkipConfig(mediaId, screen)
-        waitFor("the save's answer") { screen.toast.value != null }
+        waitIdling("the save's answer") { screen.toast.value != null }
         assertEquals(answer, screen.toast.value)
     }
 
@@ -74,7 +67,7 @@ class SkipViewModelTest {
 
         player.play(MediaIdBuilder.createTrackId(100201L, 1002L, null, null))
         try {
-            waitFor("the track plays") { player.getCurrentMediaId()?.let { Uri.parse(it).trackId } == "100201" && player.isPlaying() }
+            waitIdling("the track plays") { player.getCurrentMediaId()?.let { Uri.parse(it).trackId } == "100201" && player.isPlaying() }
             val position = player.getCurrentPlayStatus().value!!.position
             assertTrue("starts at $position", position in 2000L..2500L)
         } finally {
@@ -109,7 +102,7 @@ class SkipViewModelTest {
         // a media id naming no album, with nothing playing, finds no album: the earlier skips stay
         screen.toast.value = null
         skips.getSkipConfig("", screen)
-        waitFor("the load's answer") { screen.toast.value != null }
+        waitIdling("the load's answer") { screen.toast.value != null }
         assertEquals(R.string.player_get_skip_error, screen.toast.value)
         assertEquals(listOf(4000L, 2000L, 4000L, 2000L), listOf(skips.initIntro, skips.initOutro, skips.intro, skips.outro))
     }
