@@ -25,13 +25,13 @@ class PlayerPlayListSubModel(private val playerViewModel: PlayerViewModel) {
     private val playerService: IPlayerService by lazy { playerViewModel.playerService }
 
     internal val queueItems = MediatorLiveData<List<MediaSessionCompat.QueueItem>>(null).apply {
-        // Any new queue list drops pending resets and clears both end-of-list flags, so paging can
-        // start again on the new queue.
+        // Any new queue list drops pending resets and clears both end-of-list flags before it is
+        // set, so paging can start again on the new queue.
         addSource(CarSDK.instance.queueItem) { newList ->
             mWaitingLoadPreviousJob?.cancel()
             mWaitingLoadNextJob?.cancel()
-            previousPageLoadState.postValue(LoadState.NotLoading(false))
-            nextPageLoadState.postValue(LoadState.NotLoading(false))
+            previousPageLoadState.value = LoadState.NotLoading(false)
+            nextPageLoadState.value = LoadState.NotLoading(false)
             value = newList
         }
     }
