@@ -19,6 +19,9 @@ class PlayerActivity : Hilt_PlayerActivity() {
 
     override fun onBindLayout(): Int = R.layout.activity_player
 
+    /** 播放页铺到状态栏下（浅色状态栏文字在深色背景上），引导层按此定位 */
+    override fun needAdaptStatusBar(): Boolean = false
+
     override fun initView() {
         setDarkStatusBar()
         val binding = ActivityPlayerBinding.bind(findViewById<ViewGroup>(R.id.layout_content).getChildAt(0))
