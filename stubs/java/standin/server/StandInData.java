@@ -87,6 +87,7 @@ final class StandInData {
             {"id": 901, "tab_id": 11, "module_type": 17, "title": "有声书推荐"},
             {"id": 902, "tab_id": 11, "module_type": 8, "title": "有声书热榜", "rank_id": 1},
             {"id": 903, "tab_id": 11, "module_type": 15, "title": "热门IP"},
+            {"id": 908, "tab_id": 12, "module_type": 3, "title": "一键听"},
             {"id": 904, "tab_id": 12, "module_type": 11, "title": "开车必听", "scene_card_id": 4001},
             {"id": 905, "tab_id": 12, "module_type": 17, "title": "音乐推荐"},
             {"id": 906, "tab_id": -1, "module_type": 9, "title": "猜你喜欢"},
@@ -102,9 +103,9 @@ final class StandInData {
              "albums": [1001, 1003, 1002]}
           ],
           "one_key_listen": [{"id": 8001, "title": "路上听歌", "card_id": 4201, "with_sub_category": false, "tracks": [100301, 100302],
-                              "card_segment_sub_title": "轻音乐精选", "card_segment_cover": "{base}image/onekey8001.png"},
+                              "card_segment_title": "路上听歌", "card_segment_sub_title": "轻音乐精选", "card_segment_cover": "{base}image/onekey8001.png"},
                              {"id": 8002, "title": "听故事", "card_id": 4202, "with_sub_category": false, "tracks": [100101, 100201],
-                              "card_segment_sub_title": "三国与童话", "card_segment_cover": "{base}image/onekey8002.png"}],
+                              "card_segment_title": "听故事", "card_segment_sub_title": "三国与童话", "card_segment_cover": "{base}image/onekey8002.png"}],
           "agreements": [
             {"id": 1, "protocol_type": 1, "protocol_version": "1.0", "protocol_status": true,
              "protocol_description": "用户协议", "protocol_url": "{base}agreement/1.html"},

@@ -1081,6 +1081,7 @@ public final class StandInServer {
                 "intro", a.get("intro").getAsString(), "tags", a.get("tags").getAsString(), "order_num", n - 1,
                 "duration", 5, "play_count", 100 * n, "announcer", announcer(a.get("announcer").getAsLong()),
                 "album_title", a.get("title").getAsString(), "album_cover", cover("album" + albumId),
+                "image", cover("album" + albumId).get("large"),
                 "is_paid", paid, "is_free", !paid, "is_authorized", !paid || isBought(uid, albumId));
     }
 
@@ -1276,9 +1277,7 @@ public final class StandInServer {
             // a one-key listen channel: a card of tracks
             for (JsonObject ch : listOf(data.getAsJsonArray("one_key_listen"))) {
                 if (ch.get("card_id").getAsInt() == r.intParam("card_id", 0)) {
-                    JsonArray tracks = new JsonArray();
-                    ch.getAsJsonArray("tracks").forEach(id -> tracks.add(trackById(r, id.getAsLong(), uid)));
-                    return obj("content_type", 2, "track_list", tracks);
+                    return obj("content_type", 2, "track_list", channelTracks(r, ch, uid));
                 }
             }
             throw new Fail(error(404, "NOT_FOUND", "card " + r.param("card_id") + " does not exist", r.path));
@@ -1288,6 +1287,12 @@ public final class StandInServer {
         r.query.putIfAbsent("page_no", r.query.getOrDefault("album_page_no", "1"));
         r.query.putIfAbsent("page_size", r.query.getOrDefault("album_page_size", "20"));
         return obj("content_type", 1, "album_items_result", page(r, list));
+    }
+
+    private JsonArray channelTracks(Req r, JsonObject channel, String uid) {
+        JsonArray tracks = new JsonArray();
+        channel.getAsJsonArray("tracks").forEach(id -> tracks.add(trackById(r, id.getAsLong(), uid)));
+        return tracks;
     }
 
     /** SmartApiRecommendInfo items: albums the user has not subscribed to first, without those in exclude_album_ids. */
@@ -1357,6 +1362,16 @@ public final class StandInServer {
                 rankItems(r, rank, uid).forEach(items::add);
                 String key = rank.has("albums") ? "album_list" : rank.has("tracks") ? "track_list" : "announcer_list";
                 return obj("rank_id", rank.get("rank_id"), "content_type", rank.has("albums") ? 2 : rank.has("tracks") ? 1 : 3, key, items);
+            }
+            case 3: { // OneClickListenModule: the one-key listen channels, the first one's tracks in its carousel
+                List<JsonObject> channels = listOf(data.getAsJsonArray("one_key_listen"));
+                JsonArray first = channelTracks(r, channels.get(0), uid);
+                JsonArray items = new JsonArray();
+                channels.forEach(ch -> {
+                    ch.remove("tracks");
+                    items.add(ch);
+                });
+                return obj("carousel", obj("track_list", first), "item_list", items);
             }
             case 11:
                 return sceneCard(r, m.get("scene_card_id").getAsLong(), uid);

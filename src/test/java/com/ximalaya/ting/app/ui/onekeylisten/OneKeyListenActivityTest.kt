@@ -2,6 +2,8 @@ package com.ximalaya.ting.app.ui.onekeylisten
 
 import android.net.Uri
 import android.os.Looper
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
 import com.ximalaya.ting.android.car.sdk.trustStandInHttps
@@ -9,29 +11,36 @@ import com.ximalaya.ting.android.car.sdk.untrustStandInHttps
 import com.ximalaya.ting.android.car.sdk.waitOnMain
 import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.app.R
-import com.ximalaya.ting.app.route.UriRouter
+import com.ximalaya.ting.app.ui.main.MainActivity
+import com.ximalaya.ting.app.ui.main.common.CommonFragment
+import com.ximalaya.ting.app.ui.main.common.item.holder.OneKeyListenViewHolder
 import com.ximalaya.ting.app.ui.onekeylisten.adapter.TrackListAdapter
 import com.ximalaya.ting.app.ui.startByRoute
 import com.ximalaya.ting.base.global.GlobalVariable
 import com.ximalaya.ting.sdk.service.PlayerService
-import java.net.URLEncoder
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 
 /**
- * One-key listen as the home's one-key listen module opens it (msg_type one_key_listen through
- * UriRouter with the module's channels and the tapped one's card id, React Native off), on the real
- * App with the SDK connected to its service and the session's transport controls routed: the tapped
- * channel's tracks come from its card, and its first track plays.
+ * One-key listen as a user reaches it on the car's screen (React Native off), on the real App with
+ * the SDK connected to its service and the session's transport controls routed: the tab the home
+ * opens on shows the server's one-key listen module, and a tap on a channel there opens the screen
+ * with the module's channels (msg_type one_key_listen through UriRouter, the tapped one's card id):
+ * each card shows its channel's name, the tapped channel's tracks come from its card, and its first
+ * track plays.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h720dp-land")
 class OneKeyListenActivityTest {
     companion object {
         @JvmStatic
@@ -46,19 +55,31 @@ class OneKeyListenActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
-    fun theTappedChannelListsItsTracksAndPlaysTheFirst() = withSdkService(app, routeControls = true) {
+    fun aChannelTappedOnTheHomeListsItsTracksAndPlaysTheFirst() = withSdkService(app, routeControls = true) {
         GlobalVariable.useReactNative = false
-        val channels = """[{"id":8001,"title":"路上听歌","card_id":4201,"with_sub_category":false},""" +
-            """{"id":8002,"title":"听故事","card_id":4202,"with_sub_category":false}]"""
         val player = PlayerService.instance
+        var home: ActivityController<MainActivity>? = null
         try {
             val screen = startByRoute(app) {
-                UriRouter.route("tingcar://open?msg_type=one_key_listen&item_list=" + URLEncoder.encode(channels, "UTF-8") + "&card_id=4202")
+                home = Robolectric.buildActivity(MainActivity::class.java).setup()
+                var cards: RecyclerView? = null
+                waitOnMain("the home's one-key listen module") {
+                    val rows = home!!.get().supportFragmentManager.fragments.filterIsInstance<CommonFragment>()
+                        .mapNotNull { it.view?.findViewById<RecyclerView>(R.id.rv_recommend) }
+                    cards = rows.flatMap { it.children.map(it::getChildViewHolder) }.filterIsInstance<OneKeyListenViewHolder>()
+                        .firstOrNull()?.itemView?.findViewById(R.id.rv_module_content)
+                    cards?.findViewHolderForAdapterPosition(1) != null
+                }
+                cards!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
             }
             try {
                 val tracks = screen.get().findViewById<RecyclerView>(R.id.rv_track_list).adapter as TrackListAdapter
                 waitOnMain("the channel's tracks") { tracks.items.isNotEmpty() }
                 assertEquals(listOf("100101", "100201"), tracks.items.map { Uri.parse(it.mediaId).trackId })
+                // the module's channels, each card named
+                val names = screen.get().findViewById<RecyclerView>(R.id.rv_card).children
+                    .map { it.findViewById<TextView>(R.id.tv_card_name) }.filter { it.width > 0 }.map { it.text.toString() }
+                assertEquals(listOf("轻音乐精选", "三国与童话"), names.toList())
                 // the card plays from its first track half a second after the list shows
                 waitOnMain("the first track plays") {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
@@ -69,6 +90,7 @@ class OneKeyListenActivityTest {
                 screen.pause().stop().destroy()
             }
         } finally {
+            home?.pause()?.stop()?.destroy()
             GlobalVariable.useReactNative = true
         }
     }

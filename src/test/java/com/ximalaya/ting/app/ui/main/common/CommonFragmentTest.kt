@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.therouter.InnerTheRouterContentProvider
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.main.MainActivity
 import com.ximalaya.ting.base.app.HiltBaseApplication_Application
@@ -66,6 +67,8 @@ class CommonFragmentTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.ximalaya.ting.android.car.sdk.XmMediaBrowserService"))
         CarSDK.getInstance().initialize(app, "test-device")
+        // The system starts the manifest's TheRouter provider, which hands the app context to getApplicationContext().
+        Robolectric.setupContentProvider(InnerTheRouterContentProvider::class.java)
         val profile = GlobalUserProfileLiveData.value
         // the guest profile the app posts once the SDK is up: each tab loads its content on it
         GlobalUserProfileLiveData.value = UserProfile(false, null)
