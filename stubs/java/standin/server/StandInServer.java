@@ -1077,11 +1077,12 @@ public final class StandInServer {
     private JsonObject track(JsonObject a, int n, String uid) {
         long albumId = a.get("id").getAsLong();
         boolean paid = a.has("is_paid") && a.get("is_paid").getAsBoolean() && n > 2;
+        JsonObject cover = cover("album" + albumId);
         return obj("id", albumId * 100 + n, "album_id", albumId, "title", a.get("title").getAsString() + " 第" + n + "集",
                 "intro", a.get("intro").getAsString(), "tags", a.get("tags").getAsString(), "order_num", n - 1,
                 "duration", 5, "play_count", 100 * n, "announcer", announcer(a.get("announcer").getAsLong()),
-                "album_title", a.get("title").getAsString(), "album_cover", cover("album" + albumId),
-                "image", cover("album" + albumId).get("large"),
+                "album_title", a.get("title").getAsString(), "album_cover", cover,
+                "image", cover.get("large"),
                 "is_paid", paid, "is_free", !paid, "is_authorized", !paid || isBought(uid, albumId));
     }
 
