@@ -112,6 +112,29 @@ abstract class RecordHistoryManager(
     }
 
     /**
+     * 播放状态变更：开始播放且未在记录时重新计时；暂停或停止时以当前进度结束当前记录
+     */
+    fun onPlayStateChanged(isPlaying: Boolean, position: Long) {
+        if (isPlaying) {
+            if (!recording) {
+                XSDKLog.i("HistoryManager", "重新计时")
+                currentSession?.apply {
+                    playedTime = System.currentTimeMillis()
+                    startTimestamp = SystemClock.elapsedRealtime()
+                }
+                continuityChecker.reset()
+            }
+        } else {
+            onTimeUpdate(position)
+            if (recording) {
+                XSDKLog.i("HistoryManager", "暂停上报")
+                finishCurrentRecord()
+            }
+        }
+        recording = isPlaying
+    }
+
+    /**
      * 播放源变更
      */
     fun onSourceChanged(model: Any, source: MediaSourceInfo?) {

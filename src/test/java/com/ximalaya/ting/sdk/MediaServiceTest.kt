@@ -289,18 +289,12 @@ class MediaServiceTest {
         answer.await()
     }
 
-    /**
-     * Plays a track of album 1001 past 2 s, pauses it for a minute and plays on: the play record
-     * is cut once it spans a minute, and goes up with the track's position.
-     */
-    private fun playThenPauseAMinute(trackId: Long) = PlayerService.instance.apply {
+    /** Plays a track of album 1001 past 3 s and pauses it: the pause finishes the play record, which goes up with the track's position. */
+    private fun playPastThreeSecondsThenPause(trackId: Long) = PlayerService.instance.apply {
         play(MediaIdBuilder.createTrackId(trackId, 1001L, null, null), null)
-        waitFor("track $trackId past 2 s") { playingTrack() == "$trackId" && isPlaying() && getCurrentPlayPosition() >= 2_000 }
+        waitFor("track $trackId past 3.5 s") { playingTrack() == "$trackId" && isPlaying() && getCurrentPlayPosition() >= 3_500 }
         pause()
         waitFor("paused") { getCurrentPlayStatus().value?.state == PlaybackStateCompat.STATE_PAUSED }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61))
-        play()
-        waitFor("track $trackId plays on") { playingTrack() == "$trackId" && isPlaying() }
     }
 
     private fun recentTracks() = await { MediaService.fetchListenHistoryOfAlbum(1, 20).first() }.items.orEmpty().map { Uri.parse(it.mediaId).trackId }
@@ -309,9 +303,14 @@ class MediaServiceTest {
     fun aPlayedTrackComesBackInTheRecentNode() {
         assertEquals(0, signInByQr())
         try {
-            playThenPauseAMinute(100103L)
+            playPastThreeSecondsThenPause(100103L)
             // the record goes up; the recent node reads the cloud history
             waitFor("100103 in the recent node") { "100103" in recentTracks() }
+            // a track played to its end, the next one starting: its record goes up as it ends
+            PlayerService.instance.play(MediaIdBuilder.createTrackId(100202L, 1002L, null, null), null)
+            waitFor("100203 follows 100202") { playingTrack() == "100203" && PlayerService.instance.isPlaying() }
+            PlayerService.instance.pause()
+            waitFor("100202 in the recent node") { "100202" in recentTracks() }
         } finally {
             PlayerService.instance.pause()
             signOut()
@@ -322,13 +321,13 @@ class MediaServiceTest {
     fun anAlbumResumesAtTheTrackAndPositionItWasLeft() {
         assertEquals(0, signInByQr())
         try {
-            playThenPauseAMinute(100104L)
+            playPastThreeSecondsThenPause(100104L)
             waitFor("the record of 100104 is up") { "100104" in recentTracks() }
             PlayerService.instance.play(MediaIdBuilder.createTrackId(100201L, 1002L, null, null), null)
             waitFor("track 100201 plays") { playingTrack() == "100201" && PlayerService.instance.isPlaying() }
             PlayerService.instance.play(MediaIdBuilder.createAlbumId(1001L, null, null), null)
-            waitFor("100104 resumes past 2 s") {
-                playingTrack() == "100104" && PlayerService.instance.isPlaying() && PlayerService.instance.getCurrentPlayPosition() >= 2_000
+            waitFor("100104 resumes past 3 s") {
+                playingTrack() == "100104" && PlayerService.instance.isPlaying() && PlayerService.instance.getCurrentPlayPosition() >= 3_000
             }
         } finally {
             PlayerService.instance.pause()

@@ -328,7 +328,7 @@ class PlayerWrapper(val host: PlayerHost, val callback: PlayerHost) : Player.Lis
     }
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
-        historyManager.recording = isPlaying
+        historyManager.onPlayStateChanged(isPlaying, player.currentPosition)
         onPlayerStateChanged()
     }
 

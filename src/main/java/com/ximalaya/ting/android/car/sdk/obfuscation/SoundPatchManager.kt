@@ -2,7 +2,6 @@ package com.ximalaya.ting.android.car.sdk.obfuscation
 
 import android.os.Handler
 import android.os.HandlerThread
-import android.os.SystemClock
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
@@ -111,17 +110,9 @@ class SoundPatchManager(playerBridge: PlayerHost) : BridgedPlayer(playerBridge),
         playing = isPlaying
         if (changed) {
             val item = player.currentMediaItem?.localConfiguration?.tag as? SoundPatchContext
+            historyManager.onPlayStateChanged(playing, player.currentPosition)
             if (playing) {
                 // Start/resume playing
-                if (!historyManager.recording) {
-                    XSDKLog.i("HistoryManager", "重新计时")
-                    historyManager.currentSession?.apply {
-                        playedTime = System.currentTimeMillis()
-                        startTimestamp = SystemClock.elapsedRealtime()
-                    }
-                    historyManager.continuityChecker.reset()
-                }
-                historyManager.recording = true
                 TraceManager2.EventBuilder()
                     .setMetaId(54966)
                     .setServiceId("others")
@@ -132,12 +123,6 @@ class SoundPatchManager(playerBridge: PlayerHost) : BridgedPlayer(playerBridge),
                 callbackHandler.post(progressReporter)
             } else {
                 // Stop/pause playing
-                historyManager.onTimeUpdate(player.currentPosition)
-                if (historyManager.recording) {
-                    XSDKLog.i("HistoryManager", "暂停上报")
-                    historyManager.finishCurrentRecord()
-                }
-                historyManager.recording = false
                 TraceManager2.EventBuilder()
                     .setMetaId(54967)
                     .setServiceId("others")
