@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.car.sdk.pay.dialog
 
+import android.app.Application
 import android.os.Looper
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
@@ -21,14 +22,17 @@ import com.ximalaya.ting.android.car.sdk.signInByQr
 import com.ximalaya.ting.android.car.sdk.startStandInApi
 import com.ximalaya.ting.android.car.sdk.withSdkAppKey
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import standin.server.StandInServer
 
 /**
  * The cashier dialog as PurchaseUtil opens it (PurchaseGetDialogUtils, then show): it loads the
  * stand-in's purchase page ("xmsdk.api") for the signed-in user and reports what the page's JS
- * bridge says.
+ * bridge says. The plain Application: the app's start asks the SDK for its A/B config, which with
+ * no token yet fetches a guest one that can land after the sign-in and replace it.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class PurchaseDialogTest {
     companion object {
         lateinit var server: StandInServer
