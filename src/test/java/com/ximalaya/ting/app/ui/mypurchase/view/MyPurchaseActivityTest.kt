@@ -1,5 +1,8 @@
 package com.ximalaya.ting.app.ui.mypurchase.view
 
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import app.playback.ProductType
 import com.google.gson.JsonParser
 import com.ximalaya.ting.android.car.sdk.SDKContextLite
@@ -21,8 +24,9 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * Purchases as the Mine tab opens them (its route), on the real App with the SDK connected to its
- * media service: the "bought" node lists the album the signed-in user paid for (the order staged
- * as the cashier does, and paid by the test's own call; the stand-in's cashier answers unpaid).
+ * media service: the "bought" node lists the album the signed-in user paid for, its name under its
+ * cover (the order staged as the cashier does, and paid by the test's own call; the stand-in's
+ * cashier answers unpaid).
  */
 @RunWith(RobolectricTestRunner::class)
 class MyPurchaseActivityTest {
@@ -36,7 +40,12 @@ class MyPurchaseActivityTest {
             .post("""{"staging_params":{"album_id":1004}}""".toRequestBody("application/json".toMediaType())).build())
             .execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject["staging_id"].asString }
         server.markPaid(order)
-        val shown = openList(app, R.id.rv_my_purchase) { app.navigate("/activity/MyPurchaseActivity") }
+        var names: List<String>? = null
+        val shown = openList(app, R.id.rv_my_purchase, { screen ->
+            names = screen.findViewById<RecyclerView>(R.id.rv_my_purchase).children.mapNotNull { it.findViewById<TextView>(R.id.tv_album_name) }
+                .filter { it.width > 0 }.map { it.text.toString() }.toList()
+        }) { app.navigate("/activity/MyPurchaseActivity") }
         assertEquals(listOf("1004"), shown.mediaIds.map { it.albumId })
+        assertEquals(listOf("历史课（付费）"), names)
     }
 }

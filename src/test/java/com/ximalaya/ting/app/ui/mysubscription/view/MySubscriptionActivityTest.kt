@@ -1,5 +1,8 @@
 package com.ximalaya.ting.app.ui.mysubscription.view
 
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import com.ximalaya.ting.android.car.sdk.awaitOnMain
 import com.ximalaya.ting.android.car.sdk.request.bean.MediaIdBuilder
 import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
@@ -18,7 +21,8 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The subscriptions page (Mine's list, its route), on the real App with the SDK connected to its
- * media service: an album the signed-in user subscribed to lies on the screen in the grid.
+ * media service: an album the signed-in user subscribed to lies on the screen in the grid,
+ * its name under its cover.
  */
 @RunWith(RobolectricTestRunner::class)
 class MySubscriptionActivityTest {
@@ -28,7 +32,12 @@ class MySubscriptionActivityTest {
     fun subscriptionsListTheSubscribedAlbum() = withSdkService(app) { server ->
         signInThroughUserService(server)
         awaitOnMain { UserService.instance.setSubscribe(MediaIdBuilder.createAlbumId(1002L, null, null), true).first() }
-        val shown = openList(app, R.id.rv_my_subscription) { app.navigate("/activity/MySubscriptionActivity") }
+        var names: List<String>? = null
+        val shown = openList(app, R.id.rv_my_subscription, { screen ->
+            names = screen.findViewById<RecyclerView>(R.id.rv_my_subscription).children.mapNotNull { it.findViewById<TextView>(R.id.tv_album_name) }
+                .filter { it.width > 0 }.map { it.text.toString() }.toList()
+        }) { app.navigate("/activity/MySubscriptionActivity") }
         assertEquals(listOf("1002"), shown.mediaIds.map { it.albumId })
+        assertEquals(listOf("晚安童话"), names)
     }
 }
