@@ -22,8 +22,7 @@ import com.ximalaya.ting.android.car.sdk.request.bean.XmPage
 import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
 import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
 import com.ximalaya.ting.android.car.sdk.awaitOnMain as await
-import com.ximalaya.ting.android.car.sdk.trustStandInHttps
-import com.ximalaya.ting.android.car.sdk.untrustStandInHttps
+import com.ximalaya.ting.android.car.sdk.StandInHttps
 import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.sdk.service.MediaService
 import com.ximalaya.ting.sdk.service.PlayerService
@@ -31,10 +30,9 @@ import com.ximalaya.ting.sdk.service.UserService
 import java.io.File
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.first
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TestRule
@@ -61,13 +59,7 @@ import standin.server.StandInServer
 class MediaServiceTest {
 
     companion object {
-        @JvmStatic
-        @BeforeClass
-        fun trust() = trustStandInHttps()
-
-        @JvmStatic
-        @AfterClass
-        fun untrust() = untrustStandInHttps()
+        @JvmField @ClassRule val https = StandInHttps()
     }
 
     private lateinit var server: StandInServer

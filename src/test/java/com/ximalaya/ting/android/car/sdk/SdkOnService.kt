@@ -138,6 +138,13 @@ fun untrustStandInHttps() {
     trustBefore = null
 }
 
+/** A playing test class's @ClassRule: trustStandInHttps before its tests, untrustStandInHttps after. */
+class StandInHttps : org.junit.rules.ExternalResource() {
+    override fun before() = trustStandInHttps()
+
+    override fun after() = untrustStandInHttps()
+}
+
 /** Signs in the QR way, as the login screen does: the code, the phone's confirm, the SDK's poll. */
 fun signInThroughUserService(server: StandInServer) {
     val (qrId, _) = awaitOnMain { UserService.instance.getLoginQRCode() }!!

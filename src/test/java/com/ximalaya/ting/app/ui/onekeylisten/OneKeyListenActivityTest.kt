@@ -5,8 +5,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
-import com.ximalaya.ting.android.car.sdk.trustStandInHttps
-import com.ximalaya.ting.android.car.sdk.untrustStandInHttps
+import com.ximalaya.ting.android.car.sdk.StandInHttps
 import com.ximalaya.ting.android.car.sdk.waitIdling
 import com.ximalaya.ting.android.car.sdk.waitOnMain
 import com.ximalaya.ting.android.car.sdk.withSdkService
@@ -18,9 +17,8 @@ import com.ximalaya.ting.app.ui.onekeylisten.adapter.TrackListAdapter
 import com.ximalaya.ting.app.ui.startByRoute
 import com.ximalaya.ting.base.global.GlobalVariable
 import com.ximalaya.ting.sdk.service.PlayerService
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,13 +39,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w1280dp-h720dp-land")
 class OneKeyListenActivityTest {
     companion object {
-        @JvmStatic
-        @BeforeClass
-        fun trust() = trustStandInHttps()
-
-        @JvmStatic
-        @AfterClass
-        fun untrust() = untrustStandInHttps()
+        @JvmField @ClassRule val https = StandInHttps()
     }
 
     private val app get() = RuntimeEnvironment.getApplication()

@@ -5,8 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ximalaya.ting.android.car.sdk.awaitOnMain
 import com.ximalaya.ting.android.car.sdk.request.scripts.radioId
-import com.ximalaya.ting.android.car.sdk.trustStandInHttps
-import com.ximalaya.ting.android.car.sdk.untrustStandInHttps
+import com.ximalaya.ting.android.car.sdk.StandInHttps
 import com.ximalaya.ting.android.car.sdk.waitIdling
 import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.app.R
@@ -14,9 +13,8 @@ import com.ximalaya.ting.app.ui.openList
 import com.ximalaya.ting.sdk.service.MediaService
 import com.ximalaya.ting.sdk.service.PlayerService
 import kotlinx.coroutines.flow.first
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,13 +29,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class RadioCategoryActivityTest {
     companion object {
-        @JvmStatic
-        @BeforeClass
-        fun trust() = trustStandInHttps()
-
-        @JvmStatic
-        @AfterClass
-        fun untrust() = untrustStandInHttps()
+        @JvmField @ClassRule val https = StandInHttps()
     }
 
     private val app get() = RuntimeEnvironment.getApplication()

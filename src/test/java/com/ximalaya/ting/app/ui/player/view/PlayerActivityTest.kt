@@ -21,8 +21,7 @@ import com.chad.library.adapter4.loadState.LoadState
 import com.ximalaya.ting.android.car.sdk.request.bean.MediaIdBuilder
 import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
 import com.ximalaya.ting.android.car.sdk.signInThroughUserService
-import com.ximalaya.ting.android.car.sdk.trustStandInHttps
-import com.ximalaya.ting.android.car.sdk.untrustStandInHttps
+import com.ximalaya.ting.android.car.sdk.StandInHttps
 import com.ximalaya.ting.android.car.sdk.waitIdling
 import com.ximalaya.ting.android.car.sdk.waitOnMain
 import com.ximalaya.ting.android.car.sdk.withSdkService
@@ -34,9 +33,8 @@ import com.ximalaya.ting.app.ui.startByRoute
 import com.ximalaya.ting.base.global.GlobalVariable
 import com.ximalaya.ting.base.utils.ToastUtil
 import com.ximalaya.ting.sdk.service.PlayerService
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -60,13 +58,7 @@ import standin.server.StandInServer
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 class PlayerActivityTest {
     companion object {
-        @JvmStatic
-        @BeforeClass
-        fun trust() = trustStandInHttps()
-
-        @JvmStatic
-        @AfterClass
-        fun untrust() = untrustStandInHttps()
+        @JvmField @ClassRule val https = StandInHttps()
     }
 
     private val app get() = RuntimeEnvironment.getApplication()

@@ -4,18 +4,16 @@ import android.net.Uri
 import com.ximalaya.ting.android.car.sdk.request.bean.MediaIdBuilder
 import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
 import com.ximalaya.ting.android.car.sdk.signInThroughUserService
-import com.ximalaya.ting.android.car.sdk.trustStandInHttps
-import com.ximalaya.ting.android.car.sdk.untrustStandInHttps
+import com.ximalaya.ting.android.car.sdk.StandInHttps
 import com.ximalaya.ting.android.car.sdk.waitIdling
 import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.sdk.service.PayService
 import com.ximalaya.ting.sdk.service.PlayerService
 import com.ximalaya.ting.sdk.service.UserService
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,13 +27,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class SkipViewModelTest {
     companion object {
-        @JvmStatic
-        @BeforeClass
-        fun trust() = trustStandInHttps()
-
-        @JvmStatic
-        @AfterClass
-        fun untrust() = untrustStandInHttps()
+        @JvmField @ClassRule val https = StandInHttps()
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
