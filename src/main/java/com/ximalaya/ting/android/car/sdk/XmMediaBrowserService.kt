@@ -150,10 +150,23 @@ class XmMediaBrowserService : XmMediaBrowserService2() {
         sdkContext.sessionConfig.api.getApiCards(radius, lat, lon).enqueueMediaItemsRequest(result.items(), payload)
     }
 
-    /** recent: the play history, filtered by category and content type (1 albums, 2 radios). */
+    /**
+     * recent: the play history, filtered by category and content type (1 albums, 2 radios); each
+     * record's track or radio carries the record's album and its played position (ms) in its extras.
+     */
     override fun loadRange(sdkContext: SdkContext, start: Int?, end: Int?, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
         sdkContext.sessionConfig.api.getPlayHistoryRecords(page, size, start, end).enqueueItems(result, payload) { history ->
-            history.items.orEmpty().map { it?.track ?: it?.radio }
+            history.items.orEmpty().filterNotNull().map { record ->
+                (record.track ?: record.radio)?.let { item ->
+                    object : MediaItemSource by item {
+                        override fun convertToMediaItem(extra: Bundle?) = item.convertToMediaItem(Bundle().apply {
+                            extra?.let(::putAll)
+                            putParcelable(XmConstants.EXTRA_ALBUM, record.album?.convertToMediaItem())
+                            putLong(XmConstants.EXTRA_POSITION, (record.playedSeconds * 1000).toLong())
+                        })
+                    }
+                }
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ximalaya.ting.app.ui.mylisten.view
 
+import android.support.v4.media.MediaBrowserCompat.MediaItem
 import app.playback.ProductType
 import com.ximalaya.ting.android.car.sdk.SDKContextLite
 import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
@@ -22,8 +23,9 @@ import org.robolectric.RuntimeEnvironment
 /**
  * The listen history as the Mine tab opens it (its route), on the real App with the SDK connected
  * to its media service and the stand-in server: the "recent" node of the signed-in user's play
- * history fills the list, newest first; an empty history shows the no-data view, and a signed-out
- * user, whom the service refuses the node, the network error view.
+ * history fills the list, newest first, each row with its album and played position; an empty
+ * history shows the no-data view, and a signed-out user, whom the service refuses the node, the
+ * network error view.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyListenHistoryActivityTest {
@@ -43,7 +45,11 @@ class MyListenHistoryActivityTest {
     fun historyListsTheSignedInUsersTracksNewestFirst() = withSdkService(app) { server ->
         signInThroughUserService(server)
         listened(100101, 100203)
-        assertEquals(listOf("100203", "100101"), openHistory().mediaIds.map { it.trackId })
+        val shown = openHistory()
+        assertEquals(listOf("100203", "100101"), shown.mediaIds.map { it.trackId })
+        // a row names its record's album and how far it was played
+        val extras = (shown.items.first() as MediaItem).description.extras!!
+        assertEquals("晚安童话" to 30_000L, extras.getParcelable<MediaItem>("album")?.description?.title.toString() to extras.getLong("position"))
     }
 
     @Test
