@@ -150,6 +150,8 @@ fun signInThroughUserService(server: StandInServer) {
     val (qrId, _) = awaitOnMain { UserService.instance.getLoginQRCode() }!!
     server.confirmQrScan(qrId)
     check(awaitOnMain { UserService.instance.getQRCodeLoginState(qrId) } == 0) { "not signed in" }
+    // the service's own sign-in state, which its calls (the skips' save among them) read
+    waitOnMain("the service signed in") { UserService.instance.isLogin() }
 }
 
 /**
