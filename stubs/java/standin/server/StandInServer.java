@@ -1222,10 +1222,11 @@ public final class StandInServer {
 
     private Object schedules(JsonObject x) {
         JsonArray list = new JsonArray();
+        JsonElement playUrl = radio(x).get("play_url");
         for (int h = 0; h < 24; h += 6) {
             list.add(obj("id", x.get("id").getAsLong() * 100 + h, "radio_id", x.get("id"), "start_time", String.format("%02d:00", h),
                     "end_time", String.format("%02d:00", h + 6), "related_program",
-                    obj("program_name", x.get("playing_program_name").getAsString(), "play_url", radio(x).get("play_url"))));
+                    obj("program_name", x.get("playing_program_name").getAsString(), "play_url", playUrl)));
         }
         return list;
     }
