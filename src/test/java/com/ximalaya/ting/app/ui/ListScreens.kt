@@ -8,6 +8,8 @@ import android.net.Uri
 import android.support.v4.media.MediaBrowserCompat.MediaItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseQuickAdapter
@@ -79,6 +81,11 @@ fun listShown(activity: Activity, list: Int): ListShown {
         .firstOrNull { (it is NoDataView || it is NetErrorView) && it.visibility == View.VISIBLE }
     return ListShown(items, cover?.javaClass)
 }
+
+/** The texts the list's rows show in their view of id name, of the rows that lay that view out with a width. */
+fun namesLaidOut(activity: Activity, list: Int, name: Int): List<String> =
+    activity.findViewById<RecyclerView>(list).children.mapNotNull { it.findViewById<TextView>(name) }
+        .filter { it.width > 0 }.map { it.text.toString() }.toList()
 
 /**
  * Opens a list screen by its route on the 1280x720 landscape screen the start runs on, waits for its

@@ -1,7 +1,6 @@
 package com.ximalaya.ting.app.ui.onekeylisten
 
 import android.net.Uri
-import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
@@ -14,6 +13,7 @@ import com.ximalaya.ting.app.ui.main.MainActivity
 import com.ximalaya.ting.app.ui.main.common.CommonFragment
 import com.ximalaya.ting.app.ui.main.common.item.holder.OneKeyListenViewHolder
 import com.ximalaya.ting.app.ui.onekeylisten.adapter.TrackListAdapter
+import com.ximalaya.ting.app.ui.namesLaidOut
 import com.ximalaya.ting.app.ui.startByRoute
 import com.ximalaya.ting.base.global.GlobalVariable
 import com.ximalaya.ting.sdk.service.PlayerService
@@ -67,9 +67,7 @@ class OneKeyListenActivityTest {
                 waitOnMain("the channel's tracks") { tracks.items.isNotEmpty() }
                 assertEquals(listOf("100101", "100201"), tracks.items.map { Uri.parse(it.mediaId).trackId })
                 // the module's channels, each card named
-                val names = screen.get().findViewById<RecyclerView>(R.id.rv_card).children
-                    .map { it.findViewById<TextView>(R.id.tv_card_name) }.filter { it.width > 0 }.map { it.text.toString() }
-                assertEquals(listOf("轻音乐精选", "三国与童话"), names.toList())
+                assertEquals(listOf("轻音乐精选", "三国与童话"), namesLaidOut(screen.get(), R.id.rv_card, R.id.tv_card_name))
                 // the card plays from its first track half a second after the list shows
                 waitIdling("the first track plays") { Uri.parse(player.getCurrentMediaId()).trackId == "100101" && player.isPlaying() }
             } finally {

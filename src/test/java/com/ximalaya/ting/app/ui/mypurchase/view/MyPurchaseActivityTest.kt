@@ -1,8 +1,5 @@
 package com.ximalaya.ting.app.ui.mypurchase.view
 
-import android.widget.TextView
-import androidx.core.view.children
-import androidx.recyclerview.widget.RecyclerView
 import app.playback.ProductType
 import com.google.gson.JsonParser
 import com.ximalaya.ting.android.car.sdk.SDKContextLite
@@ -10,6 +7,7 @@ import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
 import com.ximalaya.ting.android.car.sdk.signInThroughUserService
 import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.app.R
+import com.ximalaya.ting.app.ui.namesLaidOut
 import com.ximalaya.ting.app.ui.openList
 import com.ximalaya.ting.common.utils.ext.navigate
 import okhttp3.MediaType.Companion.toMediaType
@@ -42,8 +40,7 @@ class MyPurchaseActivityTest {
         server.markPaid(order)
         var names: List<String>? = null
         val shown = openList(app, R.id.rv_my_purchase, { screen ->
-            names = screen.findViewById<RecyclerView>(R.id.rv_my_purchase).children.mapNotNull { it.findViewById<TextView>(R.id.tv_album_name) }
-                .filter { it.width > 0 }.map { it.text.toString() }.toList()
+            names = namesLaidOut(screen, R.id.rv_my_purchase, R.id.tv_album_name)
         }) { app.navigate("/activity/MyPurchaseActivity") }
         assertEquals(listOf("1004"), shown.mediaIds.map { it.albumId })
         assertEquals(listOf("历史课（付费）"), names)

@@ -1,14 +1,12 @@
 package com.ximalaya.ting.app.ui.mysubscription.view
 
-import android.widget.TextView
-import androidx.core.view.children
-import androidx.recyclerview.widget.RecyclerView
 import com.ximalaya.ting.android.car.sdk.awaitOnMain
 import com.ximalaya.ting.android.car.sdk.request.bean.MediaIdBuilder
 import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
 import com.ximalaya.ting.android.car.sdk.signInThroughUserService
 import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.app.R
+import com.ximalaya.ting.app.ui.namesLaidOut
 import com.ximalaya.ting.app.ui.openList
 import com.ximalaya.ting.common.utils.ext.navigate
 import com.ximalaya.ting.sdk.service.UserService
@@ -34,8 +32,7 @@ class MySubscriptionActivityTest {
         awaitOnMain { UserService.instance.setSubscribe(MediaIdBuilder.createAlbumId(1002L, null, null), true).first() }
         var names: List<String>? = null
         val shown = openList(app, R.id.rv_my_subscription, { screen ->
-            names = screen.findViewById<RecyclerView>(R.id.rv_my_subscription).children.mapNotNull { it.findViewById<TextView>(R.id.tv_album_name) }
-                .filter { it.width > 0 }.map { it.text.toString() }.toList()
+            names = namesLaidOut(screen, R.id.rv_my_subscription, R.id.tv_album_name)
         }) { app.navigate("/activity/MySubscriptionActivity") }
         assertEquals(listOf("1002"), shown.mediaIds.map { it.albumId })
         assertEquals(listOf("晚安童话"), names)
