@@ -19,11 +19,11 @@ import com.ximalaya.ting.base.utils.ScreenUtil
 import com.ximalaya.ting.base.utils.ext.arch.observeLiveData
 import com.ximalaya.ting.common.utils.ext.navigate
 import com.ximalaya.ting.sdk.model.PagingResponse
-import com.ximalaya.ting.base.view.BaseMvvmActivity
+import com.ximalaya.ting.app.base.MediaBaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import XMC.Base.Interface.ToStringHelper
 
-@AndroidEntryPoint(BaseMvvmActivity::class)
+@AndroidEntryPoint(MediaBaseActivity::class)
 @Route(path = "/activity/RadioCategoryActivity")
 class RadioCategoryActivity : Hilt_RadioCategoryActivity<RadioViewModel>(),
     TrailingLoadStateAdapter.OnTrailingListener {

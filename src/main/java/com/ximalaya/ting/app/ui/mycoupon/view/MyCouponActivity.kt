@@ -15,10 +15,10 @@ import com.ximalaya.ting.base.utils.ScreenUtil
 import com.ximalaya.ting.base.view.adapter.CommonLoadMoreAdapterCompat
 import com.ximalaya.ting.common.model.PagingInfo
 import com.ximalaya.ting.sdk.model.CouponResponse
-import com.ximalaya.ting.base.view.BaseMvvmActivity
+import com.ximalaya.ting.app.base.MediaBaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(BaseMvvmActivity::class)
+@AndroidEntryPoint(MediaBaseActivity::class)
 @Route(path = "/activity/MyCouponActivity")
 class MyCouponActivity : Hilt_MyCouponActivity<MyCouponViewModel>() {
 

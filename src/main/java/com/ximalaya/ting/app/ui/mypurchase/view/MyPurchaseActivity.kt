@@ -18,11 +18,11 @@ import com.ximalaya.ting.base.view.adapter.CommonLoadMoreAdapterCompat
 import com.ximalaya.ting.common.model.PagingInfo
 import com.ximalaya.ting.common.utils.ext.navigate
 import com.ximalaya.ting.sdk.model.PagingResponse
-import com.ximalaya.ting.base.view.BaseMvvmActivity
+import com.ximalaya.ting.app.base.MediaBaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.trace.TraceManager2
 
-@AndroidEntryPoint(BaseMvvmActivity::class)
+@AndroidEntryPoint(MediaBaseActivity::class)
 @Route(path = "/activity/MyPurchaseActivity")
 class MyPurchaseActivity : Hilt_MyPurchaseActivity<MyPurchaseViewModel>() {
     private lateinit var mRvPurchase: RecyclerView

@@ -21,7 +21,7 @@ import com.ximalaya.ting.common.model.PagingInfo
 import com.ximalaya.ting.common.observable.AlbumStateObservable
 import com.ximalaya.ting.common.utils.ext.navigate
 import com.ximalaya.ting.sdk.model.PagingResponse
-import com.ximalaya.ting.base.view.BaseMvvmActivity
+import com.ximalaya.ting.app.base.MediaBaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.trace.TraceManager2
 
@@ -29,7 +29,7 @@ import app.trace.TraceManager2
  * 我的订阅列表
  */
 
-@AndroidEntryPoint(BaseMvvmActivity::class)
+@AndroidEntryPoint(MediaBaseActivity::class)
 @Route(path = "/activity/MySubscriptionActivity")
 class MySubscriptionActivity : Hilt_MySubscriptionActivity<MySubscriptionViewModel>(), AlbumStateObservable.Observer {
 
