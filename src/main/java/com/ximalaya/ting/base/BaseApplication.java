@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.ximalaya.ting.base.app.ActivityLifecycleCallbacksImpl;
 import com.ximalaya.ting.base.app.ApplicationLoadModuleProxy;
+import com.ximalaya.ting.base.theme.ThemePreference;
 
 import java.util.List;
 
@@ -13,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Application 基类：把 attachBaseContext / onCreate / onTerminate 分发给 ServiceLoader 找到的各
- * ApplicationLifecycle 模块，onCreate 时登记 ActivityLifecycleCallbacksImpl（Activity 栈、前后台），在主线程依次执行
+ * ApplicationLifecycle 模块，onCreate 时登记 ActivityLifecycleCallbacksImpl（Activity 栈、前后台）、恢复保存的日夜模式，在主线程依次执行
  * 各模块的 initOnForeground 步骤，在后台线程依次执行 initOnBackground 步骤；并保存全局可用的 context /
  * application / instance 和启动时间。
  */
@@ -59,6 +60,7 @@ public class BaseApplication extends Application {
         application = this;
         context = this;
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacksImpl());
+        ThemePreference.INSTANCE.recoverMode(this);
         mLoadModuleProxy.onCreate(this);
         runSteps(mLoadModuleProxy.initOnForeground(this));
         final List<Function0<String>> backgroundSteps = mLoadModuleProxy.initOnBackground(this);

@@ -10,6 +10,7 @@ import com.ximalaya.ting.app.ui.startByRoute
 import com.ximalaya.ting.app.widget.CustomSwitch
 import com.ximalaya.ting.common.utils.ext.navigate
 import java.time.Duration
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,8 +19,8 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * Settings by its route (the Mine tab's entry), on the real App with the SDK connected to its media
- * service: the recommendation switch shows the user's switch from the server, and a tap sends the
- * other value, which the page reads back.
+ * service: the theme previews ring the theme the start restored, the recommendation switch shows the
+ * user's switch from the server, and a tap sends the other value, which the page reads back.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
@@ -31,6 +32,8 @@ class SettingsActivityTest {
     fun recommendationSwitchFollowsTheServer() = withSdkService(app) {
         val screen = startByRoute(app) { app.navigate("/activity/SettingsActivity") }
         try {
+            // the start restores the stored theme: with none chosen yet it follows the system
+            assertNotNull(screen.get().findViewById<View>(R.id.iv_system_preview).foreground)
             val switch = screen.get().findViewById<CustomSwitch>(R.id.switch_recommend)
             // it shows 200 ms after the first answer
             waitIdling("the switch", Duration.ofMillis(50)) { switch.visibility == View.VISIBLE }
