@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.text.Editable
@@ -316,8 +317,8 @@ class LoginDialogFragment : Hilt_LoginDialogFragment(), View.OnClickListener,
             }
             val extra = arguments?.getString(ARG_EXTRA)
             if (extra != null) {
-                // extra is inserted into the query unencoded.
-                val uri = "tingcar://open?msg_type=purchase_dialog&extra=$extra"
+                // encoded, so each of its key=value pairs stays in the one parameter
+                val uri = "tingcar://open?msg_type=purchase_dialog&extra=${Uri.encode(extra)}"
                 UriRouter.route(uri)
             }
         } else {

@@ -1,9 +1,11 @@
 package com.ximalaya.ting.app.ui.login.view
 
+import android.net.Uri
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.tabs.TabLayout
+import com.ximalaya.ting.android.car.sdk.pay.dialog.PurChaseArgumentParams
 import com.ximalaya.ting.android.car.sdk.waitIdling
 import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.app.R
@@ -28,7 +30,8 @@ import standin.server.StandInServer
 /**
  * The login dialog as a `msg_type=login` link opens it (UriRouter, over the settings page), on the
  * real App with the SDK connected to its media service on the stand-in: the tabs the server's login
- * config names, the QR code the server issues and its poll, the SMS code and its check.
+ * config names, the QR code the server issues and its poll (the link's purchase then comes up), the
+ * SMS code and its check.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginDialogFragmentTest {
@@ -48,14 +51,14 @@ class LoginDialogFragmentTest {
     private fun FragmentActivity.loginDialog() =
         supportFragmentManager.findFragmentByTag("LoginDialogFragment") as? LoginDialogFragment
 
-    private fun withLoginDialog(block: (StandInServer, FragmentActivity, LoginDialogFragment) -> Unit) = withSdkService(app) { server ->
+    private fun withLoginDialog(link: String = "tingcar://open?msg_type=login", block: (StandInServer, FragmentActivity, LoginDialogFragment) -> Unit) = withSdkService(app) { server ->
         GlobalUserProfileLiveData.value = UserProfile(false, null)
         // the login config comes from the server once the SDK is up, before a user opens the dialog
         waitIdling("the login config", Duration.ofMillis(100)) { LoginConfigManager.getLoginLevel() != null }
         val screen = startByRoute(app) { app.navigate("/activity/SettingsActivity") }
         try {
             val activity = screen.get() as FragmentActivity
-            UriRouter.route("tingcar://open?msg_type=login")
+            UriRouter.route(link)
             waitIdling("the login dialog", Duration.ofMillis(100)) { activity.loginDialog()?.view != null }
             block(server, activity, activity.loginDialog()!!)
         } finally {
@@ -63,12 +66,14 @@ class LoginDialogFragmentTest {
         }
     }
 
+    private val purchase = "album_id=1002&track_id=20021"
+
     private fun LoginDialogFragment.tabs() = requireView().findViewById<TabLayout>(R.id.tab_layout_login)
     private fun LoginDialogFragment.click(id: Int) = requireView().findViewById<TextView>(id).performClick()
     private fun LoginDialogFragment.type(id: Int, text: String) = requireView().findViewById<EditText>(id).setText(text)
 
     @Test
-    fun qrLoginThroughTheDialogEndsSignedIn() = withLoginDialog { server, activity, dialog ->
+    fun qrLoginThroughTheDialogEndsSignedIn() = withLoginDialog("tingcar://open?msg_type=login&extra=" + Uri.encode(purchase)) { server, activity, dialog ->
         val tabs = dialog.tabs()
         assertEquals(listOf("扫码", "手机"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         // the QR tab asks for the agreement first; agreeing fetches the code
@@ -79,6 +84,9 @@ class LoginDialogFragmentTest {
         assertTrue(GlobalUserProfileLiveData.isLogin())
         assertEquals("车载听友", GlobalUserProfileLiveData.value!!.user!!.nickName)
         assertTrue(toasts.contains("登录成功"))
+        // the link's purchase comes up next, with all its terms
+        waitIdling("the cashier", Duration.ofMillis(100)) { activity.supportFragmentManager.findFragmentByTag("PurchaseDialog") != null }
+        assertEquals(purchase, activity.supportFragmentManager.findFragmentByTag("PurchaseDialog")!!.requireArguments().getString(PurChaseArgumentParams.EXTRA_STRING))
     }
 
     @Test
