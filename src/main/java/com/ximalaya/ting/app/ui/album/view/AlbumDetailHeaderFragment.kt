@@ -130,6 +130,8 @@ class AlbumDetailHeaderFragment : Hilt_AlbumDetailHeaderFragment(), View.OnClick
         llAnnouncer = mView?.findViewById(R.id.ll_announcer)
         ivAnnouncer = mView?.findViewById(R.id.iv_announcer)
         tvAnnouncer = mView?.findViewById(R.id.tv_announcer)
+        tvDescription = mView?.findViewById(R.id.tv_description)
+        llOpenDescription = mView?.findViewById(R.id.ll_open_description)
 
         mActivityViewModel?.run {
             title?.observe(viewLifecycleOwner) {
@@ -298,6 +300,8 @@ class AlbumDetailHeaderFragment : Hilt_AlbumDetailHeaderFragment(), View.OnClick
 
                 mActivityViewModel?.subscribe()
             }
+
+            R.id.ll_open_description -> AlbumDescriptionDialog.newInstance(tvDescription?.text.toString()).show(childFragmentManager, "description")
 
             R.id.ll_find_similar -> {//找相似
                 traceAlbumIdTitleCategory(TraceManager2.EventBuilder().click(60721, null, null)).apply {

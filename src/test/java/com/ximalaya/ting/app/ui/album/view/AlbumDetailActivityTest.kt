@@ -21,12 +21,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The album page as a list opens it (its route with the album's media id), on the real App with the
  * SDK connected to its media service: its track rows, bound through the app's data-binding mapper,
  * show the album's tracks in order; an album without panoramic sound gets the plain header with its
- * title, and the paid album its buy tips.
+ * title and intro (its expander opens the intro's dialog), pick lists the album's pages, and the paid
+ * album shows its buy tips.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp-land")
@@ -62,6 +64,24 @@ class AlbumDetailActivityTest {
     fun anAlbumWithoutPanoramicSoundShowsItsHeader() = onAlbumPage(1001) { page ->
         val header = page.findViewById<ViewGroup>(R.id.fcv_album_detail_header)
         waitIdling("the header's title", Duration.ofMillis(100)) { header.findViewById<TextView>(R.id.tv_title)?.text?.toString() == "三国故事" }
+    }
+
+    @Test
+    fun theHeaderShowsTheIntroWhichItsExpanderOpens() = onAlbumPage(1001) { page ->
+        val header = page.findViewById<ViewGroup>(R.id.fcv_album_detail_header)
+        val intro = "三国人物与战事，每集十分钟"
+        waitIdling("the intro") { header.findViewById<TextView>(R.id.tv_description)?.text?.toString() == intro }
+        header.findViewById<View>(R.id.ll_open_description).performClick()
+        waitIdling("the description dialog") { ShadowDialog.getLatestDialog()?.run { isShowing && window!!.decorView.findViewById<TextView>(R.id.tv_description)?.text?.toString() == intro } == true }
+    }
+
+    @Test
+    fun pickListsTheAlbumsPages() = onAlbumPage(1001) { page ->
+        waitIdling("the track rows", Duration.ofMillis(100)) { page.findViewById<RecyclerView>(R.id.rv_album_detail).childCount > 0 }
+        page.findViewById<View>(R.id.ll_pick).performClick()
+        fun pages() = ShadowDialog.getLatestDialog()?.window?.decorView?.findViewById<RecyclerView>(R.id.rv_collections)
+            ?.let { rows -> (0 until rows.childCount).map { rows.getChildAt(it) }.filter { it.height > 0 }.map { it.findViewById<TextView>(R.id.tv).text.toString() } }
+        waitIdling("the pick dialog's pages") { pages() == listOf("1~12") }
     }
 
     @Test
