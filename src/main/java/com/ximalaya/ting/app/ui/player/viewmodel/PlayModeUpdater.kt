@@ -12,17 +12,17 @@ import kotlin.Pair
 internal class PlayModeUpdater(private val liveData: MediatorLiveData<Int>) :
     (Pair<Int, Int>) -> Unit {
     override fun invoke(playMode: Pair<Int, Int>) {
-        // The pair's order is shuffle mode first, then repeat mode.
-        val (shuffleMode, repeatMode) = playMode
+        // The pair's order is repeat mode first, then shuffle mode, as CarSDK posts it.
+        val (repeatMode, shuffleMode) = playMode
         liveData.value = when {
             shuffleMode == PlaybackStateCompat.SHUFFLE_MODE_NONE
                     && repeatMode == PlaybackStateCompat.REPEAT_MODE_NONE ->
                 CarSDKPlayModeStatus.Sequential.value
-            shuffleMode == PlaybackStateCompat.SHUFFLE_MODE_NONE
-                    && repeatMode == PlaybackStateCompat.REPEAT_MODE_ALL ->
+            shuffleMode == PlaybackStateCompat.SHUFFLE_MODE_ALL
+                    && repeatMode == PlaybackStateCompat.REPEAT_MODE_NONE ->
                 CarSDKPlayModeStatus.Random.value
-            shuffleMode == PlaybackStateCompat.REPEAT_MODE_ONE
-                    && repeatMode == PlaybackStateCompat.SHUFFLE_MODE_NONE ->
+            repeatMode == PlaybackStateCompat.REPEAT_MODE_ONE
+                    && shuffleMode == PlaybackStateCompat.SHUFFLE_MODE_NONE ->
                 CarSDKPlayModeStatus.LoopOne.value
             else -> CarSDKPlayModeStatus.Unknown.value
         }

@@ -615,9 +615,7 @@ class PlayerViewModel @Inject constructor() : BaseViewModel() {
         }
     val isRandom =
         MediatorLiveData<Int>().apply {
-            addSource(CarSDK.getInstance().getShuffleMode()) {
-                value = it?.first
-            }
+            addSource(CarSDK.getInstance().getShuffleMode(), PlayModeUpdater(this))
         }
     val mediaId =
         MediatorLiveData<String?>(

@@ -50,7 +50,8 @@ import standin.server.StandInServer
  * stand-in and the session's transport controls routed, its track playing: it shows the track's
  * title and times, pause, the slider's seek, play, next, rewind (stopping at the track's start) and
  * previous reach the player and the title follows the track, a speed chosen reaches the player,
- * the sound-effect window marks the chosen effect, the order button turns the order, the landscape
+ * the sound-effect window marks the chosen effect, the order button turns the order, the mode
+ * button goes sequential, random, loop one and back, the landscape
  * play list shows the album's tracks and plays a tapped one, and an intro saved in the more grid's
  * skip dialog comes back as the album's skip.
  */
@@ -191,6 +192,17 @@ class PlayerActivityTest {
         waitIdling("in reverse") { nodes(content).any { it.description() == inReverse } }
         tap(content, inReverse)
         waitIdling("in order again") { nodes(content).any { it.description() == inOrder } }
+    }
+
+    @Test
+    fun thePlayListsModeButtonTurnsThePlayMode() = onThePlayer { _, screen ->
+        val content = screen.window.decorView
+        val modes = listOf(R.string.player_sequential_play, R.string.player_random_play, R.string.player_one_cycle, R.string.player_sequential_play).map(app::getString)
+        waitIdling("the mode button") { nodes(content).any { it.description() == modes[0] } }
+        modes.zipWithNext().forEach { (now, next) ->
+            tap(content, now)
+            waitIdling(next) { nodes(content).any { it.description() == next } }
+        }
     }
 
     @Test
