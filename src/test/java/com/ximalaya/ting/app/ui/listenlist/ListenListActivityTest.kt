@@ -1,11 +1,18 @@
 package com.ximalaya.ting.app.ui.listenlist
 
+import android.net.Uri
 import android.support.v4.media.MediaBrowserCompat.MediaItem
+import androidx.recyclerview.widget.RecyclerView
+import com.ximalaya.ting.android.car.sdk.StandInHttps
+import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
+import com.ximalaya.ting.android.car.sdk.waitIdling
 import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.openList
 import com.ximalaya.ting.common.utils.ext.navigate
+import com.ximalaya.ting.sdk.service.PlayerService
 import org.junit.Assert.assertEquals
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,10 +20,15 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * A listen list (a column) as a column link opens it (UriRouter's route with its title, column and
- * content type), on the real App with the SDK connected: the column's albums fill the grid.
+ * content type), on the real App with the SDK connected: the column's albums fill the grid, and a
+ * track column's tapped track plays in its album.
  */
 @RunWith(RobolectricTestRunner::class)
 class ListenListActivityTest {
+    companion object {
+        @JvmField @ClassRule val https = StandInHttps()
+    }
+
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
@@ -29,5 +41,25 @@ class ListenListActivityTest {
             }
         }
         assertEquals(listOf("三国故事", "轻音乐精选"), shown.items.map { (it as MediaItem).description.title.toString() })
+    }
+
+    @Test
+    fun aTappedTrackOfATrackColumnPlaysInItsAlbum() = withSdkService(app, routeControls = true) {
+        val player = PlayerService.instance
+        val shown = openList(app, R.id.rv_album_list, { screen ->
+            screen.findViewById<RecyclerView>(R.id.rv_album_list).getChildAt(1).performClick()
+            // the track's media id names its album (the column's answer gives it as album_id)
+            waitIdling("the tapped track plays") {
+                Uri.parse(player.getCurrentMediaId()).let { it.trackId == "100302" && it.getQueryParameter("album_id") == "1003" } && player.isPlaying()
+            }
+            player.pause()
+        }) {
+            app.navigate("/activity/ListenListActivity") {
+                withString("page_title", "轻松一刻")
+                withString("column_id", "6002")
+                withString("content_type", "TRACK")
+            }
+        }
+        assertEquals(listOf("100301", "100302", "100201"), shown.mediaIds.map { it.trackId })
     }
 }

@@ -8,6 +8,7 @@ import android.support.v4.media.MediaDescriptionCompat
 import androidx.core.os.bundleOf
 import app.playback.PlayOptions
 import app.playback.PlayableItem
+import com.google.gson.annotations.SerializedName
 import com.ximalaya.ting.android.car.sdk.request.MediaItemSource
 import com.ximalaya.ting.android.car.sdk.utils.XJson
 import com.ximalaya.ting.android.car.sdk.utils.serializers.CoercingStringSerializer
@@ -27,6 +28,7 @@ data class SmartApiTrack(
     val id: Long = 0L,
     @SerialName("album_id")
     @JsonNames("albumId")
+    @SerializedName("album_id")
     val albumId: Long = 0L,
     val announcer: SmartApiAnnouncer? = null,
     val title: String? = null,
