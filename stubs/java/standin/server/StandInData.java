@@ -82,7 +82,8 @@ final class StandInData {
           "premium_tabs": [{"name": "recommend", "display_name": "精选", "category_id": 1},
                            {"name": "kids", "display_name": "少儿", "category_id": 3}],
           "home_tabs": [{"id": 11, "tab_type": 2, "tab_name": "有声书", "category_id": 1},
-                        {"id": 12, "tab_type": 2, "tab_name": "音乐", "category_id": 2}],
+                        {"id": 12, "tab_type": 2, "tab_name": "音乐", "category_id": 2},
+                        {"id": 13, "tab_type": 3, "tab_name": "电台"}],
           "home_modules": [
             {"id": 901, "tab_id": 11, "module_type": 17, "title": "有声书推荐"},
             {"id": 902, "tab_id": 11, "module_type": 8, "title": "有声书热榜", "rank_id": 1},

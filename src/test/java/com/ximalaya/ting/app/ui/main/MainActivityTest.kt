@@ -45,6 +45,6 @@ class MainActivityTest {
             controller.pause().stop().destroy()
             tabs
         }
-        assertEquals(listOf("有声书", "音乐"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(listOf("有声书", "音乐", "电台"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
     }
 }

@@ -1,27 +1,34 @@
 package com.ximalaya.ting.app.ui.main.radio
 
-import android.net.Uri
+import android.content.Intent
 import android.view.View
-import com.ximalaya.ting.android.car.sdk.request.scripts.radioId
+import com.therouter.InnerTheRouterContentProvider
+import com.therouter.setContext
 import com.ximalaya.ting.android.car.sdk.waitOnMain
 import com.ximalaya.ting.android.car.sdk.withSdkService
+import com.ximalaya.ting.app.R
+import com.ximalaya.ting.app.ui.main.MainActivity
 import com.ximalaya.ting.app.ui.main.radio.model.LocationCity.City
+import com.ximalaya.ting.app.ui.namesLaidOut
 import com.ximalaya.ting.app.ui.startByRoute
 import com.ximalaya.ting.base.utils.MMKVUtils
+import com.ximalaya.ting.base.utils.ScreenUtil
 import com.ximalaya.ting.common.manager.location.LocationManager
 import com.ximalaya.ting.common.utils.ext.navigate
-import com.ximalaya.ting.sdk.service.MediaService
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
- * The radio tab's city picker as its location button opens it (its route), on the real App with
- * the SDK connected: a search finds a city by its name and none for a place not in the list;
- * choosing a popular city makes the radio tab's local entry list that city's radios, and the city
- * leads the picker's history when it opens again.
+ * The home page's radio tab at a car screen's size and its city picker as the tab's location button
+ * opens it, on the real App with the SDK connected: the tab's local entry lays out the city's
+ * radios; in the picker a search finds a city by its name and none for a place not in the list;
+ * choosing a popular city makes the tab lay out that city's radios, and the city leads the
+ * picker's history when it opens again.
  */
 @RunWith(RobolectricTestRunner::class)
 class SelectCityActivityTest {
@@ -31,8 +38,22 @@ class SelectCityActivityTest {
     fun aChosenCityChangesTheLocalRadiosAndLeadsTheHistory() = withSdkService(app) {
         val before = LocationManager.getCityCode()!! to LocationManager.getCity()!!
         MMKVUtils.remove(SelectCityRepository.KEY_SEARCH_HISTORY)
+        LocationManager.saveLocalRadioCity("43_110000_1100", "北京")
+        RuntimeEnvironment.setQualifiers("w1280dp-h720dp-land")
+        ScreenUtil.setScreenRawSize(0, 0)
+        Robolectric.setupContentProvider(InnerTheRouterContentProvider::class.java)
+        setContext(app)
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
         try {
-            val screen = startByRoute(app) { app.navigate("/activity/SelectCityActivity") }
+            val tabs = home.get().mTabLayout!!
+            waitOnMain("the tabs") { tabs.tabCount > 0 }
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "电台" }.select()
+            val radios = { namesLaidOut(home.get(), R.id.rv_category_content, R.id.tv_radio_name) }
+            waitOnMain("Beijing's radios") { radios() == listOf("城市新闻广播", "交通广播") }
+            home.get().findViewById<View>(R.id.v_location).performClick()
+            var intent: Intent? = null
+            waitOnMain("the picker starts") { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
+            val screen = Robolectric.buildActivity(SelectCityActivity::class.java, intent).setup()
             val binding = (screen.get() as SelectCityActivity).requireBinding()
             val suggestions = binding.rvSuggestion.adapter as CitySuggestionAdapter
             binding.etSearch.setText("上")
@@ -50,12 +71,7 @@ class SelectCityActivityTest {
             binding.rvPopular.findViewHolderForAdapterPosition(shanghai)!!.itemView.performClick()
             waitOnMain("the picker closes") { screen.get().isFinishing }
             screen.pause().stop().destroy()
-
-            // the radio tab's local entry (RadioFragment's view model, as Hilt makes it)
-            val radio = RadioViewModel().apply { radioRepository = RadioRepository().apply { mMediaService = MediaService } }
-            radio.getRadioList(radio.covertLocalRadioToMediaItem())
-            waitOnMain("the local radios") { radio.radioLocalContentLiveData.value != null }
-            assertEquals(listOf("3003"), radio.radioLocalContentLiveData.value!!.items!!.map { Uri.parse(it.mediaId).radioId })
+            waitOnMain("Shanghai's radios") { radios() == listOf("经典音乐台") }
 
             val again = startByRoute(app) { app.navigate("/activity/SelectCityActivity") }
             try {
@@ -66,6 +82,8 @@ class SelectCityActivityTest {
                 again.pause().stop().destroy()
             }
         } finally {
+            // MainActivity listens to the process-wide SDK session events until it is destroyed
+            home.pause().stop().destroy()
             LocationManager.saveLocalRadioCity(before.first, before.second)
             MMKVUtils.remove(SelectCityRepository.KEY_SEARCH_HISTORY)
         }
