@@ -1335,7 +1335,7 @@ public final class StandInServer {
                 tab = e.getAsJsonObject();
             }
         }
-        // the recommend tab (-1, the app's own) has no category: its modules take every album
+        // the recommend tab (-1) has no category (0): its modules take every album
         int category = tab == null ? 0 : tab.get("category_id").getAsInt();
         JsonArray modules = new JsonArray();
         for (JsonObject m : listOf(data.getAsJsonArray("home_modules"))) {

@@ -2,6 +2,9 @@ package com.ximalaya.ting.app.ui.main
 
 import android.content.ComponentName
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.ximalaya.ting.app.R
 import com.ximalaya.ting.android.car.sdk.withSdkOnStandIn
 import com.ximalaya.ting.base.app.HiltBaseApplication_Application
 import com.ximalaya.ting.sdk.CarSDK
@@ -19,7 +22,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The native home page: it asks the media SDK's request provider (.xm.request) for the server's
- * tabs, and the provider fetches them from the stand-in server once the SDK holds its app key.
+ * tabs, and the provider fetches them from the stand-in server once the SDK holds its app key; a
+ * cell of the category popup opens its tab.
  */
 @HiltAndroidTest
 @RunWith(RobolectricTestRunner::class)
@@ -41,10 +45,19 @@ class MainActivityTest {
                 Thread.sleep(50)
                 shadowOf(Looper.getMainLooper()).idle()
             }
+            // the category popup lists the tabs after the mine tab; a cell opens its tab
+            controller.get().findViewById<View>(R.id.iv_tab_detail).performClick()
+            val cells = shadowOf(app).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.rv_all_category)
+            cells.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY))
+            cells.layout(0, 0, 1280, 720)
+            cells.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val chosen = tabs.getTabAt(tabs.selectedTabPosition)!!.text.toString()
             // MainActivity listens to the process-wide SDK session events until it is destroyed
             controller.pause().stop().destroy()
+            assertEquals("有声书", chosen)
             tabs
         }
-        assertEquals(listOf("有声书", "音乐", "电台"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(listOf("我的", "推荐", "有声书", "音乐", "电台"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
     }
 }
