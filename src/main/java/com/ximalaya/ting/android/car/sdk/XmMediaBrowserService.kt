@@ -286,6 +286,7 @@ class XmMediaBrowserService : XmMediaBrowserService2() {
             MediaStore.Audio.Media.ENTRY_CONTENT_TYPE, "vnd.android.cursor.item/audio" -> api.searchTracks(query, page, size)
                 .enqueueMediaItemsPageRequest(result.items(), payload)
             "vnd.android.cursor.item/radio" -> api.searchRadios(query, page, size).enqueueMediaItemsPageRequest(result.items(), payload)
+            "vnd.android.cursor.item/artist" -> api.searchUsers(query, page, size).enqueueMediaItemsPageRequest(result.items(), payload)
             else -> api.searchAlbums(query, page, size).enqueueMediaItemsPageRequest(result.items(), payload)
         }
     }

@@ -13,6 +13,7 @@ import com.ximalaya.ting.android.car.sdk.waitOnMain
 import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.search.model.ChosenSearchCard
+import com.ximalaya.ting.app.ui.namesLaidOut
 import com.ximalaya.ting.app.ui.startByRoute
 import com.ximalaya.ting.common.utils.ext.navigate
 import org.junit.Assert.assertEquals
@@ -26,7 +27,7 @@ import org.robolectric.annotation.Config
  * Search as the home's search box opens it, on the real App with the SDK connected to the stand-in:
  * typing shows the suggestions, the search key shows the chosen results (the matching albums and
  * tracks) and the album tab the albums whose title holds the query; cleared, the box shows the
- * history and the hot words.
+ * history and the hot words; the announcer tab lists the announcers found.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp-land")
@@ -71,6 +72,13 @@ class SearchActivityTest {
             waitOnMain("the history") { activity.shown(R.id.rv_history) }
             assertEquals(listOf("三国"), activity.items(R.id.rv_history))
             assertEquals(true, activity.shown(R.id.cl_search_tips))
+
+            // the announcer tab lists the announcers the word finds, laid out in its rows
+            box.setText("音乐")
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            activity.findViewById<TabLayout>(R.id.tl).getTabAt(4)!!.select()
+            waitOnMain("the announcers found") { activity.items(R.id.rv_searchResult).isNotEmpty() }
+            assertEquals(listOf("音乐电台"), namesLaidOut(activity, R.id.rv_searchResult, R.id.tv_title))
         } finally {
             screen.pause().stop().destroy()
         }
