@@ -27,6 +27,7 @@ import com.ximalaya.ting.android.car.sdk.request.scripts.anchorId
 import com.ximalaya.ting.android.car.sdk.request.scripts.cardId
 import com.ximalaya.ting.android.car.sdk.request.scripts.cardSegmentId
 import com.ximalaya.ting.android.car.sdk.request.scripts.categoryId
+import com.ximalaya.ting.android.car.sdk.request.scripts.contentType
 import com.ximalaya.ting.android.car.sdk.request.scripts.mediaKind
 import com.ximalaya.ting.android.car.sdk.request.scripts.personalRadioId
 import com.ximalaya.ting.android.car.sdk.request.scripts.personalRadioType
@@ -116,11 +117,13 @@ class XmMediaBrowserService : XmMediaBrowserService2() {
         sdkContext.sessionConfig.api.getSubscribedAlbums(page, size, name).enqueueMediaItemsPageRequest(result.items(), payload)
     }
 
-    /** rank: a rank's content, tracks for a track rank and albums otherwise. */
+    /** rank: a rank's content by the rank's content_type, tracks (1), announcers (3) or albums. */
     override fun loadUriPaged(sdkContext: SdkContext, type: Int, uri: Uri, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
         val api = sdkContext.sessionConfig.api
-        if (payload?.getString("content_type") == "track") {
+        if (payload?.getString("content_type") == "track" || uri.contentType == "1") {
             api.getRankTracks(type, page, size).enqueueMediaItemsPageRequest(result.items(), payload)
+        } else if (uri.contentType == "3") {
+            api.getRankAnnouncers(type, page, size).enqueueMediaItemsPageRequest(result.items(), payload)
         } else {
             api.getRankAlbums(type, page, size).enqueueMediaItemsPageRequest(result.items(), payload)
         }

@@ -7,6 +7,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.ximalaya.ting.android.car.sdk.waitOnMain
 import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.app.R
+import com.ximalaya.ting.app.ui.namesLaidOut
 import com.ximalaya.ting.app.ui.openList
 import com.ximalaya.ting.app.ui.rank.group.RankGroupFragment
 import com.ximalaya.ting.app.ui.startByRoute
@@ -20,7 +21,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The rank pages as the home's rank modules open them (their "more" links' routes and extras), on
- * the real App with the SDK connected to the stand-in: a group lists its ranks, a rank its albums.
+ * the real App with the SDK connected to the stand-in: a group lists its ranks, a rank its albums
+ * (or its announcers).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp-land")
@@ -63,5 +65,19 @@ class RankActivitiesTest {
         }
         assertEquals(listOf("三国故事", "历史课（付费）", "晚安童话"),
             shown.items.map { (it as MediaItem).description.title.toString() })
+    }
+
+    @Test
+    fun anAnnouncerRankListsItsAnnouncers() = withSdkService(app) {
+        var names = emptyList<String>()
+        openList(app, R.id.rv_rank_content, { names = namesLaidOut(it, R.id.rv_rank_content, R.id.tv_album_title) }) {
+            app.navigate("/activity/RankDetailActivity") {
+                withString("rank_name", "主播榜")
+                withString("rank_type", "2")
+                withString("rank_id", "2")
+                withString("rank_content_type", "3")
+            }
+        }
+        assertEquals(listOf("夜读主播", "音乐电台"), names)
     }
 }
