@@ -187,7 +187,7 @@ class MediaServiceTest {
 
     @Test
     fun aRankListsItsAlbumsInOrder() {
-        val page = await { MediaService.fetchRankList(MediaIdBuilder.createRankMediaId(1, 1), 1, 10).first() }
+        val page = await { MediaService.fetchRankList(MediaIdBuilder.createRankMediaId(1, 2), 1, 10).first() }
         assertEquals(listOf("1001", "1004", "1002"), page.items!!.map { Uri.parse(it.mediaId).albumId })
     }
 

@@ -35,12 +35,15 @@ class MyCouponActivityTest {
 
     @Test
     fun hiltStartsTheCouponPageWhichWaitsForTheFirstPage() {
-        val activity = Robolectric.buildActivity(MyCouponActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MyCouponActivity::class.java).setup()
+        val activity = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("优惠券", activity.mTitleBarBinding?.tvTitle?.text)
         val content = activity.findViewById<ViewGroup>(R.id.layout_content)
         val loading = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<LoadingInitView>()
+        // its play bar listens to the process-wide player until the screen is destroyed
+        controller.pause().stop().destroy()
         assertEquals(listOf(View.VISIBLE), loading.map { it.visibility })
     }
 
