@@ -1,6 +1,5 @@
 package com.ximalaya.ting.app.ui.main.radio
 
-import android.content.Intent
 import android.view.View
 import com.therouter.InnerTheRouterContentProvider
 import com.therouter.setContext
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The home page's radio tab at a car screen's size and its city picker as the tab's location button
@@ -50,10 +48,7 @@ class SelectCityActivityTest {
             (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "电台" }.select()
             val radios = { namesLaidOut(home.get(), R.id.rv_category_content, R.id.tv_radio_name) }
             waitOnMain("Beijing's radios") { radios() == listOf("城市新闻广播", "交通广播") }
-            home.get().findViewById<View>(R.id.v_location).performClick()
-            var intent: Intent? = null
-            waitOnMain("the picker starts") { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
-            val screen = Robolectric.buildActivity(SelectCityActivity::class.java, intent).setup()
+            val screen = startByRoute(app) { home.get().findViewById<View>(R.id.v_location).performClick() }
             val binding = (screen.get() as SelectCityActivity).requireBinding()
             val suggestions = binding.rvSuggestion.adapter as CitySuggestionAdapter
             binding.etSearch.setText("上")
