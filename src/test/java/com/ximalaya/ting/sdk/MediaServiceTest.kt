@@ -21,6 +21,7 @@ import com.ximalaya.ting.android.car.sdk.request.bean.SearchSuggestResult
 import com.ximalaya.ting.android.car.sdk.request.bean.XmPage
 import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
 import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
+import com.ximalaya.ting.android.car.sdk.awaitGuestToken
 import com.ximalaya.ting.android.car.sdk.awaitOnMain as await
 import com.ximalaya.ting.android.car.sdk.StandInHttps
 import com.ximalaya.ting.android.car.sdk.withSdkService
@@ -202,6 +203,7 @@ class MediaServiceTest {
 
     /** Signs in the QR way, as the login screen does: the code, the phone's confirm, the SDK's poll; answers the poll's code. */
     private fun signInByQr(): Int? {
+        awaitGuestToken(RuntimeEnvironment.getApplication())
         val (qrId, image) = await { UserService.instance.getLoginQRCode() }!!
         assertTrue(qrId.isNotEmpty() && image != null)
         server.confirmQrScan(qrId)

@@ -3,8 +3,10 @@ package com.ximalaya.ting.android.car.sdk
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.os.Process
+import android.os.ResultReceiver
 import androidx.media.MediaBrowserServiceCompat
 import com.ximalaya.ting.android.car.sdk.utils.SecondaryDispatcher
 import com.ximalaya.ting.sdk.CarSDK
@@ -20,7 +22,14 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
 import standin.server.StandInServer
 
 /** Runs block off the main thread while the main looper delivers the browser's callbacks. */
@@ -147,6 +156,7 @@ class StandInHttps : org.junit.rules.ExternalResource() {
 
 /** Signs in the QR way, as the login screen does: the code, the phone's confirm, the SDK's poll. */
 fun signInThroughUserService(server: StandInServer) {
+    awaitGuestToken(RuntimeEnvironment.getApplication())
     val (qrId, _) = awaitOnMain { UserService.instance.getLoginQRCode() }!!
     server.confirmQrScan(qrId)
     check(awaitOnMain { UserService.instance.getQRCodeLoginState(qrId) } == 0) { "not signed in" }
@@ -195,4 +205,23 @@ private fun routeBinder(owner: Any, type: Class<*>, field: String, route: (java.
         val routed = route(method, args)
         if (routed != null) routed() else method.invoke(original, *(args ?: arrayOf()))
     })
+}
+
+/**
+ * ResultReceiver.send as the framework runs it: a receiver made with a handler gets onReceiveResult
+ * on that handler's thread (the main thread for the screens' view models), where Robolectric's own
+ * shadow runs it at once on the sender's thread. A view model that sets several fields in its
+ * callback is then read whole on the main thread, never half set.
+ */
+@Implements(ResultReceiver::class)
+class HandlerResultReceiver {
+    @RealObject lateinit var receiver: ResultReceiver
+
+    @Implementation
+    protected fun send(resultCode: Int, resultData: Bundle?) = reflector(Sender::class.java, receiver).send(resultCode, resultData)
+
+    @ForType(ResultReceiver::class)
+    interface Sender {
+        @Direct fun send(resultCode: Int, resultData: Bundle?)
+    }
 }

@@ -35,8 +35,19 @@ fun <T> withSdkOnStandIn(context: Context, block: (StandInServer) -> T): T {
     }
 }
 
+/**
+ * Holds the guest token the SDK fetches for its first calls (fetching it if none asked yet) before a
+ * sign-in: a scan in the car takes far longer than that fetch, while here a guest login still
+ * running (from the connection's first calls, or a call left from an earlier test on the same port)
+ * would land after the sign-in and replace the user's token with its own.
+ */
+fun awaitGuestToken(context: Context) {
+    checkNotNull(SDKContextLite.getInstance(context).requestManager.validAccessToken) { "no guest token" }
+}
+
 /** Signs the SDK in as the stand-in's user the QR way: a QR code, the phone's confirm, the SDK's poll. */
 fun signInByQr(context: Context, server: StandInServer) {
+    awaitGuestToken(context)
     val sdk = SDKContextLite.getInstance(context)
     val qrCode = OkHttpClient().newCall(Request.Builder().url(ProductType.PRODUCT.url + "oauth2/qrcode/generate").build())
         .execute().use { it.header("qrcode_id")!! }

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.loadState.LoadState
+import com.ximalaya.ting.android.car.sdk.HandlerResultReceiver
 import com.ximalaya.ting.android.car.sdk.request.bean.MediaIdBuilder
 import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
 import com.ximalaya.ting.android.car.sdk.signInThroughUserService
@@ -56,7 +57,7 @@ import standin.server.StandInServer
  * skip dialog comes back as the album's skip.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = [HandlerResultReceiver::class])
 class PlayerActivityTest {
     companion object {
         @JvmField @ClassRule val https = StandInHttps()

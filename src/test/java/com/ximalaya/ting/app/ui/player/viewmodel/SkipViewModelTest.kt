@@ -3,6 +3,7 @@ package com.ximalaya.ting.app.ui.player.viewmodel
 import android.net.Uri
 import com.ximalaya.ting.android.car.sdk.request.bean.MediaIdBuilder
 import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
+import com.ximalaya.ting.android.car.sdk.HandlerResultReceiver
 import com.ximalaya.ting.android.car.sdk.signInThroughUserService
 import com.ximalaya.ting.android.car.sdk.StandInHttps
 import com.ximalaya.ting.android.car.sdk.waitIdling
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /**
  * The skip dialog's view model as the player screen uses it (the album's media id, the screen's
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
  * stand-in, signed in: a saved intro is where the album's tracks start, and the saved skips come back.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [HandlerResultReceiver::class])
 class SkipViewModelTest {
     companion object {
         @JvmField @ClassRule val https = StandInHttps()
