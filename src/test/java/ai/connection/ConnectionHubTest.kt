@@ -1,31 +1,52 @@
 package ai.connection
 
+import android.net.Uri
+import android.os.Bundle
+import android.os.IBinder
+import android.os.ResultReceiver
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.ximalaya.aiagentconnect.sdk.connection.config.XiaoYaConnectionConfig
 import com.ximalaya.aiagentconnect.sdk.connection.protocol.Event
 import com.ximalaya.aiagentconnect.sdk.connection.protocol.Payload
+import com.ximalaya.ting.android.car.sdk.StandInHttps
+import com.ximalaya.ting.android.car.sdk.ai_extension.AIApi
 import com.ximalaya.ting.android.car.sdk.ai_extension.dto.DirectivePacket
 import com.ximalaya.ting.android.car.sdk.ai_extension.dto.directives.Noop
+import com.ximalaya.ting.android.car.sdk.awaitOnMain
+import com.ximalaya.ting.android.car.sdk.request.scripts.albumId
 import com.ximalaya.ting.android.car.sdk.utils.XJson
+import com.ximalaya.ting.android.car.sdk.waitIdling
+import com.ximalaya.ting.android.car.sdk.withSdkService
+import com.ximalaya.ting.sdk.CarSDK
+import com.ximalaya.ting.sdk.service.PlayerService
 import java.net.ServerSocket
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CompletableDeferred
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import standin.server.AgentSocketServer
 
-/** The agent's text channel against the stand-in agent socket server, on the channel's own thread. */
+/**
+ * The agent's text channel against the stand-in agent socket server, on the channel's own thread; and a
+ * text query through the SDK's AI extension, whose playlist directive plays what it names.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ConnectionHubTest {
+    companion object {
+        @JvmField @ClassRule val https = StandInHttps()
+    }
 
     private lateinit var server: AgentSocketServer
     private lateinit var hub: ConnectionHub
@@ -119,5 +140,23 @@ class ConnectionHubTest {
         // the retry in flight used 200 ms; the next one waits twice as long
         assertTrue(channel.backoff.delayMs >= 400L)
         assertTrue(!channel.send("{}"))
+    }
+
+    @Test
+    fun aTextQueryNamingAnAlbumPlaysIt() = withSdkService(RuntimeEnvironment.getApplication(), routeControls = true) {
+        System.setProperty("xmsdk.agent", "ws://127.0.0.1:${server.port()}/agent/")
+        // the AI extension as NativeAIModule gets it: the advance API's queryProfile hands its binder
+        val binder = awaitOnMain {
+            CompletableDeferred<IBinder>().also { answer ->
+                CarSDK.instance.mediaAdvanceApi!!.queryProfile(object : ResultReceiver(null) {
+                    override fun onReceiveResult(resultCode: Int, resultData: Bundle) { answer.complete(resultData.getBinder("xm_data")!!) }
+                })
+            }.await()
+        }
+        // the stand-in agent answers with a playlist directive that plays album 1001
+        AIApi.AIApiStub.asInterface(binder).startTextQuery(null, null, "我想听三国故事", null)
+        val player = PlayerService.instance
+        waitIdling("album 1001 plays") { Uri.parse(player.getCurrentMediaId() ?: "").albumId == "1001" && player.isPlaying() }
+        player.pause()
     }
 }

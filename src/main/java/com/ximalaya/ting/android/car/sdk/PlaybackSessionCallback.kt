@@ -131,6 +131,11 @@ abstract class PlaybackSessionCallback(
         scope.launch { PlayWithBundle(this@PlaybackSessionCallback, mediaId, extras).invoke() }
     }
 
+    /** Loads mediaId's list as onPlayFromMediaId does, leaving play and pause as they are (the voice agent's play starts it). */
+    override fun onPrepareFromMediaId(mediaId: String?, extras: Bundle?) {
+        if (mediaId != null) scope.launch { playerBridge.playerListManager.playMedia(mediaId, extras, false, null) }
+    }
+
     /** The next item of the list, a random one with shuffle on; nothing past the last item. */
     override fun onSkipToNext() {
         if (getSessionHook()?.onSkipToNext() == true) return
