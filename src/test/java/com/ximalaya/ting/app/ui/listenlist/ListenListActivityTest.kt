@@ -8,6 +8,7 @@ import com.ximalaya.ting.android.car.sdk.request.scripts.trackId
 import com.ximalaya.ting.android.car.sdk.waitIdling
 import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.app.R
+import com.ximalaya.ting.app.ui.namesLaidOut
 import com.ximalaya.ting.app.ui.openList
 import com.ximalaya.ting.common.utils.ext.navigate
 import com.ximalaya.ting.sdk.service.PlayerService
@@ -20,8 +21,8 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * A listen list (a column) as a column link opens it (UriRouter's route with its title, column and
- * content type), on the real App with the SDK connected: the column's albums fill the grid, and a
- * track column's tapped track plays in its album.
+ * content type), on the real App with the SDK connected: the column's albums fill the grid with their
+ * play counts, and a track column's tapped track plays in its album.
  */
 @RunWith(RobolectricTestRunner::class)
 class ListenListActivityTest {
@@ -33,7 +34,8 @@ class ListenListActivityTest {
 
     @Test
     fun anAlbumColumnListsItsAlbums() = withSdkService(app) {
-        val shown = openList(app, R.id.rv_album_list) {
+        var playCounts = listOf<String>()
+        val shown = openList(app, R.id.rv_album_list, { playCounts = namesLaidOut(it, R.id.rv_album_list, R.id.tv_album_play_count) }) {
             app.navigate("/activity/ListenListActivity") {
                 withString("page_title", "通勤路上")
                 withString("column_id", "6001")
@@ -41,6 +43,8 @@ class ListenListActivityTest {
             }
         }
         assertEquals(listOf("三国故事", "轻音乐精选"), shown.items.map { (it as MediaItem).description.title.toString() })
+        // the answer's play_count (90000, 71000)
+        assertEquals(listOf("9.0万", "7.1万"), playCounts)
     }
 
     @Test

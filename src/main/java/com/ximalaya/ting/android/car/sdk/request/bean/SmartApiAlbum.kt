@@ -6,6 +6,7 @@ import android.os.Parcelable
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaDescriptionCompat
 import androidx.core.os.bundleOf
+import com.google.gson.annotations.SerializedName
 import com.ximalaya.ting.android.car.sdk.request.MediaItemSource
 import com.ximalaya.ting.android.car.sdk.utils.XJson
 import com.ximalaya.ting.android.car.sdk.utils.compress
@@ -52,6 +53,7 @@ data class SmartApiAlbum(
 
     @SerialName("play_count")
     @JsonNames("playCount")
+    @SerializedName("play_count")
     val playCount: Long = 0L,
 
     @SerialName("include_track_count")

@@ -45,6 +45,7 @@ data class SmartApiTrack(
     val duration: Int = 0,
     @SerialName("play_count")
     @JsonNames("playCount")
+    @SerializedName("play_count")
     val playCount: Long = 0L,
 
     val source: Int = 0,
