@@ -18,6 +18,9 @@ class MmkvUtilTest {
     @Test
     fun envSavedThroughMmkvUtilIsReadBackAfterRestart() {
         val context = RuntimeEnvironment.getApplication()
+        // a new process: an earlier test class in this JVM may have started the SDK, which initializes it
+        MmkvUtil.appContext = null
+        MmkvUtil.instances2.clear()
         assertThrows(MmkvException::class.java) { MmkvUtil.getInstance() }
         MmkvUtil.initialize(context)
         val util = MmkvUtil.getInstance()
