@@ -157,9 +157,11 @@ data class SmartApiAlbum(
         val spatialTypes: List<Int>? = null
     )
 
-    // Decoded on first access and cached. It is not parcelled, so after unparcelling it is decoded
-    // again from extraInfo. It is null whenever extraInfo is null.
+    // Decoded on first access and cached. It is not parcelled nor written by Gson (a module handed
+    // on as JSON reads back without it), so a copy decodes it again from extraInfo. It is null
+    // whenever extraInfo is null.
     @IgnoredOnParcel
+    @delegate:kotlin.jvm.Transient
     val extraInfoObject: ExtraInfo? by lazy {
         extraInfo?.let {
             XJson.decodeFromString<ExtraInfo>(it)
