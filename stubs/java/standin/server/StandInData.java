@@ -94,7 +94,11 @@ final class StandInData {
             {"id": 905, "tab_id": 12, "module_type": 17, "title": "音乐推荐"},
             {"id": 908, "tab_id": -1, "module_type": 3, "title": "一键听"},
             {"id": 906, "tab_id": -1, "module_type": 9, "title": "猜你喜欢"},
-            {"id": 907, "tab_id": -1, "module_type": 8, "title": "单曲榜", "rank_id": 3}
+            {"id": 907, "tab_id": -1, "module_type": 8, "title": "单曲榜", "rank_id": 3},
+            {"id": 909, "tab_id": -1, "module_type": 19, "title": "大师课"},
+            {"id": 910, "tab_id": -1, "module_type": 22, "title": "会员精选"},
+            {"id": 911, "tab_id": -1, "module_type": 25, "title": "全景声专区"},
+            {"id": 912, "tab_id": -1, "module_type": 28, "title": "儿童专区", "category_id": 3}
           ],
           "hot_ips": [{"hot_ip_id": 7001, "hot_ip_name": "睡前故事", "age_group_id": 1, "albums": [1002]}],
           "columns": [{"id": 6001, "title": "通勤路上", "albums": [1001, 1003]},

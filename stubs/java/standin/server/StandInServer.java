@@ -499,6 +499,9 @@ public final class StandInServer {
         // panoramic sound (XmMediaBrowserService GET_SPATIAL_EXTRA): the formats a track's album offers
         get("api/v2/panoramic-sound/tracks/extra", r -> panoramicExtra(findTrack(r, r.intParam("track_id", 0))));
         get("api/v2/panoramic-sound/albums/extra", r -> panoramicExtra(findAlbum(r, r.intParam("album_id", 0))));
+        // the panoramic-sound albums, of the category tag_id names if it names one
+        get("api/v2/panoramic-sound/albums", r -> page(r, albumsWhere(auth(r, false), a -> panoramic(a)
+                && (r.param("tag_id") == null || a.get("category_id").getAsInt() == r.intParam("tag_id", 0)))));
 
         // trace config (TraceManager2.fetchConfig, ConfigExecutor, the server clock) and log upload (LogUploadHandler)
         post("tracks/cdn/{id}/android", this::traceVersions);
@@ -1386,9 +1389,53 @@ public final class StandInServer {
                 }
                 return obj("ip_list", ips);
             }
+            case 19: { // MasterClassModule: a tag a category, the first one's albums
+                JsonArray tags = categoryTags(uid, a -> true);
+                return obj("tags", tags, "selected_tag_album_list", categoryAlbums(uid, tags, a -> true));
+            }
+            case 25: { // PanoramicCategoryModule: a tag a category with panoramic-sound albums, the first one's albums
+                JsonArray tags = categoryTags(uid, this::panoramic);
+                return obj("tags", tags, "selected_tag_album_list", categoryAlbums(uid, tags, this::panoramic));
+            }
+            case 22: { // TopPageModule: the premium tabs, the first one's albums
+                JsonArray tabs = data.getAsJsonArray("premium_tabs");
+                int first = tabs.get(0).getAsJsonObject().get("category_id").getAsInt();
+                return obj("tab_list", tabs, "selected_tab_content",
+                        obj("album_list", albumsWhere(uid, a -> a.get("category_id").getAsInt() == first)));
+            }
+            case 28: { // ChildCategoryModule: the module's category, its albums by play count or newest first
+                int id = m.get("category_id").getAsInt();
+                return obj("category_list", List.of(obj("id", id, "category_name", categoryName(id))),
+                        "sort_tag", obj("options", List.of(obj("name", "最热", "value", "hot"), obj("name", "最新", "value", "new"))),
+                        "age_tag", obj("options", List.of(obj("name", "全部年龄", "value", ""))),
+                        "defaul_selected_album_list", albumsWhere(uid, a -> a.get("category_id").getAsInt() == id));
+            }
             default:
                 return null;
         }
+    }
+
+    /** The categories holding an album that passes test, as tags (id, name). */
+    private JsonArray categoryTags(String uid, java.util.function.Predicate<JsonObject> test) {
+        JsonArray tags = new JsonArray();
+        for (JsonObject c : listOf(data.getAsJsonArray("categories"))) {
+            int id = c.get("id").getAsInt();
+            if (!albumsWhere(uid, a -> a.get("category_id").getAsInt() == id && test.test(a)).isEmpty()) {
+                tags.add(obj("id", id, "name", c.get("category_name")));
+            }
+        }
+        return tags;
+    }
+
+    /** The albums of the first tag's category that pass test. */
+    private List<JsonObject> categoryAlbums(String uid, JsonArray tags, java.util.function.Predicate<JsonObject> test) {
+        int first = tags.get(0).getAsJsonObject().get("id").getAsInt();
+        return albumsWhere(uid, a -> a.get("category_id").getAsInt() == first && test.test(a));
+    }
+
+    /** An album that offers a panoramic-sound format. */
+    private boolean panoramic(JsonObject a) {
+        return a.has("panoramic_sound_types");
     }
 
     private String categoryName(int id) {

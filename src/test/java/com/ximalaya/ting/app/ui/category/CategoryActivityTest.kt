@@ -3,6 +3,7 @@ package com.ximalaya.ting.app.ui.category
 import android.support.v4.media.MediaBrowserCompat.MediaItem
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseQuickAdapter
+import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiAlbum
 import com.ximalaya.ting.android.car.sdk.waitOnMain
 import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.app.R
@@ -13,6 +14,8 @@ import com.ximalaya.ting.app.ui.category.panoramic.PanoramicCategoryFragment
 import com.ximalaya.ting.app.ui.category.single.CategorySingleFragment
 import com.ximalaya.ting.app.ui.category.top.VipCategoryFragment
 import com.ximalaya.ting.app.ui.listShown
+import com.ximalaya.ting.app.ui.main.MainActivity
+import com.ximalaya.ting.app.ui.main.common.CommonFragment
 import com.ximalaya.ting.app.ui.main.common.model.module.CategoryModule
 import com.ximalaya.ting.app.ui.main.common.model.module.CategoryModuleTag
 import com.ximalaya.ting.app.ui.startByRoute
@@ -24,12 +27,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
  * A category (type 10) as the home's category module opens it (its "more" link: the route with the
  * module as JSON), on the real App with the SDK connected to the stand-in: the module's tags as
- * tabs, the category's albums, and a tab narrowing them to its tag.
+ * tabs, the category's albums, and a tab narrowing them to its tag. The home's own category modules
+ * (types 19, 22, 25, 28) open their pages, which list the modules' albums.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp-land")
@@ -37,7 +42,9 @@ class CategoryActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun titles(activity: android.app.Activity) =
-        listShown(activity, R.id.rv_category_content).items.map { (it as MediaItem).description.title.toString() }
+        listShown(activity, R.id.rv_category_content).items.map {
+            (it as? MediaItem)?.description?.title?.toString() ?: (it as SmartApiAlbum).title
+        }
 
     @Test
     fun aCategoryShowsItsTabsAndTheAlbumsOfTheChosenTab() = withSdkService(app) {
@@ -67,6 +74,39 @@ class CategoryActivityTest {
             waitOnMain("the tag's albums") { titles(activity) == listOf("三国故事") }
         } finally {
             screen.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun theHomesCategoryModulesOpenTheirPagesWithTheirAlbums() = withSdkService(app) {
+        val pages = linkedMapOf(19 to listOf("三国故事", "历史课（付费）"), 22 to listOf("三国故事", "历史课（付费）"),
+            25 to listOf("轻音乐精选"), 28 to listOf("晚安童话"))
+        var home: ActivityController<MainActivity>? = null
+        try {
+            for ((type, albums) in pages) {
+                // the module's "more" on the tab the home opens on
+                val screen = startByRoute(app) {
+                    if (home == null) home = Robolectric.buildActivity(MainActivity::class.java).setup()
+                    var more: android.view.View? = null
+                    waitOnMain("the home's module $type") {
+                        val modules = home!!.get().supportFragmentManager.fragments.filterIsInstance<CommonFragment>()
+                            .firstOrNull { it.tabName == "推荐" }?.view?.findViewById<RecyclerView>(R.id.rv_recommend)
+                        val at = (0 until (modules?.adapter?.itemCount ?: 0)).firstOrNull { modules!!.adapter!!.getItemViewType(it) == type }
+                        at?.let { modules!!.scrollToPosition(it) }
+                        more = at?.let { modules!!.findViewHolderForAdapterPosition(it) }?.itemView?.findViewById(R.id.tv_module_more)
+                        more != null
+                    }
+                    more!!.performClick()
+                }
+                try {
+                    assertEquals(type, screen.get().intent.getIntExtra("category_type", 0))
+                    waitOnMain("the albums of module $type") { titles(screen.get()) == albums }
+                } finally {
+                    screen.pause().stop().destroy()
+                }
+            }
+        } finally {
+            home?.pause()?.stop()?.destroy()
         }
     }
 
