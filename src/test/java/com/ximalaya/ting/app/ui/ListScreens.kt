@@ -5,7 +5,10 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Rect
 import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
 import android.support.v4.media.MediaBrowserCompat.MediaItem
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -101,4 +104,24 @@ fun openList(app: Application, list: Int, then: (Activity) -> Unit = {}, open: (
     } finally {
         screen.pause().stop().destroy()
     }
+}
+
+/**
+ * Touches its window where the view shows, as a finger does: a down and an up at the view's centre,
+ * handed to the window's root (not to the view the code listens to), then runs what the touch posted.
+ * Fails when the view is not laid out inside its window.
+ */
+fun touch(shown: View) {
+    val root = shown.rootView
+    val at = IntArray(2).also { shown.getLocationInWindow(it) }
+    val x = at[0] + shown.width / 2f
+    val y = at[1] + shown.height / 2f
+    check(shown.isShown && shown.width > 0 && shown.height > 0 && x < root.width && y < root.height) {
+        "not on screen: $shown at ($x, $y) in ${root.width}x${root.height}"
+    }
+    val time = SystemClock.uptimeMillis()
+    for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        MotionEvent.obtain(time, time, action, x, y, 0).also { root.dispatchTouchEvent(it) }.recycle()
+    }
+    shadowOf(Looper.getMainLooper()).idle()
 }
