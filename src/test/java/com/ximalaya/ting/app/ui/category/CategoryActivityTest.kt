@@ -19,6 +19,7 @@ import com.ximalaya.ting.app.ui.main.common.CommonFragment
 import com.ximalaya.ting.app.ui.main.common.model.module.CategoryModule
 import com.ximalaya.ting.app.ui.main.common.model.module.CategoryModuleTag
 import com.ximalaya.ting.app.ui.startByRoute
+import com.ximalaya.ting.app.ui.touch
 import com.ximalaya.ting.base.utils.ext.toJson
 import com.ximalaya.ting.common.utils.ext.navigate
 import org.junit.Assert.assertEquals
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
@@ -34,7 +36,8 @@ import org.robolectric.annotation.Config
  * A category (type 10) as the home's category module opens it (its "more" link: the route with the
  * module as JSON), on the real App with the SDK connected to the stand-in: the module's tags as
  * tabs, the category's albums, and a tab narrowing them to its tag. The home's own category modules
- * (types 19, 22, 25, 28) open their pages, which list the modules' albums.
+ * (types 19, 22, 25, 28) open their pages, which list the modules' albums. The children's module and
+ * page open their age list where the age shows.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp-land")
@@ -104,6 +107,42 @@ class CategoryActivityTest {
                 } finally {
                     screen.pause().stop().destroy()
                 }
+            }
+        } finally {
+            home?.pause()?.stop()?.destroy()
+        }
+    }
+
+    /** The first row of the list popup showing last, if it shows. */
+    private fun popupList() = (shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView
+        as? android.widget.ListView)?.adapter?.getItem(0)
+
+    @Test
+    fun theChildrensAgeAndMoreOpenWhereTheyShow() = withSdkService(app) {
+        var home: ActivityController<MainActivity>? = null
+        try {
+            val screen = startByRoute(app) {
+                home = Robolectric.buildActivity(MainActivity::class.java).setup()
+                var module: android.view.View? = null
+                waitOnMain("the home's children's module") {
+                    val modules = home!!.get().supportFragmentManager.fragments.filterIsInstance<CommonFragment>()
+                        .firstOrNull { it.tabName == "推荐" }?.view?.findViewById<RecyclerView>(R.id.rv_recommend)
+                    val at = (0 until (modules?.adapter?.itemCount ?: 0)).firstOrNull { modules!!.adapter!!.getItemViewType(it) == 28 }
+                    at?.let { modules!!.scrollToPosition(it) }
+                    module = at?.let { modules!!.findViewHolderForAdapterPosition(it) }?.itemView?.takeIf { it.height > 0 }
+                    module != null
+                }
+                touch(module!!.findViewById(R.id.tv_category_age))
+                assertEquals("全部年龄", popupList())
+                shadowOf(app).latestPopupWindow!!.dismiss()
+                touch(module!!.findViewById(R.id.tv_module_more))
+            }
+            try {
+                waitOnMain("the children's page") { titles(screen.get()).isNotEmpty() }
+                touch(screen.get().findViewById(R.id.tv_category_age))
+                assertEquals("全部年龄", popupList())
+            } finally {
+                screen.pause().stop().destroy()
             }
         } finally {
             home?.pause()?.stop()?.destroy()
