@@ -42,6 +42,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -600,7 +601,9 @@ public final class StandInServer {
     private void handle(HttpExchange exchange) throws IOException {
         Req req = new Req();
         req.method = exchange.getRequestMethod().toUpperCase(Locale.ROOT);
-        req.path = exchange.getRequestURI().getRawPath();
+        // a target starting "//" (a base URL ending in "/" joined to a path starting with one) is read as an authority: it is path
+        URI target = exchange.getRequestURI();
+        req.path = (target.getRawAuthority() != null ? "/" + target.getRawAuthority() : "") + target.getRawPath();
         String host = exchange.getRequestHeaders().getFirst("Host");
         req.base = "http://" + (host != null ? host : "127.0.0.1:" + port()) + "/";
         parseParams(exchange.getRequestURI().getRawQuery(), req.query);
