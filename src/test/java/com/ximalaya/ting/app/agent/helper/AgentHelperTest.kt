@@ -1,12 +1,18 @@
 package com.ximalaya.ting.app.agent.helper
 
 import android.Manifest
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import com.ximalaya.ting.app.R
+import com.ximalaya.ting.app.ui.touch
 import com.facebook.react.bridge.ReadableMap
 import com.ximalaya.ting.base.app.ActivityLifecycleCallbacksImpl
 import com.ximalaya.ting.base.view.BaseActivity
 import com.ximalaya.ting.reactnative.IRNFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,5 +55,15 @@ class AgentHelperTest {
         assertEquals("showAgentDialog", rn.events.single().first)
         assertEquals("1", (rn.events.single().second as ReadableMap).getString("scene"))
         assertEquals(AgentHelper.SOURCE_FROM_AI_CHANNEL, AgentHelper.mSourceStatic)
+    }
+
+    @Test
+    fun theDeniedMicrophonesNoticeClosesAtItsConfirmWord() {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        AgentHelper.showPermissionDeniedDialog(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        val notice = activity.supportFragmentManager.findFragmentByTag("AudioPermissionDenyDialog") as DialogFragment
+        touch(notice.requireView().findViewById<TextView>(R.id.tv_confirm))
+        assertNull(activity.supportFragmentManager.findFragmentByTag("AudioPermissionDenyDialog"))
     }
 }

@@ -11,6 +11,7 @@ import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.route.UriRouter
 import com.ximalaya.ting.app.ui.startByRoute
+import com.ximalaya.ting.app.ui.touch
 import com.ximalaya.ting.base.utils.ToastUtil
 import com.ximalaya.ting.common.global.GlobalUserProfileLiveData
 import com.ximalaya.ting.common.manager.LoginConfigManager
@@ -99,12 +100,13 @@ class LoginDialogFragmentTest {
         waitIdling("the code sent", Duration.ofMillis(100)) { toasts.contains("验证码发送成功") }
         val code = server.lastSmsCode(phone)!!
         dialog.type(R.id.et_sms_code, if (code == "000000") "000001" else "000000")
-        // not agreed yet: the agreement check comes up, and agreeing logs in
+        // not agreed yet: the agreement check comes up, and a touch on its agree word logs in
         dialog.click(R.id.tv_login)
         waitIdling("the agreement check", Duration.ofMillis(100)) { dialog.childFragmentManager.findFragmentByTag("LoginAgreeAgreementDialogFragment")?.view != null }
-        val agree = dialog.childFragmentManager.findFragmentByTag("LoginAgreeAgreementDialogFragment")!!
+        val agree = dialog.childFragmentManager.findFragmentByTag("LoginAgreeAgreementDialogFragment")!!.requireView().findViewById<TextView>(R.id.tv_agree)
+        assertEquals("同意并登录", agree.text.toString())
         val before = toasts.size
-        agree.requireView().findViewById<TextView>(R.id.tv_agree).performClick()
+        touch(agree)
         waitIdling("the refusal", Duration.ofMillis(100)) { toasts.size > before }
         assertEquals("验证码错误", toasts.last())
         // the error the passport gives shows; the dialog stays up, signed out
