@@ -18,8 +18,10 @@ import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.dialog.SoundEffectDialog
 import com.ximalaya.ting.app.ui.reactnative.ReactActivity
+import com.ximalaya.ting.app.ui.touch
 import com.ximalaya.ting.sdk.service.PlayerService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -83,6 +85,9 @@ class NativeRNAudioPlayerModuleTest {
             assertEquals("杜比全景声" to false, list.getChildAt(0).findViewById<TextView>(R.id.tv_title).text.toString() to marked())
             list.getChildAt(0).performClick()
             waitOnMain("Dolby Atmos plays again, marked") { quality() == 3 && current() == 3 && marked() }
+            // a touch on the shown 音效 tab turns the list to the sound effects
+            touch(dialog.requireView().findViewById(R.id.tv_normal_effect))
+            assertSame(dialog.mEffectListAdapter, list.adapter)
         } finally {
             player.isEntryPlayer(false)
             PlayerService.instance.pause()
