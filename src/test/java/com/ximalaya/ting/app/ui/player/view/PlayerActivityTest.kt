@@ -31,6 +31,7 @@ import com.ximalaya.ting.app.route.UriRouter
 import com.ximalaya.ting.app.ui.player.viewmodel.PlayerViewModel
 import com.ximalaya.ting.app.ui.player.viewmodel.SkipViewModel
 import com.ximalaya.ting.app.ui.startByRoute
+import com.ximalaya.ting.app.ui.touch
 import com.ximalaya.ting.base.global.GlobalVariable
 import com.ximalaya.ting.base.utils.ToastUtil
 import com.ximalaya.ting.sdk.service.PlayerService
@@ -51,10 +52,10 @@ import standin.server.StandInServer
  * stand-in and the session's transport controls routed, its track playing: it shows the track's
  * title and times, pause, the slider's seek, play, next, rewind (stopping at the track's start) and
  * previous reach the player and the title follows the track, a speed chosen reaches the player,
- * the sound-effect window marks the chosen effect, the order button turns the order, the mode
- * button goes sequential, random, loop one and back, the landscape
- * play list shows the album's tracks and plays a tapped one, and an intro saved in the more grid's
- * skip dialog comes back as the album's skip.
+ * the sound-effect window closes by its close and marks the effect whose select word is touched,
+ * the order button turns the order, the mode button goes sequential, random, loop one and back, the
+ * landscape play list shows the album's tracks and plays a tapped one, and an intro saved in the
+ * more grid's skip dialog comes back as the album's skip.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = [HandlerResultReceiver::class])
@@ -174,12 +175,14 @@ class PlayerActivityTest {
         val list = open()
         assertEquals(listOf("人声清晰", "柔和", "影院环绕"), list.titles())
         assertEquals(emptyList<Int>(), list.selected())
-        // choosing one sets it in the service
-        list.getChildAt(1).performClick()
-        waitIdling("the effect is set") { state()?.extras?.getInt("sound_effect_id") == 2 }
-        // shown afresh, the window marks it
-        list.rootView.findViewById<View>(R.id.cl_effect_blank).performClick()
+        // its close shows on the screen and closes it
+        touch(list.rootView.findViewById(R.id.iv_close))
         waitIdling("the window closes") { popupListOrNull() == null }
+        // touching a row's select word sets the effect in the service, and the window closes
+        touch(open().getChildAt(1).findViewById(R.id.tv_select_btn))
+        waitIdling("the effect is set") { state()?.extras?.getInt("sound_effect_id") == 2 }
+        waitIdling("the window closes") { popupListOrNull() == null }
+        // shown afresh, the window marks it
         assertEquals(listOf(1), open().selected())
     }
 
