@@ -2,19 +2,24 @@ package com.ximalaya.ting.app.ui.album.view
 
 import android.app.Activity
 import android.os.Looper
+import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.ximalaya.ting.android.car.sdk.StandInHttps
 import com.ximalaya.ting.android.car.sdk.request.bean.MediaIdBuilder
 import com.ximalaya.ting.android.car.sdk.waitIdling
 import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.startByRoute
+import com.ximalaya.ting.app.ui.touch
 import com.ximalaya.ting.common.utils.ext.navigate
+import com.ximalaya.ting.sdk.service.PlayerService
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,15 +33,20 @@ import org.robolectric.shadows.ShadowDialog
  * SDK connected to its media service: its track rows, bound through the app's data-binding mapper,
  * show the album's tracks in order; an album without panoramic sound gets the plain header with its
  * title and intro (its expander opens the intro's dialog), pick lists the album's pages, and the paid
- * album shows its buy tips.
+ * album shows its buy tips; the panoramic album's header plays and pauses, and subscribes, where its
+ * words show.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 class AlbumDetailActivityTest {
+    companion object {
+        @JvmField @ClassRule val https = StandInHttps()
+    }
+
     private val app get() = RuntimeEnvironment.getApplication()
 
     /** Opens the page of album id as a list does and hands it to check, closing it after. */
-    private fun onAlbumPage(id: Long, check: (Activity) -> Unit) = withSdkService(app) {
+    private fun onAlbumPage(id: Long, routeControls: Boolean = false, check: (Activity) -> Unit) = withSdkService(app, routeControls) {
         // a device has been up longer than the 5 s the page holds a list back after the last one
         // (the clock here starts near 0)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
@@ -88,5 +98,23 @@ class AlbumDetailActivityTest {
     fun thePaidAlbumShowsItsBuyTips() = onAlbumPage(1004) { page ->
         fun tips() = ArrayList<View>().also { page.window.decorView.findViewsWithText(it, "9.9元购买专辑", View.FIND_VIEWS_WITH_TEXT) }
         waitIdling("the buy tips", Duration.ofMillis(100)) { tips().any { it.isShown } }
+    }
+
+    @Test
+    fun thePanoramicHeaderPausesWhereItsWordShows() = onAlbumPage(1003, routeControls = true) { page ->
+        val player = PlayerService.instance
+        fun word() = page.findViewById<TextView>(R.id.tv_play_status_btn)
+        // the page plays its album as it opens
+        waitIdling("the album plays") { player.isPlaying() && word()?.text?.toString() == "暂停播放" }
+        touch(word())
+        waitIdling("the player pauses") { player.getCurrentPlayStatus().value?.state == PlaybackStateCompat.STATE_PAUSED }
+    }
+
+    @Test
+    fun thePanoramicHeadersSubscribeAsksASignedOutListenerToSignIn() = onAlbumPage(1003) { page ->
+        fun word() = page.findViewById<TextView>(R.id.tv_subscribe_title)
+        waitIdling("the subscribe word", Duration.ofMillis(100)) { word()?.text?.toString() == "订阅专辑" }
+        touch(word())
+        waitIdling("the login dialog") { ShadowDialog.getLatestDialog()?.run { isShowing && window!!.decorView.findViewById<View>(R.id.tab_layout_login) != null } == true }
     }
 }
