@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config
  * module as JSON), on the real App with the SDK connected to the stand-in: the module's tags as
  * tabs, the category's albums, and a tab narrowing them to its tag. The home's own category modules
  * (types 19, 22, 25, 28) open their pages, which list the modules' albums. The children's module and
- * page open their age list where the age shows.
+ * page open their age list where the age shows, and the page's 最新 reloads its albums from the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp-land")
@@ -141,6 +141,17 @@ class CategoryActivityTest {
                 waitOnMain("the children's page") { titles(screen.get()).isNotEmpty() }
                 touch(screen.get().findViewById(R.id.tv_category_age))
                 assertEquals("全部年龄", popupList())
+                shadowOf(app).latestPopupWindow!!.dismiss()
+
+                // 最新 reloads the albums from the server (the category's only album, newest first)
+                val newest = screen.get().findViewById<android.view.ViewGroup>(R.id.ll_category_sort).getChildAt(1) as android.widget.TextView
+                assertEquals("最新", newest.text.toString())
+                val page = (screen.get() as CategoryActivity).supportFragmentManager.findFragmentById(R.id.fl_container) as ChildCategoryDetailFragment
+                val shown = page.mViewModel.mCategoryContentLiveData.value
+                touch(newest)
+                waitOnMain("the newest albums") { newest.isSelected && page.mViewModel.mCategoryContentLiveData.value !== shown }
+                assertEquals(listOf("晚安童话"), titles(screen.get()))
+                assertEquals(null, listShown(screen.get(), R.id.rv_category_content).cover)
             } finally {
                 screen.pause().stop().destroy()
             }
