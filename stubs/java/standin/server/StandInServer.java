@@ -404,7 +404,7 @@ public final class StandInServer {
         get("customized/api/v2/album-categories/{id}/albums", r -> page(r, albumsWhere(auth(r, false),
                 a -> a.get("category_id").getAsLong() == r.id(0) && taggedWith(a, r.param("metadata_attributes")))));
         get("customized/api/v2/masterclass/category/albums", r -> page(r, albumsWhere(auth(r, false),
-                a -> a.get("category_id").getAsInt() == r.intParam("category_id", 0))));
+                inCategory(r.intParam("category_id", 0)))));
         get("customized/api/v2/top-page/get-tabs", r -> data.get("premium_tabs"));
         get("customized/api/v2/top-page/get-tab-metadata", r -> new JsonArray());
         get("customized/api/v2/top-page/get-tab-content", this::tabContent);
@@ -1252,7 +1252,7 @@ public final class StandInServer {
             JsonObject t = e.getAsJsonObject();
             if (t.get("name").getAsString().equals(tab)) {
                 int category = r.param("category_id") != null ? r.intParam("category_id", 0) : t.get("category_id").getAsInt();
-                return page(r, albumsWhere(uid, a -> a.get("category_id").getAsInt() == category));
+                return page(r, albumsWhere(uid, inCategory(category)));
             }
         }
         throw new Fail(error(404, "NOT_FOUND", "tab " + tab + " does not exist", r.path));
@@ -1404,14 +1404,14 @@ public final class StandInServer {
                 JsonArray tabs = data.getAsJsonArray("premium_tabs");
                 int first = tabs.get(0).getAsJsonObject().get("category_id").getAsInt();
                 return obj("tab_list", tabs, "selected_tab_content",
-                        obj("album_list", albumsWhere(uid, a -> a.get("category_id").getAsInt() == first)));
+                        obj("album_list", albumsWhere(uid, inCategory(first))));
             }
             case 28: { // ChildCategoryModule: the module's category, its albums by play count or newest first
                 int id = m.get("category_id").getAsInt();
                 return obj("category_list", List.of(obj("id", id, "category_name", categoryName(id))),
                         "sort_tag", obj("options", List.of(obj("name", "最热", "value", "hot"), obj("name", "最新", "value", "new"))),
                         "age_tag", obj("options", List.of(obj("name", "全部年龄", "value", ""))),
-                        "defaul_selected_album_list", albumsWhere(uid, a -> a.get("category_id").getAsInt() == id));
+                        "defaul_selected_album_list", albumsWhere(uid, inCategory(id)));
             }
             default:
                 return null;
@@ -1423,7 +1423,7 @@ public final class StandInServer {
         JsonArray tags = new JsonArray();
         for (JsonObject c : listOf(data.getAsJsonArray("categories"))) {
             int id = c.get("id").getAsInt();
-            if (!albumsWhere(uid, a -> a.get("category_id").getAsInt() == id && test.test(a)).isEmpty()) {
+            if (!albumsWhere(uid, inCategory(id).and(test)).isEmpty()) {
                 tags.add(obj("id", id, "name", c.get("category_name")));
             }
         }
@@ -1433,7 +1433,12 @@ public final class StandInServer {
     /** The albums of the first tag's category that pass test. */
     private List<JsonObject> categoryAlbums(String uid, JsonArray tags, java.util.function.Predicate<JsonObject> test) {
         int first = tags.get(0).getAsJsonObject().get("id").getAsInt();
-        return albumsWhere(uid, a -> a.get("category_id").getAsInt() == first && test.test(a));
+        return albumsWhere(uid, inCategory(first).and(test));
+    }
+
+    /** An album of category id. */
+    private static java.util.function.Predicate<JsonObject> inCategory(int id) {
+        return a -> a.get("category_id").getAsInt() == id;
     }
 
     /** An album that offers a panoramic-sound format. */
