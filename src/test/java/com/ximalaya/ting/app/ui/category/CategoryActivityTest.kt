@@ -80,6 +80,20 @@ class CategoryActivityTest {
         }
     }
 
+    /** The home's module of type on its 推荐 tab, scrolled to and laid out. */
+    private fun moduleOnHome(home: MainActivity, type: Int): android.view.View {
+        var module: android.view.View? = null
+        waitOnMain("the home's module $type") {
+            val modules = home.supportFragmentManager.fragments.filterIsInstance<CommonFragment>()
+                .firstOrNull { it.tabName == "推荐" }?.view?.findViewById<RecyclerView>(R.id.rv_recommend)
+            val at = (0 until (modules?.adapter?.itemCount ?: 0)).firstOrNull { modules!!.adapter!!.getItemViewType(it) == type }
+            at?.let { modules!!.scrollToPosition(it) }
+            module = at?.let { modules!!.findViewHolderForAdapterPosition(it) }?.itemView?.takeIf { it.height > 0 }
+            module != null
+        }
+        return module!!
+    }
+
     @Test
     fun theHomesCategoryModulesOpenTheirPagesWithTheirAlbums() = withSdkService(app) {
         val pages = linkedMapOf(19 to listOf("三国故事", "历史课（付费）"), 22 to listOf("三国故事", "历史课（付费）"),
@@ -90,16 +104,7 @@ class CategoryActivityTest {
                 // the module's "more" on the tab the home opens on
                 val screen = startByRoute(app) {
                     if (home == null) home = Robolectric.buildActivity(MainActivity::class.java).setup()
-                    var more: android.view.View? = null
-                    waitOnMain("the home's module $type") {
-                        val modules = home!!.get().supportFragmentManager.fragments.filterIsInstance<CommonFragment>()
-                            .firstOrNull { it.tabName == "推荐" }?.view?.findViewById<RecyclerView>(R.id.rv_recommend)
-                        val at = (0 until (modules?.adapter?.itemCount ?: 0)).firstOrNull { modules!!.adapter!!.getItemViewType(it) == type }
-                        at?.let { modules!!.scrollToPosition(it) }
-                        more = at?.let { modules!!.findViewHolderForAdapterPosition(it) }?.itemView?.findViewById(R.id.tv_module_more)
-                        more != null
-                    }
-                    more!!.performClick()
+                    moduleOnHome(home!!.get(), type).findViewById<android.view.View>(R.id.tv_module_more).performClick()
                 }
                 try {
                     assertEquals(type, screen.get().intent.getIntExtra("category_type", 0))
@@ -123,19 +128,11 @@ class CategoryActivityTest {
         try {
             val screen = startByRoute(app) {
                 home = Robolectric.buildActivity(MainActivity::class.java).setup()
-                var module: android.view.View? = null
-                waitOnMain("the home's children's module") {
-                    val modules = home!!.get().supportFragmentManager.fragments.filterIsInstance<CommonFragment>()
-                        .firstOrNull { it.tabName == "推荐" }?.view?.findViewById<RecyclerView>(R.id.rv_recommend)
-                    val at = (0 until (modules?.adapter?.itemCount ?: 0)).firstOrNull { modules!!.adapter!!.getItemViewType(it) == 28 }
-                    at?.let { modules!!.scrollToPosition(it) }
-                    module = at?.let { modules!!.findViewHolderForAdapterPosition(it) }?.itemView?.takeIf { it.height > 0 }
-                    module != null
-                }
-                touch(module!!.findViewById(R.id.tv_category_age))
+                val module = moduleOnHome(home!!.get(), 28)
+                touch(module.findViewById(R.id.tv_category_age))
                 assertEquals("全部年龄", popupList())
                 shadowOf(app).latestPopupWindow!!.dismiss()
-                touch(module!!.findViewById(R.id.tv_module_more))
+                touch(module.findViewById(R.id.tv_module_more))
             }
             try {
                 waitOnMain("the children's page") { titles(screen.get()).isNotEmpty() }
