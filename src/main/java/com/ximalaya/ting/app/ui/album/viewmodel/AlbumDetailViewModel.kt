@@ -69,7 +69,7 @@ class AlbumDetailViewModel @Inject constructor(
     val title = album.map { it.description.title }.distinctUntilChanged()
     val albumCover = album.map { it.description.iconUri?.toString() }.distinctUntilChanged()
     val albumTags = album.map { it.description.extras?.getStringArrayList("tags") as List<String>? }.distinctUntilChanged()
-    val announcer = album.map { it.description.extras?.getParcelable<MediaItem>("announcer") }.distinctUntilChanged()
+    val announcer = album.map(AlbumDetailViewModelAnnouncer).distinctUntilChanged()
     val announcerCover = announcer.map { it?.description?.iconUri?.toString() }.distinctUntilChanged()
     val announcerTitle = announcer.map { it?.description?.title }.distinctUntilChanged()
     val description = album.map { it.description.description }.distinctUntilChanged()

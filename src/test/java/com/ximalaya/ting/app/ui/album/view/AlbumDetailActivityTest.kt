@@ -1,6 +1,7 @@
 package com.ximalaya.ting.app.ui.album.view
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
@@ -9,9 +10,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ximalaya.ting.android.car.sdk.StandInHttps
 import com.ximalaya.ting.android.car.sdk.request.bean.MediaIdBuilder
+import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiAnnouncer
 import com.ximalaya.ting.android.car.sdk.waitIdling
 import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.app.R
+import com.ximalaya.ting.app.ui.announcer.AnnouncerActivity
 import com.ximalaya.ting.app.ui.startByRoute
 import com.ximalaya.ting.app.ui.touch
 import com.ximalaya.ting.common.utils.ext.navigate
@@ -32,9 +35,9 @@ import org.robolectric.shadows.ShadowDialog
  * The album page as a list opens it (its route with the album's media id), on the real App with the
  * SDK connected to its media service: its track rows, bound through the app's data-binding mapper,
  * show the album's tracks in order; an album without panoramic sound gets the plain header with its
- * title and intro (its expander opens the intro's dialog), pick lists the album's pages, and the paid
- * album shows its buy tips; the panoramic album's header plays and pauses, and subscribes, where its
- * words show.
+ * title, announcer (a touch on the name opens the announcer's page) and intro (its expander opens the
+ * intro's dialog), pick lists the album's pages, and the paid album shows its buy tips; the panoramic
+ * album's header plays and pauses, and subscribes, where its words show.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp-land")
@@ -74,6 +77,18 @@ class AlbumDetailActivityTest {
     fun anAlbumWithoutPanoramicSoundShowsItsHeader() = onAlbumPage(1001) { page ->
         val header = page.findViewById<ViewGroup>(R.id.fcv_album_detail_header)
         waitIdling("the header's title", Duration.ofMillis(100)) { header.findViewById<TextView>(R.id.tv_title)?.text?.toString() == "三国故事" }
+    }
+
+    @Test
+    fun theHeadersAnnouncerOpensTheAnnouncersPage() = onAlbumPage(1001) { page ->
+        fun name() = page.findViewById<ViewGroup>(R.id.fcv_album_detail_header).findViewById<TextView>(R.id.tv_announcer)
+        waitIdling("the announcer's name", Duration.ofMillis(100)) { name()?.text?.toString() == "夜读主播" }
+        touch(name())
+        var opened: Intent? = null
+        waitIdling("a screen starts") { shadowOf(app).nextStartedActivity?.also { opened = it } != null }
+        assertEquals(AnnouncerActivity::class.java.name, opened!!.component?.className)
+        assertEquals("夜读主播", opened!!.getStringExtra("announcer_name"))
+        assertEquals(SmartApiAnnouncer.getMediaId(501), opened!!.getStringExtra("announcer_id"))
     }
 
     @Test
