@@ -32,7 +32,7 @@ import standin.server.StandInServer
  * The login dialog as a `msg_type=login` link opens it (UriRouter, over the settings page), on the
  * real App with the SDK connected to its media service on the stand-in: the tabs the server's login
  * config names, the QR code the server issues and its poll (the link's purchase then comes up), the
- * SMS code and its check.
+ * SMS code (sent once a phone number is typed) and its check.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginDialogFragmentTest {
@@ -95,9 +95,14 @@ class LoginDialogFragmentTest {
         System.setProperty("login.passport", server.url())
         val phone = "13800000000"
         dialog.tabs().getTabAt(1)!!.select()
+        val send = dialog.requireView().findViewById<TextView>(R.id.tv_send_sms_code)
+        waitIdling("the phone tab") { send.isShown && send.width > 0 }
+        // with no phone typed the send word takes no touch; a phone number enables it
+        touch(send)
         dialog.type(R.id.et_phone, phone)
-        dialog.click(R.id.tv_send_sms_code)
+        touch(send)
         waitIdling("the code sent", Duration.ofMillis(100)) { toasts.contains("验证码发送成功") }
+        assertEquals(listOf("验证码发送成功"), toasts)
         val code = server.lastSmsCode(phone)!!
         dialog.type(R.id.et_sms_code, if (code == "000000") "000001" else "000000")
         // not agreed yet: the agreement check comes up, and a touch on its agree word logs in
