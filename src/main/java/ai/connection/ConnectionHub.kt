@@ -69,7 +69,7 @@ class ConnectionHub(
     override fun onTextMessage(message: String) {
         val fromJson = Gson().fromJson(message, ResponseDto::class.java)
         when (fromJson.event?.header?.get("name")) {
-            "HeartBeat" -> throw NullPointerException()
+            "HeartBeat" -> {}
         }
     }
 
