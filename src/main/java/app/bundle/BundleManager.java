@@ -379,7 +379,7 @@ public final class BundleManager implements ConfigCallback {
                 Log.w("z_rn_trace", "assembleBundle: " + Log.getStackTraceString(new Throwable("")));
             }
         }
-        synchronized (assembler) {
+        synchronized (this) {
             if (bundleZipPath == null) {
                 throw new AssembleException(6);
             }
@@ -481,7 +481,11 @@ public final class BundleManager implements ConfigCallback {
                         parentFile.delete();
                     }
                     parentFile.mkdirs();
-                    bundleZipPath.renameTo(bundleFile);
+                    if (!bundleZipPath.renameTo(bundleFile)) {
+                        throw new AssembleException(5,
+                                "rename " + bundleZipPath.getAbsolutePath() + " --> "
+                                + bundleFile.getAbsolutePath() + " failed");
+                    }
                 }
                 succeed = true;
             }
@@ -546,7 +550,7 @@ public final class BundleManager implements ConfigCallback {
             RNBaseBundle defaultBase = defaultConfig != null ? (RNBaseBundle) defaultConfig.first : null;
             RNBaseBundle baseBundle;
             // Drop the stored base bundle when it is invalid or the built-in one is newer.
-            if (dbBundle != null && (!dbBundle.isValid() || defaultBase.isValid() && defaultBase.isNewerThan(dbBundle))) {
+            if (dbBundle != null && (!dbBundle.isValid() || defaultBase != null && defaultBase.isValid() && defaultBase.isNewerThan(dbBundle))) {
                 baseBundle = null;
             } else {
                 baseBundle = dbBundle;
