@@ -39,6 +39,9 @@ internal class AlbumTrackPlaylist(
      * isAvailable stays false for such a playlist.
      */
     private val hasParent = parentPlaylist != null
+
+    @Volatile
+    private var released = false
     var album: SmartApiAlbum? = null
 
     /**
@@ -406,6 +409,8 @@ internal class AlbumTrackPlaylist(
     }
 
     fun reloadWithOrder(newOrder: SortOrder, receiver: ResultReceiver?) {
+        // A released playlist is not rebuilt.
+        if (released) return
         // Without a current track there is no anchor, so nothing is rebuilt.
         val currentTrack = getCurrentItem() as? SmartApiTrack ?: return
 
@@ -434,7 +439,8 @@ internal class AlbumTrackPlaylist(
 
     @Synchronized
     override fun onReleased() {
-        // On release, the list is reloaded in the same order from the current track.
+        // On release, the list is marked released, so reloadWithOrder builds no replacement.
+        released = true
         reloadWithOrder(order, null)
     }
 
