@@ -8,6 +8,6 @@ import retrofit2.Converter
 class BitmapConverter: Converter<ResponseBody, Bitmap> {
     override fun convert(value: ResponseBody): Bitmap? {
         // Returns null when the body isn't a decodable image.
-        return BitmapFactory.decodeStream(value.byteStream())
+        return value.use { BitmapFactory.decodeStream(it.byteStream()) }
     }
 }
