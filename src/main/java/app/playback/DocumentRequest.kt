@@ -212,6 +212,7 @@ class DocumentRequest(
                         val request: Request = Request.Builder().url(url).get().build()
                         val response = httpClient.newCall(request).execute()
                         if (!response.isSuccessful) {
+                            response.close()
                             return errorCursor(
                                 code = -5,
                                 errorMsg = "obtain encrypt document failed",
@@ -224,9 +225,10 @@ class DocumentRequest(
                                 errorMsg = "obtain encrypt document body failed",
                             )
                         }
-                        val outputBytes = ByteArray((body.contentLength() / 2).toInt())
+                        val rawBytes = if (body.contentLength() < 0) body.bytes() else null
+                        val outputBytes = ByteArray(((rawBytes?.size?.toLong() ?: body.contentLength()) / 2).toInt())
                         val output = ByteBuffer.wrap(outputBytes)
-                        body.byteStream().use { originalStream ->
+                        (rawBytes?.inputStream() ?: body.byteStream()).use { originalStream ->
                             decryptHexStream(originalStream, keyByte, output)
                         }
                         return successCursor(
