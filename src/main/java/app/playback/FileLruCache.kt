@@ -144,6 +144,10 @@ class FileLruCache(sdkContext: SdkContext, val looper: Looper) {
             persistIndex()
         } catch (e: Exception) {
             e.printStackTrace()
+            lruCache.remove(cacheKey)
+            File(cacheDir, cacheKey).delete()
+            persistIndex()
+            throw e as? IOException ?: IOException(e)
         } finally {
             fileOutputSteam?.close()
         }
