@@ -43,6 +43,8 @@ class MediaSessionController(service: XmMediaBrowserService2) :
     }
 
     override fun close() {
+        job.cancel()
+        connectionDeferred.cancel()
         // sdkContext is closed and the session released on the handler, after close has returned.
         SecondaryDispatcher.handler.post {
             sdkContext?.close()
