@@ -37,8 +37,9 @@ class MessageDecoder(private val message: DecodeRequest) {
     private fun gunzip(b: ByteArray): ByteArray {
         val tempBuffer = ByteArrayOutputStream()
         val inputStream = ByteArrayInputStream(b)
+        var gzipInputStream: GZIPInputStream? = null
         try {
-            val gzipInputStream = GZIPInputStream(inputStream)
+            gzipInputStream = GZIPInputStream(inputStream)
             val buffer = ByteArray(256)
             while (true) {
                 val len = gzipInputStream.read(buffer)
@@ -47,6 +48,7 @@ class MessageDecoder(private val message: DecodeRequest) {
             }
         } finally {
             try {
+                gzipInputStream?.close()
                 tempBuffer.close()
                 inputStream.close()
             } catch (e: IOException) {
