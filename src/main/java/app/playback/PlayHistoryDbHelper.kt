@@ -129,6 +129,7 @@ internal class PlayHistoryDbHelper : SQLiteOpenHelper {
                     XSDKLog.e("HistoryDatabase", "onUpgrade failed: ${e.message}")
                     db.execSQL("DROP TABLE IF EXISTS play_history")
                     db.execSQL(CREATE_PLAY_HISTORY_TABLE)
+                    db.setTransactionSuccessful()
                 } finally {
                     db.endTransaction()
                 }

@@ -44,6 +44,21 @@ class PlayHistoryDbHelperTest {
     }
 
     @Test
+    fun upgradeThatCannotCopyOldRowsStillLeavesTheNewTable() {
+        val file = context.getDatabasePath("history_v1_short.db").apply { parentFile?.mkdirs() }
+        SQLiteDatabase.openOrCreateDatabase(file, null).use { old ->
+            old.execSQL("CREATE TABLE play_history (_id INTEGER PRIMARY KEY AUTOINCREMENT, uid TEXT NOT NULL, album_id INTEGER)")
+            old.version = 1
+        }
+
+        val helper = PlayHistoryDbHelper(context, "history_v1_short.db", null, 2, DefaultDatabaseErrorHandler())
+        val db = helper.writableDatabase!!
+        assertEquals(2, db.version)
+        db.rawQuery("SELECT type, ai_radio_id FROM play_history", null).use { c -> assertEquals(0, c.count) }
+        helper.close()
+    }
+
+    @Test
     fun samePlayedItemReplacesItsRowWithAHigherId() {
         val helper = PlayHistoryDbHelper(context, "history_new.db", null, 2, DefaultDatabaseErrorHandler())
         val db = helper.writableDatabase!!
