@@ -149,9 +149,9 @@ class PubSubClient {
                 if (requestQueue != null) {
                     val pendingQueue = requestQueue.queue
                     if (!pendingQueue.isEmpty()) {
-                        // Pending requests move into a deque of capacity 500 and the queue is
+                        // Pending requests move into an unbounded deque and the queue is
                         // cleared. Each drained request's callback then gets -100.
-                        val drained = LinkedBlockingDeque<PendingRequest>(500)
+                        val drained = LinkedBlockingDeque<PendingRequest>()
                         try {
                             drained.addAll(pendingQueue)
                             pendingQueue.clear()
