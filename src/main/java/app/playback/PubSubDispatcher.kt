@@ -64,7 +64,7 @@ class PubSubDispatcher {
                                 .forEach { (_, topicSubscribers) ->
                                     for (channelListener in topicSubscribers) {
                                         channelListener.onReceiveChannelMessage(
-                                            topic!!, channel!!, contentMsg.messageName, contentMsg.contentData
+                                            topic!!, channel.orEmpty(), contentMsg.messageName, contentMsg.contentData
                                         )
                                     }
                                 }
