@@ -274,9 +274,11 @@ abstract class RecordHistoryManager(
      * is restored before the saved list.
      */
     private val uploadJob = sdkContext.scope.launch(Dispatchers.secondary) {
-        restorePendingRecord()
-        // 恢复未上传的历史记录
-        restorePendingRecords()
+        uploadMutex.withLock {
+            restorePendingRecord()
+            // 恢复未上传的历史记录
+            restorePendingRecords()
+        }
     }
 
     /**
