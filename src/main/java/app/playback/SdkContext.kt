@@ -259,7 +259,7 @@ class SdkContext(
             metaId = 53796
             serviceId = "others"
             put("appKey", config.appKey)
-            put("appSecret", config.appSecret)
+            put("appSecret", if (config.appSecret.isNullOrEmpty()) "" else "***")
             put("packId", config.packId)
             put("redirectUri", config.redirectUri)
             put("deviceId", config.deviceId)
