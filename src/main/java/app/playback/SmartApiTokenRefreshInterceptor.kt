@@ -17,6 +17,7 @@ class SmartApiTokenRefreshInterceptor(private val accountManager: AccountManager
         // consuming the body, so the original response can still be returned unchanged if parsing
         // fails.
         if (response.code != 200) {
+            var retry = false
             try {
                 val json = response.peekBody(4096L).string()
                 val error = XJson.json.decodeFromString(SmartApiErrorResponse.serializer().nullable, json)
@@ -27,9 +28,12 @@ class SmartApiTokenRefreshInterceptor(private val accountManager: AccountManager
                     // The first response is closed before the single retry. The retry's result is
                     // returned whatever its code.
                     response.closeQuietly()
-                    response = chain.proceed(chain.request())
+                    retry = true
                 }
             } catch (ignored: Exception) {
+            }
+            if (retry) {
+                response = chain.proceed(chain.request())
             }
         }
         return response
