@@ -130,6 +130,7 @@ class SoundEffectFileLruCache(sdkContext: SdkContext) {
 
     suspend fun extractEffectZip(key:String, input: InputStream) = mutex.withLock {
         log("写入:${key}")
+        val zis = ZipInputStream(input)
         try {
             // From Android 14, ZipInputStream rejects entry names containing ".." or starting with
             // "/". Clearing the callback lets the canonical-path check below skip those entries
@@ -137,7 +138,6 @@ class SoundEffectFileLruCache(sdkContext: SdkContext) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 ZipPathValidator.clearCallback()
             }
-            val zis = ZipInputStream(input)
             val destFile = File(cacheDir, key)
             if (destFile.exists()) {
                 destFile.deleteRecursively()
@@ -199,6 +199,11 @@ class SoundEffectFileLruCache(sdkContext: SdkContext) {
             saveCache()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            try {
+                zis.close()
+            } catch (e: Exception) {
+            }
         }
     }
 
@@ -241,10 +246,12 @@ class SoundEffectFileLruCache(sdkContext: SdkContext) {
 
     init {
         // Restore must run before validate, or an empty table makes validate delete every
-        // directory. This runs without the mutex.
+        // directory. This runs under the mutex.
         sdkContext.scope.launch(Dispatchers.IO) {
-            restoreCache()
-            validateCache()
+            mutex.withLock {
+                restoreCache()
+                validateCache()
+            }
         }
     }
 }
