@@ -16,6 +16,7 @@ import com.ximalaya.ting.android.car.sdk.utils.secondary
 import com.ximalaya.ting.android.car.sdk.utils.shorConnectionPool
 
 import java.io.File
+import java.io.IOException
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -130,7 +131,11 @@ internal abstract class SoundEffectManager(val sdkContext: SdkContext) {
                 // effect was chosen before.
                 if (albumId != null && listCache[albumId] == null && targetSoundEffect != null) {
                     log("albumId changed, apply target effect: $targetSoundEffect")
-                    applyEffect(targetSoundEffect, false)
+                    try {
+                        applyEffect(targetSoundEffect, false)
+                    } catch (e: IOException) {
+                        log("apply target effect failed: $e")
+                    }
                 }
             }
         }
