@@ -32,7 +32,7 @@ public final class BundleExecutor extends ThreadPoolExecutor implements SyncList
     /**
      * The running download's future. It is null while idle or while a non-download task runs.
      */
-    public BundleTaskFuture currentFuture;
+    public volatile BundleTaskFuture currentFuture;
     /**
      * Keyed by bundle name. The list for a name is removed once its sync result is delivered.
      */
