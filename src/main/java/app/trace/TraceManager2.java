@@ -863,12 +863,12 @@ public final class TraceManager2 {
             return;
         }
         if (delete <= 0) return;
-        if (size > limit) flushDbEvents(db);
+        if (size >= limit) flushDbEvents(db);
     }
     
     /**
-     * Creates the shared database handle once with double-checked locking. If opening fails, the
-     * holder is still published with whatever callback it has.
+     * Creates the shared database handle once with double-checked locking. If opening fails,
+     * nothing is published and the next call tries again.
      */
     public static void clearEventDb(TraceManager2 manager) {
         Context dbContext = manager.context;
@@ -879,15 +879,17 @@ public final class TraceManager2 {
                     SQLiteOpenHelper helper = new DBOpenHelper(dbContext, "TraceDb.db", null, 2);
                     try {
                         created.callback = helper.getWritableDatabase();
-                    } catch (SQLiteFullException ignored) {
+                    } catch (SQLiteFullException e) {
+                        CommonUtil.logError(e);
                     } catch (Exception e) {
                         CommonUtil.logError(e);
                     }
-                    EventDbHolder.instance = created;
+                    if (created.callback != null) EventDbHolder.instance = created;
                 }
             }
         }
         EventDbHolder db = EventDbHolder.instance;
+        if (db == null) return;
         manager.flushDbEvents(db);
         synchronized (db) {
             ((SQLiteDatabase) db.callback).compileStatement("delete from events").executeUpdateDelete();
@@ -1411,8 +1413,8 @@ public final class TraceManager2 {
 
                     case "pageExit": {
                         // pageview appends to the tail of pageStack and pageExit takes from the
-                        // head.
-                        PageRecord record = InstanceHolder.instance.pageStack.poll();
+                        // tail.
+                        PageRecord record = InstanceHolder.instance.pageStack.pollLast();
                         if (TextUtils.isEmpty(pageKey)) {
                             String name;
                             if (record != null) {
