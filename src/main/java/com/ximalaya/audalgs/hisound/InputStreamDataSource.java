@@ -19,6 +19,9 @@ public class InputStreamDataSource implements DataSource {
 
         // Checked once, at construction. It decides both isSeekable and whether seek throws.
         mMarkSupported = inputStream.markSupported();
+        if (mMarkSupported) {
+            inputStream.mark(Integer.MAX_VALUE);
+        }
         mCurrentPos = 0;
     }
 
