@@ -19,14 +19,14 @@ data class ChannelMessage(
         if (topic != other.topic) return false
         if (channel != other.channel) return false
         if (messageName != other.messageName) return false
-        // content is compared by reference
-        if (content != other.content) return false
+        // content is compared by value
+        if (!content.contentEquals(other.content)) return false
 
         return true
     }
 
     /**
-     * Content is hashed by value, which still agrees with equals, since one array always has one
+     * Content is hashed by value, which agrees with equals, since equal contents always have one
      * content hash.
      */
     override fun hashCode(): Int {
