@@ -218,7 +218,7 @@ public final class DeviceCompileManager {
         log(sb.toString());
         AppLoadEvent appLoadEvent = (AppLoadEvent) ApmManager.getReport(rnName, "app_load");
         ErrorEvent errorEvent = (ErrorEvent) ApmManager.getReport(rnName, "error");
-        if (hermesBundleFile != null && hermesBundleFile.exists()) {
+        if (hermesBundleFile != null && hermesBundleFile.exists() && hermesBundleFile.length() > 0) {
             showToast("打开的是编译后的 " + version);
             // Report flags record which bundle was opened so load and error events can be told
             // apart.
@@ -232,7 +232,7 @@ public final class DeviceCompileManager {
             }
             return hermesBundleFile.getAbsolutePath();
         }
-        // Reached only when no compiled file exists for this exact version.
+        // Reached only when no non-empty compiled file exists for this exact version.
         log("getLocalBundlePath \uFF0C不存在，准备去编译");
         if (AppConfig2.isLocalCompileHermesEnable(bundle.getRnName())) {
             String nameToCheck = bundle.getRnName();
@@ -282,7 +282,7 @@ public final class DeviceCompileManager {
                                         dirAvailable = false;
                                     }
                                 }
-                                if (dirAvailable) {
+                                if (dirAvailable && this.localHbcDir != null) {
                                     File file2 = new File(this.localHbcDir, compileName);
                                     if (!file2.exists()) {
                                         file2.mkdirs();
@@ -331,7 +331,7 @@ public final class DeviceCompileManager {
         log(lastLog.toString());
         // Falls back to the compiled output of whichever version was last recorded under the bare
         // rnName.
-        if (lastVersionLocalHermesFile != null && lastVersionLocalHermesFile.exists()) {
+        if (lastVersionLocalHermesFile != null && lastVersionLocalHermesFile.exists() && lastVersionLocalHermesFile.length() > 0) {
             showToast("打开的是老版本编译后的");
             if (appLoadEvent != null) {
                 appLoadEvent.useSourceBundle = false;
