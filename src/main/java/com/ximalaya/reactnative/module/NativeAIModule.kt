@@ -57,12 +57,20 @@ class NativeAIModule(reactContext: ReactApplicationContext) : NativeAISpec(react
         })
     }
 
+    private fun notReadyResult(): WritableMap {
+        val writableMap = Arguments.createMap()
+        writableMap.putInt("resultCode", -1)
+        writableMap.putInt("errorCode", -1)
+        writableMap.putString("errorMsg", "未知错误")
+        return writableMap
+    }
+
     fun getMediaItem(item: MediaBrowserCompat.MediaItem): WritableMap {
         val mediaItem = Arguments.createMap()
         mediaItem.putString("mediaId", item.description.mediaId)
-        mediaItem.putString("title", item.description.title.toString())
-        mediaItem.putString("iconUri", item.description.iconUri.toString())
-        mediaItem.putString("description", item.description.description.toString())
+        mediaItem.putString("title", item.description.title?.toString())
+        mediaItem.putString("iconUri", item.description.iconUri?.toString())
+        mediaItem.putString("description", item.description.description?.toString())
 
         val extras = item.description.extras
 
@@ -211,6 +219,7 @@ class NativeAIModule(reactContext: ReactApplicationContext) : NativeAISpec(react
 
     @Throws(RemoteException::class)
     override fun getLastActiveAiRadios(promise: Promise?) {
+        if (aiAPI == null) promise?.resolve(notReadyResult())
         aiAPI?.let {
             val handler = Handler(Looper.getMainLooper())
             it.getLastActiveAiRadios(object : ResultReceiver(handler) {
@@ -264,6 +273,7 @@ class NativeAIModule(reactContext: ReactApplicationContext) : NativeAISpec(react
 
     @Throws(RemoteException::class)
     override fun subscribeAIRadio(mediaId: String?, promise: Promise?) {
+        if (aiAPI == null) promise?.resolve(notReadyResult())
         aiAPI?.let {
             val handler = Handler(Looper.getMainLooper())
             it.subscribeAIRadio(mediaId, object : ResultReceiver(handler) {
@@ -288,6 +298,7 @@ class NativeAIModule(reactContext: ReactApplicationContext) : NativeAISpec(react
 
     @Throws(RemoteException::class)
     override fun unsubscribeAIRadio(mediaId: String?, promise: Promise?) {
+        if (aiAPI == null) promise?.resolve(notReadyResult())
         aiAPI?.let {
             val handler = Handler(Looper.getMainLooper())
             it.unsubscribeAIRadio(mediaId, object : ResultReceiver(handler) {
@@ -315,6 +326,7 @@ class NativeAIModule(reactContext: ReactApplicationContext) : NativeAISpec(react
 
     @Throws(RemoteException::class)
     override fun createAIRadioByText(text: String?, promise: Promise?) {
+        if (aiAPI == null) promise?.resolve(notReadyResult())
         aiAPI?.let {
             val handler = Handler(Looper.getMainLooper())
             it.createAIRadioByText(text, object : ResultReceiver(handler) {
@@ -400,6 +412,7 @@ class NativeAIModule(reactContext: ReactApplicationContext) : NativeAISpec(react
         subscribeType?.let {
             CarSDK.getInstance().mediaBrowser?.unsubscribe(subscribeType)
         }
+        promise?.resolve(Arguments.createMap().apply { putInt("resultCode", 0) })
     }
 
     /**
