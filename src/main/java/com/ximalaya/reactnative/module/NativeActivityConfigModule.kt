@@ -46,6 +46,8 @@ class NativeActivityConfigModule(reactContext: ReactApplicationContext) :
                 val containerWidth = fragment.containerWidth.toDouble() / density
                 RNUtils.logd(TAG, "getContainerWidth: $containerWidth")
                 promise.resolve(containerWidth)
+            } else {
+                promise.reject(TAG, "No IScreenHandler fragment for this context")
             }
 
         }
@@ -62,6 +64,8 @@ class NativeActivityConfigModule(reactContext: ReactApplicationContext) :
                 val containerHeight = fragment.containerHeight.toDouble() / density
                 RNUtils.logd(TAG, "getContainerHeight: $containerHeight")
                 promise.resolve(containerHeight)
+            } else {
+                promise.reject(TAG, "No IScreenHandler fragment for this context")
             }
         })
     }
@@ -101,6 +105,8 @@ class NativeActivityConfigModule(reactContext: ReactApplicationContext) :
                 }
                 XMLog.d(TAG, "getContainerSize: $map")
                 promise.resolve(map)
+            } else {
+                promise.reject(TAG, "No IScreenHandler fragment for this context")
             }
         })
 
@@ -117,6 +123,8 @@ class NativeActivityConfigModule(reactContext: ReactApplicationContext) :
                 val orientation: Int = fragment.resources.configuration.orientation
                 RNUtils.logd(TAG, "getLayoutOrientation: $orientation")
                 promise.resolve(orientation)
+            } else {
+                promise.reject(TAG, "No IScreenHandler fragment for this context")
             }
         })
 
