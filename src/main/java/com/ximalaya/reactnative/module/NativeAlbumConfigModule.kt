@@ -93,11 +93,15 @@ class NativeAlbumConfigModule(
             // URI string.
             val savedAlbumId = Uri.parse(albumId).albumId.toString()
             PlayerService.getInstance().setSaveSkip(savedAlbumId, false)
+            promise.resolve(null)
           }else {
             XMLog.e(TAG, "set skip config error: $resultCode")
+            promise.reject("error", "set skip config error: $resultCode")
           }
         }
       })
+    } else {
+      promise.reject("error", "set skip config error: mediaController is null")
     }
   }
 
@@ -137,6 +141,8 @@ class NativeAlbumConfigModule(
           }
         }
       })
+    } else {
+      promise.reject("error", "get skip config error: mediaController is null")
     }
   }
 
