@@ -93,7 +93,12 @@ class NativeAlbumDetailModule(reactContext: ReactApplicationContext) :
             null
         }
 
-        CarSDK.getInstance().mediaAdvanceApi?.queryItems(albumIdArray, object : UIResultReceiver() {
+        val advanceApi = CarSDK.getInstance().mediaAdvanceApi
+        if (advanceApi == null) {
+            promise?.reject("GET_LOCAL_PLAY_RECORD_ERROR", "Failed to get local play record")
+            return
+        }
+        advanceApi.queryItems(albumIdArray, object : UIResultReceiver() {
             override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
                 val xmCode: Int? = resultData?.getInt("xm_err_code")
                 
@@ -476,6 +481,7 @@ class NativeAlbumDetailModule(reactContext: ReactApplicationContext) :
 
         albumDetailModule.run {
             removeObserver(isAsc)
+            removeObserver(isRecordDesc)
             removeObserver(tracks)
             removeObserver(pageData)
             removeObserver(historyMediaId)
