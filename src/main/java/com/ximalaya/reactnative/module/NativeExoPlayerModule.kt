@@ -225,9 +225,10 @@ class NativeExoPlayerModule(reactContext: ReactApplicationContext) : NativeExoPl
     
     override fun pause(promise: Promise) {
         try {
-            val player = spatialAudioPlayer
-            if (player != null) {
-                mainHandler.post {
+            mainHandler.post {
+                // Read on the main thread, after any pending playSpatialAudio task has run.
+                val player = spatialAudioPlayer
+                if (player != null) {
                     try {
                         player.pause()
                         XMLog.d(TAG, "Spatial audio paused")
@@ -236,11 +237,11 @@ class NativeExoPlayerModule(reactContext: ReactApplicationContext) : NativeExoPl
                         XMLog.e(TAG, "Failed to pause audio", e)
                         promise.reject("PAUSE_ERROR", "Failed to pause audio: ${e.message}", e)
                     }
+                } else {
+                    // Rejects when nothing has been played yet, or after playback ended or failed,
+                    // since those paths clear the field.
+                    promise.reject("NO_PLAYER", "Player is not initialized")
                 }
-            } else {
-                // Rejects when nothing has been played yet, or after playback ended or failed,
-                // since those paths clear the field.
-                promise.reject("NO_PLAYER", "Player is not initialized")
             }
         } catch (e: Exception) {
             XMLog.e(TAG, "Exception in pause", e)
@@ -250,9 +251,10 @@ class NativeExoPlayerModule(reactContext: ReactApplicationContext) : NativeExoPl
     
     override fun play(promise: Promise) {
         try {
-            val player = spatialAudioPlayer
-            if (player != null) {
-                mainHandler.post {
+            mainHandler.post {
+                // Read on the main thread, after any pending playSpatialAudio task has run.
+                val player = spatialAudioPlayer
+                if (player != null) {
                     try {
                         player.play()
                         XMLog.d(TAG, "Spatial audio resumed")
@@ -261,11 +263,11 @@ class NativeExoPlayerModule(reactContext: ReactApplicationContext) : NativeExoPl
                         XMLog.e(TAG, "Failed to play audio", e)
                         promise.reject("PLAY_ERROR", "Failed to play audio: ${e.message}", e)
                     }
+                } else {
+                    // Rejects when nothing has been played yet, or after playback ended or failed,
+                    // since those paths clear the field.
+                    promise.reject("NO_PLAYER", "Player is not initialized")
                 }
-            } else {
-                // Rejects when nothing has been played yet, or after playback ended or failed,
-                // since those paths clear the field.
-                promise.reject("NO_PLAYER", "Player is not initialized")
             }
         } catch (e: Exception) {
             XMLog.e(TAG, "Exception in play", e)
@@ -349,9 +351,8 @@ class NativeExoPlayerModule(reactContext: ReactApplicationContext) : NativeExoPl
                                     when (playbackState) {
                                         Player.STATE_READY -> {
                                             XMLog.d(TAG, "Spatial audio player ready")
-                                            // READY sends true without checking playWhenReady. The
-                                            // onPlayWhenReadyChanged path applies that check.
-                                            sendPlaybackStateChanged(true)
+                                            // READY reports playing only when playWhenReady is set.
+                                            sendPlaybackStateChanged(exoPlayer.playWhenReady)
                                         }
                                         Player.STATE_ENDED -> {
                                             XMLog.d(TAG, "Spatial audio playback ended")
@@ -415,6 +416,12 @@ class NativeExoPlayerModule(reactContext: ReactApplicationContext) : NativeExoPl
             XMLog.e(TAG, "Exception in playSpatialAudio", t)
             promise.reject(t)
         }
+    }
+    
+    override fun invalidate() {
+        // Posted so the release runs on the main thread after any pending player work.
+        mainHandler.post { releaseSpatialAudioPlayer() }
+        super.invalidate()
     }
     
     companion object {

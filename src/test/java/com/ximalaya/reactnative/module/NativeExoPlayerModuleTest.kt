@@ -43,8 +43,9 @@ class NativeExoPlayerModuleTest {
             var afterEnd = JsPromise()
             while (afterEnd.settled != "reject NO_PLAYER") {
                 check(System.currentTimeMillis() < end) { "states ${states()}" }
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+                // play() settles on the main thread, so it is called before the looper runs
                 if (states().any { it["isPlaying"] == true }) afterEnd = JsPromise().also { player.play(it.promise) }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             }
 
             assertEquals(true, answer.settled)
