@@ -95,6 +95,8 @@ class NativeImageModule(reactContext: ReactApplicationContext) : NativeImageSpec
                     }
                 }
             })
+        } else {
+            promise.reject("false", "function handler is null")
         }
     }
 
