@@ -6,7 +6,7 @@ import com.ximalaya.ting.base.BaseApplication
 import com.ximalaya.ting.reactnative.util.RNUtils
 
 class NativeLoadTimeModule(reactContext: ReactApplicationContext) : NativeLoadTimeSpec(reactContext) {
-    private var lastStepTime: Number = 0
+    private var lastStepTime: Number = System.currentTimeMillis()
 
     /**
      * Logs milliseconds since the previous trace call, then resets the mark; "contentRendered"
