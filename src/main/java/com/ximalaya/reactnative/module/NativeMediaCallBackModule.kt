@@ -269,9 +269,9 @@ class NativeMediaCallBackModule(
                 "position",
                 playbackStateCompat.position.toInt()
             )
-            stateForRn.putInt(
+            stateForRn.putDouble(
                 "speed",
-                playbackStateCompat.playbackSpeed.toInt()
+                playbackStateCompat.playbackSpeed.toDouble()
             )
             // Infix `and` binds tighter than `!=`, so this tests whether the skip-to-previous bit
             // is set in actions.
