@@ -133,7 +133,7 @@ class NativePageModule(reactContext: ReactApplicationContext) :
                     // A null code is rejected as "err".
                     promise.reject(code ?: "err", msg)
                 }
-                override fun onFail(t: Throwable?) = Unit
+                override fun onFail(t: Throwable?) = promise.reject("err", t?.message, t)
             }
         )
     }
