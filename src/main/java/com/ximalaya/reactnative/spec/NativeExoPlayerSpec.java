@@ -38,7 +38,6 @@ public abstract class NativeExoPlayerSpec extends ReactContextBaseJavaModule imp
   @ReactMethod
   @DoNotStrip
   public abstract void playSpatialAudio(String url,String contentType,String quality,Promise promise);
-  @ReactMethod
   @DoNotStrip
   public abstract ExoPlayer.Builder getExoPlayerBuilder();
   /**
