@@ -25,7 +25,7 @@ class NativeLocalStorageModule(reactContext: ReactApplicationContext) :
 
     override fun getItem(key: String): String? {
       val sharedPreferences = reactApplicationContext.getSharedPreferences("my_prefs", Context.MODE_PRIVATE)
-      return sharedPreferences.getString(key, null).toString()
+      return sharedPreferences.getString(key, null)
     }
 
     override fun removeItem(key: String) {
