@@ -31,9 +31,11 @@ public final class XMReactViewRegistry {
      * Returns the first view whose React context is the same instance, or null if there is none.
      */
     public final XMReactView findViewByContext(ReactContext context) {
-        for (XMReactView view : views.keySet()) {
-            if (view != null && view.getReactApplicationContext() == context) {
-                return view;
+        synchronized (views) {
+            for (XMReactView view : views.keySet()) {
+                if (view != null && view.getReactApplicationContext() == context) {
+                    return view;
+                }
             }
         }
         return null;
