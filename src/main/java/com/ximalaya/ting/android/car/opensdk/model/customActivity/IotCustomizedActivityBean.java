@@ -268,8 +268,8 @@ public class IotCustomizedActivityBean extends XimaIotDataResponse implements Co
         //a 0时间
         if (aSaveTimeArray.length == 0) {
 
-            // Never shown: always sorts first, whatever o holds.
-            return -1;
+            // Never shown: sorts first, tying with another activity not shown in the window.
+            return isNotShownInWeek(bSaveTimeArray) ? 0 : -1;
         }
         //a一个时间
         if (aSaveTimeArray.length == 1) {
@@ -278,7 +278,7 @@ public class IotCustomizedActivityBean extends XimaIotDataResponse implements Co
             if (!isInThisWeek(aSaveTimeArray[0])) {
 
                 // One show older than seven days also sorts first.
-                return -1;
+                return isNotShownInWeek(bSaveTimeArray) ? 0 : -1;
             }
             //a一次没过时间
 
@@ -311,7 +311,7 @@ public class IotCustomizedActivityBean extends XimaIotDataResponse implements Co
                 if (isInThisWeek(bSaveTimeArray[0])) {
                     // Both of b's shows are recent, so b is capped for the week (see
                     // canShowInThisWeek) and a goes first.
-                    return 1;
+                    return -1;
                 }
                 //a的一个时间没过 b的第一次时间过了，第二次没过
                 return compareTime(aSaveTimeArray[0], bSaveTimeArray[1]);
@@ -333,7 +333,7 @@ public class IotCustomizedActivityBean extends XimaIotDataResponse implements Co
             } else { //a的第一次时间过了
                 // Older show is stale; if the newer one is stale too, a goes first.
                 if (!isInThisWeek(aSaveTimeArray[1])) {
-                    return -1;
+                    return isNotShownInWeek(bSaveTimeArray) ? 0 : -1;
                 }
             }
             //a的最后一次时间没有过
@@ -352,7 +352,7 @@ public class IotCustomizedActivityBean extends XimaIotDataResponse implements Co
                 }
 
                 //b的第一次时间没过
-                return compareTime(aSaveTimeArray[0], bSaveTimeArray[0]);
+                return compareTime(aSaveTimeArray[1], bSaveTimeArray[0]);
             }
 
             //b 2个时间
@@ -368,9 +368,9 @@ public class IotCustomizedActivityBean extends XimaIotDataResponse implements Co
                     return -1;
                 }
 
-                //a的第一次时间 与 b的第2次时间比较
+                //a的第2次时间 与 b的第2次时间比较
 
-                return compareTime(aSaveTimeArray[0], bSaveTimeArray[1]);
+                return compareTime(aSaveTimeArray[1], bSaveTimeArray[1]);
 
             }
         }
@@ -447,6 +447,15 @@ public class IotCustomizedActivityBean extends XimaIotDataResponse implements Co
             timeStringArray = new String[0];
         }
         return timeStringArray;
+    }
+
+    private boolean isNotShownInWeek(String[] times) {
+        for (String t : times) {
+            if (isInThisWeek(t)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private boolean isInThisWeek(String s) {
