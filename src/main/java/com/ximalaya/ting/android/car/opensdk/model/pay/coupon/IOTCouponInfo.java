@@ -72,6 +72,11 @@ public class IOTCouponInfo extends XimaIotDataResponse implements Parcelable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (promoCode ^ (promoCode >>> 32));
+    }
+
     public IOTCouponInfo() {
 
     }
@@ -300,6 +305,7 @@ public class IOTCouponInfo extends XimaIotDataResponse implements Parcelable {
         // isSelected is sent in the parcel, so a selection made locally survives passing the
         // object through a Bundle.
         dest.writeByte(this.isSelected ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.optimal ? (byte) 1 : (byte) 0);
     }
 
     /**
@@ -325,6 +331,7 @@ public class IOTCouponInfo extends XimaIotDataResponse implements Parcelable {
         this.startTime = in.readLong();
         this.endTime = in.readLong();
         this.isSelected = in.readByte() != 0;
+        this.optimal = in.readByte() != 0;
     }
 
     /**
