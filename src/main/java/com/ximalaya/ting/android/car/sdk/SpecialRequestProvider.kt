@@ -57,8 +57,8 @@ class SpecialRequestProvider:ContentProvider(){
                     }
                     val apiClient = sdkContext.sessionManager
                     val url = when(match){
-                        1 -> apiClient.primaryPrefix.value + path
-                        2 -> apiClient.secondaryPrefix.value + path
+                        1 -> apiClient.primaryPrefix.value + (path ?: return errorCursor(-1,"缺少参数:path"))
+                        2 -> apiClient.secondaryPrefix.value + (path ?: return errorCursor(-1,"缺少参数:path"))
                         3 -> {
                             if (path.isNullOrBlank()) return errorCursor(-1,"URL不能为空")
                             val host = Uri.parse(path).host
