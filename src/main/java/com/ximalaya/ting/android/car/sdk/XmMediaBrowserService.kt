@@ -284,7 +284,7 @@ class XmMediaBrowserService : XmMediaBrowserService2() {
 
     /** search: albums, tracks, radios or announcers by the media focus; albums by default. */
     override fun loadByTwoStrings(sdkContext: SdkContext?, query: String, parentId: String?, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>?) {
-        val api = (sdkContext ?: return).sessionConfig.api
+        val api = (sdkContext ?: return result?.let { replyUnsupported(payload, it) } ?: Unit).sessionConfig.api
         when (parentId) {
             MediaStore.Audio.Media.ENTRY_CONTENT_TYPE, "vnd.android.cursor.item/audio" -> api.searchTracks(query, page, size)
                 .enqueueMediaItemsPageRequest(result.items(), payload)
@@ -385,7 +385,7 @@ class XmMediaBrowserService : XmMediaBrowserService2() {
 
     /** GET_SUBSCRIBE_EXISTS: whether the albums in xm_ids are subscribed. */
     override fun getFavorites(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>) {
-        val ids = payload?.getStringArrayList("xm_ids")?.mapNotNull { Uri.parse(it).albumId }?.joinToString(",")
+        val ids = payload?.getStringArrayList("xm_ids")?.mapNotNull { Uri.parse(it).albumId }?.joinToString(",")?.takeIf { it.isNotEmpty() }
             ?: return result.bundle().sendError(errorBundle(-1, "not found valid ids", payload))
         sdkContext.sessionConfig.api.checkSubscriptionExists(ids).enqueueBundle(result, payload) {
             answer(it, payload)
