@@ -92,7 +92,7 @@ class QueueWithAudioFocus(context: Context, private val queueCallBack: QueueCall
                                 // focus and calls onEnd.
                                 if (!audioFocusManager.requestAudioFocus()) {
                                     queueLog("获取焦点失败")
-                                    queue.cancel()
+                                    mScope.cancel()
                                 }
                                 hasRequestFocus = true
                             }
