@@ -55,7 +55,9 @@ class PlayTTSTask(
     private fun checkEnd() {
         // Ended alone is not completion: a gap between fragments also ends playback, so end() must
         // have been called and nothing may be queued.
-        if (mPlayer.playbackState == Player.STATE_ENDED && isEnd && !mPlayer.hasNextMediaItem()) {
+        val state = mPlayer.playbackState
+        val emptyIdle = state == Player.STATE_IDLE && mPlayer.mediaItemCount == 0 && mDeferred != null
+        if ((state == Player.STATE_ENDED || emptyIdle) && isEnd && !mPlayer.hasNextMediaItem()) {
             iLog("play complete")
             // false marks natural completion; stop, error and the idle timeout complete with true.
             mDeferred?.complete(false)
@@ -157,6 +159,7 @@ class PlayTTSTask(
                 return@launch
             }
             mPlayer.playWhenReady = true
+            checkEnd()
         }
     }
 
