@@ -198,8 +198,12 @@ public interface AIApi extends IInterface {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(str);
                     // Flag 1 tells onTransact that a receiver follows.
-                    data.writeInt(1);
-                    resultReceiver.writeToParcel(data, 0);
+                    if (resultReceiver != null) {
+                        data.writeInt(1);
+                        resultReceiver.writeToParcel(data, 0);
+                    } else {
+                        data.writeInt(0);
+                    }
                     // If transact returns false and a default implementation is set, the call goes
                     // there. Otherwise readException rethrows any exception the remote side wrote.
                     if (this.remote.transact(3, data, reply, 0) || AIApiStub.getDefaultImpl() == null) {
@@ -220,8 +224,12 @@ public interface AIApi extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeInt(1);
-                    resultReceiver.writeToParcel(data, 0);
+                    if (resultReceiver != null) {
+                        data.writeInt(1);
+                        resultReceiver.writeToParcel(data, 0);
+                    } else {
+                        data.writeInt(0);
+                    }
                     if (this.remote.transact(8, data, reply, 0) || AIApiStub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
@@ -316,8 +324,12 @@ public interface AIApi extends IInterface {
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(str);
-                    data.writeInt(1);
-                    resultReceiver.writeToParcel(data, 0);
+                    if (resultReceiver != null) {
+                        data.writeInt(1);
+                        resultReceiver.writeToParcel(data, 0);
+                    } else {
+                        data.writeInt(0);
+                    }
                     if (this.remote.transact(4, data, reply, 0) || AIApiStub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
@@ -337,8 +349,12 @@ public interface AIApi extends IInterface {
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(str);
-                    data.writeInt(1);
-                    resultReceiver.writeToParcel(data, 0);
+                    if (resultReceiver != null) {
+                        data.writeInt(1);
+                        resultReceiver.writeToParcel(data, 0);
+                    } else {
+                        data.writeInt(0);
+                    }
                     if (this.remote.transact(5, data, reply, 0) || AIApiStub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
