@@ -73,6 +73,13 @@ class AIContext(
         try {
             api.createAIRadio(text).enqueue(AiRadioCreateCallback(callback))
         } catch (e: Exception) {
+            callback.sendError(
+                errorBundle(
+                    errorCode = -3,
+                    errorMessage = "创建AI电台异常",
+                    stackTrace = Log.getStackTraceString(e)
+                )
+            )
         }
 
     }
