@@ -97,6 +97,8 @@ abstract class BaseDefaultQueue(
                                 if (!requestAudioFocus()) {
                                     iLog("获取焦点失败")
                                     queue.cancel()
+                                    task.onCancel()
+                                    throw IllegalStateException("audio focus request failed")
                                 }
                                 focusHeld = true
                                 // acquireConnection runs as a child coroutine, so the first task
