@@ -149,6 +149,7 @@ class DefaultPlayTTSTask(context: Context) : BasePlayTTSTask(), Player.Listener 
         // A failed fragment is skipped. An error on the last one ends the task with false.
         if (mPlayer.hasNextMediaItem()) {
             mPlayer.seekToNext()
+            mPlayer.prepare()
         } else {
             stop(false)
         }
