@@ -784,6 +784,7 @@ class DeviceRoutingManager(
     }
 
     override fun close() {
+        mPingJob?.cancel()
         protocol.close()
     }
 }
