@@ -91,6 +91,8 @@ class SoundPatchManager(playerBridge: PlayerHost) : BridgedPlayer(playerBridge),
         callbackHandler.post {
             player.stop()
             player.clearMediaItems()
+            player.removeListener(this)
+            player.release()
             statsTracker = null
             currentPatchKey = null
             retryCount = 0
