@@ -117,6 +117,7 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
         event.metaId = 53803
         event.serviceId = "others"
         ToStringHelper.addProperties(event, "itemId", itemId, "mediaKind", mediaKind)
+        event.send()
         if (mediaKind == null) {
             result?.sendError(errorBundle(-10, "不支持的媒体类型"))
             return
@@ -424,7 +425,7 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
                         val categoryUri =
                             Uri.parse(it)
                         categoryUri.categoryId
-                            ?.toInt()
+                            ?.toIntOrNull()
                     } else {
                         null
                     }
