@@ -43,6 +43,7 @@ import com.ximalaya.ting.android.car.sdk.R
 import com.ximalaya.ting.android.car.sdk.utils.XSDKLog
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -396,6 +397,9 @@ class PurchaseDialog(
                         }
                         if (url.isNotEmpty() && url.startsWith("http").not()) {
                             val parseUri = Intent.parseUri(url, 1)
+                            parseUri.addCategory(Intent.CATEGORY_BROWSABLE)
+                            parseUri.component = null
+                            parseUri.selector = null
                             if (parseUri.resolveActivity(requireActivity().packageManager) != null) {
                                 startActivity(parseUri)
                                 return true
@@ -449,7 +453,10 @@ class PurchaseDialog(
                 }
                 webView?.loadUrl(url)
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
+                callBack?.onFail(ErrorType.UNKNOWN)
+                dialogDismiss()
             }
         }
         return v
@@ -653,8 +660,8 @@ class PurchaseDialog(
 
     fun stringToMap(str: String): Map<String, String> {
         return str.split("&")
-            .map { it.split("=") }
-            .associate { (key, value) -> key.trim() to value.trim() }
+            .map { it.split("=", limit = 2) }
+            .associate { it[0].trim() to it.getOrElse(1) { "" }.trim() }
     }
 
     var allowDismissWhenChangeMode: Boolean

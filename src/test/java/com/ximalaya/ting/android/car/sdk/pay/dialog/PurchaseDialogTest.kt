@@ -56,9 +56,8 @@ class PurchaseDialogTest {
         block()
     }
 
-    private fun shown(): PurchaseDialog {
+    private fun shown(dialog: PurchaseDialog = PurchaseGetDialogUtils.getMainPurchaseDialog()): PurchaseDialog {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val dialog = PurchaseGetDialogUtils.getMainPurchaseDialog()
         dialog.callBack = object : PurChaseCallBack {
             override fun onSuccess() { results += "paid" }
             override fun onFail(error: ErrorType) { results += error }
@@ -86,6 +85,12 @@ class PurchaseDialogTest {
         assertTrue(page.contains("收银台"))
         assertFalse(page.contains("已支付"))
         assertTrue(results.isEmpty())
+    }
+
+    @Test
+    fun anExtraValueHoldingAnEqualsSignReachesThePageWhole() = signedIn {
+        val url = loadedUrl(shown(PurchaseGetDialogUtils.getExtraPurchaseDialog("type=sku&productId=p1&source=a=b")))
+        assertEquals(server.url() + "gatekeeper/car-purchase/?type=sku&productId=p1&source=a%3Db", url)
     }
 
     @Test
