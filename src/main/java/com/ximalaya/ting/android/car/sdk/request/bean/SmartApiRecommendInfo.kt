@@ -27,7 +27,7 @@ data class SmartApiRecommendInfo(
     override fun convertToMediaItem(extra: Bundle?): MediaBrowserCompat.MediaItem? {
         // The album takes precedence; the track is only used when there is no album.
         val source: MediaItemSource = album ?: track ?: return null
-        return source.convertToMediaItem()
+        return source.convertToMediaItem(extra)
     }
 
     companion object {
