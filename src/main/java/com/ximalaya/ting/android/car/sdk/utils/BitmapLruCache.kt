@@ -78,9 +78,13 @@ class BitmapLruCache(val sdkContext: SdkContext, val maxBitmapSize: Int, val cal
         val request = Request.Builder().url(url).get().build()
         val response = mClient.newCall(request).execute()
         if (!response.isSuccessful) {
+            response.close()
             throw IllegalStateException("response code is not successful")
         }
-        val stream = response.body?.byteStream() ?: throw IllegalStateException("response body is null")
+        val stream = response.body?.byteStream() ?: run {
+            response.close()
+            throw IllegalStateException("response body is null")
+        }
         try {
             val opts = BitmapFactory.Options()
             // RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha channel.
