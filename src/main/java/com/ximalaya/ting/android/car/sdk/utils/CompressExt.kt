@@ -51,9 +51,9 @@ fun String.compress(dictionary: String?): ByteArray? {
  * 解压缩数据
  */
 fun ByteArray.decompress(dictionary: String?): String? {
+    val inflate = Inflater()
     try {
         val dict = dictionary?.toByteArray(UTF_8)
-        val inflate = Inflater()
         inflate.setInput(this)
         val bos = ByteArrayOutputStream(this.size)
         val buf = ByteArray(1024)
@@ -76,6 +76,7 @@ fun ByteArray.decompress(dictionary: String?): String? {
         inflate.end()
         return bos.toString(UTF_8.name())
     } catch ( e: Exception) {
+        inflate.end()
         e.printStackTrace()
     }
     return null
@@ -93,7 +94,7 @@ fun List<MediaBrowserCompat.MediaItem>.shrinkRecordsForDeletion(): List<MediaBro
         var extras = oldDescription.extras
         val description = MediaDescriptionCompat.Builder()
         description.setMediaId(oldDescription.mediaId)
-        extras?.classLoader = this.javaClass.classLoader
+        extras?.classLoader = MediaBrowserCompat.MediaItem::class.java.classLoader
         // content_type is stored even when it is absent, as a null value.
         val bundle = bundleOf(
             "content_type" to extras?.getStringOrNull("content_type")
