@@ -30,7 +30,7 @@ object MMKVEncryptUtil {
     fun getMMKVEncryptKey(context: Context): String? {
         val keysMMKV = MMKV.mmkvWithID(KEYS_MMKV_ID, MMKV.SINGLE_PROCESS_MODE, KEYS_MMKV_SECRET)
 
-        return keysMMKV.getBytes(KEY_MMKV_AES_KEY, null)?.let { aesKey ->
+        return (keysMMKV.getBytes(KEY_MMKV_AES_KEY, null)?.let { aesKey ->
             iLog("aes key exist")
             // The return inside also exits the function. The string after ?: is only reached on
             // failure and becomes the logged error.
@@ -49,7 +49,7 @@ object MMKVEncryptUtil {
                 }
             }
             "encrypt aes key failed"
-        }.let { err ->
+        }).let { err ->
             eLog(err)
             return null
         }
