@@ -57,9 +57,10 @@ fun Context.canPlayAudioVivid(): Boolean {
     val audioManager =
         applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     val param = "IS_SUPPORT_AUDIO_3DA"
-    // Only an exact "true" or "false" parses. Any other reply, including an empty one, counts as
-    // unsupported.
-    val supportAudio3da = audioManager.getParameters(param).toBooleanStrictOrNull() ?: false
+    // The reply may be in key=value form; only an exact "true" or "false" value parses. Any other
+    // reply, including an empty one, counts as unsupported.
+    val supportAudio3da = audioManager.getParameters(param)
+        .substringAfter("=").substringBefore(";").trim().toBooleanStrictOrNull() ?: false
     // Both a decoder and the audio parameter are required.
     val supportParam = hasDecoder && supportAudio3da
     if (!supportParam) {
