@@ -77,7 +77,7 @@ object XJson {
                     eLog("serializer not found:${obj::class.java}")
                     return JsonNull
                 }
-                Json.encodeToJsonElement(serializer, obj)
+                json.encodeToJsonElement(serializer, obj)
             }
         }
     }
