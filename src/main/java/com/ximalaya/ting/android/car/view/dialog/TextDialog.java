@@ -83,6 +83,7 @@ public class TextDialog implements View.OnClickListener {
         if (title != null) {
             TextView textView = mDialog.findViewById(R.id.c_p_title);
             textView.setText(title);
+            textView.setVisibility(View.VISIBLE);
         } else {
             mDialog.findViewById(R.id.c_p_title).setVisibility(View.GONE);
         }
