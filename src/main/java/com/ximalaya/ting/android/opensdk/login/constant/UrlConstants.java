@@ -69,7 +69,7 @@ public class UrlConstants {
      * Named like an action, but it only returns the URL; nothing is requested here.
      */
     public static String logout() {
-        return getMobileUrlHostByHttp() + "/mobile/logout";
+        return getMobileUrlHostByHttps() + "/mobile/logout";
     }
 
 
@@ -85,7 +85,7 @@ public class UrlConstants {
     public static String getMobileUrlHostByHttp(){ return "http://mobile.ximalaya.com";};
 
     /**
-     * Private, so only the passport login URLs in this class use the https mobile host; callers
+     * Private, so only the passport login and logout URLs in this class use the https mobile host; callers
      * outside can reach only the plain-http one.
      */
     private static String getMobileUrlHostByHttps(){ return "https://mobile.ximalaya.com";}
