@@ -37,10 +37,13 @@ public class SoundBalance {
 
     public synchronized static void release() {
         if (loadSoIsSuccess && mSoundBalance != null) {
-            mSoundBalance.release(mSoundBalance.soundBalanceInC);
-            // A zero handle makes processBytes call init() again if an old reference keeps being
-            // used.
-            mSoundBalance.soundBalanceInC = 0;
+            SoundBalance instance = mSoundBalance;
+            synchronized (instance) {
+                instance.release(instance.soundBalanceInC);
+                // A zero handle makes processBytes call init() again if an old reference keeps being
+                // used.
+                instance.soundBalanceInC = 0;
+            }
             mSoundBalance = null;
         }
     }
