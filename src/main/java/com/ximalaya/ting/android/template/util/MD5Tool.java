@@ -59,14 +59,16 @@ public class MD5Tool {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.reset();
             FileInputStream inputStream = new FileInputStream(file);
-            byte[] buffer = new byte[4096];
+            try {
+                byte[] buffer = new byte[4096];
 
-            int length;
-            while ((length = inputStream.read(buffer, 0, 4096)) != -1) {
-                digest.update(buffer, 0, length);
+                int length;
+                while ((length = inputStream.read(buffer, 0, 4096)) != -1) {
+                    digest.update(buffer, 0, length);
+                }
+            } finally {
+                inputStream.close();
             }
-
-            inputStream.close();
             return byteArrayToHexString(digest.digest());
         } catch (Exception e) {
             e.printStackTrace();
