@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.ximalaya.ting.base.utils.ProcessUtils;
@@ -29,11 +30,16 @@ public class DebugEventBroadcast extends BroadcastReceiver {
         filter.addAction(_DEBUG_TRACE_EVENT_ACTION);
         filter.addAction(_DEBUG_TRACE_TOGGLE_ACTION);
         receiver = new DebugEventBroadcast();
-        context.registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
 
     public static void sendContent(Context context, String content) {
         Intent intent = new Intent(_DEBUG_TRACE_EVENT_ACTION);
+        intent.setPackage(context.getPackageName());
         intent.putExtra("data", content);
         intent.putExtra("time", System.nanoTime());
         context.sendBroadcast(intent);
