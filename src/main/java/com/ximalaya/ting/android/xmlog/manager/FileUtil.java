@@ -126,6 +126,9 @@ public class FileUtil {
                 if(file1.length()>file2.length()){
                     return -1;
                 }
+                if(file1.length()<file2.length()){
+                    return 1;
+                }
                 return 0;
             } else {
                 return -1;
