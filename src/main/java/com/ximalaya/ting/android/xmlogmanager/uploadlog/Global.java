@@ -382,7 +382,7 @@ public class Global {
         checkDeviceId();
         String key = keyMap.get("deviceId");
         if (key != null) {
-            this.originGlobalMap.put(key, deviceId);
+            this.originGlobalMap.put(key, this.deviceId);
         }
     }
 
@@ -499,7 +499,7 @@ public class Global {
         checkVersion();
         String key = keyMap.get("version");
         if (key != null) {
-            this.originGlobalMap.put(key, version);
+            this.originGlobalMap.put(key, this.version);
         }
     }
 
