@@ -371,8 +371,8 @@ public class LogUploadHandler extends UploadFailStrategy implements IUploadHandl
             // length counts every existing file from curIndex, including ones deleted or left out
             // below, so pending reports what remains on disk.
             length += f.length();
-            if(size == MAX_UPLOAD_NUM){//文件个数超过，本次不发送
-                hasAppded = MAX_UPLOAD_NUM;
+            if(realSize >= MAX_UPLOAD_NUM){//文件个数超过，本次不发送
+                hasAppded = curIndex + realSize;
             }else if(f.length() > 160 * 1024){//单个文件大于160k的情况
                 f.delete();
             }else if((sendAmount + f.length()<MAX_FILES_LENGTH) || realSize <1) {
