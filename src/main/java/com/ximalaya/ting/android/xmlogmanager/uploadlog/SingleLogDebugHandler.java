@@ -93,6 +93,7 @@ class SingleLogDebugHandler extends UploadFailStrategy {
                 Log.i("debugLog","上报成功"+strResponse);
             }else{
                 Log.e("debugLog","上报失败！");
+                response.close();
             }
 
             if(XlogDataDebug.getInstance().isOpen()){
@@ -257,6 +258,9 @@ class SingleLogDebugHandler extends UploadFailStrategy {
                         global = factory.createGlobalFactory();
                     }catch(Exception ex){
                         ex.printStackTrace();
+                    }
+                    if(global == null){
+                        continue;
                     }
                     global.checkAppId();
                     global.checkDeviceId();
