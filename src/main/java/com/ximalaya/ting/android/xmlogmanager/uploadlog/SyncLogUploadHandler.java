@@ -109,6 +109,7 @@ class SyncLogUploadHandler extends UploadFailStrategy {
                                 while (cacheLogBodies.size() > 150) {
                                     monitorRealtimeUpload(cacheLogBodies.take().builder, "5", "more than max cache");
                                 }
+                                startCircle();
                                 break;
                             } else {
                                 while (cacheLogBodies.size() > 150) {
