@@ -163,13 +163,6 @@ public class Utils {
         byte[] result = new byte[2];
         result[0] = (byte) (length & 0x000000ff);
         result[1] = (byte) ((length >> 8) & 0x000000ff);
-        if (ByteOrder.nativeOrder() == ByteOrder.BIG_ENDIAN) {
-            byte[] temp = new byte[2];
-            for (int i = 0; i < 2; ++i) {
-                temp[i] = result[2 - i - 1];
-            }
-            result = temp;
-        }
         return result;
     }
 
