@@ -66,13 +66,13 @@ public final class XmLogHelper {
      * registers the trace receiver. Every call stores the config and updates the upload
      * environment.
      */
-    public final void initialize(@NonNull final Context context,
+    public final void initialize(@NonNull Context context,
                                  @NonNull LogConfig config) {
 
         this.config = config;
 
         if (!(context instanceof Application)) {
-            context.getApplicationContext();
+            context = context.getApplicationContext();
         }
 
         LogSettings settings = new LogSettings();
@@ -95,7 +95,9 @@ public final class XmLogHelper {
             }
         });
         String namespace = config.appVersion;
-        TextUtils.isEmpty(namespace);
+        if (TextUtils.isEmpty(namespace)) {
+            namespace = "";
+        }
 
         // The prefix is built from the leading segments made only of digits. For example,
         // "12.34.app.5" gives "12.34", because the first non-digit segment ends the scan.
@@ -121,9 +123,9 @@ public final class XmLogHelper {
                 }
             }
         }
-        // The later code expects at least one leading digit segment, because builder is only
-        // created when one is found.
-        final String prefix = builder.toString();
+        // builder is only created when a leading digit segment is found; otherwise the prefix
+        // is empty.
+        final String prefix = builder == null ? "" : builder.toString();
 
         settings.prefixes = new PrefixesAware() {
             @Override
