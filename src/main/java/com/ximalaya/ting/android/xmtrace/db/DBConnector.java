@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DBConnector {
-    private static DBConnector instance;
+    private static volatile DBConnector instance;
     private DBOpenHelper dbHelper;
     private SQLiteDatabase db;
     /**
@@ -45,21 +45,32 @@ public class DBConnector {
 
 
     public synchronized void DeleteAllRows() {
+        if (db == null) {
+            return;
+        }
         SQLiteStatement statement = db.compileStatement("delete from events");
-
-        statement.executeUpdateDelete();
+        try {
+            statement.executeUpdateDelete();
+        } finally {
+            statement.close();
+        }
     }
 
 
     public boolean deleteLatestValue(int line) {
         // Deletes the newest rows by _id. If nothing is deleted or the statement throws, the
         // method returns false, so 0 always gives false.
-        String sql = "delete from events order by _id desc limit " + line;
+        String sql = "delete from events where _id in (select _id from events order by _id desc limit ?)";
         try {
             SQLiteStatement statement = db.compileStatement(sql);
-            int i = statement.executeUpdateDelete();
-            if (i > 0) {
-                return true;
+            try {
+                statement.bindLong(1, line);
+                int i = statement.executeUpdateDelete();
+                if (i > 0) {
+                    return true;
+                }
+            } finally {
+                statement.close();
             }
         } catch (Exception e) {
             CommonUtil.printException(e);
