@@ -60,6 +60,11 @@ public class ConfigInfo {
             return value.equals(otherValue);
         }
 
+        @Override
+        public int hashCode() {
+            return this.versionValue == null ? 0 : this.versionValue.hashCode();
+        }
+
         public String getBundle() {
             return this.bundle;
         }
