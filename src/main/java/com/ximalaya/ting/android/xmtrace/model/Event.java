@@ -333,7 +333,7 @@ public class Event {
             for (int i = pageShowStacks.size() - 1; i >= 0; i--) {
                 pageShowStack = pageShowStacks.get(i);
                 if (TextUtils.equals(pageShowStack.pageObjStringValue, pageObjStr)) {
-                    return pageShowStack;
+                    return pageShowStacks.remove(i);
                 }
             }
         }
@@ -1549,8 +1549,9 @@ public class Event {
     }
 
     /**
-     * DataWrap is unwrapped, and its index feeds "datas.data.index". Values go into the existing
-     * properties map when there is one, so entries added before, such as exploreType, stay.
+     * DataWrap is unwrapped, and its index feeds "datas.data.index". For this event's own attrs,
+     * values go into the existing properties map when there is one, so entries added before, such
+     * as exploreType, stay. Other attrs, such as group attrs, get a new map.
      */
     private Map<String, String> parseTraceProperties(List<ConfigModel.Attr> attrs) {
         Object dataObj = data;
@@ -1560,15 +1561,21 @@ public class Event {
             indexData = ((AutoTraceHelper.DataWrap) dataObj).getIndex();
             dataObj = ((AutoTraceHelper.DataWrap) dataObj).getData();
         }
-        // The attrs argument is only checked for emptiness. parseProperties reads this.attrs.
-        Map<String, String> pros = properties;
+        // parseProperties reads this.attrs, so it is set to the attrs argument while parsing.
+        Map<String, String> pros = attrs == this.attrs ? properties : null;
         if (pros == null) {
             pros = new HashMap<>();
         }
         if (attrs == null || attrs.isEmpty()) {
             return pros;
         }
-        parseProperties(dataObj, indexData, pros);
+        List<ConfigModel.Attr> ownAttrs = this.attrs;
+        this.attrs = attrs;
+        try {
+            parseProperties(dataObj, indexData, pros);
+        } finally {
+            this.attrs = ownAttrs;
+        }
         return pros;
     }
 
