@@ -59,9 +59,15 @@ public class FileUtils {
                 outStream.write(buffer, 0, len);
             }
             outStream.flush();
-            is.close();
             return outStream.toByteArray();
         } catch (IOException e) {
+            CommonUtil.printException(e);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                CommonUtil.printException(e);
+            }
         }
         return null;
     }
