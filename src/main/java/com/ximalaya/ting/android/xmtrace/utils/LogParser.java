@@ -33,7 +33,7 @@ public class LogParser {
                 if (s == null) {
                     continue;
                 }
-                String suffix = "&&";
+                String suffix = i < strArray.length - 1 ? "&&" : "";
                 if (s.toLowerCase().startsWith("logStr=".toLowerCase())) {
                     builder.append("logStr=");
                     s = gson().toJson(log.event);
