@@ -63,7 +63,7 @@ public class NetUtil {
             } catch (EOFException e) {
                 // 只有请求失败或读取中断时才重试
                 XMLog.d("NetUtil", "连接网络失败，正在重试 " + e.getMessage());
-                if(iReconnect == 2) {
+                if(iReconnect == 1) {
                     if(response != null) {
                         throw new IOException("request fail, response code : " + response.code());
                     }
@@ -87,6 +87,7 @@ public class NetUtil {
 
                 if(response != null) {
                     response.close();
+                    response = null;
                 }
 
             }
@@ -145,7 +146,7 @@ public class NetUtil {
                 }
             } catch (EOFException e) {
                 XMLog.d("NetUtil", "连接网络失败，正在重试 " + e.getMessage());
-                if (iReconnect == 2) {
+                if (iReconnect == 1) {
                     String errorMessage = "request fail";
                     if (response != null) {
                         errorMessage += ", response code : " + response.code();
