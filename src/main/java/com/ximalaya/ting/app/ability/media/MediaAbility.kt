@@ -51,7 +51,7 @@ class MediaAbility @Inject constructor() : IMediaAbility {
                 return@launch
             }
             val firstOrNull =
-                userService.setSubscribe(currentMediaId, newSubscribeStatus).catch { callback?.onError("\u64cd\u4f5c\u5931\u8d25") }
+                userService.setSubscribe(currentMediaId, newSubscribeStatus).catch { XMLog.e(TAG, "setSubscribe occur error, $it") }
                     .firstOrNull()
             callback?.apply {
                 // Success needs a first element whose first value is 0. An empty flow or a failed
