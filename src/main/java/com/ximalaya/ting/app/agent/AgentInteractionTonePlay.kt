@@ -31,6 +31,9 @@ class AgentInteractionTonePlay(context: Context,private val onNextTaskCallback :
     private val mScope = CoroutineScope(mJob)
 
     private fun goOnNextTask(){
+        if(!isReleased()){
+            mPlayer.release()
+        }
         onNextTaskCallback?.invoke()
     }
     private fun isReleased():Boolean{
@@ -62,6 +65,7 @@ class AgentInteractionTonePlay(context: Context,private val onNextTaskCallback :
             if(isReleased()){
                 Log.d("AgentInteractionTonePlay", "player is released ")
                 goOnNextTask()
+                return@launch
             }
             val mediaItem = Uri.Builder().scheme("android.resource")
                 .path(R.raw.interaction.toString()).build()
