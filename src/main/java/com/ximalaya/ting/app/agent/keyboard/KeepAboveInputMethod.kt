@@ -233,6 +233,7 @@ class KeepAboveInputMethod(private val view: View) : WindowInsetsAnimationCompat
         
         // 恢复 Activity 原始输入模式
         restoreOriginalInputMode()
+        keyboardVisible = false
     }
 
     override fun onPrepare(animation: WindowInsetsAnimationCompat) {
