@@ -5,19 +5,21 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
+import java.util.concurrent.CopyOnWriteArraySet
 
 /**
  * Process-wide singleton. init must run before startListening or stopListening, otherwise the
  * lateinit field throws.
  */
 object NetworkManager {
-    private val listeners: MutableSet<((Boolean) -> Unit)> = mutableSetOf()
+    private val listeners: MutableSet<((Boolean) -> Unit)> = CopyOnWriteArraySet()
     private lateinit var connectivityManager: ConnectivityManager
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
     /**
      * Starts as true, so listeners are told the network is online until a callback reports
      * otherwise.
      */
+    @Volatile
     private var isNetworkAvailable = true
 
     fun init(context: Context) {
