@@ -38,12 +38,14 @@ class DefaultRecord(val context: Context) : IReCord {
         mScope.launch {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 XMLog.i(TAG, "startRecord: No recording permission")
+                deferred.complete(true)
                 return@launch
             }
             // A null focus manager does not block recording; only an explicit false does. On both
-            // early returns the deferred is left incomplete.
+            // early returns the deferred is completed with true, as for other errors.
             if (RecordFocusManagerFactory.getRecordFocusManager()?.requestRecordFocus(focusListen) == false) {
                 XMLog.i(TAG, "startRecord: No recording focus")
+                deferred.complete(true)
                 return@launch
             }
 
@@ -95,9 +97,11 @@ class DefaultRecord(val context: Context) : IReCord {
             // current read returns.
             ensureActive()
             val bytesRead = audioRecord.read(byteArray, 0, byteArray.size)
+            if (bytesRead < 0) {
+                throw IllegalStateException("audioRecord.read failed: $bytesRead")
+            }
             // The same buffer is refilled on the next pass, so the callback must use or copy it
-            // before returning. A negative error code from read is passed on unchanged as the
-            // length.
+            // before returning. A negative error code from read ends the loop by throwing.
             mCallback?.onRecord(byteArray, 0, bytesRead)
         }
     }
