@@ -61,7 +61,7 @@ class LoginVehicleGuideDialogFragment : DialogFragment() {
         // from setDialogSize() instead.
         mBinding = DataBindingUtil.inflate(inflater, R.layout.dialog_login_vehicle_guide, null, false)
         mBinding?.setLifecycleOwner(this)
-        mBinding?.titleView?.setOnClickListener {
+        mBinding?.loginView?.setOnClickListener {
             // With no attached activity the click does nothing and the dialog stays open.
             activity?.let {
                 AccountSDKAbilityManger.get()?.openVehicleAccountApp(it)
