@@ -75,7 +75,7 @@ public class ItemSearchChosenAlbumVBindingImpl extends ItemSearchChosenAlbumVBin
     }
 
     private ItemSearchChosenAlbumVBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        this(bindingComponent, root, (FrameLayout) bindings[0], (FrameLayout) bindings[1], (TextView) bindings[6], (TextView) bindings[5], (TextView) bindings[4]);
+        this(bindingComponent, root, (FrameLayout) bindings[0], (FrameLayout) bindings[1], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[6]);
         ((FrameLayout) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
