@@ -24,7 +24,7 @@ public final class ItemTypeCategoryBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
+    @Nullable
     public final IncludeCardModuleEmptyViewBinding llEmptyView;
 
     @NonNull
@@ -40,7 +40,7 @@ public final class ItemTypeCategoryBinding implements ViewBinding {
     public final TextView tvCategoryMore;
 
     private ItemTypeCategoryBinding(@NonNull ConstraintLayout rootView,
-                                    @NonNull IncludeCardModuleEmptyViewBinding llEmptyView,
+                                    @Nullable IncludeCardModuleEmptyViewBinding llEmptyView,
                                     @NonNull NestedRecyclerView rvCategoryContent,
                                     @NonNull NestedRecyclerView rvCategoryName,
                                     @NonNull AppCompatSpinner spCategoryFilter,
