@@ -23,7 +23,7 @@ public final class ItemTypeCategoryCommonBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    @NonNull
+    @Nullable
     public final IncludeCardModuleEmptyViewBinding llEmptyView;
 
     @NonNull
@@ -36,7 +36,7 @@ public final class ItemTypeCategoryCommonBinding implements ViewBinding {
     public final TextView tvCategoryMore;
 
     private ItemTypeCategoryCommonBinding(@NonNull ConstraintLayout rootView,
-                                          @NonNull IncludeCardModuleEmptyViewBinding llEmptyView,
+                                          @Nullable IncludeCardModuleEmptyViewBinding llEmptyView,
                                           @NonNull NestedRecyclerView rvCategoryContent,
                                           @NonNull NestedRecyclerView rvCategoryName,
                                           @NonNull TextView tvCategoryMore) {
