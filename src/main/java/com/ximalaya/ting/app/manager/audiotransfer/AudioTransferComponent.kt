@@ -47,11 +47,13 @@ class AudioTransferComponent @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         AudioTransferStateObservable.addObserver(this)
+        startTransferAnimatorIfNeeded()
     }
 
     override fun onDetachedFromWindow() {
         // Removed before super so no state callbacks reach a detached view.
         AudioTransferStateObservable.removeObserver(this)
+        cancelTransferAnimator()
         super.onDetachedFromWindow()
     }
 
@@ -118,6 +120,7 @@ class AudioTransferComponent @JvmOverloads constructor(
     }
 
     private fun startTransferAnimator() {
+        if (animator?.isRunning == true) return
         animator = ObjectAnimator.ofFloat(ivTransferIcon, "rotation", 0f, 360f)
         // One full turn every 3000 ms at constant speed, repeating until cancelled.
         animator?.duration = 3000
