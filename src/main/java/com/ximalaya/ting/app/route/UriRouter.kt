@@ -23,10 +23,13 @@ import com.ximalaya.ting.sdk.CarSDK
 import com.ximalaya.ting.sdk.service.PlayerService
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
+import java.util.WeakHashMap
 
 object UriRouter {
 
     private const val TAG = "UriRouter"
+
+    private val logoutObservedActivities = WeakHashMap<FragmentActivity, Boolean>()
 
     const val TINGCAR_SCHEME = "tingcar"
 
@@ -85,11 +88,13 @@ object UriRouter {
         val activity = ActivityStackManager.getInstance().currentActivity as? FragmentActivity
         if (ActivityUtil.isActivityAvailable(activity) && activity != null) {
             // 退出登录后按需自动解绑车机账号
-            GlobalUserProfileLiveData.observe(activity) { userProfile: UserProfile ->
-                if (!userProfile.isLogin) {
-                    val accountSDKAbility = AccountSDKAbilityManger.get()
-                    if (accountSDKAbility?.needAutoUnbindVehicleAccount() == true) {
-                        AccountSDKAbilityManger.get()?.unbindVehicleAccount()
+            if (logoutObservedActivities.put(activity, true) == null) {
+                GlobalUserProfileLiveData.observe(activity) { userProfile: UserProfile ->
+                    if (!userProfile.isLogin) {
+                        val accountSDKAbility = AccountSDKAbilityManger.get()
+                        if (accountSDKAbility?.needAutoUnbindVehicleAccount() == true) {
+                            AccountSDKAbilityManger.get()?.unbindVehicleAccount()
+                        }
                     }
                 }
             }
@@ -287,7 +292,7 @@ object UriRouter {
                     val categoryName = uri.getQueryParameter("category_name")
                     if (GlobalVariable.useReactNative) {//rn
                         val rnRouteUri =
-                            "${TINGCAR_SCHEME}://open?msg_type=CategoryListPage" + "&categoryId=" + categoryId + "&categoryName=" + categoryName + "&categoryType=1"
+                            "${TINGCAR_SCHEME}://open?msg_type=CategoryListPage" + "&categoryId=" + Uri.encode(categoryId ?: "") + "&categoryName=" + Uri.encode(categoryName ?: "") + "&categoryType=1"
                         com.ximalaya.reactnative.module.NativePageModule.jumptoRouter(
                             rnRouteUri
                         )
@@ -334,7 +339,7 @@ object UriRouter {
                         uri.getQueryParameter("cardSegmentId")?.toLong() ?: 0
                     if (GlobalVariable.useReactNative) {//rn
                         val rnRouteUri =
-                            "${TINGCAR_SCHEME}://open?msg_type=AlbumListPage" + "&title=" + cardTitle + "&cardId=" + cardId + "&cardSegmentId=" + cardSegmentId
+                            "${TINGCAR_SCHEME}://open?msg_type=AlbumListPage" + "&title=" + Uri.encode(cardTitle ?: "") + "&cardId=" + cardId + "&cardSegmentId=" + cardSegmentId
                         com.ximalaya.reactnative.module.NativePageModule.jumptoRouter(
                             rnRouteUri
                         )
@@ -415,7 +420,7 @@ object UriRouter {
                     val sceneNamespace = uri.getQueryParameter("scene_namespace")
                     if (GlobalVariable.useReactNative) {
                         val rnRoute =
-                            "${TINGCAR_SCHEME}://open?msg_type=SceneListPage&sceneName=$sceneTitle&sceneId=$sceneId&sceneNamespace=$sceneNamespace"
+                            "${TINGCAR_SCHEME}://open?msg_type=SceneListPage&sceneName=${Uri.encode(sceneTitle ?: "")}&sceneId=$sceneId&sceneNamespace=$sceneNamespace"
                         com.ximalaya.reactnative.module.NativePageModule.jumptoRouter(rnRoute)
                     } else {
                         navigate("/activity/SceneActivity") {
@@ -525,8 +530,8 @@ object UriRouter {
                     return
                 }
                 MSG_TYPE_RN_PAGE -> {
-                    val activity = ActivityStackManager.getInstance().currentActivity as FragmentActivity
-                    if (ActivityUtil.isActivityAvailable(activity)) {
+                    val activity = ActivityStackManager.getInstance().currentActivity as? FragmentActivity
+                    if (ActivityUtil.isActivityAvailable(activity) && activity != null) {
                         val intent = android.content.Intent(activity, ReactActivity::class.java)
                         intent.data = uri
                         navigate(intent)
@@ -538,7 +543,7 @@ object UriRouter {
                     val groupType = uri.getQueryParameter("group_type")
                     if (GlobalVariable.useReactNative) {
                         val rnRouteUri =
-                            "${TINGCAR_SCHEME}://open?msg_type=RankAllPage&title=$title&groupType=$groupType"
+                            "${TINGCAR_SCHEME}://open?msg_type=RankAllPage&title=${Uri.encode(title ?: "")}&groupType=$groupType"
                         com.ximalaya.reactnative.module.NativePageModule.jumptoRouter(
                             rnRouteUri
                         )
