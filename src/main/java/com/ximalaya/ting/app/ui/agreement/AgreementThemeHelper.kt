@@ -112,11 +112,12 @@ object AgreementThemeHelper {
                     var page: String? = try {
                         // execute() blocks until the response arrives. WebView calls
                         // shouldInterceptRequest on a background thread, not the UI thread.
-                        val response = HttpClientHolder.okHttpClient.newCall(httpRequest).execute()
-                        if (response.isSuccessful) response.body!!.string() else ""
+                        HttpClientHolder.okHttpClient.newCall(httpRequest).execute().use { response ->
+                            if (response.isSuccessful) response.body!!.string() else null
+                        }
                     } catch (e: Exception) {
                         XMLog.e("CssUtil", "getHtml() happen error: " + e.message)
-                        ""
+                        null
                     }
                     XMLog.d("CssUtil", "getUrlData: html page length=${page?.length ?: 0}")
                     
@@ -256,10 +257,9 @@ object AgreementThemeHelper {
                             ", contains css=${page != null && page.contains("<style")}"
                     )
                     
-                    // page always comes from the try expression as a String. A non-success status
-                    // or an exception therefore reaches this point as "" and is served as an empty
-                    // text/html document. toByteArray() encodes as UTF-8, which matches the
-                    // declared charset.
+                    // page is null after a non-success status or an exception, so the request falls
+                    // back to the original response or default loading. toByteArray() encodes as
+                    // UTF-8, which matches the declared charset.
                     if (page != null) {
                         val byteArrayInputStream = ByteArrayInputStream(page.toByteArray())
                         return WebResourceResponse("text/html", "utf-8", byteArrayInputStream)
