@@ -88,7 +88,7 @@ class AlbumTracksLoader(
     }
 
     suspend fun loadPrevious() {
-        if (firstPage < 1) {
+        if (firstPage <= 1) {
             return
         }
         load(firstPage - 1)
