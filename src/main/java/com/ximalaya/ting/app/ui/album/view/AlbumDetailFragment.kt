@@ -305,6 +305,7 @@ class AlbumDetailFragment :
 
                 // 需要儿童会员
                 2 -> {
+                    ivVipIcon?.visibility = View.VISIBLE
                     ivVipIcon?.setImageResource(R.drawable.ic_mine_child_vip)
                     vBuyTips?.setBackgroundResource(R.drawable.shape_bg_player_child_tips)
                     tvBuyTips?.setTextColor(resources.getColor(R.color.text_child_buy_tips))
@@ -314,6 +315,7 @@ class AlbumDetailFragment :
                 }
                 // 需要vip
                 1 -> {
+                    ivVipIcon?.visibility = View.VISIBLE
                     ivVipIcon?.setImageResource(R.drawable.ic_mine_vip)
                     vBuyTips?.setBackgroundResource(R.drawable.shape_bg_player_vip_tips)
                     tvBuyTips?.setTextColor(resources.getColor(R.color.text_buy_vip_tips))
@@ -323,6 +325,7 @@ class AlbumDetailFragment :
                 }
                 //需要超级VIP
                 3 -> {
+                    ivVipIcon?.visibility = View.VISIBLE
                     ivVipIcon?.setImageResource(R.drawable.ic_buy_tips_svip_logo)
                     vBuyTips?.setBackgroundResource(R.drawable.shape_bg_player_master_tips)
                     tvBuyTips?.setTextColor(resources.getColor(R.color.text_svip_buy_tips))
