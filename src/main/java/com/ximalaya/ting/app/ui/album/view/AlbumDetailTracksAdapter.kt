@@ -1,5 +1,6 @@
 package com.ximalaya.ting.app.ui.album.view
 
+import android.content.res.ColorStateList
 import android.support.v4.media.MediaBrowserCompat.MediaItem
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
@@ -77,6 +78,8 @@ class AlbumDetailTracksAdapter : BaseDifferDataBindingAdapter<MediaItem, ItemAlb
             notifyScrollTargetPosition()
         }
 
+    private var defaultDurationColors: ColorStateList? = null
+
     var onScrollTargetPositionChanged: (() -> Unit)? = null
     var scrollTargetPosition = -1
         set(value) {
@@ -135,6 +138,9 @@ class AlbumDetailTracksAdapter : BaseDifferDataBindingAdapter<MediaItem, ItemAlb
         // A missing flag or null extras counts as not playable, and that also greys out the
         // duration text.
         val isPlayable = item.description.extras?.getBoolean("is_authorized") ?: false
+        binding.tvDuration.setTextColor(
+            defaultDurationColors ?: binding.tvDuration.textColors.also { defaultDurationColors = it }
+        )
         val primaryTextColor = context.resources.getColor(
             when {
                 itemIsPlaying -> R.color.main_style
@@ -172,7 +178,7 @@ class AlbumDetailTracksAdapter : BaseDifferDataBindingAdapter<MediaItem, ItemAlb
             item.description.extras?.getLongOrNull("duration")
                 ?.millisecondsToHourMinuteSecond()
 
-        item.tagUrlList
+        item.tagUrlList?.takeIf { showTag }
             .let { tagList ->
                 when (tagList?.size) {
                     1 -> {
@@ -206,8 +212,8 @@ class AlbumDetailTracksAdapter : BaseDifferDataBindingAdapter<MediaItem, ItemAlb
         // Example: a position of 30000 and a duration of 120000 give 25, shown as "已播25%". Values
         // past the end are capped at 100.
         val duration = item.description.extras?.getLong("duration") ?: 1L
-        // A 0/0 ratio is NaN, which toInt turns into 0, so the label is hidden.
-        val percent = (position.toDouble() / duration * 100).toInt().coerceAtMost(100)
+        // Without a positive duration the percentage is 0, so the label is hidden.
+        val percent = if (duration > 0) (position.toDouble() / duration * 100).toInt().coerceAtMost(100) else 0
         when {
             percent > 0 -> {
                 binding.tvPlayProgress?.visible()
