@@ -423,7 +423,7 @@ class AlbumDetailViewModel @Inject constructor(
         // Set only once, so the defaultOrder field in the switch-order trace keeps the first
         // load's value, not later switches.
         if (!defaultIsAsc.isInitialized) {
-            defaultIsAsc.postValue(this.isAsc.value)
+            defaultIsAsc.postValue(isAsc1)
         }
     }
 
