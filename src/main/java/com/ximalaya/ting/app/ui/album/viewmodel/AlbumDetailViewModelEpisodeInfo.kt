@@ -10,7 +10,7 @@ internal object AlbumDetailViewModelEpisodeInfo : (MediaItem?) -> String {
         val trackCount = album?.description?.extras?.getInt("include_track_count") ?: 0
         return when (isFinished) {
             1 -> if (trackCount > 0) " · 连载至" + "${trackCount}" + "集" else ""
-            2 -> if (trackCount > 0) " · 共" + "${trackCount}" + "集" else " "
+            2 -> if (trackCount > 0) " · 共" + "${trackCount}" + "集" else ""
             else -> ""
         }
     }
