@@ -47,9 +47,9 @@ class CardDetailActivity: Hilt_CardDetailActivity<CardDetailViewModel>() {
 
         override fun onFailRetry() {
             XMLog.d(TAG, "onFailRetry: load onFailRetry")
-            // Only a loaded, empty list restarts from the first page; a null value retries the
-            // next page.
-            if (mViewModel.mAlbumContentLiveData.value?.isEmpty() == true) {
+            // An empty or not yet loaded list restarts from the first page; otherwise the next
+            // page is retried.
+            if (mViewModel.mAlbumContentLiveData.value.isNullOrEmpty()) {
                 mViewModel.loadFirstPage()
             } else {
                 mViewModel.loadMoreAlbumContent()

@@ -65,6 +65,8 @@ class CardDetailViewModel @Inject constructor() : BaseViewModel() {
                                 tag = TAG,
                                 msg = "loadCardAlbumById(onError): request is error!"
                         )
+                        // A failed next page gives its page number back, so a retry asks for it again.
+                        if (isAdd) mPageNum.set((mPageNum.get() ?: 2) - 1)
                         mLoadState.postValue(LoadState.Error(Exception("request failed")))
                     }.collect {
                         XMLog.d(
