@@ -75,9 +75,9 @@ class CardDetailViewModel @Inject constructor() : BaseViewModel() {
                         )
                         if (it?.items?.isNotEmpty() == true) {
                             if (isAdd) {
-                                // The new items are appended to the list already held, and that
-                                // same list instance is posted again.
-                                val temp = mAlbumContentLiveData.value
+                                // The new items are appended to a copy of the list already held,
+                                // and that new list instance is posted.
+                                val temp = mAlbumContentLiveData.value?.toMutableList()
                                 it.items?.toMutableList()?.let { newItems -> temp?.addAll(newItems) }
                                 mAlbumContentLiveData.postValue(temp)
                             } else {
