@@ -316,7 +316,7 @@ class ChildCategoryDetailFragment : Hilt_ChildCategoryDetailFragment<ChildCatego
             XMLog.d(TAG, "onFailRetry: load onFailRetry")
             // An empty or unset list means the first page itself failed, so the retry reloads page
             // one. Otherwise only the next page is requested again.
-            if (mViewModel.mCategoryContentLiveData.value?.isNullOrEmpty() == true) {
+            if (mViewModel.mCategoryContentLiveData.value.isNullOrEmpty()) {
                 mViewModel.loadFirstPage()
             } else {
                 mViewModel.loadMoreCategoryContent()
