@@ -14,6 +14,7 @@ import com.ximalaya.ting.base.utils.log.XMLog
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
 
@@ -28,6 +29,7 @@ class ChildCategoryDetailViewModel @Inject constructor() : BaseViewModel() {
 
     private val mPageSize = 20
     private val mPageNum: ObservableField<Int> = ObservableField(1)
+    private var mLoadJob: Job? = null
 
     val mLoadState: MutableLiveData<LoadState> = MutableLiveData()//加载更多状态
     val loadErrorPageState: MutableLiveData<LoadState> = MutableLiveData()//页面加载状态
@@ -78,13 +80,14 @@ class ChildCategoryDetailViewModel @Inject constructor() : BaseViewModel() {
     @Synchronized
     private fun loadCategoryContent(isAdd: Boolean = false) {
         // A page that came back empty sets NotLoading(true), and from then on every load stops
-        // here; the filter-change handlers reset the state to None first so a new filter can load
-        // again.
+        // here; a first-page load and the filter-change handlers reset the state to None first so
+        // the list can load again.
         if (mLoadState.value?.endOfPaginationReached == true) return//没有更多数据了
         // Set synchronously on the caller's thread, while everything inside the launched block
         // runs on IO and so uses postValue; @Synchronized covers only this part, not the request.
         mLoadState.value = LoadState.Loading
-        viewModelScope.launch(Dispatchers.IO) {
+        mLoadJob?.cancel()
+        mLoadJob = viewModelScope.launch(Dispatchers.IO) {
             val categoryId = mCategoryList.value?.get(mCategoryIndexOfList.get() ?: 0)?.id?.toString()
             if (categoryId == null || TextUtils.isEmpty(categoryId)) {
                 XMLog.e(TAG,"refreshCategoryContent: category id is null >> $categoryId")
@@ -101,11 +104,13 @@ class ChildCategoryDetailViewModel @Inject constructor() : BaseViewModel() {
                 params["selected_tags"] = tags
                 params["page_no"] = "${mPageNum.get()}"
                 params["page_size"] = "${mPageSize}"
-                // A failed request is reported through loadErrorPageState; mLoadState is not
-                // updated here.
+                // A failed request is reported through loadErrorPageState and mLoadState.
                 repository.getXxmCategoryAlbumList(params).catch {
                     XMLog.e(TAG,"onError:category tag $it")
+                    // A failed next page gives its page number back, so a retry asks for it again.
+                    if (isAdd) mPageNum.set((mPageNum.get() ?: 2) - 1)
                     loadErrorPageState.postValue(LoadState.Error(Exception("$categoryId request data list failed!")))
+                    mLoadState.postValue(LoadState.Error(Exception("$categoryId request data list failed!")))
                 }.collect {
                     XMLog.d(TAG,"loadCategoryContent: $it")
                     val dataItems = it.items
@@ -116,10 +121,10 @@ class ChildCategoryDetailViewModel @Inject constructor() : BaseViewModel() {
                             // Skips the NotLoading(false) below so the end-of-list flag stays set.
                             return@collect
                         }
-                        // Paging appends to the current list instance in place and posts it again;
-                        // any other load replaces the whole list.
+                        // Paging appends to a copy of the current list and posts the new
+                        // instance; any other load replaces the whole list.
                         if (isAdd) {
-                            val existList = mCategoryContentLiveData.value
+                            val existList = mCategoryContentLiveData.value?.toMutableList()
                             existList?.addAll(list)
                             mCategoryContentLiveData.postValue(existList)
                         } else {
@@ -135,6 +140,7 @@ class ChildCategoryDetailViewModel @Inject constructor() : BaseViewModel() {
 
     fun loadFirstPage() {
         mPageNum.set(1)
+        mLoadState.value = LoadState.None
         loadCategoryContent()
     }
 
