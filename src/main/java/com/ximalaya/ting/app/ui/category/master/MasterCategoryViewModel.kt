@@ -60,7 +60,8 @@ class MasterCategoryViewModel @Inject constructor() : BaseViewModel() {
      */
     @Synchronized
     private fun loadCategoryContent(isAdd: Boolean = false) {
-        // Once the end is reached, calls do nothing until a tab change resets the state to None.
+        // Once the end is reached, calls do nothing until a tab change or a first-page load resets
+        // the state to None.
         if (mLoadState.value?.endOfPaginationReached == true) {
             return
         }
@@ -79,8 +80,9 @@ class MasterCategoryViewModel @Inject constructor() : BaseViewModel() {
             // request pager data
             MediaService.fetchMasterCategoryList(mainCategoryId, pageNum, mPageSize).catch {
                 XMLog.e(TAG, "onError:category tag $it")
-                // Flow failures are reported on loadErrorPageState, not on mLoadState.
+                // Flow failures are reported on loadErrorPageState and on mLoadState.
                 loadErrorPageState.postValue(LoadState.Error(Exception("$categoryId request data list failed!")))
+                mLoadState.postValue(LoadState.Error(it))
             }.collect { response ->
                 XMLog.d(TAG, "loadCategoryContent: $response")
                 // A response for a category that is no longer selected is dropped, and the state
@@ -91,9 +93,9 @@ class MasterCategoryViewModel @Inject constructor() : BaseViewModel() {
                     response.items?.let {
                         if (it.isNotEmpty()) {
                             if (isAdd) {
-                                // Appends into the list already held and posts the same instance
-                                // again.
-                                val data = mCategoryContentLiveData.value
+                                // Appends into a copy of the list already held and posts the new
+                                // instance.
+                                val data = mCategoryContentLiveData.value?.toMutableList()
                                 data?.addAll(it)
                                 mCategoryContentLiveData.postValue(data)
                             } else {
@@ -103,9 +105,9 @@ class MasterCategoryViewModel @Inject constructor() : BaseViewModel() {
                             XMLog.d(TAG, "loadCategoryContent:category content list is empty!")
                         }
                     }
-                    // Integer division, e.g. totalCount 45 and page size 15 give 3 pages, so page
+                    // Rounded up, e.g. totalCount 45 and page size 15 give 3 pages, so page
                     // 2 has more and page 3 does not.
-                    val maxPages = response.totalCount / mPageSize
+                    val maxPages = (response.totalCount + mPageSize - 1) / mPageSize
                     val hasMore = maxPages >= (mPageNum.get() ?: 1) + 1
                     mLoadState.postValue(LoadState.NotLoading(endOfPaginationReached = !hasMore))
                 }
@@ -116,6 +118,8 @@ class MasterCategoryViewModel @Inject constructor() : BaseViewModel() {
     }
 
     fun loadFirstPage() {
+        mPageNum.set(1)
+        mLoadState.setValue(LoadState.None)
         loadCategoryContent()
     }
 
