@@ -12,6 +12,7 @@ import com.ximalaya.ting.sdk.service.MediaService
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -29,6 +30,7 @@ class CategorySingleViewModel @Inject constructor() : BaseViewModel() {
     private val mPageSize = 20
     private val mPageNum = ObservableField(1)
     val mLoadState = MutableLiveData<LoadState>()
+    private var mContentJob: Job? = null
 
     /**
      * 整个页面的错误状态，内容列表加载失败时发出，与列表自身的加载状态 mLoadState 区分开。
@@ -58,7 +60,7 @@ class CategorySingleViewModel @Inject constructor() : BaseViewModel() {
         }
         // setValue needs the main thread, so callers must be on it; the IO work below only posts.
         mLoadState.value = LoadState.Loading
-        viewModelScope.launch(Dispatchers.IO) {
+        mContentJob = viewModelScope.launch(Dispatchers.IO) {
             val categoryId = mCategoryId.get()?.let { MediaIdBuilder.createCategoryId(it.toLong()) }
             // The current tag index must lie within the tag list; refreshContentWhenTagChange
             // checks this before changing it.
@@ -76,19 +78,21 @@ class CategorySingleViewModel @Inject constructor() : BaseViewModel() {
                     pageNum = mPageNum.get() ?: 1, pageSize = mPageSize)
                     .catch { error ->
                         XMLog.e(TAG, "onError:category tag $error")
-                        // Failures go to the page-wide state; mLoadState keeps the Loading set
-                        // above.
+                        // Failures go to the page-wide state and to mLoadState; a failed next
+                        // page gives its page number back.
+                        if (isAdd) mPageNum.set((mPageNum.get() ?: 2) - 1)
+                        mLoadState.postValue(LoadState.Error(error))
                         loadErrorPageState.postValue(LoadState.Error(Exception("${categoryId} request data list failed!")))
                     }.collect {
                         XMLog.d(TAG, "loadCategoryContent: $it")
                         it.items?.run {
                             if (isNotEmpty()) {
                                 if (isAdd){
-                                    // Appends to the list already held and posts that same list
-                                    // again.
-                                    mCategoryContentLiveData.value.also { cList->
-                                        cList?.addAll(this)
-                                        mCategoryContentLiveData.postValue(cList)
+                                    // Builds a new list from the one held and the new page, set on
+                                    // the main thread.
+                                    val page = this
+                                    withContext(Dispatchers.Main) {
+                                        mCategoryContentLiveData.value = (mCategoryContentLiveData.value.orEmpty() + page).toMutableList()
                                     }
                                 } else {
                                     mCategoryContentLiveData.postValue(toMutableList())
@@ -117,6 +121,7 @@ class CategorySingleViewModel @Inject constructor() : BaseViewModel() {
             repository.getCategoryTagList(parameter)
                     .catch { error ->
                         XMLog.e(TAG, error.message.toString())
+                        loadErrorPageState.postValue(LoadState.Error(error))
                     }.collect {
                         // With no tags, content is never requested.
                         if (it.isEmpty()) {
@@ -138,6 +143,7 @@ class CategorySingleViewModel @Inject constructor() : BaseViewModel() {
      */
     fun loadFirstPage() {
         mPageNum.set(1)
+        mLoadState.value = LoadState.None
         // Content loads only after the tag list arrives.
         loadCategoryTagList()
     }
@@ -160,6 +166,7 @@ class CategorySingleViewModel @Inject constructor() : BaseViewModel() {
                 // tag load.
                 mLoadState.value = LoadState.None
                 mCurrentCategoryTagLiveData.value = position
+                mContentJob?.cancel()
                 loadCategoryContent()
             }
         } else {
