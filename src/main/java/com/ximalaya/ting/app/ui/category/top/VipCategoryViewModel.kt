@@ -58,7 +58,8 @@ class VipCategoryViewModel @Inject constructor() : BaseViewModel() {
             MediaService.fetchVipCategoryList(parentId,mPageNum.get() ?: 1, mPageSize)
                 .catch {
                     XMLog.e(TAG, "onError:category tag $it")
-                    // Fetch failures are reported on loadErrorPageState, not mLoadState.
+                    // Fetch failures are reported on both loadErrorPageState and mLoadState.
+                    mLoadState.postValue(LoadState.Error(Exception("$categoryId request data list failed!")))
                     loadErrorPageState.postValue(LoadState.Error(Exception("$categoryId request data list failed!"))) }
                 .collect { res ->
                     XMLog.d(TAG, "loadCategoryContent: $res")
@@ -73,8 +74,7 @@ class VipCategoryViewModel @Inject constructor() : BaseViewModel() {
                     res.items?.let {
                         if (it.isNotEmpty()) {
                             if (isAdd) {
-                                var lastList = mCategoryContentLiveData.value as MutableList<MediaBrowserCompat.MediaItem>?
-                                lastList?.addAll(it)
+                                val lastList = mCategoryContentLiveData.value.orEmpty() + it
                                 mCategoryContentLiveData.postValue(lastList)
                             } else {
                                 mCategoryContentLiveData.postValue(it)
@@ -85,13 +85,15 @@ class VipCategoryViewModel @Inject constructor() : BaseViewModel() {
                     }
 
                     mLoadState.postValue(
-                        LoadState.NotLoading(endOfPaginationReached = res.totalCount / mPageSize < (mPageNum.get() ?: 1) + 1)
+                        LoadState.NotLoading(endOfPaginationReached = (res.totalCount + mPageSize - 1) / mPageSize < (mPageNum.get() ?: 1) + 1)
                     )
                 }
         }
     }
 
     fun loadFirstPage() {
+        mPageNum.set(1)
+        mLoadState.value = LoadState.None
         loadCategoryContent()
     }
 
