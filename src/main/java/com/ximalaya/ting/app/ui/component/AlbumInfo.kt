@@ -125,7 +125,7 @@ fun AlbumInfoNotPort(albumInfo: AlbumInfoProps, modifier: Modifier = Modifier) {
                 ) {
                     // 声音标题
                     Text(
-                        text = albumInfo.trackTitle.toString(),
+                        text = albumInfo.trackTitle?.toString() ?: "",
                         modifier = Modifier.fillMaxWidth(),
                         color = colorResource(R.color.white),
                         fontSize = composeSp(42),
@@ -136,7 +136,7 @@ fun AlbumInfoNotPort(albumInfo: AlbumInfoProps, modifier: Modifier = Modifier) {
                     )
                     // 专辑名
                     Text(
-                        text = albumInfo.albumTitle.toString(),
+                        text = albumInfo.albumTitle?.toString() ?: "",
                         modifier = Modifier.fillMaxWidth()
                             .noEffectClickable(){
                                 // A null clickAlbumTitle makes the tap a no-op.
@@ -206,7 +206,7 @@ fun AlbumInfoWithSpatial(albumInfo: AlbumInfoProps) {
 fun AlbumPortAlbumArea(albumInfo: AlbumInfoProps) {
     // 声音标题
     Text(
-        text = albumInfo.trackTitle.toString(),
+        text = albumInfo.trackTitle?.toString() ?: "",
         modifier = Modifier
             .fillMaxWidth(0.8f)
             .padding(top = composeDp(40)),
@@ -225,7 +225,7 @@ fun AlbumPortAlbumArea(albumInfo: AlbumInfoProps) {
         // Radio content shows the album title alone at 80% width, with no subscribe button.
         if (albumInfo.isRadio == true) {
             Text(
-                text = albumInfo.albumTitle.toString(),
+                text = albumInfo.albumTitle?.toString() ?: "",
                 modifier = Modifier
                     .fillMaxWidth(0.8f)
                     .noEffectClickable(){
@@ -245,7 +245,7 @@ fun AlbumPortAlbumArea(albumInfo: AlbumInfoProps) {
                 // inside that cap.
                 val width = this.maxWidth * 0.5f
                 Text(
-                    text = albumInfo.albumTitle.toString(),
+                    text = albumInfo.albumTitle?.toString() ?: "",
                     modifier = Modifier.widthIn(max = width)
                         .padding(end = composeDp(50))
                         .noEffectClickable(){
