@@ -16,7 +16,7 @@ class PlayListScrollToCurrent(
 ) : () -> Unit {
     override fun invoke() {
         // Read before launching, so it reflects the layout at call time.
-        val visibleLastIndex = scrollState.layoutInfo.visibleItemsInfo.last().index
+        val visibleLastIndex = scrollState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0
         coroutineScope.launch {
             val size = list.size
             // An index outside the list, such as -1, skips scrolling and leaves the dot as it is.
