@@ -206,6 +206,7 @@ fun PlayList(context: ComponentActivity) {
                     "entry list count = ${it.size}  changePlayOrder = $changePlayOrder  current = $indexOf"
                 )
                 if (!changePlayOrder) {
+                    currentIndex = indexOf
                     return@LaunchedEffect
                 } //切换播放顺序引起的播放歌曲变化，不属于切歌导致的
 
@@ -213,7 +214,7 @@ fun PlayList(context: ComponentActivity) {
                 // stays set until scrolling has finished, polling every 10 ms.
                 state.run { stopScroll() }
                 delay(200)
-                state.run { scrollToItem(indexOf) }
+                if (indexOf >= 0) state.run { scrollToItem(indexOf) }
                 var scrolling = true
                 while (scrolling) {
                     if (!state.isScrollInProgress) {
@@ -305,7 +306,7 @@ fun PlayList(context: ComponentActivity) {
                                 dotScope.launch {
                                     // The jump is skipped during an active scroll, but the button
                                     // is hidden either way.
-                                    if (!state.isScrollInProgress) {
+                                    if (!state.isScrollInProgress && currentIndex >= 0) {
                                         state.run { scrollToItem(currentIndex) }
                                     }
                                     showDot = false
@@ -398,17 +399,17 @@ fun PlayListControlArea() {
                     contentDescription =
                         if (isAsc == true) {
                             if (model.recordDesc.value == true) context.resources.getString(
-                                R.string.player_play_in_reverse
+                                R.string.player_play_in_order
                             )
-                            else context.resources.getString(R.string.player_play_in_order)
+                            else context.resources.getString(R.string.player_play_in_reverse)
                         } else {
                             if (model.recordDesc.value == true) context.resources.getString(
-                                R.string.player_play_in_order
-                            ) else context.resources.getString(R.string.player_play_in_reverse)
+                                R.string.player_play_in_reverse
+                            ) else context.resources.getString(R.string.player_play_in_order)
                         }
                 }
                 .noEffectClickable {
-                    NetUtil.checkNetToast()
+                    val netAvailable = NetUtil.checkNetToast()
                     TraceManager2.EventBuilder().apply {
                         click(60752, null, null)
                         // "1" means the order was not ascending before this click, and "2" means
@@ -416,7 +417,7 @@ fun PlayListControlArea() {
                         putProperty("defaultOrder", if (isAsc != true) "1" else "2")
                         putProperty("currPage", "声音播放页")
                     }.send()
-                    if (NetUtil.checkNetToast()) {
+                    if (netAvailable) {
                         model.setPlayOrder()
                     }
                 },
@@ -574,7 +575,7 @@ fun TrackItem(
     val minSize by remember { mutableStateOf(148.composeDp()) }
     val fontSize by remember { mutableStateOf(32.composeSp()) }
     val indicatorMinSize by remember { mutableStateOf(70.composeDp()) }
-    val title by remember {
+    val title by remember(it1) {
         derivedStateOf {
             it1.description.title.toString()
         }

@@ -191,11 +191,12 @@ class PlayerActivityTest {
         val content = screen.window.decorView
         val inOrder = app.getString(R.string.player_play_in_order)
         val inReverse = app.getString(R.string.player_play_in_reverse)
-        waitIdling("the order button") { nodes(content).any { it.description() == inOrder } }
-        tap(content, inOrder)
-        waitIdling("in reverse") { nodes(content).any { it.description() == inReverse } }
+        // the button is read as the order its text shows, "in reverse" at the start
+        waitIdling("the order button") { nodes(content).any { it.description() == inReverse } }
         tap(content, inReverse)
-        waitIdling("in order again") { nodes(content).any { it.description() == inOrder } }
+        waitIdling("in order") { nodes(content).any { it.description() == inOrder } }
+        tap(content, inOrder)
+        waitIdling("in reverse again") { nodes(content).any { it.description() == inReverse } }
     }
 
     @Test
