@@ -66,7 +66,7 @@ fun SelectedProgress(
         suggestV.value = suggestValue
     }
     ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
-        val (text, sliderRef, bottomRef) = createRefs()
+        val (text, sliderRef, bottomRef, hintRef) = createRefs()
         Text(
             text = "${if (isHeader) "跳过片头" else "跳过片尾"}(${value.value / 1000}s)",
             modifier = Modifier
@@ -163,7 +163,16 @@ fun SelectedProgress(
         }
         // The suggestion marker is drawn only for a positive latched suggestion.
         if (suggestV.value > 0) {
-            BoxWithConstraints {
+            BoxWithConstraints(modifier = Modifier
+                .constrainAs(hintRef) {
+                    this.linkTo(
+                        start = parent.start,
+                        end = parent.end,
+                    )
+                    top.linkTo(sliderRef.bottom)
+                }
+                .fillMaxWidth()
+            ) {
                 SelectedProgressRecommendHint(Ref.LongRef().also { it.element = duration }, thumbRadius.value, suggestV)(this)
             }
         }
