@@ -27,8 +27,8 @@ internal class SkipSaveClick(
         eventBuilder.metaId = 63512
         eventBuilder.serviceId = "dialogClick"
         // Integer division truncates, so 15500 is sent as "15".
-        eventBuilder.putProperty("skip_end_position", (skipViewModel.intro / 1000L).toString())
-        eventBuilder.putProperty("skip_open_position", (skipViewModel.outro / 1000L).toString())
+        eventBuilder.putProperty("skip_end_position", (skipViewModel.outro / 1000L).toString())
+        eventBuilder.putProperty("skip_open_position", (skipViewModel.intro / 1000L).toString())
         eventBuilder.putProperty(
             "albumId",
             Uri.parse(playerViewModel.albumMediaId.value as String).albumId.toString()
