@@ -80,11 +80,11 @@ internal class SwipeRefreshNestedScrollConnection(
         if (source == NestedScrollSource.Drag) {
             // Only scroll the list left unused starts a swipe, so a pull begins once the list is
             // at its end.
-            if (available.y < 0f) {
+            if (available.y < 0f && loadMoreEnabled) {
                 if (!isBottom) isBottom = true
                 if (isBottom) return onScroll(available)
             }
-            if (available.y > 0f) {
+            if (available.y > 0f && refreshEnabled) {
                 if (!isTop) isTop = true
                 if (isTop) return onScroll(available)
             }
