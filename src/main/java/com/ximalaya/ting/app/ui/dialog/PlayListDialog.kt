@@ -95,7 +95,8 @@ class PlayListDialog : Hilt_PlayListDialog() {
         val drawable =
             ContextCompat.getDrawable(requireContext(), R.drawable.shape_media_list_btn_bg)
         llPlayOrder?.background = drawable
-        llPlayMode?.background = drawable
+        llPlayMode?.background =
+            ContextCompat.getDrawable(requireContext(), R.drawable.shape_media_list_btn_bg)
         val color = ContextCompat.getColor(requireContext(), R.color.text_primary)
         view?.findViewById<TextView>(R.id.tv_order_icon)?.setTextColor(color)
         view?.findViewById<TextView>(R.id.tv_order_text)?.setTextColor(color)
