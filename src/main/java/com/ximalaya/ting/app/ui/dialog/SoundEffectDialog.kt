@@ -164,7 +164,7 @@ class SoundEffectDialog : BaseDialog(), IPlayerStatusListener {
                                     if (it.contains(int.toString())) {
                                         CarSDK.getInstance().mSoundEffectNewAdd?.remove(int.toString())
                                         HandlerUtil.executeOnMainThread {
-                                            mEffectListAdapter.notifyItemChanged(int)
+                                            mEffectListAdapter.notifyItemChanged(position)
                                             mSpatialEffectListAdapter.notifyDataSetChanged()
                                         }
                                     }
