@@ -1,5 +1,6 @@
 package com.ximalaya.ting.app.ui.hotip
 
+import android.net.Uri
 import com.therouter.router.Route
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
@@ -62,7 +63,7 @@ class HotIpActivity : Hilt_HotIpActivity<HotIpViewModel>() {
             hotIPDetailAdapter.submitList(mChildIPModule?.ipList)
             // Position indexes the same ipList that was submitted to the adapter.
             hotIPDetailAdapter.setOnItemClickListener { adapter, view, position ->
-                UriRouter.route("tingcar://open?msg_type=hot_ip_album&title=${mChildIPModule?.ipList?.get(position)?.hotIpName}&id=${mChildIPModule?.ipList?.get(position)?.hotIpId}")
+                UriRouter.route("tingcar://open?msg_type=hot_ip_album&title=${Uri.encode(mChildIPModule?.ipList?.get(position)?.hotIpName)}&id=${Uri.encode(mChildIPModule?.ipList?.get(position)?.hotIpId?.toString())}")
             }
             adapter = hotIPDetailAdapter
 
