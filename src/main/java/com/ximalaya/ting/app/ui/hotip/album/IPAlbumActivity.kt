@@ -52,9 +52,9 @@ class IPAlbumActivity : Hilt_IPAlbumActivity<IPAlbumViewModel>() {
             XMLog.d(TAG, "onFailRetry: load onFailRetry")
             // 判断有数据
             val data = mViewModel.mAlbumContentLiveData.value
-            // An empty but non-null list means the first page itself failed, so retrying restarts
-            // from page one. Null data falls through to loading more.
-            if (data != null && data.isEmpty()) {
+            // A null or empty list means the first page itself failed, so retrying restarts
+            // from page one.
+            if (data.isNullOrEmpty()) {
                 mViewModel.loadFirstPage()
                 return
             }
