@@ -47,6 +47,8 @@ class IPAlbumAdapter : BaseAdapterV2<SmartApiAlbum>(R.layout.item_album_common) 
         if (!subscriptConfig.isNullOrEmpty()) {
             // Only the first subscript config is shown.
             holder.getView<ImageView>(R.id.iv_album_label).apply { loadSafeUrl(subscriptConfig[0]?.url) }
+        } else {
+            holder.getView<ImageView>(R.id.iv_album_label).apply { loadSafeUrl(null) }
         }
         // label: play count
         holder.getView<TextView>(R.id.tv_album_play_count).apply {
