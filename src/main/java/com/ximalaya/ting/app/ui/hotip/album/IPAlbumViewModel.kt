@@ -70,6 +70,7 @@ class IPAlbumViewModel @Inject constructor() : BaseViewModel() {
             repository.getIPAlbumList(params)
                 .catch {
                     XMLog.e(TAG, "loadAlbumById(onError): request is error!")
+                    if (isAdd) mPageNum.set(mPageNum.get()?.minus(1))
                     mLoadState.postValue(LoadState.Error(Exception("request failed")))
                 }
                 .collect {
@@ -82,9 +83,9 @@ class IPAlbumViewModel @Inject constructor() : BaseViewModel() {
                         mLoadState.postValue(LoadState.NotLoading.Complete)
                     } else {
                         if (isAdd) {
-                            // Appends into the current list in place and re-posts that same list.
-                            val temp = mAlbumContentLiveData.value
-                            temp?.addAll(it.items?.toMutableList() ?: emptyList())
+                            // Copies the current list, appends the new items and posts the copy.
+                            val temp = mAlbumContentLiveData.value.orEmpty().toMutableList()
+                            temp.addAll(it.items?.toMutableList() ?: emptyList())
                             mAlbumContentLiveData.postValue(temp)
                         } else {
                             mAlbumContentLiveData.postValue(it.items?.toMutableList())
@@ -101,7 +102,7 @@ class IPAlbumViewModel @Inject constructor() : BaseViewModel() {
     }
 
     fun loadMoreAlbumContent() {
-        // The page advances before the request and is not reverted on error.
+        // The page advances before the request and is reverted if the request fails.
         mPageNum.set(mPageNum.get()?.plus(1))
         XMLog.d(TAG, "loadMoreAlbumContent: ${mPageNum.get()}")
         loadAlbumById(true)
