@@ -10,8 +10,10 @@ import com.ximalaya.ting.base.mvvm.viewmodel.BaseViewModel
 import com.ximalaya.ting.base.utils.log.XMLog
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import javax.inject.Inject
 
 @HiltViewModel
@@ -23,6 +25,8 @@ class ListenListViewModel @Inject constructor() : BaseViewModel() {
     internal val TAG = "CardDetailViewModel"
 
     private val mPageNum = ObservableField<Int>(1)
+
+    private var mLoadJob: Job? = null
 
     val mLoadState = MutableLiveData<LoadState>(LoadState.None)
     var isTrackListenList: Boolean = true
@@ -36,13 +40,17 @@ class ListenListViewModel @Inject constructor() : BaseViewModel() {
 
     @Synchronized
     private fun loadListenListById(isAdd: Boolean = false) {
-        // Once a page comes back empty the state is Complete, and every later call returns here,
-        // including loadFirstPage, so nothing is fetched again.
-        if (mLoadState.value != null && mLoadState.value!!.endOfPaginationReached)  return /*所有数据已加载完时不再请求*/
+        // Once a page comes back empty the state is Complete, and every later load-more call
+        // returns here; loadFirstPage still fetches.
+        if (isAdd && mLoadState.value != null && mLoadState.value!!.endOfPaginationReached)  return /*所有数据已加载完时不再请求*/
         // Set synchronously on the calling thread, as LiveData setValue requires the main thread;
         // all later updates from the IO coroutine go through postValue.
         mLoadState.value = LoadState.Loading
-        viewModelScope.launch(Dispatchers.IO) {
+        val previous = mLoadJob
+        if (!isAdd) previous?.cancel()
+        val pageNum = mPageNum.get() ?: 1
+        mLoadJob = viewModelScope.launch(Dispatchers.IO) {
+            if (isAdd) previous?.join()
             val id = mColumnId.get()
             if (id.isNullOrEmpty()) {
                 XMLog.e(TAG, "loadListenListById: column id is null!")
@@ -51,12 +59,13 @@ class ListenListViewModel @Inject constructor() : BaseViewModel() {
             }
             val flow =
                 if (!isTrackListenList) {
-                    repository.getAlbumListContent(id, pageNum = mPageNum.get() ?: 1)
+                    repository.getAlbumListContent(id, pageNum = pageNum)
                 } else {
-                    repository.getTrackListContent(id, pageNum = mPageNum.get() ?: 1)
+                    repository.getTrackListContent(id, pageNum = pageNum)
                 }
             flow.catch {
                 XMLog.e(TAG, "loadListenListById(onError): request is error!")
+                if (isAdd) mPageNum.set(mPageNum.get()?.minus(1))
                 mLoadState.postValue(LoadState.Error(Exception("request failed")))
             }.collect {
                 XMLog.d(TAG, "loadListenListById(onSuccess): $it")
@@ -71,13 +80,15 @@ class ListenListViewModel @Inject constructor() : BaseViewModel() {
                         (item as MediaItemSource).convertToMediaItem(null)
                     }?.filterNotNull()?.toMutableList()?.let { datas ->
                         // 加载更多时追加到已有列表，否则替换
-                        if (isAdd) {
-                            // Appends in place to the list already held and posts that same
-                            // instance.
-                            val value = mContentLiveData.value
-                            value?.addAll(datas)
-                            mContentLiveData.postValue(value)
-                        } else mContentLiveData.postValue(datas)
+                        withContext(Dispatchers.Main) {
+                            if (isAdd) {
+                                // Appends in place to the list already held, or starts one, and
+                                // sets that same instance.
+                                val value = mContentLiveData.value ?: mutableListOf()
+                                value.addAll(datas)
+                                mContentLiveData.value = value
+                            } else mContentLiveData.value = datas
+                        }
                     }
                     mLoadState.postValue(LoadState.NotLoading.Incomplete)
                 }
@@ -91,7 +102,8 @@ class ListenListViewModel @Inject constructor() : BaseViewModel() {
     }
 
     fun loadMoreListenContent() {
-        // The page is advanced before the request, so page 1 becomes 2.
+        // The page is advanced before the request, so page 1 becomes 2; it is reverted if the
+        // request fails.
         mPageNum.set(mPageNum.get()?.plus(1))
         XMLog.d(TAG, "loadMoreListenContent: ${mPageNum.get()}")
         loadListenListById(true)
