@@ -342,6 +342,7 @@ class LoginDialogFragment : Hilt_LoginDialogFragment(), View.OnClickListener,
             mIvQrCode?.load(bitmap) {
                 allowHardware(GlobalVariable.lowPerformance)
             }
+            mViewModel.scanCodeLoginResult.removeObservers(this)
             mViewModel.scanCodeLoginResult.observe(this) { handleLoginResult(it, true) }
             mViewModel.startCheckScanCodeLoginResult()
         } ?: run {
@@ -1012,13 +1013,16 @@ class LoginDialogFragment : Hilt_LoginDialogFragment(), View.OnClickListener,
             hideSoftKeyboard()
         }
         // The layout is picked only once, at inflation (see getLayoutId), so an orientation flip
-        // replaces the dialog to inflate the other layout. Only loginLevel is carried over; from,
-        // extra and nextForwardCode go back to their defaults in the new instance.
+        // replaces the dialog to inflate the other layout. loginLevel, from, extra and
+        // nextForwardCode are carried over to the new instance.
         if (isLandscape != isLandscapeOld) {
             dismiss()
             parentFragmentManager.beginTransaction().remove(this).commit()
             show(
                 parentFragmentManager,
+                from = arguments?.getString(ARG_FROM) ?: "",
+                extra = arguments?.getString(ARG_EXTRA),
+                nextForwardCode = arguments?.getInt(ARG_NEXT_FORWARD_CODE) ?: 0,
                 loginLevel = loginLevel ?: 0
             )
             // The old instance is being removed, so sizing and theme updates are skipped for it.
@@ -1189,6 +1193,9 @@ class LoginDialogFragment : Hilt_LoginDialogFragment(), View.OnClickListener,
 
     private fun setupKeyboardListener() {
         // 用于监听键盘显示和隐藏
+        keyboardLayoutListener?.let {
+            activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
+        }
         keyboardLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             val r = Rect()
             val activityRoot = activity?.window?.decorView
