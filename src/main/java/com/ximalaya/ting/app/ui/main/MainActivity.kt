@@ -330,8 +330,8 @@ class MainActivity : Hilt_MainActivity<MainViewModel>(),
             )
             val allAdapter = PopupAdapter()
             mViewModel?.categoryTabs?.value?.let { category ->
+                this.isContainMineTab = category.any { it.tabType == 0 }
                 allAdapter.submitList(category.filter {
-                    this.isContainMineTab = true
                     it.tabType != 0
                 })
                 allAdapter.setOnItemClickListener { a, itemView, itemIdx ->
@@ -580,7 +580,7 @@ class MainActivity : Hilt_MainActivity<MainViewModel>(),
         mViewModel.categoryTabs.value?.let {
             TraceManager2.EventBuilder().apply {
                 pageView(60666, currentPageName, null)
-                putProperty("tabType", it[mTabLayout?.selectedTabPosition!!].tabType.toString())
+                putProperty("tabType", it[mTabLayout?.selectedTabPosition!!.coerceAtLeast(0)].tabType.toString())
                 putProperty("currPage", currentPageName)
                 send()
             }
