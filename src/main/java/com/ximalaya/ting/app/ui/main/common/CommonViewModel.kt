@@ -142,9 +142,13 @@ class CommonViewModel @Inject constructor() : BaseViewModel() {
                 }
                 .collect {
                     XMLog.i(TAG, "requestChildGuessLikeContentMore: ${it.size}")
-                    // Between clear and addAll, readers on other threads can see an empty list.
-                    mChildGuessLikeList.clear()
-                    mChildGuessLikeList.addAll(it)
+                    // Old items are removed only after the new ones are added, so readers on
+                    // other threads never see an empty list.
+                    synchronized(mChildGuessLikeList) {
+                        val oldSize = mChildGuessLikeList.size
+                        mChildGuessLikeList.addAll(it)
+                        mChildGuessLikeList.subList(0, oldSize).clear()
+                    }
                 }
         }
     }
@@ -178,8 +182,11 @@ class CommonViewModel @Inject constructor() : BaseViewModel() {
                 }
                 .collect { it ->
                     XMLog.i(TAG, "requestNormalGuessLikeContentMore: ${it.size}")
-                    mGuessLikeList.clear()
-                    mGuessLikeList.addAll(it)
+                    synchronized(mGuessLikeList) {
+                        val oldSize = mGuessLikeList.size
+                        mGuessLikeList.addAll(it)
+                        mGuessLikeList.subList(0, oldSize).clear()
+                    }
                 }
         }
     }
