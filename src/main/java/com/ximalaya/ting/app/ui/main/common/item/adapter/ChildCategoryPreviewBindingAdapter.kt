@@ -1,6 +1,7 @@
 package com.ximalaya.ting.app.ui.main.common.item.adapter
 
 import android.content.Context
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
@@ -80,7 +81,7 @@ class ChildCategoryPreviewBindingAdapter : BaseAdapterV2<SmartApiAlbum>(
             img.layoutParams = viewParams
 
             val textView = view.findViewById<TextView>(R.id.tv_album_name)
-            textView.textSize = textView.textSize * (2 - ratio)
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.textSize * (2 - ratio))
         }
 
         return QuickViewHolder(view)
