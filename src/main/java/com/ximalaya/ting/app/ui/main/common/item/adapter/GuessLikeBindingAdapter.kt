@@ -1,6 +1,7 @@
 package com.ximalaya.ting.app.ui.main.common.item.adapter
 
 import android.content.Context
+import android.util.TypedValue
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -148,7 +149,7 @@ class GuessLikeBindingAdapter : BaseAdapterV2<RecommendAlbumV2>(
             img.layoutParams = viewParams
 
             val textView = layout.findViewById<TextView>(R.id.tv_album_name)
-            textView.textSize = textView.textSize * (2 - ratio)
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.textSize * (2 - ratio))
         }
 
 
