@@ -73,13 +73,13 @@ class OneKeyListenAdapter(
         position: Int,
         item: OneClickListenModuleItem
     ) {
-        // The banner is set up only while it holds no data. A recycled holder that already shows
-        // pages keeps its adapter, interval and pages on rebind.
+        // The banner is set up only while it holds no data or other pages than the item's. A
+        // recycled holder that already shows this item's pages keeps its adapter, interval and pages on rebind.
         if (position == 0) {
             val bannerViewPager = holder.getView<BannerViewPager<SmartApiTrack>>(R.id.banner)
 
             val listData = bannerViewPager.data
-            if (listData == null || listData.isEmpty()) {
+            if (listData == null || listData.isEmpty() || listData != item.bannerDataList) {
                 //设置banner
                 val mInterval = item.carouserSec?.toInt()?.times(1000) ?: 5000
                 val adapter = OneKeyListenBannerAdapter()
@@ -98,12 +98,6 @@ class OneKeyListenAdapter(
                 bannerViewPager.setIndicatorSliderHeight(context.resources.getDimension(BaseR.dimen.px_7).toInt())
                 // 设置指示器滑块颜色
                 bannerViewPager.setIndicatorSliderColor(context.resources.getColor(R.color.banner_indicator_normal), context.resources.getColor(R.color.banner_indicator_selected))
-                // The tapped page is stored in scrollIndex before the click is reported for
-                // adapter position 0.
-                bannerViewPager.setOnPageClickListener { clickedView, pagePosition ->
-                    item.scrollIndex = pagePosition
-                    onItemClick(clickedView, 0)
-                }
                 // The banner is emptied now and filled on a later main-thread pass. Until then its
                 // data stays empty, so a rebind in that window repeats this setup. The list is
                 // read into a local first so the posted call uses this bind's item.
@@ -112,6 +106,12 @@ class OneKeyListenAdapter(
                 bannerViewPager.post {
                     bannerViewPager.refreshData(bannerDataList)
                 }
+            }
+            // The tapped page is stored in scrollIndex before the click is reported for
+            // adapter position 0.
+            bannerViewPager.setOnPageClickListener { clickedView, pagePosition ->
+                item.scrollIndex = pagePosition
+                onItemClick(clickedView, 0)
             }
         }
         // Cards after the first load a cover image, while the first card shows the banner instead.
