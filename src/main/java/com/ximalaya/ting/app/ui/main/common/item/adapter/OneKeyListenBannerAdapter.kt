@@ -74,6 +74,8 @@ class OneKeyListenBannerAdapter : BaseBannerAdapter<SmartApiTrack>() {
         // available.
         val applicationContext: Context = getApplicationContext()!!
         val loader = ImageLoader(applicationContext)
+        val bannerLayout = holder?.findViewById<RelativeLayout>(R.id.rl_banner)
+        bannerLayout?.setTag(R.id.rl_banner, data)
         // We request an image without any transformations and extract
         // the main color of the resulting image.
         val request = ImageRequest.Builder(applicationContext)
@@ -84,7 +86,9 @@ class OneKeyListenBannerAdapter : BaseBannerAdapter<SmartApiTrack>() {
                     // The extracted colour becomes the page background once the callback fires.
                     ImageColorUtil.extractMainColor(bitmap, Color.BLACK, object : ImageColorUtil.MainColorCallback{
                         override fun onMainColorGot(color: Int) {
-                            holder?.findViewById<RelativeLayout>(R.id.rl_banner)?.setBackgroundColor(color)
+                            if (bannerLayout?.getTag(R.id.rl_banner) === data) {
+                                bannerLayout?.setBackgroundColor(color)
+                            }
                         }
                     })
                 }
