@@ -79,6 +79,8 @@ class PanoramicBindingAdapter : BaseAdapterV2<SmartApiAlbum>(if (ScreenUtil.isLa
 
         if (item.isPaid) {
             holder.getView<ImageView>(R.id.tv_permission_icon)?.visibility = View.VISIBLE
+        } else {
+            holder.getView<ImageView>(R.id.tv_permission_icon)?.visibility = View.GONE
         }
 
         // Quality 0 picks the large cover, 1 the middle and 2 the small. Any other value falls
@@ -92,6 +94,7 @@ class PanoramicBindingAdapter : BaseAdapterV2<SmartApiAlbum>(if (ScreenUtil.isLa
 
         // Hardware bitmaps are turned off because the result is cast to BitmapDrawable and its
         // pixels are read for colour extraction.
+        holder.itemView.setTag(R.id.iv_album_cover, albumCover)
         ImageLoader(holder.itemView.context).enqueue(
             ImageRequest.Builder(holder.itemView.context)
                 .allowHardware(false)
@@ -103,6 +106,7 @@ class PanoramicBindingAdapter : BaseAdapterV2<SmartApiAlbum>(if (ScreenUtil.isLa
 
                     override fun onSuccess(result: Drawable) {
                         super.onSuccess(result)
+                        if (holder.itemView.getTag(R.id.iv_album_cover) != albumCover) return
                         val bitmap = (result as BitmapDrawable).bitmap
                         holder.getView<ImageView>(R.id.iv_album_cover)
                             .load(bitmap)
@@ -120,7 +124,7 @@ class PanoramicBindingAdapter : BaseAdapterV2<SmartApiAlbum>(if (ScreenUtil.isLa
                                 // Eight values give an x and a y radius for each of the four
                                 // corners, all set to px_4.
                                 d.cornerRadii = floatArrayOf(px4, px4, px4, px4, px4, px4, px4, px4)
-                                holder.itemView.background = d
+                                if (holder.itemView.getTag(R.id.iv_album_cover) == albumCover) holder.itemView.background = d
                                 mCardBgMap.put(albumCover, d)
                             }
                         })
