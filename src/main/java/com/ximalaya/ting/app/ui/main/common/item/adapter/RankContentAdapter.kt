@@ -1,6 +1,7 @@
 package com.ximalaya.ting.app.ui.main.common.item.adapter
 
 import android.content.Context
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -155,7 +156,7 @@ class RankContentAdapter : BaseMultiItemAdapter<RankContentItem>() {
 
                     // The text size moves opposite to the ratio. For example, a ratio of 0.8 gives
                     // a multiplier of 1.2 and a ratio of 1.1 gives 0.9.
-                    title.textSize = (2 - swRation) * size
+                    title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (2 - swRation) * size)
                 }
 
                 return Top3ViewHolder(view)
@@ -227,7 +228,7 @@ class RankContentAdapter : BaseMultiItemAdapter<RankContentItem>() {
                     val title = view.findViewById<TextView>(R.id.tv_album_name)
                     val size = title.textSize
 
-                    title.textSize = (2 - swRation) * size
+                    title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (2 - swRation) * size)
                 }
 
                 return Top5ViewHolder(view)
