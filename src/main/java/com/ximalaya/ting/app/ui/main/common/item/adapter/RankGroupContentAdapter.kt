@@ -1,6 +1,7 @@
 package com.ximalaya.ting.app.ui.main.common.item.adapter
 
 import android.content.Context
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
@@ -60,7 +61,7 @@ class RankGroupContentAdapter : BaseAdapterV2<RankVO>(
                     }).let { cover.layoutParams = it }
                 })
                 rootView.findViewById<TextView>(R.id.tv_rank_title).let { title ->
-                    title.textSize = title.textSize * (2 - scale)
+                    title.setTextSize(TypedValue.COMPLEX_UNIT_PX, title.textSize * (2 - scale))
                 }
             }
         }
