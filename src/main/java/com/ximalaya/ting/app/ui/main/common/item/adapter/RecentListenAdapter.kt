@@ -1,6 +1,7 @@
 package com.ximalaya.ting.app.ui.main.common.item.adapter
 
 import android.content.Context
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
@@ -78,7 +79,7 @@ class RecentListenAdapter : BaseAdapterV2<RecentItem>(if (ScreenUtil.isLandscape
                     }).let { cover.layoutParams = it }
                 })
                 rootView.findViewById<TextView>(R.id.tv_album_name).let { title ->
-                    title.textSize = title.textSize * (2 - scale)
+                    title.setTextSize(TypedValue.COMPLEX_UNIT_PX, title.textSize * (2 - scale))
                 }
             }
         }
