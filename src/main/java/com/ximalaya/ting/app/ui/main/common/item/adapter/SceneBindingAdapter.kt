@@ -2,6 +2,7 @@ package com.ximalaya.ting.app.ui.main.common.item.adapter
 
 import android.content.Context
 import android.net.Uri
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -77,7 +78,7 @@ class SceneBindingAdapter() :
 
                     // 修改标题字号
                     val tvAlbumName = view.findViewById<TextView>(R.id.tv_album_name)
-                    tvAlbumName.textSize = (2 - lowScreenRatio) * tvAlbumName.textSize
+                    tvAlbumName.setTextSize(TypedValue.COMPLEX_UNIT_PX, (2 - lowScreenRatio) * tvAlbumName.textSize)
                 }
                 return SceneAlbumViewHolder(view)
             }
@@ -340,7 +341,7 @@ class SceneBindingAdapter() :
         // -1 means no highlight, so a mediaID that matches nothing clears the previous highlight.
         mHighLightPosition = -1
         items.forEachIndexed { index, item ->
-            if (!mediaID.isNullOrEmpty() && index <= 3) { // 只处理前4个元素
+            if (!mediaID.isNullOrEmpty() && index < getItemCount(items)) { // 只处理显示的元素
                 if (item.bizType?.uppercase() == "TRACK") {
                     val uri = Uri.parse(mediaID)
                     val contentIds = item.track?.id
