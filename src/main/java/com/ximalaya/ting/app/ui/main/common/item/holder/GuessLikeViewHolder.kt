@@ -302,8 +302,8 @@ class GuessLikeViewHolder(itemView: View, commonFragment: CommonFragment) :
 
     private fun stopAnimator() {
         if (::mObjectAnimator.isInitialized) {
-            // Pausing keeps the icon at its current angle until the next start.
-            mObjectAnimator.pause()
+            // Ending jumps the spin to its final angle, so the icon rests upright.
+            mObjectAnimator.end()
         }
     }
 
