@@ -1,6 +1,7 @@
 package com.ximalaya.ting.app.ui.main.common.item.holder
 
 import XMC.Base.Interface.ToStringHelper
+import android.net.Uri
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -55,6 +56,7 @@ class HotIPViewHolder(itemView: View, commonFragment: CommonFragment) :
 				"currPage", "频道页",
 				"exploreType", "频道页"
 			)
+			send()
 		}
 
 		// A null module also counts as empty here, so the empty view shows in that case too.
@@ -94,7 +96,7 @@ class HotIPViewHolder(itemView: View, commonFragment: CommonFragment) :
 				adapter.submitList(module.ipList)
 				// 点击了热门IP的具体项
 				adapter.setOnItemClickListener { _, _, position ->
-					UriRouter.route("tingcar://open?msg_type=hot_ip_album&title=${module.ipList[position].hotIpName}&id=${module.ipList[position].hotIpId}")
+					UriRouter.route("tingcar://open?msg_type=hot_ip_album&title=${Uri.encode(module.ipList[position].hotIpName)}&id=${module.ipList[position].hotIpId}")
 
 					TraceManager2.EventBuilder().apply {
 						click(61738, null, null)
@@ -126,7 +128,7 @@ class HotIPViewHolder(itemView: View, commonFragment: CommonFragment) :
 				tvIpMore.setOnClickListener {
 					// The whole module is serialised into the route, so the target page receives
 					// this module's data.
-					UriRouter.route("tingcar://open?msg_type=hot_ip_more&title=${homeTabDetail.title}&data=${module.toJson()}")
+					UriRouter.route("tingcar://open?msg_type=hot_ip_more&title=${Uri.encode(homeTabDetail.title)}&data=${Uri.encode(module.toJson())}")
 				}
 			}
 		}
