@@ -149,6 +149,7 @@ class MasterCategoryViewHolder(
             }
             val categoryId = MediaIdBuilder.createMasterClassCategoryId(mTagId)
             val pageNumber = mPageNumber
+            val tagId = mTagId
             // Landscape asks for 9 items per page and portrait for 20.
             val pageSize = if (ScreenUtil.isLandscape()) 9 else 20
             MediaService.fetchMasterCategoryList(categoryId, pageNumber, pageSize)
@@ -163,6 +164,7 @@ class MasterCategoryViewHolder(
                 .flowOn(Dispatchers.IO)
                 .collect {
                     XMLog.d(TAG, "onChildrenLoaded: $it")
+                    if (tagId != mTagId) return@collect
                     // A null or empty page marks the list Complete, which ends further load-more
                     // requests for this tag.
                     if (!it.items.isNullOrEmpty()) {
@@ -170,7 +172,7 @@ class MasterCategoryViewHolder(
                         withContext(Dispatchers.Main.immediate) {
                             // Page 1 means a fresh tag selection, so it replaces whatever the
                             // previous tag showed.
-                            if (mPageNumber == 1) {
+                            if (pageNumber == 1) {
                                 mContentListAdapter.submitList(it.items)
                             } else {
                                 mContentListAdapter.addAll(it.items!!)
@@ -187,9 +189,9 @@ class MasterCategoryViewHolder(
     private fun setupMasterCategory(moduleHomeBean: HomeTabDetail) {
         mModuleData = moduleHomeBean.getModuleData() as? MasterClassModule
         mModuleTitle?.text = moduleHomeBean.title ?: "大师课精选"
-        // The ?. only guards a null tagList. A non-null tagList must hold an entry at
-        // mTagPosition, or get throws.
-        mModuleData?.tagList?.get(mTagPosition)?.run {
+        // The ?. guards a null tagList, and getOrNull skips a list with no entry at
+        // mTagPosition.
+        mModuleData?.tagList?.getOrNull(mTagPosition)?.run {
             mTagId = id ?: -1
             mTagName = name
         }
@@ -200,12 +202,12 @@ class MasterCategoryViewHolder(
         slipEvent.put("channelId", commonFragment?.tabId.toString())
         slipEvent.put("channelName", commonFragment?.tabName)
         // The slip event always reports the first tag's name, not the selected one.
-        slipEvent.put("album_sec_Classification", mModuleData?.tagList?.get(0)?.name)
+        slipEvent.put("album_sec_Classification", mModuleData?.tagList?.getOrNull(0)?.name)
         ToStringHelper.putProperties(slipEvent, "currPage", "频道页", "exploreType", "频道页")
 
         mNameRecyclerView.apply {
             // The name adapter, its click listener and layout are built only once. Later binds
-            // keep the tag list from the first bind.
+            // resubmit the current tag names.
             if (mTagNameListAdapter == null) {
                 mTagNameListAdapter = CategoryNameAdapter().apply {
                     submitList(mModuleData?.tagList?.mapNotNull { it.name })
@@ -247,6 +249,7 @@ class MasterCategoryViewHolder(
                 }
                 adapter = mTagNameListAdapter
             }
+            mTagNameListAdapter?.submitList(mModuleData?.tagList?.mapNotNull { it.name })
         }
 
         mContentRecyclerView.apply {
