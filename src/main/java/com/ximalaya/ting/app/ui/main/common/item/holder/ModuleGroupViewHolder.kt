@@ -339,7 +339,7 @@ class ModuleGroupViewHolder(itemView: View, commonFragment: CommonFragment)
             adapter.submitList(contentModule.ipList)
 
             adapter.setOnItemClickListener { _, _, position ->
-                UriRouter.route("tingcar://open?msg_type=hot_ip_album&title=${contentModule.ipList!![position].hotIpName}&id=${contentModule.ipList!![position].hotIpId}")
+                UriRouter.route("tingcar://open?msg_type=hot_ip_album&title=${Uri.encode(contentModule.ipList!![position].hotIpName)}&id=${contentModule.ipList!![position].hotIpId}")
             }
             recommendView.adapter = adapter
 
@@ -362,8 +362,8 @@ class ModuleGroupViewHolder(itemView: View, commonFragment: CommonFragment)
             // route's data parameter.
             linkView.setOnClickListener {
                 UriRouter.route(
-                    "tingcar://open?msg_type=hot_ip_more&title=${title}&data=${
-                        contentModule.toJson()
+                    "tingcar://open?msg_type=hot_ip_more&title=${Uri.encode(title)}&data=${
+                        Uri.encode(contentModule.toJson())
                     }"
                 )
             }
@@ -385,6 +385,7 @@ class ModuleGroupViewHolder(itemView: View, commonFragment: CommonFragment)
             }
             // adaptor child view
             val groupCount = groupContentList.size
+            mContentSecond.removeAllViews()
             (0 until groupCount).forEach { index ->
                 when (index) {
                     0 -> {
@@ -527,6 +528,7 @@ class ModuleGroupViewHolder(itemView: View, commonFragment: CommonFragment)
                         }
                     }
                 }
+                val singleCardId = MediaIdBuilder.createCardId(nonNullCard.id, null, null)
                 coverView.setOnClickListener {
                     mHolderScope?.launch(Dispatchers.IO) {
                         // The current media id is parsed as a Uri so getTrackId can pull the track
@@ -553,7 +555,7 @@ class ModuleGroupViewHolder(itemView: View, commonFragment: CommonFragment)
                             // Otherwise the card is started by its media id, with the card's track
                             // list passed under "tracks_in_card".
                             CarSDK.getInstance().mediaController?.transportControls?.playFromMediaId(
-                                mSingleCardId,
+                                singleCardId,
                                 bundleOf(
                                     "tracks_in_card"
                                             to RemotePlaylistHolder.create(trackList)
