@@ -60,15 +60,17 @@ class OneKeyListenViewHolder(itemView: View, commonFragment: CommonFragment) :
         mModuleData?.let {
             // The first item also carries the carousel's track list and seconds; it is the one
             // cell that spans two columns in the grid below.
-            it.itemList?.get(0)?.bannerDataList = mModuleData?.carousel?.trackList
-            it.itemList?.get(0)?.carouserSec = mModuleData?.carousel?.carouserSec
+            it.itemList?.getOrNull(0)?.bannerDataList = mModuleData?.carousel?.trackList
+            it.itemList?.getOrNull(0)?.carouserSec = mModuleData?.carousel?.carouserSec
         }
-        // STATE_NONE never counts as playing, so each bind clears every item's playing flag,
-        // unless card metadata lacks a parent id.
-        updatePlayIconState(PlaybackStateCompat.STATE_NONE)
+        // Each bind takes the player's current state, so the playing flags and the listener's
+        // last state also cover changes made while the holder was detached, unless card metadata
+        // lacks a parent id.
+        mLastPlayState = PlayerService.getInstance().getCurrentPlayStatus().value?.state ?: PlaybackStateCompat.STATE_NONE
+        updatePlayIconState(mLastPlayState)
         mRecyclerView.let {
             // The adapter, layout manager and decoration are built only on the first bind. Later
-            // binds only replace mModuleData, which the click listeners read at click time.
+            // binds submit the new list; the click listeners read mModuleData at click time.
             if (mAdapter == null) {
                 mAdapter = OneKeyListenAdapter().apply {
                     mModuleData?.itemList?.let { list ->
@@ -159,6 +161,10 @@ class OneKeyListenViewHolder(itemView: View, commonFragment: CommonFragment) :
                     )
                 }
                 it.adapter = mAdapter
+            } else {
+                mModuleData?.itemList?.let { list ->
+                    mAdapter?.submitList(list)
+                }
             }
         }
     }
