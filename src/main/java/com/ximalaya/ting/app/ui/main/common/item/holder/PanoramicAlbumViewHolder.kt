@@ -88,8 +88,8 @@ class PanoramicAlbumViewHolder(itemView: View, commonFragment: CommonFragment) :
                 putProperty("currPage", "homePage")
             }.send()
         }
-        // Adapter, layout manager and decoration are built once per holder, so the list submitted
-        // here comes from the first bind.
+        // Adapter, layout manager and decoration are built once per holder; later binds submit
+        // the new list to the existing adapter.
         if (mAdapter == null) {
             mAdapter = PanoramicBindingAdapter().apply {
                 submitList(moduleData?.albumList)
@@ -152,6 +152,8 @@ class PanoramicAlbumViewHolder(itemView: View, commonFragment: CommonFragment) :
 
             }
             mRecyclerView.adapter = mAdapter
+        } else {
+            mAdapter?.submitList(moduleData?.albumList)
         }
     }
 
