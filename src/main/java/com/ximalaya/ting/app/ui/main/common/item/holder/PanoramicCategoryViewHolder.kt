@@ -36,6 +36,7 @@ import com.ximalaya.ting.common.utils.ext.navigate
 import com.ximalaya.ting.common.utils.ext.visible
 import com.ximalaya.ting.sdk.service.MediaService
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -80,6 +81,8 @@ class PanoramicCategoryViewHolder(
     internal var mTagId: Int = -1
 
     internal var mTagName: String? = null
+
+    private var mLoadJob: Job? = null
 
     private val mTrailingListener = object : TrailingLoadStateAdapter.OnTrailingListener {
 
@@ -161,14 +164,14 @@ class PanoramicCategoryViewHolder(
 
         // Restores the id and name of the selected tag, so a rebind keeps loading the tag the user
         // chose.
-        mModuleData?.tagList?.get(mTagPosition)?.let {
+        mModuleData?.tagList?.getOrNull(mTagPosition)?.let {
             mTagId = it.id ?: -1
             mTagName = it.name
         }
 
         mNameRecyclerView.apply {
-            // The name adapter and its tag list are built only on the first bind; later binds
-            // reuse them and keep the selected position.
+            // The name adapter is built only on the first bind; later binds resubmit the current
+            // tag names and keep the selected position.
             if (mTagNameListAdapter == null) {
                 mTagNameListAdapter =
                     CategoryNameAdapter().apply {
@@ -188,6 +191,7 @@ class PanoramicCategoryViewHolder(
                                 // A new tag restarts at page 1, so the next result replaces the
                                 // previous tag's albums.
                                 mPageNumber = 1
+                                mLoadJob?.cancel()
                                 loadCategoryAlbumList()
 
                                 // 居前显示
@@ -220,6 +224,7 @@ class PanoramicCategoryViewHolder(
                 }
             }
             adapter = mTagNameListAdapter
+            mTagNameListAdapter?.submitList(mModuleData?.tagList?.mapNotNull { it.name })
         }
 
         // A null albumList counts as not empty here and hides the empty view.
@@ -300,7 +305,7 @@ class PanoramicCategoryViewHolder(
     }
 
     private fun loadCategoryAlbumList() {
-        mHolderScope?.launch {
+        mLoadJob = mHolderScope?.launch {
             NetUtil.checkNetToast()
             // mTagId stays -1 when no tag was resolved or the tag has no id, so nothing is
             // requested.
@@ -308,6 +313,7 @@ class PanoramicCategoryViewHolder(
                 XMLog.e(TAG, "refreshCategoryContent: Tag id is null")
                 return@launch
             }
+            val pageNumber = mPageNumber
             // Landscape requests 9 albums per page and portrait 20.
             val pageSize = if (ScreenUtil.isLandscape()) {
                 9
@@ -336,7 +342,7 @@ class PanoramicCategoryViewHolder(
                         mAdapterHelper.trailingLoadState = LoadState.NotLoading.Incomplete
                         // Page 1 replaces the list, covering both the first load and a tag switch;
                         // later pages append.
-                        if (mPageNumber == 1) {   //第一次加载刷新
+                        if (pageNumber == 1) {   //第一次加载刷新
                             mContentListAdapter.submitList(it.items)
                         } else {
                             mContentListAdapter.addAll(it.items!!)
@@ -364,7 +370,7 @@ class PanoramicCategoryViewHolder(
 
                         // On later pages an empty result keeps the albums already shown and only
                         // stops paging; the empty view appears only when page 1 is empty.
-                        if (mPageNumber == 1) {   //第一次加载刷新
+                        if (pageNumber == 1) {   //第一次加载刷新
                             mContentListAdapter.submitList(emptyList())
                             mEmptyLayout?.visible()
                         }
