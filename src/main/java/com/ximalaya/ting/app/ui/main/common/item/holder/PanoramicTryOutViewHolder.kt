@@ -154,8 +154,13 @@ class PanoramicTryOutViewHolder(itemView: View, commonFragment: CommonFragment) 
             .placeholder(R.drawable.shape_bg_vip_module_default)
             .build()
         imageLoader.enqueue(imageRequest)
-        // Each bind starts at play. The listener changes the icon only on the next state change.
-        mPlayStatusTv.iconfont(R.string.icon_play)
+        // Each bind shows the current player state. The listener changes the icon on later state changes.
+        mPlayStatus = PlaybackStateCompat.STATE_NONE
+        if (PlayerService.getInstance().isPlaying() && checkTrackIsPanoramicTrackOrNot()) {
+            mPlayStatusTv.iconfont(R.string.icon_playbar_pause)
+        } else {
+            mPlayStatusTv.iconfont(R.string.icon_play)
+        }
 
         mPlayStatusBtn.setOnClickListener {
             TraceManager2.EventBuilder().click(63012, null, null).apply {
