@@ -118,6 +118,7 @@ class RankGroupViewHolder(itemView: View, commonFragment: CommonFragment):Module
         } else {
             // If the module data is not a RankGroupModule, this submits null.
             mAdapter!!.submitList(mModuleData?.rankList)
+            mRankEmptyLayout.visibility = if (mModuleData?.rankList.isNullOrEmpty()) View.VISIBLE else View.GONE
 
         }
 
