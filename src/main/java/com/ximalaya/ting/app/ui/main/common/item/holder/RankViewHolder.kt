@@ -93,6 +93,8 @@ class RankViewHolder : ModuleBaseHolder {
             : super(itemView, commonFragment)
 
     private var mAdapter: RankContentAdapter? = null
+    private var mBoundDetail: HomeTabDetail? = null
+    private var mBoundModule: RankModule? = null
 
     private val mRankTitleTv by lazy { itemView.findViewById<TextView>(R.id.tv_module_title) }
     private val mRankMoreTv by lazy { itemView.findViewById<TextView>(R.id.tv_module_more) }
@@ -155,6 +157,8 @@ class RankViewHolder : ModuleBaseHolder {
         // If moduleData is not a RankModule, the title and "more" link are still set up, but no
         // content items are submitted.
         val module = homeTabDetail.getModuleData() as? RankModule
+        mBoundDetail = homeTabDetail
+        mBoundModule = module
         when (commonFragment?.tabType) {
             1 -> {
                 TraceManager2.Builder().apply {
@@ -192,8 +196,8 @@ class RankViewHolder : ModuleBaseHolder {
         val recyclerView = mRecyclerView
 
         // The adapter, layout manager, decoration and click listener are set up only on the first
-        // bind. Later binds of a recycled holder only resubmit items, so the click listener keeps
-        // the homeTabDetail and module from that first bind.
+        // bind. Later binds of a recycled holder only resubmit items; the click listener reads
+        // the homeTabDetail and module of the latest bind.
         if (mAdapter == null) {
             mAdapter = RankContentAdapter().also {
                 if (module != null) {
@@ -235,9 +239,9 @@ class RankViewHolder : ModuleBaseHolder {
                             NetUtil.checkNetToast()
                             TraceManager2.Builder().apply {
                                 click(60700, null, null)
-                                put("rankName", homeTabDetail.title)
+                                put("rankName", mBoundDetail?.title)
                                 put("rankCategory", "无")
-                                put("rankId", "${module?.rankId}")
+                                put("rankId", "${mBoundModule?.rankId}")
                                 // Tracks report their track id. Every other content type reports
                                 // the album id, which is null for items that carry no album.
                                 val contentId = if (mediaItem.contentType != CONTENT_TYPE_TRACK) {
@@ -257,8 +261,8 @@ class RankViewHolder : ModuleBaseHolder {
                                 click(61730, null, null)
                                 put("channelId", "${commonFragment?.tabId}")
                                 put("channelName", commonFragment?.tabName)
-                                put("rankId", "${module?.rankId}")
-                                put("rankName", homeTabDetail.title)
+                                put("rankId", "${mBoundModule?.rankId}")
+                                put("rankName", mBoundDetail?.title)
                                 val contentId = if (mediaItem.contentType != CONTENT_TYPE_TRACK) {
                                     mediaItem.album?.id
                                 } else {
@@ -316,11 +320,9 @@ class RankViewHolder : ModuleBaseHolder {
                 }
             }
             // The empty view shows when the content type is unknown or its list is null or empty.
-            // A null list skips submitList, so the adapter keeps whatever it held before.
+            // A null list clears the adapter.
             mRankEmptyLayout.isVisible = contentItems.isNullOrEmpty()
-            if (contentItems != null) {
-                mAdapter?.submitList(contentItems)
-            }
+            mAdapter?.submitList(contentItems.orEmpty())
         }
     }
 
