@@ -67,18 +67,10 @@ class RecentListenViewHolder(itemView: View, commonFragment: CommonFragment) :
         }
 
         mRecyclerView.run {
-            // Adapter, empty view and list are applied only on the first bind. Later binds keep
-            // the existing adapter as it is.
+            // The adapter is created only on the first bind. Empty view and list are applied on
+            // every bind.
             if (mAdapter == null) {
                 mAdapter = RecentListenAdapter().apply {
-                    mModuleData?.let { moduleData ->
-                        val list = moduleData.itemList
-                        mEmptyLayout.visibility =
-                            if (list.isNullOrEmpty()) View.VISIBLE else View.GONE
-
-                        if (list != null) submitList(list)
-                    }
-
                     // The click stops here when checkNetToast returns false.
                     setOnItemClickListener { adapter, _, pos ->
                         if (!NetUtil.checkNetToast()) return@setOnItemClickListener
@@ -100,6 +92,14 @@ class RecentListenViewHolder(itemView: View, commonFragment: CommonFragment) :
                 }
 
                 adapter = mAdapter
+            }
+
+            mModuleData?.let { moduleData ->
+                val list = moduleData.itemList
+                mEmptyLayout.visibility =
+                    if (list.isNullOrEmpty()) View.VISIBLE else View.GONE
+
+                mAdapter?.submitList(list)
             }
         }
     }
