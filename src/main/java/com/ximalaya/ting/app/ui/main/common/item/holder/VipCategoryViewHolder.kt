@@ -84,7 +84,7 @@ class VipCategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
                         click(61741, null, null)
                         putProperty("channelId", commonFragment?.tabId.toString())
                         putProperty("channelName", commonFragment?.tabName)
-                        putProperty("album_sec_Classification", mModuleData?.tabList?.get(mTabPosition)?.displayName)
+                        putProperty("album_sec_Classification", mModuleData?.tabList?.getOrNull(mTabPosition)?.displayName)
                         TraceEventHelper.putFinalProperties(
                             this,
                             "albumId",
@@ -132,9 +132,9 @@ class VipCategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
      */
     private fun loadCategoryAlbumList() {
         mHolderScope?.launch(Dispatchers.IO) {
-            // tabList.get throws if mTabPosition is outside the list. An empty tab name ends the
-            // load without touching the trailing state.
-            val tabName = mModuleData?.tabList?.get(mTabPosition)?.tabName ?: ""
+            // A mTabPosition outside the list gives an empty tab name, which ends the load
+            // without touching the trailing state.
+            val tabName = mModuleData?.tabList?.getOrNull(mTabPosition)?.tabName ?: ""
             if (tabName.isEmpty()) {
                 XMLog.e(TAG, "refreshCategoryContent: tab name is null")
                 return@launch
@@ -142,6 +142,7 @@ class VipCategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
             // Taken before the request so the tab index the request was built from can be checked
             // when the response arrives.
             val localPosition = mTabPosition
+            val localPage = mPageNumber
             val mediaId =
                 MediaIdBuilder.createPremiumTabId(
                     tabName,
@@ -173,7 +174,7 @@ class VipCategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
                             // Page 1 replaces the list and later pages append. With mPageNumber
                             // starting at 0, the first onLoad raises it to 1, so that response
                             // also replaces rather than appends.
-                            if (mPageNumber == 1) {
+                            if (localPage == 1) {
                                 if (mContentRecyclerView.adapter != null) {
                                     mContentListAdapter.submitList(list)
                                 }
@@ -207,16 +208,15 @@ class VipCategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
             serviceId = "slipPage"
             putProperty("channelId", commonFragment?.tabId.toString())
             putProperty("channelName", commonFragment?.tabName)
-            // Reports the first tab, and it needs a non-empty tabList whenever tabList is
-            // non-null.
-            putProperty("album_sec_Classification", mModuleData?.tabList?.get(0)?.displayName)
+            // Reports the first tab, or null when tabList is empty.
+            putProperty("album_sec_Classification", mModuleData?.tabList?.getOrNull(0)?.displayName)
             TraceEventHelper.putFinalProperties(this, "currPage", "频道页", "exploreType", "频道页")
         }
 
         // 标签名称列表
         mNameRecyclerView.apply recycler@{
-            // The name list is built only once per holder. A later bind with different module data
-            // does not resubmit the names or replace the click listener.
+            // The name list is built only once per holder. A later bind resubmits the current
+            // names; the click listener reads mModuleData at click time.
             if (mTagNameListAdapter == null) {
                 val nameAdapter = CategoryNameAdapter()
                 nameAdapter.submitList(mModuleData?.tabList?.mapNotNull { it.displayName })
@@ -280,6 +280,7 @@ class VipCategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
                 }
                 adapter = mTagNameListAdapter
             }
+            mTagNameListAdapter?.submitList(mModuleData?.tabList?.mapNotNull { it.displayName })
         }
 
         // 通用模块内容布局
@@ -336,7 +337,7 @@ class VipCategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
                 TraceEventHelper.putFinalProperties(
                     this,
                     "album_sec_Classification",
-                    mModuleData?.tabList?.get(mTabPosition)?.displayName,
+                    mModuleData?.tabList?.getOrNull(mTabPosition)?.displayName,
                     "currPage",
                     "频道页"
                 )
