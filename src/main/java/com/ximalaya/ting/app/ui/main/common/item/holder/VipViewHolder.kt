@@ -41,6 +41,11 @@ class VipViewHolder(itemView: View, commonFragment: CommonFragment) :
     private val mVipIconIv by lazy { itemView.findViewById<ImageView>(R.id.iv_vip_icon) }
     private val mVipExpireTv by lazy { itemView.findViewById<TextView>(R.id.tv_vip_expire) }
     private val mVipActionTv by lazy { itemView.findViewById<TextView>(R.id.tv_vip_action) }
+    private val mDefaultIconVisibility = mVipIconIv.visibility
+    private val mDefaultExpireColors = mVipExpireTv.textColors
+    private val mDefaultDescribeColors = mVipDescribeTv.textColors
+    private val mDefaultActionColors = mVipActionTv.textColors
+    private val mDefaultActionBg = mVipActionTv.background
 
     private fun setupVipInfo(homeTabDetail: HomeTabDetail?) {
         // A safe cast, so data of another class becomes null; then expiry falls back to 0, no
@@ -61,6 +66,12 @@ class VipViewHolder(itemView: View, commonFragment: CommonFragment) :
             putProperty("exploreType", "频道页")
             putProperty("activity_id", moduleData?.activityId)
         }.send()
+        mVipMaskBg.setImageDrawable(null)
+        mVipIconIv.visibility = mDefaultIconVisibility
+        mVipExpireTv.setTextColor(mDefaultExpireColors)
+        mVipDescribeTv.setTextColor(mDefaultDescribeColors)
+        mVipActionTv.setTextColor(mDefaultActionColors)
+        mVipActionTv.background = mDefaultActionBg
         // Only types 1, 2 and 3 get type-specific assets; any other value still gets the texts and
         // click listener below.
         when (moduleData?.vipType) {
