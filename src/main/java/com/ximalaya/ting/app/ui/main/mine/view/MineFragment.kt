@@ -154,8 +154,8 @@ class MineFragment : Hilt_MineFragment<MineViewModel>(), AlbumStateObservable.Ob
             addItemDecoration(createViewHolderRecyclerDecoration(context))
         }
 
-        findViewById<TextView>(R.id.tv_subscription_more_arrow).iconfont(R.string.icon_right)
-        findViewById<TextView>(R.id.tv_history_more_arrow).iconfont(R.string.icon_right)
+        findViewById<TextView>(R.id.tv_subscription_more_arrow)?.iconfont(R.string.icon_right)
+        findViewById<TextView>(R.id.tv_history_more_arrow)?.iconfont(R.string.icon_right)
         // This sets the header from the current login state before any profile LiveData update
         // arrives.
         refreshUserInfo()
@@ -487,6 +487,7 @@ class MineFragment : Hilt_MineFragment<MineViewModel>(), AlbumStateObservable.Ob
                 // The observer is registered before the reset request is sent, so the result
                 // handler is in place when it arrives. It zeroes the badge count in this item's
                 // own extras and redraws only that row.
+                mViewModel.resetUpdatedTrackCountResult.removeObservers(this)
                 mViewModel.resetUpdatedTrackCountResult.observe(this) {
                     item.description.extras?.putInt("updated_tracks_count", 0)
                     mSubscriptionAdapter.notifyItemChanged(position)
