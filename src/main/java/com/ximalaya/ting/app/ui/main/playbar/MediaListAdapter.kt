@@ -224,6 +224,7 @@ class MediaListAdapter :
                 holder.binding.timeView.alpha = 1.0f
             }
             holder.binding.orderNoView.gone()
+            holder.binding.timeView.visible()
         } else {
             if (isAIRadioType) {
                 holder.binding.orderNoView.gone()
@@ -233,6 +234,7 @@ class MediaListAdapter :
                     item.description.extras?.getLongOrNull("duration")?.millisecondsToMinuteSecond() ?: ""
                 holder.binding.timeView.text = formatSecond
                 holder.binding.orderNoView.visible()
+                holder.binding.timeView.visible()
             }
         }
         holder.binding.timeView.setTextColor(ContextCompat.getColor(context, R.color.text_primary))
