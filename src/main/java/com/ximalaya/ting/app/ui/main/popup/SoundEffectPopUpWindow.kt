@@ -484,6 +484,8 @@ class SoundEffectPopUpWindow : IPlayerStatusListener {
                 // removeObservers with the activity as owner drops every observer that activity
                 // holds on each LiveData, not only the ones added in showWindow.
                 playerViewModel?.mSoundEffectList?.removeObservers(activity)
+                playerViewModel?.mSpatialList?.removeObservers(activity)
+                playerViewModel?.soundEffectChange?.removeObservers(activity)
                 playerViewModel?.mVip?.removeObservers(activity)
                 playerViewModel?.mSoundEffectDesc?.removeObservers(activity)
                 playerViewModel?.spatialInfo?.removeObservers(activity)
