@@ -12,6 +12,7 @@ import com.ximalaya.ting.common.manager.location.LocationManager
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
@@ -21,6 +22,8 @@ class SelectCityViewModel @Inject constructor() : BaseViewModel() {
     lateinit var mRepository: SelectCityRepository
 
     private val TAG = "RadioViewModel"
+
+    private var suggestionJob: Job? = null
 
     val searchStateLiveData = MutableLiveData<SearchState>(SearchState(SearchStateCode.IDLE, ""))
     val suggestionList = MutableLiveData<List<City>>()
@@ -80,10 +83,11 @@ class SelectCityViewModel @Inject constructor() : BaseViewModel() {
      */
     private fun getSuggestionCityList(keyword: String?) {
         // A blank keyword clears the suggestions without a repository call, which hides the list.
+        suggestionJob?.cancel()
         if (keyword.isNullOrBlank()) {
             suggestionList.postValue(emptyList())
         } else {
-            viewModelScope.launch(Dispatchers.IO) {
+            suggestionJob = viewModelScope.launch(Dispatchers.IO) {
                 mRepository.getSuggestionCityList(keyword).catch {
                     XMLog.d(TAG, it.message ?: "")
                 }.collect {
