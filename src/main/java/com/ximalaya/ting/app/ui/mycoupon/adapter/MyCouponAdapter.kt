@@ -49,11 +49,11 @@ class MyCouponAdapter : BaseQuickAdapter<Coupon, QuickViewHolder>() {
             val startTime = it.startTime?.let { startTime ->
                 val date = sourceFormat.parse(startTime)
                 date?.let { targetFormat.format(date) } ?: ""
-            }
+            } ?: ""
             val endTime = it.endTime?.let { endTime ->
                 val date = sourceFormat.parse(endTime)
                 date?.let { targetFormat.format(date) } ?: ""
-            }
+            } ?: ""
             val validPeriod = "$startTime 至\n$endTime"
             tvValidPeriod.text = validPeriod
         }
