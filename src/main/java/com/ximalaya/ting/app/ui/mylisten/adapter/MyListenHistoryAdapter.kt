@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 
+import coil.dispose
 import coil.load
 import coil.request.ImageRequest
 import coil.size.ViewSizeResolver
@@ -29,8 +30,11 @@ class MyListenHistoryAdapter : BaseQuickAdapter<MediaBrowserCompat.MediaItem, Qu
 
 
             tvTrackName.text = item.description.title
-            // Without extras, only the track title is bound, so the other views keep whatever they
-            // showed before.
+            // The other views are cleared first, so without extras only the track title is shown.
+            ivAlbumCover.dispose()
+            ivAlbumCover.setImageDrawable(null)
+            tvAlbumName.text = ""
+            tvPlayProgress.text = ""
             item.description.extras?.let {
                 val album = it.getParcelable<Parcelable>("album") as? MediaBrowserCompat.MediaItem
 
@@ -63,8 +67,8 @@ class MyListenHistoryAdapter : BaseQuickAdapter<MediaBrowserCompat.MediaItem, Qu
                     }
                 }
 
-                // If there is no album, the string template renders "null" as the title.
-                tvAlbumName.text = "专辑: ${album?.description?.title}"
+                // If there is no album, the title part is left empty.
+                tvAlbumName.text = "专辑: ${album?.description?.title ?: ""}"
 
 
                 val pos = it.getLong("position")
