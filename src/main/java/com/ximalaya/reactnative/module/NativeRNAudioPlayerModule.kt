@@ -1231,6 +1231,7 @@ class NativeRNAudioPlayerModule(reactContext: ReactApplicationContext) : NativeR
             // The receiver posts onReceiveResult to the main looper: 0 resolves, any other code rejects.
             val mainHandler = Handler(Looper.getMainLooper())
             CarSDK.getInstance().mediaController?.sendCommand("add_ai_radio_part", bundle, AddAiRadioPartReceiver(promise, this, mainHandler))
+                ?: promise.reject("error", "mediaController is null")
         }catch(e: Throwable){
             promise.reject(e)
         }
@@ -1269,6 +1270,7 @@ class NativeRNAudioPlayerModule(reactContext: ReactApplicationContext) : NativeR
             )
             val mainHandler = Handler(Looper.getMainLooper())
             CarSDK.getInstance().mediaController?.sendCommand("add_ai_radio_part", bundle, AddAiRadioPart2Receiver(promise, this, mainHandler))
+                ?: promise.reject("error", "mediaController is null")
         } catch (e: Throwable) {
             promise.reject(e)
         }
