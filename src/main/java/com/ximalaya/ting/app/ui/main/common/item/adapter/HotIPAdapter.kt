@@ -1,6 +1,7 @@
 package com.ximalaya.ting.app.ui.main.common.item.adapter
 
 import android.content.Context
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -90,7 +91,7 @@ class HotIPAdapter : BaseAdapterV2<XxmHotIpVO>(
                 }
             }
             view.findViewById<TextView>(R.id.tv_ip_name).apply {
-                textSize = this.textSize * (2 - lowScreenRatio)
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize * (2 - lowScreenRatio))
             }
         }
         return QuickViewHolder(view)
