@@ -2,6 +2,7 @@ package com.ximalaya.ting.app.ui.main.common.item.adapter
 
 import android.content.Context
 import android.support.v4.media.MediaBrowserCompat
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
@@ -65,7 +66,7 @@ class CategoryPreviewBindingAdapter : BaseAdapterV2<MediaBrowserCompat.MediaItem
                 }
             }
             itemView.findViewById<TextView>(R.id.tv_album_name).run {
-                textSize *= 2 - ratio
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * (2 - ratio))
             }
         }
         return QuickViewHolder(itemView)
