@@ -163,7 +163,7 @@ class OperationViewHolder(
         }
         mMoreTv.setOnClickListener { moreClicked() }
         // The adapter, layout manager and decoration are built once per holder; later binds
-        // refresh only the title, icon and "more" views, not the submitted list.
+        // submit the new list and empty view to the existing adapter.
         if (mAdapter == null) {
             val adapter = OperationAdapter()
             mModuleData?.let {
@@ -269,6 +269,9 @@ class OperationViewHolder(
             }
             mAdapter = adapter
             mRecyclerView.adapter = adapter
+        } else {
+            mEmptyLayout.visibility = if (mModuleData?.itemList.isNullOrEmpty()) View.VISIBLE else View.GONE
+            mAdapter?.submitList(mModuleData?.itemList)
         }
     }
 
