@@ -160,6 +160,7 @@ class CategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
                 MediaIdBuilder.createCategoryId(it.toLong())
             }
             val tagId = mAttributeId
+            val pageNumber = mPageNumber
             if (categoryId.isNullOrEmpty()) {
                 XMLog.e(TAG, "refreshCategoryContent: category id is null")
                 return@launch
@@ -179,6 +180,7 @@ class CategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
                 }
             }.flowOn(Dispatchers.IO).collect {
                 XMLog.d(TAG, "refreshCategoryContent: $it")
+                if (tagId != mAttributeId) return@collect
                 withContext(Dispatchers.Main.immediate) {
                     val categoryList = it.items
                     // An empty page marks the list complete, so the trailing adapter stops asking
@@ -190,7 +192,7 @@ class CategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
                         mAdapterHelper.trailingLoadState = LoadState.NotLoading.Incomplete
                         // Page 1 is the first page after a sort or tag change or the first
                         // trailing load, so it replaces the old items instead of adding to them.
-                        if (mPageNumber == 1) {
+                        if (pageNumber == 1) {
                             mContentListAdapter.submitList(categoryList)
                         } else {
                             mContentListAdapter.addAll(categoryList)
@@ -242,10 +244,11 @@ class CategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
     private fun setupCategory(homeTabDetail: HomeTabDetail) {
         mModuleData = homeTabDetail.getModuleData() as? CategoryModule
         // mTagPosition survives rebinds, so the tag chosen earlier is kept. Without tags, the id
-        // and name stay as they were, and the fetch then runs with a null tag id.
+        // and name stay as they were, and the fetch then runs with a null tag id. A list with no
+        // entry at mTagPosition gives a null id and name.
         if (!mModuleData?.tagList.isNullOrEmpty()) {
-            mAttributeId = mModuleData?.tagList?.get(mTagPosition)?.idStr
-            mAttributeName = mModuleData?.tagList?.get(mTagPosition)?.name
+            mAttributeId = mModuleData?.tagList?.getOrNull(mTagPosition)?.idStr
+            mAttributeName = mModuleData?.tagList?.getOrNull(mTagPosition)?.name
         }
         EventBuilder().apply {
             metaId = 61742
@@ -384,8 +387,8 @@ class CategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
 
     private fun setupTagListView() {
         mNameRecyclerView.apply {
-            // The tag adapter and its list are built only on the first bind. Later binds only
-            // reattach it, so tag names come from the first module data.
+            // The tag adapter is built only on the first bind. Later binds reattach it and
+            // resubmit the current tag names.
             if (mTagNameListAdapter == null) {
                 val recyclerView = this
                 mTagNameListAdapter = CategoryNameAdapter().apply {
@@ -439,6 +442,7 @@ class CategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
                 adapter = mTagNameListAdapter
             } else {
                 mNameRecyclerView.adapter = mTagNameListAdapter
+                mTagNameListAdapter?.submitList(mModuleData?.tagList?.mapNotNull { it.name })
             }
         }
     }
