@@ -143,7 +143,7 @@ class ChildCategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
                 trace.put("channelName", commonFragment?.tabName)
                 trace.put("album_sec_Classification", mModuleData?.let {
                     // 二级分类名
-                    it.categoryList?.get(mCategoryIndexOfList)?.categoryName
+                    it.categoryList?.getOrNull(mCategoryIndexOfList)?.categoryName
                 })
                 trace.put("albumId", adapter.getItem(position)?.id.toString())
                 trace.put("currPage", "频道页")
@@ -186,7 +186,9 @@ class ChildCategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
         mHolderScope?.launch {
             // With no category id the coroutine ends before any request, so the load state is left
             // unchanged.
-            val categoryId = mModuleData?.categoryList?.get(mCategoryIndexOfList)?.id?.toString().orEmpty()
+            val categoryIndex = mCategoryIndexOfList
+            val pageNumber = mPageNumber
+            val categoryId = mModuleData?.categoryList?.getOrNull(categoryIndex)?.id?.toString().orEmpty()
             if (categoryId.isEmpty()) {
                 XMLog.e(TAG, "refreshCategoryContent: category id is null")
                 return@launch
@@ -217,6 +219,7 @@ class ChildCategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
 
                 }?.flowOn(Dispatchers.IO)?.collect {
                     XMLog.d(TAG, "refreshCategoryContent: $it")
+                    if (categoryIndex != mCategoryIndexOfList) return@collect
                     // Main.immediate skips a redispatch when collection is already on the main
                     // thread.
                     withContext(Dispatchers.Main.immediate) {
@@ -226,7 +229,7 @@ class ChildCategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
                             // An empty first page clears old items and shows the empty view. An
                             // empty later page only marks loading complete and keeps what is
                             // shown.
-                            if (mPageNumber == 1) {
+                            if (pageNumber == 1) {
                                 mContentListAdapter.submitList(listOf())
                                 //空白状态
                                 mEmptyView?.visible()
@@ -238,7 +241,7 @@ class ChildCategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
                         mAdapterHelper.trailingLoadState = LoadState.NotLoading.Incomplete
                         // Page 1 replaces the list, as after a tag or category change; any other
                         // page is appended.
-                        if (mPageNumber == 1) {
+                        if (pageNumber == 1) {
                             mContentListAdapter.submitList(it.items)
                         } else {
                             mContentListAdapter.addAll(it.items!!)
@@ -394,8 +397,8 @@ class ChildCategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
 
     private fun setupTagListView() {
         val recyclerView = mNameRecyclerView
-        // The name adapter is built on the first bind only, from that bind's categoryList. Later
-        // binds just attach it again. Categories with a null name are left out.
+        // The name adapter is built on the first bind only. Later binds attach it again and
+        // resubmit the current categoryList. Categories with a null name are left out.
         if (null == mTagNameListAdapter) {
             mTagNameListAdapter = CategoryNameAdapter().apply {
                 val list =
@@ -452,6 +455,7 @@ class ChildCategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
             recyclerView.adapter = mTagNameListAdapter
         } else {
             recyclerView.adapter = mTagNameListAdapter
+            mTagNameListAdapter?.submitList(mModuleData?.categoryList?.mapNotNull { it.categoryName })
         }
 
     }
@@ -502,7 +506,7 @@ class ChildCategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
         trace.put("channelName", commonFragment?.tabName)
         trace.put("album_sec_Classification", mModuleData?.let {
             // 二级分类名
-            it.categoryList?.get(mCategoryIndexOfList)?.categoryName
+            it.categoryList?.getOrNull(mCategoryIndexOfList)?.categoryName
         })
         trace.put("currPage", "频道页")
         trace.put("exploreType", "频道页")
@@ -525,7 +529,7 @@ class ChildCategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
             clickTrace.put("channelName", commonFragment?.tabName)
             clickTrace.put("album_sec_Classification", mModuleData?.let {
                 // 二级分类名
-                it.categoryList?.get(mCategoryIndexOfList)?.categoryName
+                it.categoryList?.getOrNull(mCategoryIndexOfList)?.categoryName
             })
             clickTrace.put("currPage", "频道页")
             clickTrace.send()
