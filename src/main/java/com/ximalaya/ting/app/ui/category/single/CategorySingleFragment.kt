@@ -51,15 +51,9 @@ class CategorySingleFragment : Hilt_CategorySingleFragment<CategorySingleViewMod
 
 		override fun onFailRetry() {
 			XMLog.d(TAG, "onFailRetry: load onFailRetry")
-			// No content value yet means no page has arrived, so the retry goes through the
-			// load-more path.
-			if (mViewModel.mCategoryContentLiveData.value == null) {
-				mViewModel.loadMoreCategoryContent()
-				return
-			}
-			// An empty list means the first page failed, so that page is reloaded. Otherwise the
-			// failed next page is retried.
-			if (mViewModel.mCategoryContentLiveData.value!!.isEmpty()) {
+			// An empty or not yet loaded list means the first page failed, so that page is
+			// reloaded. Otherwise the failed next page is retried.
+			if (mViewModel.mCategoryContentLiveData.value.isNullOrEmpty()) {
 				mViewModel.loadFirstPage()
 			} else {
 				mViewModel.loadMoreCategoryContent()
