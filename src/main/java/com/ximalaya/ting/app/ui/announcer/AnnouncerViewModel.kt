@@ -76,9 +76,9 @@ class AnnouncerViewModel @Inject constructor(
                         XMLog.e(TAG,"loadAnnouncerAlbumById(onSuccess): children is empty!")
                     } else {
                         if (isAdd){
-                            // Appends to the current list in place and reposts the same instance.
+                            // Appends to a copy of the current list and posts the new instance.
                             // If no list exists yet, null is posted.
-                            val curList = mAlbumContentLiveData.value
+                            val curList = mAlbumContentLiveData.value?.toMutableList()
                             curList?.addAll(children)
                             mAlbumContentLiveData.postValue(curList)
                         } else {
