@@ -61,8 +61,8 @@ class CategoryDetailViewModel @Inject constructor(
 
     @Synchronized
     private fun loadCategoryContent(isAdd: Boolean = false) {
-        // Once a page reports end of pagination, every later load is skipped. Tag and sort changes
-        // reset the state to None first so they can load again.
+        // Once a page reports end of pagination, every later load is skipped. A first-page load and
+        // tag and sort changes reset the state to None first so they can load again.
         mLoadState.value?.endOfPaginationReached?.let {
             if (it) return
         }
@@ -95,9 +95,11 @@ class CategoryDetailViewModel @Inject constructor(
                 mPageSize
             ).catch {
                 XMLog.e(TAG, "onError:category tag $it")
-                // Flow errors are posted to loadErrorPageState. mLoadState is not updated on this
-                // path.
+                // Flow errors are posted to loadErrorPageState and mLoadState; a failed next page
+                // gives its page number back.
+                if (isAdd) mPageNum.set((mPageNum.get() ?: 2) - 1)
                 loadErrorPageState.postValue(LoadState.Error(Exception("$categoryId request data list failed!")))
+                mLoadState.postValue(LoadState.Error(it))
             }.collect {
                 XMLog.d(TAG, "loadCategoryContent: $it")
                 //标签id或者排序与当前不一致
@@ -110,9 +112,9 @@ class CategoryDetailViewModel @Inject constructor(
                     it.items?.let { list ->
                         if (list.isNotEmpty()) {
                             if (isAdd) {
-                                // Paging appends to the current list in place and reposts that
-                                // same list.
-                                val temp = mCategoryContentLiveData.value
+                                // Paging appends to a copy of the current list and posts the
+                                // new list.
+                                val temp = mCategoryContentLiveData.value?.toMutableList()
                                 temp?.addAll(list)
                                 mCategoryContentLiveData.postValue(temp)
                             } else {
@@ -122,11 +124,11 @@ class CategoryDetailViewModel @Inject constructor(
                             XMLog.d(TAG, "loadCategoryContent:category tag list is empty!")
                         }
                     }
-                    // Integer division. For example, totalCount 40 with page size 15 gives 40 / 15
-                    // = 2. On page 1 that is 2 < 2, so more pages remain. On page 2 it is 2 < 3,
-                    // so the end is reached.
+                    // Rounded up. For example, totalCount 40 with page size 15 gives 3 pages. On
+                    // page 2 that is 3 < 3, so more pages remain. On page 3 it is 3 < 4, so the
+                    // end is reached.
                     val endOfPaginationReached =
-                        it.totalCount / mPageSize < (mPageNum.get() ?: 1) + 1
+                        (it.totalCount + mPageSize - 1) / mPageSize < (mPageNum.get() ?: 1) + 1
                     mLoadState.postValue(LoadState.NotLoading(endOfPaginationReached))
                 }
             }
@@ -135,6 +137,7 @@ class CategoryDetailViewModel @Inject constructor(
 
     fun loadFirstPage() {
         mPageNum.set(1)
+        mLoadState.value = LoadState.None
         loadCategoryContent()
     }
 
