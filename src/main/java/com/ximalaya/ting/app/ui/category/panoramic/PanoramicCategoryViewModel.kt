@@ -52,8 +52,8 @@ class PanoramicCategoryViewModel @Inject constructor(
     @Synchronized
     private fun loadCategoryContent(isAdd: Boolean = false) {
         var loadState = mLoadState.value
-        // Once the end is reached, further loads return here. A tab change resets the state to
-        // None so the new tab can load.
+        // Once the end is reached, further loads return here. A tab change or a first-page load
+        // resets the state to None so the list can load again.
         if (loadState != null && loadState.endOfPaginationReached) return
         mLoadState.value = LoadState.Loading
         viewModelScope.launch(Dispatchers.IO) {
@@ -80,9 +80,9 @@ class PanoramicCategoryViewModel @Inject constructor(
             MediaService.fetchPanoramicCategoryList(categoryId, pageNum, mPageSize)
                 .catch {
                     XMLog.e(TAG, "onError:loadCategoryContent tag ${it.message}")
-                    // Request failures are reported on loadErrorPageState, and mLoadState keeps
-                    // the value set before the request.
+                    // Request failures are reported on loadErrorPageState and on mLoadState.
                     loadErrorPageState.postValue(LoadState.Error(Exception("$categoryId request data list failed!")))
+                    mLoadState.postValue(LoadState.Error(it))
                 }.collect {
                     //切换了tab
                     if (currentTabIndex != mTabPosition) {
@@ -96,9 +96,9 @@ class PanoramicCategoryViewModel @Inject constructor(
                         mCategoryContentLiveData.postValue(ArrayList())
                     } else {
                         if (isAdd) {
-                            // The cast needs the current list to be mutable. Items are appended to
-                            // that same list and it is posted again.
-                            val list = mCategoryContentLiveData.value as MutableList<MediaBrowserCompat.MediaItem>?
+                            // Items are appended to a copy of the current list and the new list
+                            // is posted.
+                            val list = mCategoryContentLiveData.value?.toMutableList()
                             list?.addAll(it.items!!)
                             mCategoryContentLiveData.postValue(list)
                         } else {
@@ -110,10 +110,10 @@ class PanoramicCategoryViewModel @Inject constructor(
                         TAG,
                         "loadCategoryContent:data is empty! ${it.totalCount}"
                     )
-                    // Integer division, then compare with the next page. With totalCount 40 and 15
-                    // per page, 40/15 = 2: page 1 gives 2 < 2, which is false, so more pages
-                    // remain; page 2 gives 2 < 3, so the end is reached.
-                    val end = it.totalCount / mPageSize < (mPageNum.get() ?: 1) + 1
+                    // Rounded up, then compare with the next page. With totalCount 40 and 15 per
+                    // page there are 3 pages: page 2 gives 3 < 3, which is false, so more pages
+                    // remain; page 3 gives 3 < 4, so the end is reached.
+                    val end = (it.totalCount + mPageSize - 1) / mPageSize < (mPageNum.get() ?: 1) + 1
                     // This is posted after the NotLoading above, so its end flag is the state
                     // observers end up with.
                     mLoadState.postValue(
@@ -127,6 +127,8 @@ class PanoramicCategoryViewModel @Inject constructor(
 
 
     fun loadFirstPage() {
+        mPageNum.set(1)
+        mLoadState.value = LoadState.None
         loadCategoryContent()
     }
 
