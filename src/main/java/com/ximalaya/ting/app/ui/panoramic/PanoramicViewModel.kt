@@ -78,10 +78,10 @@ class PanoramicViewModel @Inject constructor() : BaseViewModel() {
                 }
                 .collect { mediaList ->
                     if (mediaList.items.isNullOrEmpty().not()) {
-                        // A later page is appended in place to the list already held, and that
-                        // same list is posted again so observers are notified.
+                        // A later page is appended to a copy of the list already held, and the
+                        // new list is posted so observers are notified.
                         if (isAdd) {
-                            val currentList = mAlbumContentLiveData.value
+                            val currentList = mAlbumContentLiveData.value?.toMutableList()
                             currentList?.addAll(mediaList.items!!)
                             mAlbumContentLiveData.postValue(currentList)
                         } else {
