@@ -115,10 +115,10 @@ class RankDetailViewModel @Inject constructor() : BaseViewModel() {
 
                 result.items?.let {
                     if (it.isNotEmpty()) {
-                        // When paging, new items are appended to the list already held, and that
-                        // same list is posted again so observers are notified.
+                        // When paging, new items are appended to a copy of the list already
+                        // held, and the new list is posted so observers are notified.
                         if (isAdd) {
-                            (mRankContentLiveData.value as MutableList<MediaBrowserCompat.MediaItem>?)?.apply {
+                            mRankContentLiveData.value?.toMutableList()?.apply {
                                 addAll(it)
                             }.also {
                                 mRankContentLiveData.postValue(it)
