@@ -83,10 +83,10 @@ class SceneViewModel @Inject constructor() : BaseViewModel() {
 						XMLog.e(TAG, "loadSceneById(onSuccess): body is empty!")
 						mLoadState.postValue(LoadState.NotLoading.Complete)
 					} else {
-						// Appending changes the current list in place and posts the same instance
-						// again.
+						// Appending changes a copy of the current list and posts the new
+						// instance.
 						if (isAdd) {
-							val value = mSceneContentLiveData.value
+							val value = mSceneContentLiveData.value?.toMutableList()
 							value?.addAll((body))
 							mSceneContentLiveData.postValue(value)
 						} else {
