@@ -125,9 +125,8 @@ class SimilarViewModel @Inject constructor() : BaseViewModel() {
                         }
                     } else {
                         if (loadMore) {
-                            // The cast holds because every list this class posts is a MutableList.
-                            // Any other list gives null, so nothing is appended.
-                            val currentList = (mSimilarContentLiveData.value) as? MutableList<SmartApiRecommendInfo>
+                            // Appends to a copy of the current list and posts the new list.
+                            val currentList = mSimilarContentLiveData.value?.toMutableList()
                             currentList?.addAll(list)
                             mSimilarContentLiveData.postValue(currentList)
                         } else {
