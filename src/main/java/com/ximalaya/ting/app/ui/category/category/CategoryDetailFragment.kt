@@ -72,9 +72,9 @@ class CategoryDetailFragment : Hilt_CategoryDetailFragment<CategoryDetailViewMod
         override fun onFailRetry() {
             XMLog.d(TAG, "onFailRetry: load onFailRetry")
             val list = mViewModel.mCategoryContentLiveData.value
-            // An empty list means the first page failed, so it is reloaded; a null or non-empty
-            // list retries the next page instead.
-            if (list != null && list.isEmpty()) { // error for first page
+            // An empty or not yet loaded list means the first page failed, so it is reloaded; a
+            // non-empty list retries the next page instead.
+            if (list.isNullOrEmpty()) { // error for first page
                 mViewModel.loadFirstPage()
             } else { // error when load next page
                 mViewModel.loadMoreCategoryContent()
