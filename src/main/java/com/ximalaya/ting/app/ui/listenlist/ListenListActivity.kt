@@ -54,9 +54,9 @@ class ListenListActivity : Hilt_ListenListActivity<ListenListViewModel>() {
 
         override fun onFailRetry() {
             XMLog.d(TAG, "onFailRetry: load onFailRetry")
-            // A null content list gives false here, so the retry goes to loadMoreListenContent
-            // rather than reloading the first page.
-            if (mViewModel.mContentLiveData.value?.isEmpty() == true) {
+            // A null or empty content list means the first page itself failed, so retrying
+            // restarts from page one.
+            if (mViewModel.mContentLiveData.value.isNullOrEmpty()) {
                 mViewModel.loadFirstPage()
             } else {
                 mViewModel.loadMoreListenContent()
