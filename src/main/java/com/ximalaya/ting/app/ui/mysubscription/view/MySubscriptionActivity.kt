@@ -164,6 +164,7 @@ class MySubscriptionActivity : Hilt_MySubscriptionActivity<MySubscriptionViewMod
         val updatedTracksCount = mediaItem.description.extras?.getInt("updated_tracks_count") ?: 0
         if (updatedTracksCount > 0) {
             mediaItem.mediaId?.let { mediaId ->
+                mViewModel.resetUpdatedTrackCountResult.removeObservers(this)
                 mViewModel.resetUpdatedTrackCountResult.observe(this, Observer {
                     mediaItem.description.extras?.putInt("updated_tracks_count", 0)
                     mAdapter.notifyItemChanged(position)
