@@ -351,7 +351,7 @@ class SoundEffectDialogFragment : DialogFragment(), IPlayerStatusListener {
                                 if (CarSDK.getInstance().mSoundEffectNewAdd?.contains(it.toString()) == true) {
                                     CarSDK.getInstance().mSoundEffectNewAdd?.remove(it.toString())
                                     HandlerUtil.executeOnMainThread(Runnable {
-                                        mEffectListAdapter.notifyItemChanged(it)
+                                        mEffectListAdapter.notifyItemChanged(position)
                                         mSpatialEffectListAdapter.notifyDataSetChanged()
                                     })
                                 }
