@@ -220,21 +220,8 @@ class PlayListActivityManager(val fragment: BaseActivity, viewModel: PlayerViewM
 
                         this.text = text
 
-                        // The content description uses the opposite mapping from the visible text.
-                        // value 1 with recordDesc true shows "in order" but describes "in
-                        // reverse".
-                        val des: String?
-                        if (value == 1) {
-                            des = if (mViewModel.get()?.recordDesc?.value == true) resources?.getString(R.string.player_play_in_reverse) else resources?.getString(
-                                R.string.player_play_in_order
-                            )
-                        } else {
-                            des = if (mViewModel.get()?.recordDesc?.value == true) resources?.getString(R.string.player_play_in_order) else resources?.getString(
-                                R.string.player_play_in_reverse
-                            )
-                        }
-
-                        this.contentDescription = des
+                        // The content description reads the same as the visible text.
+                        this.contentDescription = text
 
                     }
             }
