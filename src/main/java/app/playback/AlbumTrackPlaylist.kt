@@ -441,7 +441,6 @@ internal class AlbumTrackPlaylist(
     override fun onReleased() {
         // On release, the list is marked released, so reloadWithOrder builds no replacement.
         released = true
-        reloadWithOrder(order, null)
     }
 
 }
