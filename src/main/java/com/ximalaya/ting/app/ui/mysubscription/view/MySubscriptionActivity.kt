@@ -70,6 +70,8 @@ class MySubscriptionActivity : Hilt_MySubscriptionActivity<MySubscriptionViewMod
     private var mTempMediaItem: MediaBrowserCompat.MediaItem? = null
     private var mTempMediaItemIndex: Int = -1
 
+    private val mPendingResetItems = mutableListOf<MediaBrowserCompat.MediaItem>()
+
     val mAdapter = MySubscriptionAdapter()
 
     /**
@@ -164,11 +166,7 @@ class MySubscriptionActivity : Hilt_MySubscriptionActivity<MySubscriptionViewMod
         val updatedTracksCount = mediaItem.description.extras?.getInt("updated_tracks_count") ?: 0
         if (updatedTracksCount > 0) {
             mediaItem.mediaId?.let { mediaId ->
-                mViewModel.resetUpdatedTrackCountResult.removeObservers(this)
-                mViewModel.resetUpdatedTrackCountResult.observe(this, Observer {
-                    mediaItem.description.extras?.putInt("updated_tracks_count", 0)
-                    mAdapter.notifyItemChanged(position)
-                })
+                mPendingResetItems.add(mediaItem)
                 mViewModel.resetUpdatedTrackCount(mediaId)
                 // Other observers are told at once, without waiting for the reset result.
                 AlbumStateObservable.notifyBadgeStateChange(mediaId)
@@ -179,6 +177,16 @@ class MySubscriptionActivity : Hilt_MySubscriptionActivity<MySubscriptionViewMod
     override fun initViewObservable() {
         mViewModel.getSubscribedAlbums()?.observe(this, Observer { pagingResponse ->
             setData(pagingResponse!!)
+        })
+        mViewModel.resetUpdatedTrackCountResult.observe(this, Observer {
+            mPendingResetItems.forEach { item ->
+                item.description.extras?.putInt("updated_tracks_count", 0)
+                val index = mAdapter.items.indexOf(item)
+                if (index >= 0) {
+                    mAdapter.notifyItemChanged(index)
+                }
+            }
+            mPendingResetItems.clear()
         })
     }
 
