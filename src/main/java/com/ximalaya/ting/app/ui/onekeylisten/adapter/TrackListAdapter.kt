@@ -53,16 +53,14 @@ class TrackListAdapter : BaseQuickAdapter<MediaDescriptionCompat, QuickViewHolde
 
             holder.getView<TextView>(R.id.tv_track_name).text = it.title
 
-            // With no extras the duration text is not set. A missing duration value shows empty
+            // With no extras the duration text is empty. A missing duration value shows empty
             // text.
-            it.extras?.run {
-                holder.setText(
-                    R.id.tv_track_duration,
-                    getLongOrNull("duration")
-                        ?.millisecondsToChineseMinuteSecond()
-                        ?: ""
-                )
-            }
+            holder.setText(
+                R.id.tv_track_duration,
+                it.extras?.getLongOrNull("duration")
+                    ?.millisecondsToChineseMinuteSecond()
+                    ?: ""
+            )
 
             // Play state is read only at bind time, so rows change only when they are rebound
             // after the player changes.
