@@ -40,9 +40,9 @@ class OneKeyListenRepository @Inject constructor() : BaseRepository() {
                     // fetched here.
                     extras.putInt(MediaBrowserCompat.EXTRA_PAGE, 1)
                     extras.putInt(MediaBrowserCompat.EXTRA_PAGE_SIZE, 50)
-                    // If mediaBrowser is null, subscribe is skipped and neither callback runs.
-                    CarSDK.instance.mediaBrowser?.subscribe(
-                        "/playlist", extras, object : MediaBrowserCompat.SubscriptionCallback() {
+                    // If mediaBrowser is null, the flow fails with the handled exception.
+                    val browser = CarSDK.instance.mediaBrowser ?: throw IllegalStateException()
+                    val callback = object : MediaBrowserCompat.SubscriptionCallback() {
                             override fun onChildrenLoaded(
                                 parentId: String,
                                 children: MutableList<MediaBrowserCompat.MediaItem>,
@@ -61,6 +61,7 @@ class OneKeyListenRepository @Inject constructor() : BaseRepository() {
                                         remotePlaylistHolder = holder,
                                         autoPlay = false
                                     )
+                                browser.unsubscribe("/playlist", this)
                                 // A subscription can deliver children more than once, or after
                                 // cancellation. Resuming a continuation twice throws, so only the
                                 // first delivery is used.
@@ -73,6 +74,7 @@ class OneKeyListenRepository @Inject constructor() : BaseRepository() {
                                 // The parentId and options are not carried into the error; callers
                                 // see only a plain RuntimeException.
                                 super.onError(parentId, options)
+                                browser.unsubscribe("/playlist", this)
                                 if (continuation.isActive) {
                                     continuation.resumeWithException(
                                         ExceptionHandler.handleException(
@@ -81,7 +83,9 @@ class OneKeyListenRepository @Inject constructor() : BaseRepository() {
                                     )
                                 }
                             }
-                        })
+                        }
+                    browser.subscribe("/playlist", extras, callback)
+                    continuation.invokeOnCancellation { browser.unsubscribe("/playlist", callback) }
 
                 } catch (e: Exception) {
                     // Catches exceptions thrown synchronously while building extras or calling
@@ -116,8 +120,8 @@ class OneKeyListenRepository @Inject constructor() : BaseRepository() {
                     // The card id is the only input; the other two builder arguments are passed as
                     // null.
                     val mediaId = MediaIdBuilder.createCardId(cardId, null, null)
-                    CarSDK.instance.mediaBrowser?.subscribe(
-                        mediaId, extras, object : MediaBrowserCompat.SubscriptionCallback() {
+                    val browser = CarSDK.instance.mediaBrowser ?: throw IllegalStateException()
+                    val callback = object : MediaBrowserCompat.SubscriptionCallback() {
                             override fun onChildrenLoaded(
                                 parentId: String,
                                 children: MutableList<MediaBrowserCompat.MediaItem>,
@@ -134,6 +138,7 @@ class OneKeyListenRepository @Inject constructor() : BaseRepository() {
                                     remotePlaylistHolder = holder,
                                     autoPlay = false
                                 )
+                                browser.unsubscribe(mediaId, this)
                                 if (continuation.isActive) {
                                     continuation.resume(response)
                                 }
@@ -141,6 +146,7 @@ class OneKeyListenRepository @Inject constructor() : BaseRepository() {
 
                             override fun onError(parentId: String, options: Bundle) {
                                 super.onError(parentId, options)
+                                browser.unsubscribe(mediaId, this)
                                 if (continuation.isActive) {
                                     continuation.resumeWithException(
                                         ExceptionHandler.handleException(
@@ -149,7 +155,9 @@ class OneKeyListenRepository @Inject constructor() : BaseRepository() {
                                     )
                                 }
                             }
-                        })
+                        }
+                    browser.subscribe(mediaId, extras, callback)
+                    continuation.invokeOnCancellation { browser.unsubscribe(mediaId, callback) }
 
                 } catch (e: Exception) {
                     if (continuation.isActive) {
