@@ -9,6 +9,7 @@ import com.ximalaya.ting.android.car.sdk.waitIdling
 import com.ximalaya.ting.android.car.sdk.waitOnMain
 import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.app.R
+import com.ximalaya.ting.app.route.UriRouter
 import com.ximalaya.ting.app.ui.main.MainActivity
 import com.ximalaya.ting.app.ui.main.common.CommonFragment
 import com.ximalaya.ting.app.ui.main.common.item.holder.OneKeyListenViewHolder
@@ -17,6 +18,7 @@ import com.ximalaya.ting.app.ui.namesLaidOut
 import com.ximalaya.ting.app.ui.startByRoute
 import com.ximalaya.ting.base.global.GlobalVariable
 import com.ximalaya.ting.sdk.service.PlayerService
+import java.net.URLEncoder
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
@@ -76,6 +78,36 @@ class OneKeyListenActivityTest {
             }
         } finally {
             home?.pause()?.stop()?.destroy()
+            GlobalVariable.useReactNative = true
+        }
+    }
+
+    @Test
+    fun aSubChannelTappedInOneChannelIsNotTakenIntoTheNext() = withSdkService(app) {
+        GlobalVariable.useReactNative = false
+        // two channels with sub channels: the first has two, the second one
+        val items = """[{"id":1,"title":"音乐","with_sub_category":true,"sub_item_list":[{"id":11,"title":"听故事","card_id":4202},""" +
+            """{"id":12,"title":"路上听歌","card_id":4201}]},{"id":2,"title":"故事","with_sub_category":true,"sub_item_list":[{"id":21,"title":"路上听歌","card_id":4201}]}]"""
+        try {
+            val screen = startByRoute(app) { UriRouter.route("tingcar://open?msg_type=one_key_listen&item_list=" + URLEncoder.encode(items, "UTF-8")) }
+            try {
+                fun tap(list: Int, position: Int) {
+                    val rows = screen.get().findViewById<RecyclerView>(list)
+                    waitOnMain("row $position") { rows.findViewHolderForAdapterPosition(position) != null }
+                    rows.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+                }
+                val tracks = screen.get().findViewById<RecyclerView>(R.id.rv_track_list).adapter as TrackListAdapter
+                waitOnMain("the first channel's tracks") { tracks.items.isNotEmpty() }
+                tap(R.id.rv_sub_card, 1)
+                tap(R.id.rv_card, 1)
+                // the second channel opens on its own first sub channel
+                waitOnMain("the second channel's tracks") { tracks.items.isNotEmpty() }
+                assertEquals(listOf("100301", "100302"), tracks.items.map { Uri.parse(it.mediaId).trackId })
+            } finally {
+                PlayerService.instance.pause()
+                screen.pause().stop().destroy()
+            }
+        } finally {
             GlobalVariable.useReactNative = true
         }
     }

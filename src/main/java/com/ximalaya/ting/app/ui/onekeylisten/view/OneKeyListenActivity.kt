@@ -155,6 +155,7 @@ class OneKeyListenActivity : Hilt_OneKeyListenActivity<OneKeyListenViewModel>() 
                 // Selecting a different card clears the last-listened marker and autoplays its
                 // tracks. Clicking the selected card again only resumes playback.
                 mMatchedCardPosition = position
+                mMatchedSubCardPosition = -1
                 mCardAdapter.clearLastListenPosition()
                 mCardAdapter.setSelectedPosition(position)
                 handleClickCard(adapter.getItem(position), true)
