@@ -53,9 +53,9 @@ class PanoramicViewModel @Inject constructor() : BaseViewModel() {
      */
     @Synchronized
     private fun loadPanoramicById(isAdd: Boolean = false) {
-        // Once an empty page has set the complete state, every later call returns here without a
-        // request.
-        if (mLoadState.value?.endOfPaginationReached == true) return
+        // Once an empty page has set the complete state, every later load-more call returns here
+        // without a request.
+        if (isAdd && mLoadState.value?.endOfPaginationReached == true) return
         NetUtil.checkNetToast()
         mLoadState.value = LoadState.Loading
         viewModelScope.launch(Dispatchers.IO) {
