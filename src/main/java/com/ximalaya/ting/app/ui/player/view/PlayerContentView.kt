@@ -147,10 +147,12 @@ fun PlayerContentView() {
 
     // The value is cleared after showing, so each message is toasted once and a null (the cleared
     // value) is skipped.
-    playerViewModel.toast.observe(context) {
-        if (it == null) return@observe
-        ToastUtil.showToast(it)
-        playerViewModel.toast.value = null
+    LaunchedEffect(Unit) {
+        playerViewModel.toast.observe(context) {
+            if (it == null) return@observe
+            ToastUtil.showToast(it)
+            playerViewModel.toast.value = null
+        }
     }
     // The size is read once, when first composed, and kept by remember.
     val screenWidth by remember { mutableFloatStateOf(ScreenUtil.getPlayerScreenDialogSize(context)[0]) }
