@@ -150,7 +150,7 @@ class PlayerSpeedDialogFragment : DialogFragment() {
                 // it holds that row's label.
                 val currentSpeed = mCurrentSpeed.value
                 Text(
-                    text = "${currentSpeed}当前倍速：",
+                    text = "当前倍速：${currentSpeed}",
                     modifier = Modifier.padding(top = composeDp(50), bottom = composeDp(50)),
                     color = colorResource(R.color.player_skip_header_progress_recommand_color),
                     fontSize = composeSp(48)
