@@ -2,6 +2,7 @@ package com.ximalaya.ting.app.ui.player.view
 
 import android.support.v4.media.session.MediaSessionCompat
 import androidx.recyclerview.widget.DiffUtil
+import com.ximalaya.ting.android.car.sdk.utils.getLongOrNull
 
 /**
  * 列表对比
@@ -25,10 +26,12 @@ class QueueItemCallback : DiffUtil.ItemCallback<MediaSessionCompat.QueueItem>() 
         oldItem: MediaSessionCompat.QueueItem,
         newItem: MediaSessionCompat.QueueItem
     ): Boolean {
-        // This is the same check as identity, so matched items are never rebound for title or
-        // duration changes alone.
+        // Compares identity plus title, subtitle and duration, so title or duration changes rebind
+        // the row.
         return oldItem.description.mediaId == newItem.description.mediaId &&
-                oldItem.description.extras?.getInt("order_num") ==
-                newItem.description.extras?.getInt("order_num")
+                oldItem.description.title?.toString() == newItem.description.title?.toString() &&
+                oldItem.description.subtitle?.toString() == newItem.description.subtitle?.toString() &&
+                oldItem.description.extras?.getLongOrNull("duration") ==
+                newItem.description.extras?.getLongOrNull("duration")
     }
 }
