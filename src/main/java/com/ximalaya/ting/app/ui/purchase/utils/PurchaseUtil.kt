@@ -81,11 +81,11 @@ class PurchaseUtil {
 
                         XMLog.d(TAG, "getInstanceMethod = $getInstanceMethod")
                         val pluginInstance = if (getInstanceMethod != null) {
-                            // Calls getInstance on a freshly constructed Companion object. When
+                            // Calls getInstance on the plugin class's Companion object. When
                             // there is no getInstance, the plugin class's no-arg constructor is
                             // used instead. Any reflection failure is caught below and that plugin
                             // is skipped, so the dialog still opens without it.
-                            getInstanceMethod.invoke(companionClass.getDeclaredConstructor().newInstance())
+                            getInstanceMethod.invoke(pluginClass.getField("Companion").get(null))
                         } else {
                             pluginClass.newInstance()
                         }
