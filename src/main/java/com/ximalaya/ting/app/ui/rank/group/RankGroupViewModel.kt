@@ -91,12 +91,17 @@ class RankGroupViewModel @Inject constructor() : BaseViewModel() {
                     put("page_size", "6")
                 }).catch {
                     XMLog.d(TAG, "onError: $it")
+                    if (currentRankGroup === rankGroup) {
+                        currentRankGroup = null
+                        mRankContentListLiveData.postValue(mutableListOf())
+                    }
                 }.collect {
                     XMLog.d(TAG, "onChildrenLoaded: ${Thread.currentThread().name}")
-                    // Null items go to the else branch and post an empty list; an empty list posts
-                    // nothing and keeps the old content.
+                    // Null items go to the else branch and post an empty list; an empty list also
+                    // posts an empty list.
                     if (it.items?.isEmpty() == true) {
                         XMLog.e(TAG, "内容为空")
+                        mRankContentListLiveData.postValue(mutableListOf())
                     } else {
                         val result: MutableList<HomeTabDetail> = mutableListOf<HomeTabDetail>().apply {
                             it.items?.forEach { category ->
@@ -131,8 +136,8 @@ class RankGroupViewModel @Inject constructor() : BaseViewModel() {
             if (currentRankGroup?.groupType == rankGroup?.groupType) {
                 return
             }
-            // Stored before the request, so after a failed load, returning to the same tab does
-            // not retry.
+            // Stored before the request; a failed load clears it, so returning to the same tab
+            // retries.
             currentRankGroup = rankGroup
             loadRankGroupContentByTab(rankGroup)
         }
