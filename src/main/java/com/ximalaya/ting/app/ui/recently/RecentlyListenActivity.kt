@@ -95,7 +95,7 @@ class RecentlyListenActivity : Hilt_RecentlyListenActivity<RecentlyListenViewMod
     /**
      * The default title is used when the caller gives none.
      */
-    override fun getPageTitle(): String = title ?: "最近常听"
+    override fun getPageTitle(): String = title ?: intent?.getStringExtra(EXTRA_KEY_TITLE) ?: "最近常听"
 
     private val rvRecentlyListen: RecyclerView? by lazy {
         findViewById(R.id.rv_album_list)
