@@ -121,7 +121,7 @@ class SceneDetailBindingAdapter : BaseMultiItemAdapter<SceneCardModuleSceneEleme
                 holder.tvAlbumName.text = item?.album?.title
 
                 holder.itemView.setOnClickListener {
-                    Uri.parse(item?.album?.mediaId).albumId.toString().let {
+                    item?.album?.mediaId?.let { Uri.parse(it).albumId.toString() }?.let {
                         mListener?.onClick(it)
                     }
 
@@ -185,7 +185,7 @@ class SceneDetailBindingAdapter : BaseMultiItemAdapter<SceneCardModuleSceneEleme
                 holder.tvTrackName.text = item?.track?.title
                 holder.tvTrackAlbum?.text = item?.track?.albumTitle
                 // The duration is divided by 60 and rounded down, so 359 shows as "5分钟".
-                holder.tvTrackDuration?.text = (item?.track?.duration?.floorDiv(60)).toString() + "分钟"
+                holder.tvTrackDuration?.text = item?.track?.duration?.floorDiv(60)?.let { it.toString() + "分钟" }
 
                 holder.itemView.setOnClickListener {
                     // Player queries and transport commands run on the IO-dispatcher scope, off
