@@ -368,16 +368,18 @@ class SearchViewModel @Inject constructor() : BaseViewModel() {
                         // cancelled, not as a crash.
                         when (e) {
                             is TimeoutCancellationException -> {
-                                loadState.value = LoadState.Error(e)
+                                if (dataLoader === loader) loadState.value = LoadState.Error(e)
                                 throw e
                             }
                             is CancellationException -> throw e
                             else -> {
-                                loadState.value = LoadState.Error(e)
+                                if (dataLoader === loader) loadState.value = LoadState.Error(e)
                                 return@launch
                             }
                         }
                     }
+                    // A loader replaced by a new search or clear while loading publishes nothing.
+                    if (dataLoader !== loader) return@launch
                     // A new list instance, so observers see a changed value.
                     data.value = ArrayList(loader.data)
                     loadState.value = LoadState.NotLoading(!loader.hasNextPage())
