@@ -51,6 +51,7 @@ class SettingsActivity : Hilt_SettingsActivity<SettingsViewModel>(),
     private lateinit var mTvLogout: View
     private lateinit var mTvThemeSetting: TextView
     private lateinit var mClThemeSetting: ConstraintLayout
+    private var mLoginStateObserved = false
     override fun layoutMode(): Int {
         if (ScreenUtil.isLandscape()) {
             return 64
@@ -206,7 +207,10 @@ class SettingsActivity : Hilt_SettingsActivity<SettingsViewModel>(),
                 }
             }
             R.id.tv_logout -> {
-                GlobalUserProfileLiveData.observe(this) { onLoginStateChanged(it) }
+                if (!mLoginStateObserved) {
+                    mLoginStateObserved = true
+                    GlobalUserProfileLiveData.observe(this) { onLoginStateChanged(it) }
+                }
                 LogoutDialogFragment.show(supportFragmentManager)
                 TraceManager2.EventBuilder().apply {
                     click(61722, null, null)
