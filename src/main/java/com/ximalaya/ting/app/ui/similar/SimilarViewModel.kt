@@ -106,7 +106,12 @@ class SimilarViewModel @Inject constructor() : BaseViewModel() {
             repository.getSimilarAlbumList(params)
                 .catch { e ->
                     XMLog.e(TAG, "loadSimilarAlbumById(onError): request is error!")
-                    loadErrorPageState.postValue(LoadState.Error(Exception(e)))
+                    if (loadMore) {
+                        mPageNum.set(mPageNum.get()?.minus(1))
+                        mLoadState.postValue(LoadState.Error(Exception(e)))
+                    } else {
+                        loadErrorPageState.postValue(LoadState.Error(Exception(e)))
+                    }
                 }
                 .collect { list ->
                     XMLog.d(TAG, "loadSimilarAlbumById(onSuccess): ${list.size}")
