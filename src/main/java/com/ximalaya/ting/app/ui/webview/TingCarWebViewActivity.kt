@@ -12,7 +12,6 @@ import com.ximalaya.ting.base.R as BaseR
 import com.ximalaya.ting.base.mvvm.viewmodel.BaseViewModel
 import com.ximalaya.ting.base.utils.ScreenUtil
 import com.ximalaya.ting.base.utils.log.XMLog
-import com.ximalaya.ting.common.utils.ext.dp2px
 import com.therouter.router.Route
 import com.ximalaya.ting.app.base.MediaBaseActivity
 import dagger.hilt.android.AndroidEntryPoint
@@ -56,9 +55,9 @@ class TingCarWebViewActivity : Hilt_TingCarWebViewActivity<BaseViewModel>() {
             ViewGroup.LayoutParams.MATCH_PARENT
         )
         // 设置左右及底部边距
-        params.leftMargin = dp2px(resources.getDimension(BaseR.dimen.px_15).toInt())
-        params.rightMargin = dp2px(resources.getDimension(BaseR.dimen.px_15).toInt())
-        params.bottomMargin = dp2px(resources.getDimension(BaseR.dimen.px_15).toInt())
+        params.leftMargin = resources.getDimensionPixelSize(BaseR.dimen.px_15)
+        params.rightMargin = resources.getDimensionPixelSize(BaseR.dimen.px_15)
+        params.bottomMargin = resources.getDimensionPixelSize(BaseR.dimen.px_15)
 
         // 先将WebView添加到布局中
         mRootView.addView(mWebView, params)
@@ -71,7 +70,7 @@ class TingCarWebViewActivity : Hilt_TingCarWebViewActivity<BaseViewModel>() {
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE // 不使用缓存
         webSettings.allowFileAccess = true // 允许文件访问
         webSettings.domStorageEnabled = true // 启用DOM存储
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW // 允许混合内容
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE // 混合内容兼容模式
         webSettings.defaultTextEncodingName = "UTF-8" // 默认编码
         webSettings.userAgentString = "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/58.0.3029.110 Safari/537.3"
         mWebView.webViewClient = object : WebViewClient() {
