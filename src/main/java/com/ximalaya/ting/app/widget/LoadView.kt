@@ -44,16 +44,16 @@ class LoadView @JvmOverloads constructor(
         mAnimator.addUpdateListener { animator ->
             val floatValue = animator.animatedValue as Float
             when {
-                floatValue == 0.25f -> {
-                    mTextStr = "示"
-                }
-                floatValue == 0.5f -> {
-                    mTextStr = "示例"
-                }
-                floatValue == 0.75f -> {
+                floatValue >= 0.75f -> {
                     mTextStr = "示例应"
                 }
-                floatValue == 0.1f -> {
+                floatValue >= 0.5f -> {
+                    mTextStr = "示例"
+                }
+                floatValue >= 0.25f -> {
+                    mTextStr = "示"
+                }
+                else -> {
                     mTextStr = "示例应用"
                 }
             }
@@ -66,7 +66,15 @@ class LoadView @JvmOverloads constructor(
         super.onDraw(canvas)
         // hOffset is measured along mPath and vOffset perpendicular to it; CENTER alignment
         // centres the text on the hOffset point.
+        mPath.reset()
+        mPath.moveTo(0f, 0f)
+        mPath.lineTo(width.toFloat(), 0f)
         canvas?.drawTextOnPath(mTextStr, mPath, width / 2f, height / 2f, mPaint)
+    }
+
+    override fun onDetachedFromWindow() {
+        mAnimator.cancel()
+        super.onDetachedFromWindow()
     }
 
     /**
