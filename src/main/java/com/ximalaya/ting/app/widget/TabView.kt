@@ -31,8 +31,8 @@ class TabView @JvmOverloads constructor(
 
     init {
         val array = context.obtainStyledAttributes(attrs, R.styleable.CategoryFilterTabView, defStyleAttr, 0)
-        selectedTabTextAppearance = array.getResourceId(R.styleable.CategoryFilterTabView_selectedTabTextAppearance, R.color.text_primary)
-        tabTextAppearance = array.getResourceId(R.styleable.CategoryFilterTabView_tabTextAppearance, R.color.text_secondary)
+        selectedTabTextAppearance = array.getResourceId(R.styleable.CategoryFilterTabView_selectedTabTextAppearance, -1)
+        tabTextAppearance = array.getResourceId(R.styleable.CategoryFilterTabView_tabTextAppearance, -1)
         array.recycle()
     }
 
@@ -42,7 +42,7 @@ class TabView @JvmOverloads constructor(
     private fun updateTab() {
         if (this.isSelected && this.selectedTabTextAppearance != -1) {
             TextViewCompat.setTextAppearance(this, this.selectedTabTextAppearance)
-        } else {
+        } else if (this.tabTextAppearance != -1) {
             TextViewCompat.setTextAppearance(this, this.tabTextAppearance)
         }
 
