@@ -8,14 +8,12 @@ import android.view.View
 
 import androidx.annotation.ColorInt
 import androidx.annotation.Px
-import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.ximalaya.ting.app.R.color
-import com.ximalaya.ting.base.BaseApplication
 import com.ximalaya.ting.base.utils.log.XMLog
 
 import kotlin.math.roundToInt
@@ -157,7 +155,7 @@ class GridDividerItemDecoration(
             // When VERTICAL with itemCount 9, positions 6 to 8 get none.
             val isBottomEdge = when (orientation) {
                 HORIZONTAL -> adapter != null && position % spanCount == spanCount - 1
-                else -> adapter != null && position >= adapter.itemCount - spanCount
+                else -> adapter != null && position / spanCount == (adapter.itemCount - 1) / spanCount
             }
             // A child without an adapter position never gets a gap or a line.
             return position != RecyclerView.NO_POSITION && !isBottomEdge
@@ -179,7 +177,7 @@ class GridDividerItemDecoration(
             }
             // Same rules as the bottom check, with the two orientations swapped.
             val isRightEdge = when (orientation) {
-                HORIZONTAL -> adapter != null && position >= adapter.itemCount - spanCount
+                HORIZONTAL -> adapter != null && position / spanCount == (adapter.itemCount - 1) / spanCount
                 else -> adapter != null && position % spanCount == spanCount - 1
             }
             XMLog.d(TAG, "shouldDrawRightDivider: position = $position, isLastColumnItem = $isRightEdge")
@@ -221,11 +219,7 @@ class GridDividerItemDecoration(
     }
 
     fun setDividerColor(@ColorInt color: Int) {
-        val tintColor = ContextCompat.getColor(
-            BaseApplication.getInstance(),
-            com.ximalaya.ting.app.R.color.main_style
-        )
-        DrawableCompat.setTint(dividerDrawable, tintColor)
+        DrawableCompat.setTint(dividerDrawable, color)
     }
 
     fun setDividerThickness(@Px thickness: Int) {
