@@ -24,7 +24,7 @@ object AppUtil {
     private const val mHasSaveLoginStatus = "has_save_login_status"
 
     fun getAppIcon(context: Context? = null): Drawable? =
-        getPackageInfo(context)?.applicationInfo?.loadIcon(context?.packageManager)
+        getPackageInfo(context)?.applicationInfo?.loadIcon((context ?: BaseApplication.context).packageManager)
 
     fun getAppKey() = getString(APP_KEY)
 
