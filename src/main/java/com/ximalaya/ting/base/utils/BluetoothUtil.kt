@@ -5,13 +5,14 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Build
 import androidx.core.content.ContextCompat
 import com.ximalaya.ting.base.utils.log.XMLog
 
 object BluetoothUtil {
     /**
      * Reports true when any paired device is in the bonded state. It returns false when there is
-     * no adapter, the adapter is disabled, or BLUETOOTH_CONNECT is not granted.
+     * no adapter, the adapter is disabled, or on Android 12 and later BLUETOOTH_CONNECT is not granted.
      */
     fun isBluetoothConnect(context: Context): Boolean {
         val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter() ?: return false
@@ -19,7 +20,7 @@ object BluetoothUtil {
             return false
         }
         // 获取已配对的蓝牙设备
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
             val pairedDevices: Set<BluetoothDevice> = bluetoothAdapter.bondedDevices
             for (device in pairedDevices) {
                 if (device.bondState == BluetoothDevice.BOND_BONDED) {
