@@ -73,6 +73,10 @@ abstract class BaseFragment : Fragment(), BaseView {
 
     open fun initCommonView(view: View) {
         val rootBinding = FragmentRootBinding.bind(view)
+        mLoadingInitView = null
+        mLoadingTransView = null
+        mNetErrorView = null
+        mNoDataView = null
         mViewStubContent = rootBinding.viewStubContent
         mViewStubInitLoading = rootBinding.viewStubInitLoading
         mViewStubTransLoading = rootBinding.viewStubTransLoading
