@@ -15,9 +15,8 @@ class ObserverWrapper(
 
     fun attach() {
         if (attached) return
-        // Registers only while the state is at most STARTED, so an already RESUMED owner is never
-        // observed and nothing is cleared for it.
-        if (owner.lifecycle.currentState <= Lifecycle.State.STARTED) {
+        // Registers unless the owner is already destroyed, so the binding is cleared on destroy.
+        if (owner.lifecycle.currentState != Lifecycle.State.DESTROYED) {
             owner.lifecycle.addObserver(this)
             attached = true
         }
