@@ -68,6 +68,10 @@ object AutoPlayManager : Observer<UserProfile>, ILoginLevelResultListener {
         // runs again.
         if (loginLevel == null) {
             LoginConfigManager.registerStatusListener(this)
+            // The level may have arrived before the listener was registered; check it again.
+            if (LoginConfigManager.getLoginLevel() != null) {
+                checkForceLoginPlay()
+            }
         } else {
             // Unregistered once a level is known, so later level changes do not replay.
             LoginConfigManager.unRegisterStatusListener(this)
@@ -77,6 +81,7 @@ object AutoPlayManager : Observer<UserProfile>, ILoginLevelResultListener {
         }
     }
 
+    @Synchronized
     private fun autoPlayMedia() {
         XMLog.i(TAG, "auto-play, mAutoPlayConfig is null? >> $mAutoPlayConfig")
         if (isAutoPlayEnable && mAutoPlayConfig?.autoPlay == true) {
