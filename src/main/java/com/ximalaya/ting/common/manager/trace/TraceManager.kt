@@ -34,6 +34,7 @@ import unnamed.UIResultReceiver
 object TraceManager {
     private const val TAG = "TraceManager"
     private var isInit = false
+    private var traceDeviceId: String = ""
 
     /**
      * deviceId becomes the trace config's appKey. Channel, debug, mode and serviceType are fixed
@@ -70,13 +71,13 @@ object TraceManager {
                                 user?.let {
                                     val uid = it.id.toString()
                                     val manager = ITManager.InstanceHolder.instance
-                                    // This second init passes DeviceIdManager's id directly, not
-                                    // the UUID form used in init.
+                                    // This second init passes the same UUID form of the device id
+                                    // used in init.
                                     manager.init(
                                         BaseApplication.context,
                                         createTraceConfig(
                                             BaseApplication.context,
-                                            DeviceIdManager.getDeviceId(),
+                                            traceDeviceId,
                                             uid
                                         )
                                     )
@@ -114,6 +115,7 @@ object TraceManager {
             deviceIdAfter = deviceId
         }
         MMKVUtils.putString("xm_trace_sdk_device_id", deviceIdAfter)
+        traceDeviceId = deviceIdAfter
         XMLog.i(TAG, "appVersionName = " + AppUtil.getVersionName())
 
         val appKey: String = AppUtil.getAppKey()
