@@ -36,13 +36,13 @@ object AlbumStateObservable {
     }
 
     private fun dispatchSubscribeStateChange(mediaId: String?, isSubscribed: Boolean) {
-        mObservers.forEach {
+        synchronized(this) { mObservers.toList() }.forEach {
             it.onSubscribeStateChange(mediaId, isSubscribed)
         }
     }
 
     private fun dispatchBadgeStateChange(mediaId: String?) {
-        mObservers.forEach {
+        synchronized(this) { mObservers.toList() }.forEach {
             it.onBadgeStateChange(mediaId)
         }
     }
