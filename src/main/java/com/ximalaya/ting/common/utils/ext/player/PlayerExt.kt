@@ -268,9 +268,9 @@ fun Long.toDisplayText(): String {
             when {
                 // Example: 10000 to 99999 shows one decimal, so 12345 gives 1.2万.
                 it < Math.pow(10.0, 5.0) -> "%.1f万".format(it / Math.pow(10.0, 4.0))
-                it < Math.pow(10.0, 8.0) -> "%.0f万".format(it / Math.pow(10.0, 4.0) + 1)
+                it < Math.pow(10.0, 8.0) -> "%.0f万".format(it / Math.pow(10.0, 4.0))
                 it < Math.pow(10.0, 9.0) -> "%.1f亿".format(it / Math.pow(10.0, 8.0))
-                else -> "%.0f亿".format(it / Math.pow(10.0, 8.0) + 1)
+                else -> "%.0f亿".format(it / Math.pow(10.0, 8.0))
             }
         }
     }
