@@ -87,6 +87,7 @@ object RNRouter {
                 )
                 method.invoke(parser, fragmentManager, tag)
                 Log.e(TAG, "startDialog finished: $dialogClass")
+                callback?.onSuccess(PROMISE_RESULT_SUCCESS)
             } catch (t: Throwable) {
                 Log.e(TAG, "startDialog error", t)
                 callback?.onFail(t)
