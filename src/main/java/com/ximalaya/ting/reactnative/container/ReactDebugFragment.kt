@@ -273,6 +273,10 @@ class ReactDebugFragment : BaseFragment(), PermissionAwareActivity, BackPressedL
     override fun onDestroy() {
         super.onDestroy()
         DebugFragmentWatcher.removeDebugFragment(this)
+        if (settingShowing) {
+            mWindowManager.removeView(settingView)
+            settingShowing = false
+        }
         mRootView?.let {
             val manager = it.getReactInstanceManager()
             manager?.p(activity)
