@@ -51,4 +51,21 @@ class NativeAlbumDetailModuleTest {
             screen.pause().stop().destroy()
         }
     }
+
+    @Test
+    fun aSecondAlbumPageOverTheFirstGetsItsTracks() = withSdkService(RuntimeEnvironment.getApplication()) {
+        val screen = Robolectric.buildActivity(Activity::class.java).setup()
+        val context = businessReactContext(screen.get())
+        val album = context.getNativeModule("NativeAlbumDetail") as NativeAlbumDetailSpec
+        try {
+            // album 1002's page is open (not released) when album 1001's page starts
+            for (id in listOf("1002", "1001")) JsPromise().also { album.init(id, false, it.promise); waitOnMain("init $id") { it.settled == true } }
+            album.loadList()
+            waitOnMain("1001's first page") { context.jsCalls.any { it.args[0] == "onAlbumDataChanged" && "items" in (it.args[1] as ReadableMap).toHashMap() } }
+        } finally {
+            album.release()
+            waitOnMain("released") { AlbumDetailManager.getAlbumMediaId() == null }
+            screen.pause().stop().destroy()
+        }
+    }
 }

@@ -139,15 +139,11 @@ object AlbumDetailManager : LifecycleOwner {
         loadPreviousPageState = createManagedLiveData(null)
         loadNextPageState = createManagedLiveData(null)
         loadErrorPageState = createManagedLiveData(null)
-        defaultIsAsc = createManagedLiveData(false)
+        defaultIsAsc = createManagedLiveData(null)
         showTag = createManagedLiveData(false)
         totalPage = createManagedLiveData(0)
         totalTracksCount = createManagedLiveData(0)
         isLogin = createManagedLiveData(GlobalUserProfileLiveData.isLogin())
-        mPlayingCurrent = createManagedMediatorLiveData(false).apply {
-            addSource(isCurrentInPlayer) { checkPlaying() }
-            addSource(playbackState) { checkPlaying() }
-        }
         isCurrentInPlayer = createManagedMediatorLiveData(false).apply {
             addSource(metadata) {
                 it?.description?.mediaId?.let { mediaId ->
@@ -158,6 +154,10 @@ object AlbumDetailManager : LifecycleOwner {
                         this@apply.postValue(temp)
                 }
             }
+        }
+        mPlayingCurrent = createManagedMediatorLiveData(false).apply {
+            addSource(isCurrentInPlayer) { checkPlaying() }
+            addSource(playbackState) { checkPlaying() }
         }
     }
 
@@ -171,14 +171,14 @@ object AlbumDetailManager : LifecycleOwner {
      * 初始化资源
      */
     private fun initialize() {
-        // Repeated init calls keep the same scope and lifecycle until release resets the flag.
-        if (isInitialized) return
-        isInitialized = true
-
         // 初始化生命周期
         lifecycleRegistry.currentState = Lifecycle.State.INITIALIZED
         lifecycleRegistry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_CREATE)
         lifecycleRegistry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_START)
+
+        // Repeated init calls keep the same scope until release resets the flag.
+        if (isInitialized) return
+        isInitialized = true
 
         // 初始化协程作用域
         coroutineScope = CoroutineScope(
@@ -484,7 +484,7 @@ object AlbumDetailManager : LifecycleOwner {
             }
         }
 
-        if (!this.defaultIsAsc.isInitialized) this.defaultIsAsc.postValue(this.isAsc.value)
+        if (this.defaultIsAsc.value == null) this.defaultIsAsc.postValue(mTracksLoader?.order)
     }
 
     /**
