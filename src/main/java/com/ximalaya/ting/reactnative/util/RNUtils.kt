@@ -256,10 +256,14 @@ object RNUtils {
             when (readableMap.getType(key)) {
                 ReadableType.Null -> jsonObject.put(key, JSONObject.NULL)
                 ReadableType.Boolean -> jsonObject.put(key, readableMap.getBoolean(key))
-                // Numbers are stored as Int when getInt succeeds. getDouble is used only if getInt
-                // throws.
+                // Numbers are stored as Int when the value is a whole number in Int range, and as
+                // Double otherwise or if getInt throws.
                 ReadableType.Number -> try {
-                    jsonObject.put(key, readableMap.getInt(key))
+                    if (readableMap.getDouble(key) == readableMap.getInt(key).toDouble()) {
+                        jsonObject.put(key, readableMap.getInt(key))
+                    } else {
+                        jsonObject.put(key, readableMap.getDouble(key))
+                    }
                 } catch (e: Exception) {
                     jsonObject.put(key, readableMap.getDouble(key))
                 }
@@ -284,7 +288,11 @@ object RNUtils {
                 ReadableType.Null -> jsonArray.put(JSONObject.NULL)
                 ReadableType.Boolean -> jsonArray.put(readableArray.getBoolean(i))
                 ReadableType.Number -> try {
-                    jsonArray.put(readableArray.getInt(i))
+                    if (readableArray.getDouble(i) == readableArray.getInt(i).toDouble()) {
+                        jsonArray.put(readableArray.getInt(i))
+                    } else {
+                        jsonArray.put(readableArray.getDouble(i))
+                    }
                 } catch (e: java.lang.Exception) {
                     jsonArray.put(readableArray.getDouble(i))
                 }
@@ -463,7 +471,7 @@ object RNUtils {
     }
 
     /**
-     * Numbers become Int when getInt succeeds and Double otherwise. Null values and arrays are
+     * Numbers become Int when whole and in Int range, and Double otherwise. Null values and arrays are
      * left out, so passing the result back through bundleToReact does not restore those keys.
      */
     fun reactToBundle(rMap: ReadableMap?): Bundle? {
@@ -478,7 +486,11 @@ object RNUtils {
             when (type) {
                 ReadableType.String -> bundle.putString(key, rMap.getString(key))
                 ReadableType.Number -> try {
-                    bundle.putInt(key, rMap.getInt(key))
+                    if (rMap.getDouble(key) == rMap.getInt(key).toDouble()) {
+                        bundle.putInt(key, rMap.getInt(key))
+                    } else {
+                        bundle.putDouble(key, rMap.getDouble(key))
+                    }
                 } catch (e: Exception) {
                     bundle.putDouble(key, rMap.getDouble(key))
                 }
