@@ -105,6 +105,9 @@ object TraceUtils {
             val event: EventBuilder = TraceManager2.EventBuilder()
             event.serviceId = "pageExit"
             event.metaId = id
+            if (currPage != null) {
+                event.putProperty("currPage", currPage)
+            }
             if (props != null) {
                 for ((key, value) in props) {
                     event.putProperty(key, value)
