@@ -254,7 +254,7 @@ class CarSDK @Inject constructor() : MediaBrowserCompat.ConnectionCallback() {
         }
         val connectionCallback = this
         mMediaBrowser = MediaBrowserCompat(
-            context,
+            context.applicationContext,
             ComponentName(
                 context, "com.ximalaya.ting.android.car.sdk.XmMediaBrowserService"
             ),
@@ -278,19 +278,22 @@ class CarSDK @Inject constructor() : MediaBrowserCompat.ConnectionCallback() {
         )
         // Only the first row is read. The result is (version, url), and it is null when there is
         // no row or either value is null or blank.
-        if (cursor?.moveToNext() == true) {
-            val index1 = cursor.getColumnIndex("version")
-            val version: String? = if (cursor.isNull(index1)) null else cursor.getString(index1)
-            val index2 = cursor.getColumnIndex("url")
-            val url: String? = if (cursor.isNull(index2)) null else cursor.getString(index2)
-            cursor.close()
-            return if (url.isNullOrBlank() || version.isNullOrBlank()) {
-                null
-            } else {
-                version to url
+        try {
+            if (cursor?.moveToNext() == true) {
+                val index1 = cursor.getColumnIndex("version")
+                val version: String? = if (cursor.isNull(index1)) null else cursor.getString(index1)
+                val index2 = cursor.getColumnIndex("url")
+                val url: String? = if (cursor.isNull(index2)) null else cursor.getString(index2)
+                return if (url.isNullOrBlank() || version.isNullOrBlank()) {
+                    null
+                } else {
+                    version to url
+                }
             }
+            return null
+        } finally {
+            cursor?.close()
         }
-        return null
     }
 
     fun getPrivacyPolicy(context: Context): Pair<String, String>? {
@@ -304,19 +307,22 @@ class CarSDK @Inject constructor() : MediaBrowserCompat.ConnectionCallback() {
             null,
             null
         )
-        if (cursor?.moveToNext() == true) {
-            val index1 = cursor.getColumnIndex("version")
-            val version: String? = if (cursor.isNull(index1)) null else cursor.getString(index1)
-            val index2 = cursor.getColumnIndex("url")
-            val url: String? = if (cursor.isNull(index2)) null else cursor.getString(index2)
-            cursor.close()
-            return if (url.isNullOrBlank() || version.isNullOrBlank()) {
-                null
-            } else {
-                version to url
+        try {
+            if (cursor?.moveToNext() == true) {
+                val index1 = cursor.getColumnIndex("version")
+                val version: String? = if (cursor.isNull(index1)) null else cursor.getString(index1)
+                val index2 = cursor.getColumnIndex("url")
+                val url: String? = if (cursor.isNull(index2)) null else cursor.getString(index2)
+                return if (url.isNullOrBlank() || version.isNullOrBlank()) {
+                    null
+                } else {
+                    version to url
+                }
             }
+            return null
+        } finally {
+            cursor?.close()
         }
-        return null
     }
 
 
