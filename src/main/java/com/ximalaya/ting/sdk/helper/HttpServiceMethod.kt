@@ -74,6 +74,7 @@ class HttpServiceMethod<R> {
     fun <R : Any?> invoke(args: Array<Any>?): Flow<R> {
         // Only the last argument decides params: a Map is sent as given, and anything else resets
         // params to an empty map.
+        params = emptyMap<Any, Any>()
         args?.forEach {
             if (it is Map<*, *>) {
                 params = it
