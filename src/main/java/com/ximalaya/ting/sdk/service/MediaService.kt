@@ -253,6 +253,7 @@ object MediaService : IMediaService {
             mediaBrowser.sendCustomAction(action, params, raw)
         } catch (e: Exception) {
             e.printStackTrace()
+            raw.channel.close(e)
         }
         return raw
     }
