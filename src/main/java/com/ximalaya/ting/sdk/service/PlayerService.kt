@@ -33,6 +33,7 @@ import com.ximalaya.ting.sdk.helper.FlowSubscriptionCallback
 import java.util.concurrent.CopyOnWriteArrayList
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
 
 class PlayerService : IPlayerService {
@@ -285,7 +286,7 @@ class PlayerService : IPlayerService {
                             // so only the skip record is dropped for an empty id or a logged-out
                             // user.
                             if (it.isEmpty() || !UserService.instance.isLogin()) return
-                            val albumId = Uri.parse(it).albumId
+                            val albumId = Uri.parse(it).albumId ?: return@let
                             // The event comes from the session rather than the user, so no toast
                             // is shown.
                             setSaveSkip(albumId.toString(), needToast = false)
@@ -370,18 +371,17 @@ class PlayerService : IPlayerService {
         mPlayerStatusListeners.forEach { it.onSessionEvent(event, extras) }
     }
 
-    @Suppress("UNCHECKED_CAST")
     private fun refreshPlayingIdAndParent() {
         val metadata = CarSDK.instance.getMetadata().value
         val playbackState = CarSDK.instance.getPlaybackState().value
-        // only a playing or buffering item is published; the parent id may be null
+        // only a playing or buffering item is published; a missing parent id is published as empty
         val playingIdAndParent = if (playbackState?.state == PlaybackStateCompat.STATE_PLAYING
             || playbackState?.state == PlaybackStateCompat.STATE_BUFFERING
         ) {
             val parentId = metadata?.getString("android.ximalaya.metadata.PARENT")
             // With no media id the result is null, which observers cannot tell apart from a paused
             // or stopped player.
-            metadata?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)?.let { id -> (id to parentId) as Pair<String, String> }
+            metadata?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)?.let { id -> id to (parentId ?: "") }
         } else null
         mPlayingIdAndParent.value = playingIdAndParent
     }
@@ -431,8 +431,9 @@ class PlayerService : IPlayerService {
         order: String?
     ): Flow<Triple<String, List<MediaBrowserCompat.MediaItem>, Bundle>> {
         val flowSubscriptionCallback = FlowSubscriptionCallback()
-        // If subscribing throws, the flow is still returned. onCompletion unsubscribes when
-        // collection ends or is cancelled, tying the subscription to the collector's lifetime.
+        // If subscribing throws, a flow that fails with that error is returned. onCompletion
+        // unsubscribes when collection ends or is cancelled, tying the subscription to the
+        // collector's lifetime.
         try {
             CarSDK.instance.mediaBrowserSubscribe(
                 parentId,
@@ -445,6 +446,7 @@ class PlayerService : IPlayerService {
         } catch (e: Exception) {
             e.printStackTrace()
             XMLog.e(TAG, "subscribe occur error: ${e.message}")
+            return flow { throw e }
         }
         return flowSubscriptionCallback.onCompletion {
             try {
@@ -492,6 +494,7 @@ class PlayerService : IPlayerService {
         } catch (e: Exception) {
             e.printStackTrace()
             XMLog.e(TAG, "getSearchHotWords occur error: ${e.message}")
+            flowCustomActionCallback.channel.close(e)
         }
         return flowCustomActionCallback
     }
@@ -512,6 +515,7 @@ class PlayerService : IPlayerService {
         } catch (e: Exception) {
             e.printStackTrace()
             XMLog.e(TAG, "getSearchSuggestionWords occur error: ${e.message}")
+            flowCustomActionCallback.channel.close(e)
         }
         return flowCustomActionCallback
     }
@@ -542,6 +546,7 @@ class PlayerService : IPlayerService {
         } catch (e: Exception) {
             e.printStackTrace()
             XMLog.e(TAG, "normalSearch occur error: ${e.message}")
+            flowCustomActionCallback.channel.close(e)
         }
         return flowCustomActionCallback
     }
@@ -561,6 +566,7 @@ class PlayerService : IPlayerService {
             )
         } catch (e: Exception) {
             e.printStackTrace()
+            flowCustomActionCallback.channel.close(e)
         }
         return flowCustomActionCallback
     }
@@ -580,6 +586,7 @@ class PlayerService : IPlayerService {
             )
         } catch (e: Exception) {
             e.printStackTrace()
+            flowCustomActionCallback.channel.close(e)
         }
         return flowCustomActionCallback
     }
@@ -600,6 +607,7 @@ class PlayerService : IPlayerService {
         } catch (e: Exception) {
             e.printStackTrace()
             XMLog.e(TAG, "getAlbumPlayRecord occur error: ${e.message}")
+            flowCustomActionCallback.channel.close(e)
         }
         return flowCustomActionCallback
     }
