@@ -71,7 +71,7 @@ class UserService : IUserService {
                         }
                     }
                 }
-                CarSDK.getInstance().mediaAdvanceApi?.getUserInfo(receiver)
+                (CarSDK.getInstance().mediaAdvanceApi ?: throw NullPointerException()).getUserInfo(receiver)
             } catch (e: Exception) {
                 if (cont.isActive) cont.resumeWithException(ExceptionHandler.handleException(e))
             }
@@ -97,7 +97,7 @@ class UserService : IUserService {
                         }
                     }
                 }
-                CarSDK.getInstance().mediaAdvanceApi?.getToken(qrId, receiver)
+                (CarSDK.getInstance().mediaAdvanceApi ?: throw NullPointerException()).getToken(qrId, receiver)
             } catch (e: Exception) {
                 if (cont.isActive) cont.resumeWithException(ExceptionHandler.handleException(e))
             }
@@ -132,7 +132,7 @@ class UserService : IUserService {
                         }
                     }
                 }
-                CarSDK.getInstance().mediaAdvanceApi?.setRange(page, pageSize, receiver)
+                (CarSDK.getInstance().mediaAdvanceApi ?: throw NullPointerException()).setRange(page, pageSize, receiver)
             } catch (e: Exception) {
                 if (cout.isActive) cout.resumeWithException(ExceptionHandler.handleException(e))
             }
@@ -161,7 +161,7 @@ class UserService : IUserService {
                         }
                     }
                 }
-                CarSDK.getInstance().mediaAdvanceApi?.queryOrder(orientation, theme,  receiver)
+                (CarSDK.getInstance().mediaAdvanceApi ?: throw NullPointerException()).queryOrder(orientation, theme,  receiver)
             } catch (e: Exception) {
                 if (cout.isActive) cout.resumeWithException(ExceptionHandler.handleException(e))
             }
@@ -238,7 +238,7 @@ class UserService : IUserService {
                                     }
                                 }
 
-                                CarSDK.getInstance().mediaAdvanceApi?.authorize(
+                                (CarSDK.getInstance().mediaAdvanceApi ?: throw NullPointerException()).authorize(
                                     loginInfo?.uid?.toString(),
                                     loginInfo?.token,
                                     receiver
@@ -269,11 +269,11 @@ class UserService : IUserService {
     ): PagingResponse? {
         return suspendCancellableCoroutine { cont ->
             try {
-                val mediaBrowser = CarSDK.getInstance().mediaBrowser
+                val mediaBrowser = CarSDK.getInstance().mediaBrowser ?: throw NullPointerException()
                 // MediaBrowserCompat keeps earlier subscriptions on the same parentId. Dropping
                 // them first means only this callback delivers the new page.
-                mediaBrowser?.unsubscribe(parentId)
-                mediaBrowser?.subscribe(parentId, params, object : SubscriptionCallback() {
+                mediaBrowser.unsubscribe(parentId)
+                mediaBrowser.subscribe(parentId, params, object : SubscriptionCallback() {
                     override fun onChildrenLoaded(
                         parentId: String,
                         children: MutableList<MediaItem>,
@@ -320,7 +320,7 @@ class UserService : IUserService {
                         }
                     }
                 }
-                CarSDK.getInstance().mediaAdvanceApi?.resetSubscribe(mediaId, receiver)
+                (CarSDK.getInstance().mediaAdvanceApi ?: throw NullPointerException()).resetSubscribe(mediaId, receiver)
             } catch (e: Exception) {
                 if (cont.isActive) {
                     cont.resumeWithException(ExceptionHandler.handleException(e))

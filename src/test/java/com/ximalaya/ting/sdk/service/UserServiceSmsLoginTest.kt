@@ -104,4 +104,13 @@ class UserServiceSmsLoginTest {
         assertEquals(1, authorized.size)
         assertTrue(authorized[0]!!.matches(Regex("20001&[0-9a-f]{32}")))
     }
+
+    @Test
+    fun smsLoginFailsWhileTheSdkServiceIsNotBound() {
+        CarSDK::class.java.getDeclaredField("mAdvanceAPI").apply { isAccessible = true }.set(CarSDK.getInstance(), null)
+        val phone = "13800000000"
+        assertEquals(true, await { UserService.instance.sendSMSCode(phone) }.getOrThrow())
+        // the passport signs in, but there is no SDK to authorize: the login fails, it does not hang
+        assertTrue(await { UserService.instance.loginBySMSCode(phone, server.lastSmsCode(phone)!!) }.exceptionOrNull() is ApiException)
+    }
 }

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.ximalaya.ting.base.R
 import com.ximalaya.ting.base.app.HiltBaseApplication_Application
 import com.ximalaya.ting.base.widget.LoadingInitView
+import com.ximalaya.ting.base.widget.NetErrorView
 import dagger.hilt.android.testing.HiltAndroidRule
 import dagger.hilt.android.testing.HiltAndroidTest
 import org.junit.Assert.assertEquals
@@ -24,7 +25,8 @@ import java.io.File
 /**
  * A Hilt screen started as Android starts it: Hilt_MyCouponActivity injects it, its view model comes
  * from Hilt's factory with the UserRepository it injects, and the first page is asked for at once.
- * Without the SDK's service no answer comes, so the page keeps its loading view under the title bar.
+ * Without the SDK's service the first page fails at once, so the page trades its loading view for the
+ * network-error view under the title bar.
  */
 @HiltAndroidTest
 @RunWith(RobolectricTestRunner::class)
@@ -34,17 +36,18 @@ class MyCouponActivityTest {
     val hilt = HiltAndroidRule(this)
 
     @Test
-    fun hiltStartsTheCouponPageWhichWaitsForTheFirstPage() {
+    fun hiltStartsTheCouponPageWhoseFirstPageFailsWithoutTheSdkService() {
         val controller = Robolectric.buildActivity(MyCouponActivity::class.java).setup()
         val activity = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("优惠券", activity.mTitleBarBinding?.tvTitle?.text)
         val content = activity.findViewById<ViewGroup>(R.id.layout_content)
-        val loading = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<LoadingInitView>()
+        val views = (0 until content.childCount).map { content.getChildAt(it) }
         // its play bar listens to the process-wide player until the screen is destroyed
         controller.pause().stop().destroy()
-        assertEquals(listOf(View.VISIBLE), loading.map { it.visibility })
+        assertEquals(listOf(View.GONE), views.filterIsInstance<LoadingInitView>().map { it.visibility })
+        assertEquals(listOf(View.VISIBLE), views.filterIsInstance<NetErrorView>().map { it.visibility })
     }
 
     /** Every @HiltViewModel in the build (Hilt marks each with its X_HiltModules) comes out of a screen's Hilt factory. */
