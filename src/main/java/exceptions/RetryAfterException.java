@@ -13,4 +13,8 @@ public class RetryAfterException extends BundleException {
         }
         this.mRetryAfter = i;
     }
+
+    public int getRetryAfter() {
+        return this.mRetryAfter;
+    }
 }
