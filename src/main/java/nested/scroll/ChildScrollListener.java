@@ -25,8 +25,8 @@ public final class ChildScrollListener extends RecyclerView.OnScrollListener {
 					// 寻找父级 ParentRecyclerView
 					ViewParent viewParent = this.recyclerView.getParent();
 					// Walks up the view tree to the nearest ParentRecyclerView. The result is
-					// cached, so this lookup runs once.
-					while (!(viewParent instanceof ParentRecyclerView)) {
+					// cached once found, so this lookup runs once.
+					while (viewParent != null && !(viewParent instanceof ParentRecyclerView)) {
 						viewParent = viewParent.getParent();
 					}
 					this.recyclerView.parentRecyclerView = (ParentRecyclerView) viewParent;
