@@ -246,8 +246,8 @@ public final class RNConfigManager {
         } else {
             // exc is never null here: every path that leaves succeeded false also assigns it.
             hashMap.put("errormsg", exc.getMessage());
-            AppConfig2.reportEvent("requestConfig", hashMap);
         }
+        AppConfig2.reportEvent("requestConfig", hashMap);
         if (succeeded) {
             // The success listener fires only when ret was 0 and no exception reached the outer
             // catch.
@@ -423,6 +423,7 @@ public final class RNConfigManager {
                         Logger.debug("z_print data: " + requestBody);
                     }
                 } catch (Exception e3) {
+                    onRefreshFailed(e3);
                     return;
                 }
                 HeaderProvider provider = this.headerProvider;
@@ -547,8 +548,8 @@ public final class RNConfigManager {
                 }
                 JsonElement jsonElement = jsonObject2.get(key);
                 JsonElement jsonElement2 = jsonObject.get(key);
-                // listeners are skipped only when the key holds an equal non-null value in both configs
-                if ((jsonElement == null) == (jsonElement2 == null) && jsonElement != null && jsonElement.equals(jsonElement2)) {
+                // listeners are skipped when the key is absent from both configs or holds an equal value in both
+                if (jsonElement == null ? jsonElement2 == null : jsonElement.equals(jsonElement2)) {
                     continue;
                 }
                 Iterator<ScrollChangeListener> it = arrayList.iterator();
