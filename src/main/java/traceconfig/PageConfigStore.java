@@ -13,11 +13,12 @@ public final class PageConfigStore<T> {
 
     public void addConfigs(String pageId, List<Map<String, String>> keyProperties, List<T> items) {
         if (pageId == null || items == null || items.isEmpty()) return;
-        List<T> list = configs.get(pageId);
-        if (list == null) {
-            list = new ArrayList<>();
-            configs.put(pageId, list);
-        }
-        list.addAll(items);
+        configs.compute(pageId, (k, list) -> {
+            if (list == null) {
+                list = new ArrayList<>();
+            }
+            list.addAll(items);
+            return list;
+        });
     }
 }
