@@ -136,6 +136,9 @@ class FloatBallView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (isExpanded) {
+            autoCollapseRunnable?.let { postDelayed(it, autoCollapseDelay) }
+        }
         // The first-show time is written on the first attach only and never reset, so the day
         // window below counts from that moment.
         if (MMKVUtils.getLong(AGENT_FIRST_SHOW_TIME, 0) == 0L) {
@@ -187,7 +190,9 @@ class FloatBallView @JvmOverloads constructor(
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
-        rootView.background = resources.getDrawable(R.drawable.bg_floatball_bubble_collapse)
+        rootView.background = resources.getDrawable(
+            if (isExpanded) R.drawable.bg_floatball_bubble_expand else R.drawable.bg_floatball_bubble_collapse
+        )
         textView.setTextColor(resources.getColor(R.color.text_primary))
     }
 
@@ -254,7 +259,7 @@ class FloatBallView @JvmOverloads constructor(
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (isDragging) {
                     autoReboundToNearestEdge()
-                } else if (downInBall) {
+                } else if (downInBall && event.action == MotionEvent.ACTION_UP) {
                     // Routes the tap to the click listener, because this handler does not call
                     // super.
                     performClick()
