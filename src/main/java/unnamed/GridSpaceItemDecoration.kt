@@ -38,7 +38,7 @@ class GridSpaceItemDecoration(
                 outRect.left =
                     ((spanCount - layoutParams.spanIndex).toFloat() / spanCount * leftRight).toInt()
                 outRect.right =
-                    (leftRight * (spanCount + 1).toFloat() / spanCount - outRect.left).toInt()
+                    (leftRight * (spanCount + layoutParams.spanSize).toFloat() / spanCount - outRect.left).toInt()
             }
         } else {
             if (layoutManager.spanSizeLookup.getSpanGroupIndex(position, spanCount) == 0) {
@@ -53,7 +53,7 @@ class GridSpaceItemDecoration(
                 outRect.top =
                     ((spanCount - layoutParams.spanIndex).toFloat() / spanCount * topBottom).toInt()
                 outRect.bottom =
-                    (topBottom * (spanCount + 1).toFloat() / spanCount - outRect.top).toInt()
+                    (topBottom * (spanCount + layoutParams.spanSize).toFloat() / spanCount - outRect.top).toInt()
             }
         }
     }
