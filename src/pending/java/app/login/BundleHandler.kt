@@ -38,7 +38,7 @@ class BundleHandler : ResponseParser, LibLoader {
         @Throws(JSONException::class)
         fun parseLoginResponse(text: String?): LoginResponse {
             if (text == null) {
-                return LoginResponse(0, null, 0L)
+                return LoginResponse(-1, null, 0L)
             }
             val jSONObject = JSONObject(text)
             val optJSONObject = jSONObject.optJSONObject("data")
@@ -99,16 +99,16 @@ class BundleHandler : ResponseParser, LibLoader {
                 val messageDigest = MessageDigest.getInstance("MD5")
                 messageDigest.reset()
                 // A null file makes this constructor throw, and the catch turns that into null.
-                val fileInputStream = FileInputStream(file)
-                val bArr = ByteArray(4096)
-                while (true) {
-                    val read = fileInputStream.read(bArr, 0, 4096)
-                    if (read == -1) {
-                        break
+                FileInputStream(file).use { fileInputStream ->
+                    val bArr = ByteArray(4096)
+                    while (true) {
+                        val read = fileInputStream.read(bArr, 0, 4096)
+                        if (read == -1) {
+                            break
+                        }
+                        messageDigest.update(bArr, 0, read)
                     }
-                    messageDigest.update(bArr, 0, read)
                 }
-                fileInputStream.close()
                 return toHexString(messageDigest.digest())
             } catch (e: Exception) {
                 e.printStackTrace()
