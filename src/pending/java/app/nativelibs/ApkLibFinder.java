@@ -37,6 +37,7 @@ public final class ApkLibFinder {
 		ZipFile zipFile = null;
 
 		apkLoop: for (String apkPath : apkPaths) {
+			zipFile = null;
 			// Opening is tried up to five times, and failures are ignored.
 			for (int tries = 0; tries < 5; tries++) {
 				try {
