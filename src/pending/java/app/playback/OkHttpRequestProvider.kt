@@ -38,6 +38,7 @@ class OkHttpRequestProvider(
             )
         }
         // Any non-2xx status throws rather than returning a response.
+        response.close()
         throw IllegalStateException("response is not successful")
     }
 }
