@@ -74,7 +74,7 @@ class PatchDispatchRunnable(
                     // execute() blocks the current thread until the response arrives.
                     val response = manager.httpClient.newCall(request).execute()
                     val body = response.body
-                    if (body != null) {
+                    if (response.isSuccessful && body != null) {
                         val inputStream = body.byteStream()
                         if (inputStream != null) {
                             manager.trackCache.writeEntry(inputStream, key)
