@@ -17,6 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.SocketFactory;
 
+import okio.BufferedSource;
 import okio.Okio;
 
 /**
@@ -160,16 +161,19 @@ public final class SocketConnector implements Runnable {
                         Socket pingRspSocket = socket;
                         clientSocket.setSoTimeout(5000);
                         long overTime = System.currentTimeMillis() + 5000;
+                        BufferedSource pingRspSource = Okio.buffer(Okio.source(inStream));
+                        inStream = pingRspSource.inputStream();
                         while (true) {
-                            Frame pingRspFrame = FrameCodec.decode(Okio.buffer(Okio.source(inStream)));
-                            // Only the first read has the 5000 ms socket timeout; later reads wait
-                            // without one, and overTime is tested only after a frame arrives. A
-                            // read timeout surfaces as IOException, giving 37 rather than 36.
-                            pingRspSocket.setSoTimeout(0);
+                            Frame pingRspFrame = FrameCodec.decode(pingRspSource);
+                            // Later reads wait only until overTime, and overTime is also tested
+                            // after a frame arrives. A read timeout surfaces as IOException,
+                            // giving 37 rather than 36.
+                            pingRspSocket.setSoTimeout((int) Math.max(1, overTime - System.currentTimeMillis()));
                             if (pingRspFrame == null) {
                                 connectResult = new ConnectResult(38, -1, "Frame Structure Error!");
                                 break;
                             } else if (pingRspFrame.type == 2) {
+                                pingRspSocket.setSoTimeout(0);
                                 connectResult = new ConnectResult(32, -1, "");
                                 break;
                             } else if (pingRspFrame.type == 4) {
