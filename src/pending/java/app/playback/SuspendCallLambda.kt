@@ -7,7 +7,7 @@ class SuspendCallLambda(private val owner: SoundEffectManager) : suspend Corouti
       try {
          return owner.createApi()
       } catch (e: Exception) {
-         return Unit
+         throw e
       }
    }
 }
