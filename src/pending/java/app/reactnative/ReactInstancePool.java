@@ -51,6 +51,7 @@ public final class ReactInstancePool {
         ReactHolderCache cache = this.holderCache;
         RNBundle baseBundle = BundleManager.InstanceHolder.INSTANCE.getBaseBundle();
         LinkedList<ReactInstanceHolder> holders = cache.holderList;
+        synchronized (cache) {
         if (holders.size() > 0) {
             Iterator<ReactInstanceHolder> iterator = holders.iterator();
             while (iterator.hasNext()) {
@@ -65,7 +66,9 @@ public final class ReactInstancePool {
                     continue;
                 }
                 iterator.remove();
+                ReactHolderCache.destroyHolder(holder);
             }
+        }
         }
         ReactInstanceHolder emptyHolder = cache.emptyHolder;
         // The plain empty holder is rebuilt only for a newer base bundle; clearing the field is
@@ -217,6 +220,7 @@ public final class ReactInstancePool {
         LinkedList<ReactInstanceHolder> holders = this.holderCache.holderList;
         // Nothing happens if the bundle is missing or has an empty name.
         if (bundle != null && !TextUtils.isEmpty(bundle.getName())) {
+            synchronized (this.holderCache) {
             try {
                 Iterator<ReactInstanceHolder> iterator = holders.iterator();
                 while (iterator.hasNext()) {
@@ -235,6 +239,7 @@ public final class ReactInstancePool {
                 while (holders.size() > 0) {
                     ReactHolderCache.destroyHolder(holders.removeLast());
                 }
+            }
             }
         }
     }
