@@ -102,6 +102,7 @@ public class BaseBundleLoader extends JSBundleLoader {
     public void destroy() {
         mInstance = null;
         mListener = null;
+        bundleLoaded = false;
         Log.d("z_rn_debug", "loadFinish s3, destroy, mListener = null ");
     }
 
@@ -126,7 +127,7 @@ public class BaseBundleLoader extends JSBundleLoader {
             mInstance = instance;
             return loadBaseAndBusinessBundle();
         }
-        return mRNBundle.getBundleName();
+        return mRNBundle != null ? mRNBundle.getBundleName() : null;
     }
 
     public synchronized void setOnBusinessBundleLoadedListener(IOnBusinessBundleLoadedListener listener) {
