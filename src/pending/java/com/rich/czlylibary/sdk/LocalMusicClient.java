@@ -50,7 +50,9 @@ public class LocalMusicClient {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            localCallback.error(e.getMessage());
+                            if (localCallback != null) {
+                                localCallback.error(e.getMessage());
+                            }
                         }
                     });
                 }
@@ -117,7 +119,9 @@ public class LocalMusicClient {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            localCallback.error(e.getMessage());
+                            if (localCallback != null) {
+                                localCallback.error(e.getMessage());
+                            }
                         }
                     });
                 }
@@ -154,7 +158,9 @@ public class LocalMusicClient {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            localCallback.error(e.getMessage());
+                            if (localCallback != null) {
+                                localCallback.error(e.getMessage());
+                            }
                         }
                     });
                 }
@@ -219,7 +225,9 @@ public class LocalMusicClient {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            localCallback.error(e.getMessage());
+                            if (localCallback != null) {
+                                localCallback.error(e.getMessage());
+                            }
                         }
                     });
                 }
@@ -257,7 +265,9 @@ public class LocalMusicClient {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            localCallback.error(e.getMessage());
+                            if (localCallback != null) {
+                                localCallback.error(e.getMessage());
+                            }
                         }
                     });
                 }
