@@ -417,6 +417,7 @@ implements DefaultHardwareBackBtnHandler, MessageHandler.MessageCallback, Bundle
             if (!string.equals(string6)) {
                 Logger.log("the preloaded bundleName is: " + string6 + ", but the load bundleName is: " + string);
                 loadListener.onLoadBundleError();
+                f.e();
                 return;
             }
             if (this.appLoadEvent != null) {
