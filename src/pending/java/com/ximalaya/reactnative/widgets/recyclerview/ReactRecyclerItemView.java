@@ -94,9 +94,11 @@ public class ReactRecyclerItemView extends ReactViewGroup implements View.OnAtta
                 if (type == ReadableType.Boolean) {
                     list.add(array.getBoolean(i));
                 } else if (type == ReadableType.Number) {
-                    // A Number stays an int when getInt succeeds and falls back to double when it
-                    // throws.
+                    // A whole Number stays an int and a fractional one falls back to double.
                     try {
+                        if (array.getDouble(i) != array.getInt(i)) {
+                            throw new NumberFormatException();
+                        }
                         list.add(array.getInt(i));
                     } catch (Exception e) {
                         list.add(array.getDouble(i));
@@ -141,6 +143,9 @@ public class ReactRecyclerItemView extends ReactViewGroup implements View.OnAtta
                 finalMap.putBoolean(key, originMap.getBoolean(key));
             } else if (type == ReadableType.Number) {
                 try {
+                    if (originMap.getDouble(key) != originMap.getInt(key)) {
+                        throw new NumberFormatException();
+                    }
                     finalMap.putInt(key, originMap.getInt(key));
                 } catch (Exception e) {
                     finalMap.putDouble(key, originMap.getDouble(key));
@@ -179,7 +184,7 @@ public class ReactRecyclerItemView extends ReactViewGroup implements View.OnAtta
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = View.MeasureSpec.getSize(widthMeasureSpec);
-        int height = View.MeasureSpec.getSize(widthMeasureSpec);
+        int height = View.MeasureSpec.getSize(heightMeasureSpec);
 
         if (getChildCount() > 0) {
             View view = getChildAt(0);
@@ -275,6 +280,9 @@ public class ReactRecyclerItemView extends ReactViewGroup implements View.OnAtta
                                 bindingItem.status = BindingItem.LoadStatus.BOOLEAN;
                             } else if (type == ReadableType.Number) {
                                 try {
+                                    if (child.getDouble(valueKey) != child.getInt(valueKey)) {
+                                        throw new NumberFormatException();
+                                    }
                                     value = String.valueOf(child.getInt(valueKey));
                                     bindingItem.status = BindingItem.LoadStatus.INT;
                                 } catch (Exception e) {
