@@ -90,6 +90,9 @@ public class ReactRecyclerViewAdapter extends RecyclerView.Adapter<ReactViewHold
                         return String.valueOf(map.getBoolean(valueKey)).hashCode();
                     } else if (type == ReadableType.Number) {
                         try {
+                            if (map.getDouble(valueKey) % 1 != 0) {
+                                throw new NumberFormatException();
+                            }
                             valueType = BindingItem.LoadStatus.INT;
                             return String.valueOf(map.getInt(valueKey)).hashCode();
                         } catch (Exception e) {
