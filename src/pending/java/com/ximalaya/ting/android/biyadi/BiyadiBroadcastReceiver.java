@@ -208,7 +208,7 @@ public class BiyadiBroadcastReceiver extends BroadcastReceiver {
                         }
                     });
                     boolean albumOrderAsc = isAlbumOrderAsc(PlayStateModule.getCurrentAlbumId());
-                    setAlbumOrderAsc(PlayStateModule.getCurrentAlbumId(), !albumOrderAsc);
+                    setAlbumOrderAsc(PlayStateModule.getCurrentAlbumId(), true);
                     PlayerModule.getInstance().refreshPlayList();
                     AutoVoiceReporter.reportSuccess(intent.getAction());
                 } else if (TextUtils.equals(mode, "REVERSE")) {
@@ -219,7 +219,7 @@ public class BiyadiBroadcastReceiver extends BroadcastReceiver {
                         }
                     });
                     boolean albumOrderAsc = isAlbumOrderAsc(PlayStateModule.getCurrentAlbumId());
-                    setAlbumOrderAsc(PlayStateModule.getCurrentAlbumId(), !albumOrderAsc);
+                    setAlbumOrderAsc(PlayStateModule.getCurrentAlbumId(), false);
                     PlayerModule.getInstance().refreshPlayList();
                     AutoVoiceReporter.reportSuccess(intent.getAction());
                 } else {
