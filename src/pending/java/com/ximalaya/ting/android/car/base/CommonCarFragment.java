@@ -178,11 +178,12 @@ public abstract class CommonCarFragment<P extends BasePresenter> extends BaseFra
     }
 
     /**
-     * Also changes the shared no-content view: the hint is hidden and the button is turned into a
-     * login button.
+     * Takes the no-content view out of the shared cache and changes it: the hint is hidden and the
+     * button is turned into a login button.
      */
     private View getNoLoginView() {
         View view=getNoContentView();
+        mNoContentViewRef = null;
         ((TextView) view.findViewById(R.id.hint_text)).setVisibility(View.GONE);
         view.findViewById(R.id.load_again).setVisibility(View.VISIBLE);
         ((TextView) view.findViewById(R.id.load_again)).setText("前往登录");
