@@ -38,7 +38,8 @@ public class BoutiqueMultiItem implements MultiItemEntity {
 
     /**
      * Recomputes and stores type from whichever entity is set, with card taking priority over
-     * album. This overwrites any value from the constructor or setType.
+     * album. This overwrites any value from the constructor or setType, except the member type
+     * when neither entity is set.
      */
     @Override
     public int getItemType() {
@@ -49,7 +50,7 @@ public class BoutiqueMultiItem implements MultiItemEntity {
         } else if (album != null) {
 
             type = TYPE_ALBUM;
-        } else {
+        } else if (type != TYPE_MEM) {
 
             type = DEFUALT;
         }
