@@ -94,6 +94,9 @@ public class CityList extends g {
             return null;
         }
         for (City item : list) {
+            if (TextUtils.isEmpty(item.getPinyin())) {
+                continue;
+            }
             if (item.getPinyin().substring(0, 1).equalsIgnoreCase(character)) {
                 return item;
             }
