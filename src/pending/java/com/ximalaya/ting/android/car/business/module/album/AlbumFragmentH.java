@@ -93,6 +93,7 @@ public class AlbumFragmentH extends CommonCarFragment<AlbumPresenter> implements
      */
     private View.OnClickListener secondaryClickListener = new SecondaryClickListener(this);
     private View.OnClickListener primaryClickListener = new PrimaryClickListener(this);
+    private RecyclerView.OnScrollListener scrollTopListener;
 
     private Group statusGroup;
     private FloatingActionButton scrollTopButton;
@@ -162,7 +163,8 @@ public class AlbumFragmentH extends CommonCarFragment<AlbumPresenter> implements
      */
     private void setupListeners() {
         this.scrollTopButton.setOnClickListener(this);
-        trackList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        trackList.removeOnScrollListener(scrollTopListener);
+        scrollTopListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -182,7 +184,8 @@ public class AlbumFragmentH extends CommonCarFragment<AlbumPresenter> implements
                     }
                 }
             }
-        });
+        };
+        trackList.addOnScrollListener(scrollTopListener);
         trackAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -204,7 +207,9 @@ public class AlbumFragmentH extends CommonCarFragment<AlbumPresenter> implements
         RecyclerView similarList = findViewById(R.id.list_similar);
         similarHeaderLayout = (ConstraintLayout) View.inflate(getContext(), 2131427616, null);
         similarFooter = (ConstraintLayout) View.inflate(getContext(), 2131427550, null);
-        similarList.addItemDecoration(new SpaceItemDecoration2(ResourceUtils.getDimensionPx(2131099894), ResourceUtils.getDimensionPx(2131099894)));
+        if (similarList.getItemDecorationCount() == 0) {
+            similarList.addItemDecoration(new SpaceItemDecoration2(ResourceUtils.getDimensionPx(2131099894), ResourceUtils.getDimensionPx(2131099894)));
+        }
         similarList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         similarAdapter = new FindSimilarAdapter(null);
         similarAdapter.addFooterView(similarFooter);
@@ -527,6 +532,7 @@ public class AlbumFragmentH extends CommonCarFragment<AlbumPresenter> implements
      */
     @Override
     public void showAlbumActions(String actionText, String original, String actionText2, String original2) {
+        this.introContainer.setVisibility(View.VISIBLE);
         this.primaryActionView.setVisibility(View.GONE);
         this.primaryLabel.setVisibility(View.GONE);
         this.strikePriceText.setVisibility(View.GONE);
