@@ -60,6 +60,7 @@ public class AuthorAlbumFragmentH extends CommonCarFragment<AuthorAlbumPresenter
         recyclerView.setLayoutManager(
                 new GridLayoutManager(getCActivity(), DeviceUtils.isLandscape() ? 2 : 1));
         if (DeviceUtils.isLandscape()) {
+            recyclerView.removeItemDecoration(itemDecoration);
             recyclerView.addItemDecoration(itemDecoration);
         }else {
             recyclerView.removeItemDecoration(itemDecoration);
@@ -127,6 +128,7 @@ public class AuthorAlbumFragmentH extends CommonCarFragment<AuthorAlbumPresenter
         // A refresh drops the pages already shown before the new page is applied.
         if (isRefresh) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
         // An empty page shows the no-content view only when nothing is listed. Otherwise it ends
         // load-more, because earlier pages are still on screen.
