@@ -51,6 +51,9 @@ public class CollectFragmentH extends CommonCarFragment<CollectPresenter> implem
     protected void initUi(Bundle state) {
         super.initUi(state);
         setPageTitle("我的订阅");
+        if (getArguments() != null) {
+            selectedTab = getArguments().getInt(BUNDLE_KEY_TAB_TO_SHOW, 0);
+        }
 
         List<BoutiqueTabItem> tabs = CollectTabProvider.getTabs();
 
@@ -82,8 +85,8 @@ public class CollectFragmentH extends CommonCarFragment<CollectPresenter> implem
                 .setOnIndexSelectCallBack(new CarTabRecyclerView.OnTabSelect() {
                     @Override
                     public void onIndexSelect(int index) {
-                        // selectedTab starts at 0. setOriginSelectPosition reads it only once,
-                        // when build runs below.
+                        // selectedTab starts at the requested tab. setOriginSelectPosition reads
+                        // it only once, when build runs below.
                         selectedTab = index;
                     }
 
