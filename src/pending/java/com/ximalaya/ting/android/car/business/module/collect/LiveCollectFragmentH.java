@@ -157,6 +157,8 @@ public class LiveCollectFragmentH extends CommonCarFragment<LiveCollectPresenter
         // 全部加载完成
         if (isLoadMore){
             adapter.setEnableLoadMore(false);
+        } else {
+            adapter.setEnableLoadMore(true);
         }
     }
 
