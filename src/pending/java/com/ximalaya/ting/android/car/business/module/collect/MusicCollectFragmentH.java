@@ -108,9 +108,10 @@ public class MusicCollectFragmentH extends CommonCarFragment<CollectPresenter> i
 
     @Override
     public void showMusicList(List<MusicInfo> list) {
-        // The empty state appears only when both the new page and the current list are empty. An
-        // empty later page on a non-empty list only ends loading.
-        if (CollectionUtil.isEmpty(list) && isAdapterEmpty()) {
+        // The empty state appears when the new page is empty and either the current list is empty
+        // or this is a refresh. An empty later page on a non-empty list only ends loading.
+        if (CollectionUtil.isEmpty(list) && (isAdapterEmpty() || getPresenter().getPageIndex() == 0)) {
+            adapter.setNewData(list);
             // Order matters: showNormalContent makes the recycler visible, and showEmptySubscribe
             // then hides it again behind the empty view.
             showNormalContent();
