@@ -41,6 +41,8 @@ public class SubscribeLiveListAdapter extends XmCarBaseAdapter<IOTLive, BaseView
         //设置标题
         if (!StringUtils.isEmpty(data.getName())) {
             helper.setText(2131231132, data.getName());
+        } else {
+            helper.setText(2131231132, "");
         }
 
         // A row is highlighted only when its live id matches the current live id and the player is
