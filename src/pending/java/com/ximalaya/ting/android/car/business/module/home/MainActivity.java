@@ -82,7 +82,7 @@ public class MainActivity extends CommonCarActivity {
      */
     private ExpireListener loginExpireCallback = () -> {
         NormalDialog dialog = new NormalDialog(MainActivity.this);
-        dialog.setContent("身份过期提醒");
+        dialog.setTitle("身份过期提醒");
         dialog.setContent("您的登录身份已过期，请重新登录");
         dialog.setButtons("前往登录", new GoLoginListener(this), "取消登录", new CancelLoginListener(this));
         dialog.show();
