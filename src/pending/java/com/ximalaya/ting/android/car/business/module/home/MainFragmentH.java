@@ -161,8 +161,8 @@ public class MainFragmentH extends CommonCarFragment implements View.OnClickList
 
     private void initViews() {
         FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
-        beginTransaction.b(R.id.main_fl_play_bar, MainPagePlayBarFragment.newInstance());
-        beginTransaction.b();
+        beginTransaction.replace(R.id.main_fl_play_bar, MainPagePlayBarFragment.newInstance());
+        beginTransaction.commitAllowingStateLoss();
 
         container = findViewById(R.id.main_rl_container);
         viewPager = (VerticalViewPager) findViewById(R.id.main_vp_container);
