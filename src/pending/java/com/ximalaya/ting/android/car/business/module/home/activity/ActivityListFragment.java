@@ -205,6 +205,12 @@ public class ActivityListFragment extends CommonCarFragment<ActivityListPresente
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(rotateRunnable);
+        super.onDestroyView();
+    }
+
+    @Override
     protected ActivityListPresenter createPresenter() {
         return new ActivityListPresenterImpl();
     }
