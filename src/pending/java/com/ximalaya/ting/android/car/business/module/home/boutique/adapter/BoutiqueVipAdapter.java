@@ -101,6 +101,9 @@ public class BoutiqueVipAdapter extends
             }
 
             List<IOTCardSegent> segments = card.getIOTCardSegments();
+            segmentIds.remove(position);
+            algorithmIds.remove(position);
+            routers.remove(position);
             for (IOTCardSegent segment : segments) {
                 // 只绑定当前时间段内生效的片段
                 long postion = PlayProgressManager.getInstance().getCurrentTime();
