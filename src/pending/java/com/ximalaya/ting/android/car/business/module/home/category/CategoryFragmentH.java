@@ -134,9 +134,9 @@ public class CategoryFragmentH extends CommonCarFragment<CategoryPresenter> impl
                 EventTracker.track(19711, "click", new CategoryClickCallback(this, position));
                 FragmentUtils.startFragmentAtRoot(CategoryKidHostFragmentH.newInstance(metaAttributeCard));
             });
-            // Cached tags are reapplied so the hidden pager still has its pages.
-            if (tags != null) {
-                setTags(tags);
+            // Cached cards are reapplied so the new card adapter shows them.
+            if (cards != null) {
+                setCards(cards);
             }
         } else if (CarModeModule.getInstance().isChildModeValue(carMode)) {
             viewPager.setVisibility(View.VISIBLE);
@@ -177,6 +177,7 @@ public class CategoryFragmentH extends CommonCarFragment<CategoryPresenter> impl
     @Override
     public void setCards(List<MetaAttributeCard> cards) {
         showNormalContent();
+        this.cards = cards;
         // Until a car-mode call has created the adapter, cards passed here are not shown.
         if (cardAdapter != null) {
             cardAdapter.setNewData(cards);
