@@ -159,8 +159,8 @@ public class CategoryHostFragmentH extends CommonCarFragment<ICategoryHostPresen
         selectedIndex = 0;
         traceSortView("sub_category_order", sortOrderView, calcBeans.get(selectedIndex).sortName);
         traceSortView("sub_category_calc_hot", hotView, calcBeans.get(selectedIndex).sortName);
-        traceSortView("sub_category_calc_jingping", jingpingView, calcBeans.get(selectedIndex).sortName);
-        traceSortView("sub_category_calc_recent", recentView, calcBeans.get(selectedIndex).sortName);
+        traceSortView("sub_category_calc_jingping", jingpingView, calcBeans.get(1).sortName);
+        traceSortView("sub_category_calc_recent", recentView, calcBeans.get(2).sortName);
     }
 
     /**
@@ -260,7 +260,7 @@ public class CategoryHostFragmentH extends CommonCarFragment<ICategoryHostPresen
 
             @Override
             public Fragment c(int position) {
-                Bundle bundle = getArguments();
+                Bundle bundle = getArguments() == null ? null : new Bundle(getArguments());
                 if (bundle == null) {
                     bundle = new Bundle();
                 }
