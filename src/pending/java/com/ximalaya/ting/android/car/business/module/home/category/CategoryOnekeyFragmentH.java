@@ -172,9 +172,11 @@ public class CategoryOnekeyFragmentH extends CommonCarFragment<CategoryOneKeyPre
         // setupAdapter has already run, so the decoration now matches the new layout.
         if (DeviceUtils.isLargeScreen()) {
             recyclerView.removeItemDecoration(smallScreenDecoration);
+            recyclerView.removeItemDecoration(largeScreenDecoration);
             recyclerView.addItemDecoration(largeScreenDecoration);
         } else {
             recyclerView.removeItemDecoration(largeScreenDecoration);
+            recyclerView.removeItemDecoration(smallScreenDecoration);
             recyclerView.addItemDecoration(smallScreenDecoration);
         }
     }
