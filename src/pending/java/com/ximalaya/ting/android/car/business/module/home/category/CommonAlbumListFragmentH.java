@@ -73,6 +73,7 @@ public class CommonAlbumListFragmentH extends CommonCarFragment<CategoryPresente
         albumAdapter = new CommonAlbumAdapter(list);
         // Spacing decoration is used only for the two-column large-screen grid.
         if (DeviceUtils.isLargeScreen()) {
+            recyclerView.removeItemDecoration(spacingDecoration);
             recyclerView.addItemDecoration(spacingDecoration);
         } else {
             recyclerView.removeItemDecoration(spacingDecoration);
@@ -110,7 +111,7 @@ public class CommonAlbumListFragmentH extends CommonCarFragment<CategoryPresente
         if (isRefresh) {
             albumAdapter.setNewData(albums);
         } else {
-            albumAdapter.getData().addAll(albums);
+            albumAdapter.addData(albums);
         }
         // Last page: completing and then ending stops further load-more requests. Otherwise
         // completing allows the next load.
