@@ -43,7 +43,7 @@ public class CategoryItemAdapterVH extends XmCarBaseMultiItemAdapter<CategoryMai
                 coverView.bindAlbum(album);
                 helper.setText(2131231549, StringUtils.formatCount(album.getPlayCount()));
                 if (DeviceUtils.isAnnouncerVisible()) {
-                    helper.setText(2131231522, album.getAnnouncer().getNickname());
+                    helper.setText(2131231522, album.getAnnouncer() != null ? album.getAnnouncer().getNickname() : "");
                 }
                 helper.setTextColor(2131231606, PlayStateModule.getInstance()
                         .isAlbumPageActive(album.getId()) ?
