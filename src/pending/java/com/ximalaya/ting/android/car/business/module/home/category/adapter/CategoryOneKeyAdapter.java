@@ -31,6 +31,8 @@ public class CategoryOneKeyAdapter extends XmCarBaseAdapter<IotCategoryOneKey, B
         if (PlayStateModule.getInstance().isAlbumPageActive(item.getId())) {
             selected = true;
             selectedPosition = helper.getAdapterPosition();
+        } else if (selectedPosition == helper.getAdapterPosition()) {
+            selectedPosition = -1;
         }
         helper.setText(2131231033, selected ? 2131558536 : 2131558537);
         helper.setBackgroundRes(2131230810, selected ? 2131165705 : 2131165699);
