@@ -114,6 +114,10 @@ public class H5Fragment extends CommonCarFragment {
     }
 
     private void loadUrl() {
+        if (TextUtils.isEmpty(url)) {
+            showNetError();
+            return;
+        }
         showNormalContent();
 
         //拼接上参数
