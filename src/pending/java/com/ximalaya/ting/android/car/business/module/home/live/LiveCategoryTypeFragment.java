@@ -106,6 +106,7 @@ public class LiveCategoryTypeFragment extends CommonCarFragment<LiveListPresente
             recyclerView.setLayoutManager(new GridLayoutManager(_mActivity, 2));
             // The same decoration instance is kept in a field so the portrait branch can remove
             // it.
+            recyclerView.removeItemDecoration(decoration);
             recyclerView.addItemDecoration(decoration);
             adapter = new LiveCollectAdapter(R.layout.item_live, data);
         } else {
