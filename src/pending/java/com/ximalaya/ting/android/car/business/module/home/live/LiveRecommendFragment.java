@@ -193,8 +193,16 @@ public class LiveRecommendFragment extends CommonCarFragment<LiveRecommendContra
 
     @Override
     protected LiveRecommendContractPresenter createPresenter() {
-        // Reads the field, not the arguments, so the field must be set before the presenter is
-        // created.
+        // Restores the fields from the arguments first, so a re-created fragment keeps its
+        // category and bare title.
+        Bundle args = getArguments();
+        if (args != null) {
+            categoryId = args.getInt("bundle_key_category_bundle_id", categoryId);
+            String bundleTitle = args.getString("bundle_key_title");
+            if (title == null && bundleTitle != null && bundleTitle.startsWith("首页直播推荐")) {
+                title = bundleTitle.substring("首页直播推荐".length());
+            }
+        }
         return new LiveRecommendPresenter(categoryId);
     }
 
