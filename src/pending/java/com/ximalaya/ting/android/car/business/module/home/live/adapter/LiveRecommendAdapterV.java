@@ -56,8 +56,10 @@ public class LiveRecommendAdapterV extends XmCarBaseMultiItemAdapter<LiveRecomme
                 if (!StringUtils.isEmpty((CharSequence) iotLive.getCategoryName())) {
                     helper.setVisible(R.id.tv_category_desc, true);
                     helper.setText(R.id.tv_category_desc, iotLive.getCategoryName());
-                    helper.setText(R.id.tv_live_list_title, iotLive.getName());
+                } else {
+                    helper.setVisible(R.id.tv_category_desc, false);
                 }
+                helper.setText(R.id.tv_live_list_title, iotLive.getName());
 
                 // 封面图片
                 ImageLoader.display(helper.itemView, (ImageView) helper.getView(R.id.iv_live_list_pic),
