@@ -201,8 +201,9 @@ public class CouponChildFragment extends CommonCarFragment<CouponPresenter> impl
             return;
         }
 
-        // Later visits reload through the same call that load-more uses.
-        getPresenter().loadCoupons(false);
+        // Later visits clear the shown items and reload from the first page.
+        couponAdapter.setNewData(new ArrayList<>());
+        getPresenter().loadCoupons(true);
     }
 
     @Override
