@@ -242,14 +242,14 @@ public class MineFragmentH extends CommonCarFragment implements View.OnClickList
     }
 
     /**
-     * In landscape, itemAdapter must already exist when this arrives. Both list rows 0 and 1 are
+     * In landscape, itemAdapter must already exist when this arrives. All list rows are
      * refreshed so only row 1 shows as selected.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SelectSecondTabEvent event) {
         if (DeviceUtils.isLandscape()) {
             itemAdapter.setSelectedIndex(1);
-            itemAdapter.notifyItemRangeChanged(0, 2);
+            itemAdapter.notifyDataSetChanged();
         }
         viewPager.setCurrentItem(1, false);
         currentIndex = 1;
@@ -263,7 +263,7 @@ public class MineFragmentH extends CommonCarFragment implements View.OnClickList
         if (pendingIndex >= 0 && pendingIndex < MineTabs.TABS.size()) {
             if (DeviceUtils.isLandscape()) {
                 itemAdapter.setSelectedIndex(pendingIndex);
-                itemAdapter.notifyItemChanged(pendingIndex);
+                itemAdapter.notifyDataSetChanged();
             }
             viewPager.setCurrentItem(pendingIndex, false);
             currentIndex = pendingIndex;
