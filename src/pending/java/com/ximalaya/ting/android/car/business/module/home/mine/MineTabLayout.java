@@ -90,6 +90,10 @@ public class MineTabLayout extends TabLayout implements TabLayout.OnTabSelectedL
         }
     }
 
+    public void setOnIndexSelectListener(OnIndexSelectListener listener) {
+        this.indexSelectListener = listener;
+    }
+
     public interface OnIndexSelectListener {
         void onIndexSelect(int position);
     }
