@@ -56,7 +56,7 @@ public class LoginBundle implements Parcelable {
     }
 
     /**
-     * Fields are written in this order: page id, entry count, then key/value pairs. The Parcel
+     * Fields are written in this order: page id, entry count, key/value pairs, then trace source. The Parcel
      * constructor reads them back in the same order, so both sides must change together.
      */
     @Override
@@ -74,6 +74,7 @@ public class LoginBundle implements Parcelable {
             // 读取时总会先读数量，这里写入 0 保持对齐
             dest.writeInt(0);
         }
+        dest.writeString(this.traceFrom);
 
     }
 
@@ -90,6 +91,7 @@ public class LoginBundle implements Parcelable {
             Long value = (Long) in.readValue(Long.class.getClassLoader());
             this.params.put(key, value);
         }
+        this.traceFrom = in.readString();
     }
 
     public static final Creator<LoginBundle> CREATOR = new Creator<LoginBundle>() {
