@@ -65,10 +65,10 @@ public class PaidFragment extends CommonCarFragment implements PaidContract.IVie
 
     @Override
     public void showAlbums(List<PaidAlbumModel.Item> albums, boolean isReload, boolean isLastPage) {
-        // The empty state is shown only for a null list, or for an empty page while the adapter
-        // holds nothing. An empty page with rows already present still reaches the load-more
-        // update below.
-        if (albums == null || (albums.size() == 0 && albumAdapter.getData().size() == 0)) {
+        // The empty state is shown only for a null list, or for an empty page on a reload or while
+        // the adapter holds nothing. An empty non-reload page with rows already present still
+        // reaches the load-more update below.
+        if (albums == null || (albums.size() == 0 && (isReload || albumAdapter.getData().size() == 0))) {
             noContentTitle.setText(ResUtils.getString(R.string.paid_no_content));
             noContentAction.setVisibility(View.GONE);
             showNoContent();
