@@ -312,8 +312,8 @@ public class PayAlbumSubFragment extends CommonCarFragment<Presenter> implements
         albumInfoGroup.setVisibility(View.GONE);
         trackGroup.setVisibility(View.GONE);
         payFailedGroup.setVisibility(View.GONE);
-        retryGroup.setVisibility(View.VISIBLE);
-        qrCodeGroup.setVisibility(View.GONE);
+        retryGroup.setVisibility(View.GONE);
+        qrCodeGroup.setVisibility(View.VISIBLE);
         // Any enlarged image dialog is closed when this state is entered.
         if (qrCodeDialog != null) {
             qrCodeDialog.close();
