@@ -105,12 +105,21 @@ public class PayCouponChooseFragment extends DefaultDialogTempleteFragment {
                         iotCouponInfo.setSelected(selectedPromoCode== iotCouponInfo.getPromoCode());
                     }
                     adapter.notifyDataSetChanged();
-                    callbackReference.get().onResult(itemAt);
+                    Callback<IOTCouponInfo> callback = callbackReference.get();
+                    if (callback != null) {
+                        callback.onResult(itemAt);
+                    }
                 }else{ // 取消操作
                     if (selectedPromoCode==itemAt.getPromoCode()){
                         selectedPromoCode=null;
+                        for (IOTCouponInfo iotCouponInfo:adapter.getData()){
+                            iotCouponInfo.setSelected(false);
+                        }
                         adapter.notifyDataSetChanged();
-                        callbackReference.get().onResult(null);
+                        Callback<IOTCouponInfo> callback = callbackReference.get();
+                        if (callback != null) {
+                            callback.onResult(null);
+                        }
                     }
 
                 }
