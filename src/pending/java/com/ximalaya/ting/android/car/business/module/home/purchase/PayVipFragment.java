@@ -320,7 +320,7 @@ public class PayVipFragment extends CommonCarFragment implements View.OnClickLis
 
         productAdapter.setNewData(products);
 
-        if (productAdapter.isProductSelected()) {
+        if (productAdapter.isProductSelected() && BundleUtil.isNotEmpty(products)) {
             selectDefaultProduct();
         }
     }
