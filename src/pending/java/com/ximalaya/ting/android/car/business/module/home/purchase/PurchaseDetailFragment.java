@@ -108,6 +108,7 @@ public class PurchaseDetailFragment extends CommonCarFragment implements Purchas
                 new GridLayoutManager(mActivity, 2) : new LinearLayoutManager(mActivity));
         adapter.bindToRecyclerView(recyclerView);
         if (DeviceUtil.isPad()) {
+            recyclerView.removeItemDecoration(itemDecoration);
             recyclerView.addItemDecoration(itemDecoration);
         } else {
             recyclerView.removeItemDecoration(itemDecoration);
