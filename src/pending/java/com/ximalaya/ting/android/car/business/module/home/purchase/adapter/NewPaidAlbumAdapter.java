@@ -38,6 +38,8 @@ public class NewPaidAlbumAdapter extends XmCarBaseAdapter<IOTAlbumFull, BaseView
             helper.setText(2131231537, item.getNewTrackCount() >= 99 ?
                 String.valueOf(99) :
                 String.valueOf(item.getNewTrackCount()));
+        } else {
+            helper.setVisible(2131231537, false);
         }
 
         // The total track count uses the default locale, so 12 becomes "12集".
