@@ -149,6 +149,7 @@ public class CommonRadioListFragmentH extends CommonCarFragment<RadioListPresent
         List<IOTRadio> data = adapter.getData();
         if (DeviceUtils.isLandscape()) {
             recyclerView.setLayoutManager(new GridLayoutManager(getCActivity(), 2));
+            recyclerView.removeItemDecoration(itemDecoration);
             recyclerView.addItemDecoration(itemDecoration);
             adapter.notifyDataSetChanged();
             // Listeners belong to the adapter, so all three are registered again on the new one.
@@ -299,14 +300,15 @@ public class CommonRadioListFragmentH extends CommonCarFragment<RadioListPresent
             textView.setText("关键词格式有误,请换个搜索词重新试一次");
             showPlaceView(noSearchView);
             adapter.loadMoreComplete();
+            return;
         }
         // With nothing shown, the whole page shows a network error. With items already shown, only
         // the load-more footer fails and the items stay.
         if (CollectionUtils.isEmpty(adapter.getData())) {
             showNetError();
+            adapter.loadMoreComplete();
         } else {
             adapter.loadMoreFail();
         }
-        adapter.loadMoreComplete();
     }
 }
