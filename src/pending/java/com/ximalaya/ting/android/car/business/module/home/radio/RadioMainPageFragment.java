@@ -56,7 +56,7 @@ public class RadioMainPageFragment extends CommonCarFragment<RadioMainPagePresen
         if (getArguments() == null) {
             return page;
         }
-        String type = getArguments().getString("bundle_key_title");
+        String type = getArguments().getString("bundle_key_type");
         if ("本地".equals(type)) {
             page = "mainRadioLocalPage";
         } else if ("列表国家".equals(type)) {
@@ -238,8 +238,8 @@ public class RadioMainPageFragment extends CommonCarFragment<RadioMainPagePresen
     public void onDataChanged() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
+            adapter.refreshSelection();
         }
-        adapter.refreshSelection();
     }
 
     @Override
