@@ -399,7 +399,6 @@ public class SelectCityFragmentH extends CommonCarFragment<SelectCityPresenter> 
             searchResultAdapter.setNewData(null);
             searchResultAdapter.notifyDataSetChanged();
         }
-        searchEditText.getText().clear();
     }
 
     @Override
