@@ -96,7 +96,7 @@ public class RankFragment extends CommonCarFragment<RankPresenter> implements Ra
                 setPageTitle(currentTabs.get(initialPosition).getRankName());
             }
         }
-        tabRecyclerView.setVisibility(View.GONE);
+        tabRecyclerView.setVisibility(tabs != null && tabs.size() > 1 ? View.VISIBLE : View.GONE);
         if (tabs == null || tabs.size() == 0) {
             showNoContent();
         } else {
