@@ -119,7 +119,7 @@ public class RankListFragment extends CommonCarFragment<RankListPresenter> imple
             } else {
                 rankAdapter.addData(items);
             }
-            if (hasMore) {
+            if (!hasMore) {
                 rankAdapter.loadMoreComplete();
                 rankAdapter.loadMoreEnd();
             } else {
