@@ -43,13 +43,20 @@ class NewRankAdapter(rankList:List<NewRankMultiItem>):XmCarBaseMultiItemAdapter<
 
     override fun convert(helper: BaseViewHolder?, item: NewRankMultiItem?) {
         // A null item throws here. The when branches on rankType, not on the registered item type.
+        // Rows and cover are reset first, so a recycled card shows nothing from its previous rank.
+        helper?.setText(R.id.tvFirstTitle,"")
+        helper?.setText(R.id.tvSource,"")
+        helper?.setText(R.id.tvSub1,"")
+        helper?.setText(R.id.tvSub2,"")
+        helper?.setText(R.id.tvSub3,"")
+        bindCover(helper,"",-1,false,R.id.ivCover)
         when(item!!.rankType){
 
             1->{ //声音榜单
                 item.tracks?.let {
                     // Only the first four entries are shown. Index 0 fills the header (title,
                     // cover, count) and indexes 1 to 3 fill tvSub1 to tvSub3. Later entries are
-                    // skipped, and a list shorter than four leaves the remaining rows untouched.
+                    // skipped, and a list shorter than four leaves the remaining rows empty.
                     it.mapIndexed { index, track->
                         val imageUrl = CoverUrlUtils.getCoverUrl(track)
                         return@mapIndexed when(index){
@@ -137,11 +144,8 @@ class NewRankAdapter(rankList:List<NewRankMultiItem>):XmCarBaseMultiItemAdapter<
         }
         // Reports cover taps to the adapter's child-click listener.
         helper?.addOnClickListener(R.id.ivCover)
-        // The card title is set only when the rank item has a name. Otherwise tvTitle is left as
-        // it was.
-        item.iotRankItem?.name?.let {
-            helper?.setText(R.id.tvTitle,it)
-        }
+        // The card title is set from the rank item's name. Otherwise tvTitle is cleared.
+        helper?.setText(R.id.tvTitle,item.iotRankItem?.name ?: "")
     }
 
     private fun bindCover(
