@@ -145,12 +145,15 @@ public class NewRecommendFragmentH extends CommonCarFragment<RecommendPresenter>
         viewPager.setOffscreenPageLimit(AppConfig.getPageLimit());
         updateAvatar();
         // The banner is only ever made visible here, in landscape with the left panel enabled;
-        // otherwise the layout default applies.
+        // otherwise the banner is hidden and the play mode button shown.
         if (AppConfig.showLeftPanel && DeviceUtils.isLandscape()) {
             if (AppConfig.hideIconText) {
                 playModeButton.setVisibility(View.GONE);
             }
             bannerView.setVisibility(View.VISIBLE);
+        } else {
+            playModeButton.setVisibility(View.VISIBLE);
+            bannerView.setVisibility(View.GONE);
         }
     }
 
