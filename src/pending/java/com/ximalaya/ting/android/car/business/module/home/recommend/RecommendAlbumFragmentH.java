@@ -83,6 +83,7 @@ public class RecommendAlbumFragmentH extends CommonCarFragment implements AlbumL
         if (DeviceUtils.isLandscape()) {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getCActivity(), 2);
             recyclerView.setLayoutManager(gridLayoutManager);
+            recyclerView.removeItemDecoration(itemDecoration);
             recyclerView.addItemDecoration(itemDecoration);
             albumAdapter = new CommonAlbumAdapter(albums);
         } else {
