@@ -226,7 +226,8 @@ public class RecommendFragmentH extends CommonCarFragment implements RecommendCo
         } else {
             // Set before the branch, so a load request also makes this the tracked position.
             playingPosition = position;
-            if (PlayStateModule.getInstance().isPlaying(cardKey)) {
+            isPaused = false;
+            if (PlayStateModule.getInstance().isPlaying(cardKey) && mgr.isPlaying()) {
                 if (XmPlayerManager.getInstance(n()).isPlaying()) {
                     Log.v("YuCollectMMM", "goto pause");
                     XmPlayerManager.getInstance(n()).pause();
