@@ -79,6 +79,10 @@ public class RecommendAdapter extends XmCarBaseMultiItemAdapter {
      */
     public void setData(List data) {
         shownFlags = new ArrayList<>(Collections.nCopies(30, false));
+        segmentIdMap.clear();
+        cardTitleMap.clear();
+        secondaryPageMap.clear();
+        oneKeyPlayMap.clear();
         mData = data == null ? new ArrayList() : data;
     }
 
@@ -138,6 +142,10 @@ public class RecommendAdapter extends XmCarBaseMultiItemAdapter {
 
         // Map key for all per-position lookups.
         int position = helper.getAdapterPosition();
+        segmentIdMap.remove(position);
+        cardTitleMap.remove(position);
+        secondaryPageMap.remove(position);
+        oneKeyPlayMap.remove(position);
         if (DeviceUtil.isLandscape()) {
             int rowSpan, colSpan;
             // Spans as rows x cols: style 1 is 2x2, style 2 is 1x2, style 4 is 2x1, style 3 and
@@ -215,6 +223,9 @@ public class RecommendAdapter extends XmCarBaseMultiItemAdapter {
                             } else {
                                 helper.setText(R.id.tv_card_subtitle, IOTCardSegent.getCardSubTitle());
                                 helper.setBackgroundRes(R.id.tv_card_subtitle, 0);
+                                if (IOTCardVO.getCardStyle() == 2) {
+                                    helper.setVisible(R.id.fra_card_subtitle, true);
+                                }
                             }
                         }
                     }
@@ -225,6 +236,13 @@ public class RecommendAdapter extends XmCarBaseMultiItemAdapter {
             lp.rowSpan = 1;
             lp.colSpan = 1;
             view.setLayoutParams(lp);
+
+            helper.setText(R.id.tv_card_title, "");
+            helper.setBackgroundRes(R.id.tv_card_title, R.drawable.home_img_card_line);
+            helper.setImageResource(R.id.iv_card_cover, R.drawable.shape_radius_4px_white_ten);
+            helper.setVisible(R.id.iv_secondary_page, false);
+            helper.setVisible(R.id.iv_card_play, false);
+            helper.setVisible(R.id.iv_card_play_bg, false);
 
             for (IOTCardSegent IOTCardSegent : IOTCardVO.getIOTCardSegents()) {
                 long curTime = ServerTimeManager.getInstance().getCurrentTime();
