@@ -123,7 +123,8 @@ public class CusAlbumFragment extends CommonCarFragment<CusAlbumPresenter> imple
         adapter.setOnItemClickListener((adapter, view, position) -> {
             CustomizedAlbumMultiItem item = (CustomizedAlbumMultiItem) adapter.getData().get(position);
             if (item == null || item.getItemType() != 1) {
-                if (cardVO != null && cardVO.getIOTCardSegments() != null) {
+                if (cardVO != null && cardVO.getIOTCardSegments() != null
+                        && !cardVO.getIOTCardSegments().isEmpty()) {
                     RouterHelper.route(cardVO.getIOTCardSegments().get(0).getRouter()
                             + "&custom_title=" + tabName, tabName);
                 }
