@@ -206,12 +206,12 @@ public class CusRankFragment extends CommonCarFragment<CusRankPresenter> impleme
         List<IOTAlbumFull> albums = item.getAlbums();
         List<IOTAnnouncer> announcers = item.getAnnouncers();
         if (item.getRankType() == 2 && albums != null) {
-            if (albums.size() < i) {
+            if (albums.size() <= i) {
                 return;
             }
             FragmentUtils.showAlbumWithTitle(albums.get(i).getId(), albums.get(i).getPlaySource());
         } else if (item.getRankType() == 3 && announcers != null) {
-            if (announcers.size() < i) {
+            if (announcers.size() <= i) {
                 return;
             }
             FragmentUtils.showAuthorAlbum(announcers.get(i).getId(), announcers.get(i).getNickname());
