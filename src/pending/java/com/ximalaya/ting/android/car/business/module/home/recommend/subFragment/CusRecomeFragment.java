@@ -119,7 +119,7 @@ public class CusRecomeFragment extends CommonCarFragment<CusRecomePresenter> imp
         // Item type 1 plays according to router type. Type 2 opens the album. Type 3 plays or
         // navigates a card. Type 4 opens the rank list at its first tab. Other types are ignored.
         adapter.setOnItemClickListener((adAdapter, view, position) -> {
-            if (position > -1 && position <= adAdapter.getData().size()) {
+            if (position > -1 && position < adAdapter.getData().size()) {
                 CustomizedRecomeMultiItem item = (CustomizedRecomeMultiItem) adAdapter.getData().get(position);
                 if (item == null) {
                     return;
@@ -145,7 +145,7 @@ public class CusRecomeFragment extends CommonCarFragment<CusRecomePresenter> imp
         // A tap on the play button plays the item whatever its type. Rank child views are only
         // handled for type 4 rows.
         adapter.setOnItemChildClickListener((adAdapter, view, position) -> {
-            if (position > -1 && position <= adAdapter.getData().size()) {
+            if (position > -1 && position < adAdapter.getData().size()) {
                 if (view.getId() == R.id.iv_card_recome_play) {
                     playItem(position);
                 }
