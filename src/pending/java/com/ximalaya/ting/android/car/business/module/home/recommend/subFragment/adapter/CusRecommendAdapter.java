@@ -325,11 +325,19 @@ public class CusRecommendAdapter extends XmCarBaseMultiItemAdapter<CustomizedRec
             }
         }
 
-        // When no segment is playing, the title, cover and play-button visibility keep whatever
-        // the view held before.
+        // When no segment is playing, the card's traced segment (or else its first segment) is
+        // shown, so a recycled view does not keep another card's content.
         if (playSegment != null) {
             bindSegment(helper, playSegment, itemType);
             traceCardExposure(helper, itemType, cardParam, playSegment);
+        } else {
+            IOTCardSegent shownSegment = getTraceSegment(item);
+            if (shownSegment == null && !cardParam.getIOTCardSegments().isEmpty()) {
+                shownSegment = cardParam.getIOTCardSegments().get(0);
+            }
+            if (shownSegment != null) {
+                bindSegment(helper, shownSegment, itemType);
+            }
         }
 
         // Always false when no segment matched.
@@ -448,11 +456,11 @@ public class CusRecommendAdapter extends XmCarBaseMultiItemAdapter<CustomizedRec
      * 判断专辑中的音频是否在播放
      */
     public boolean isSegmentPlaying(IOTCardSegent segment) {
-        // Both bounds are strict. With begin 1000 and end 5000, position 1000 gives false, 1001
-        // gives true and 5000 gives false.
+        // The begin bound is inclusive and the end bound strict. With begin 1000 and end 5000,
+        // position 1000 gives true, 1001 gives true and 5000 gives false.
         long position = PlayProgressManager.getInstance().getCurrentPosition();
         if (segment == null) return false;
-        return segment.getDurationBegin() < position && segment.getDurationEnd() > position;
+        return segment.getDurationBegin() <= position && segment.getDurationEnd() > position;
     }
 
     /**
