@@ -62,7 +62,7 @@ public class SearchAnnouncerFragmentH extends CommonCarFragment<SearchTrackPrese
      */
     @Override
     public void showAnnouncers(List<IOTAnnouncer> announcers, boolean isLoadMore, boolean success, boolean hasMore) {
-        if (success) {
+        if (!success) {
             if (!CollectionUtils.isEmpty(adapter.getData())) {
                 adapter.loadMoreFail();
                 return;
