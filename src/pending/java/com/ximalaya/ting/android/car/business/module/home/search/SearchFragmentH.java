@@ -193,10 +193,11 @@ public class SearchFragmentH extends CommonCarFragment<SearchPresenter> implemen
                 if (TextUtils.isEmpty(keyword)) {
                     getPresenter().clearSuggestions();
                     clearIcon.setVisibility(View.GONE);
+                    currentKeyword = "";
                     return;
                 }
                 clearIcon.setVisibility(View.VISIBLE);
-                // currentKeyword stays unchanged when the text is empty. Only a different
+                // currentKeyword is reset when the text is empty. Only a different
                 // non-empty word triggers a new request.
                 if (TextUtils.equals(keyword, currentKeyword)) {
                     return;
