@@ -54,7 +54,7 @@ public class SearchLiveFragment extends CommonCarFragment<SearchLivePresenter> i
      */
     @Override
     public void showLives(List<IOTLive> lives, boolean isLoadMore, boolean success, boolean hasMore) {
-        if (success) {
+        if (!success) {
             if (!CollectionUtils.isEmpty(adapter.getData())) {
                 adapter.loadMoreFail();
                 return;
@@ -143,6 +143,7 @@ public class SearchLiveFragment extends CommonCarFragment<SearchLivePresenter> i
         // Dividers appear only on tablets. On other devices the shared instance is removed in case
         // an earlier tablet layout added it.
         if (isTablet) {
+            recyclerView.removeItemDecoration(itemDecoration);
             recyclerView.addItemDecoration(itemDecoration);
         } else {
             recyclerView.removeItemDecoration(itemDecoration);
