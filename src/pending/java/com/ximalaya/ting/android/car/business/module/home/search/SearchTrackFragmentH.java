@@ -107,6 +107,7 @@ public class SearchTrackFragmentH
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         setupAdapter();
+        setupItemListeners();
     }
 
     @Override
@@ -133,16 +134,16 @@ public class SearchTrackFragmentH
     }
 
     @Override
-    public void showTrackList(List<IOTTrackFull> trackList, boolean isSuccess, boolean isLoadMore, boolean hasMore) {
-        // Three cases: a load-more while tracks are already shown, an empty result, and a
+    public void showTrackList(List<IOTTrackFull> trackList, boolean isLoadMore, boolean isSuccess, boolean hasMore) {
+        // Three cases: a failed load-more while tracks are already shown, an empty result, and a
         // non-empty result.
-        if (isLoadMore && !CollectionUtils.isEmpty(adapter.getData())) {
+        if (isLoadMore && !isSuccess && !CollectionUtils.isEmpty(adapter.getData())) {
             adapter.loadMoreFail();
         } else if (CollectionUtils.isEmpty(trackList)) {
-            if (isSuccess) {
+            if (isLoadMore) {
                 showNormalContent();
                 recyclerView.setVisibility(View.VISIBLE);
-                // An empty but successful result keeps the list visible and marks the end of
+                // An empty further page keeps the list visible and marks the end of
                 // paging.
                 adapter.loadMoreEnd();
             } else {
@@ -152,9 +153,9 @@ public class SearchTrackFragmentH
         } else {
             showNormalContent();
             recyclerView.setVisibility(View.VISIBLE);
-            // When isSuccess is true the tracks are appended; otherwise they replace the current
+            // When isLoadMore is true the tracks are appended; otherwise they replace the current
             // data.
-            if (isSuccess) {
+            if (isLoadMore) {
                 adapter.addData(trackList);
             } else {
                 adapter.setNewData(trackList);
