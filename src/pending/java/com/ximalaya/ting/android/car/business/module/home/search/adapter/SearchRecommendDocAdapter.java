@@ -164,7 +164,7 @@ public class SearchRecommendDocAdapter extends XmCarBaseMultiItemAdapter<MultiRe
         // Three columns in landscape, two in portrait.
         int spanCount = DeviceUtils.isLandscape() ? 3 : 2;
         rvGrid.setLayoutManager(new GridLayoutManager(mContext, spanCount));
-        if (DeviceUtils.hasDivider())
+        if (DeviceUtils.hasDivider() && rvGrid.getItemDecorationCount() == 0)
             rvGrid.addItemDecoration(new ColorDividerDecoration(0, ResourceUtils.getDimen(R.dimen.user_grid_divider)));
         SearchUserAdapter searchVRecommendAdapter = new SearchUserAdapter(recommendData);
         rvGrid.setAdapter(searchVRecommendAdapter);
@@ -184,7 +184,7 @@ public class SearchRecommendDocAdapter extends XmCarBaseMultiItemAdapter<MultiRe
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(DeviceUtils.isLandscape() ? RecyclerView.HORIZONTAL : RecyclerView.VERTICAL);
         rvHorizontal.setLayoutManager(linearLayoutManager);
-        if(DeviceUtils.hasDivider())
+        if(DeviceUtils.hasDivider() && rvHorizontal.getItemDecorationCount() == 0)
             rvHorizontal.addItemDecoration(new ColorDividerDecoration(0, ResourceUtils.getDimen(R.dimen.padding_paddings)));
         SearchItemListAdapter searchVRecommendAdapter = new SearchItemListAdapter(recommendData);
         rvHorizontal.setAdapter(searchVRecommendAdapter);
@@ -203,7 +203,8 @@ public class SearchRecommendDocAdapter extends XmCarBaseMultiItemAdapter<MultiRe
         if(DeviceUtils.isLandscape()){
             rvLive.setLayoutManager(new GridLayoutManager(mContext, 4));
         }else{
-            rvLive.addItemDecoration(new ColorDividerDecoration(0, ResourceUtils.getDimen(R.dimen.padding_paddings)));
+            if (rvLive.getItemDecorationCount() == 0)
+                rvLive.addItemDecoration(new ColorDividerDecoration(0, ResourceUtils.getDimen(R.dimen.padding_paddings)));
             rvLive.setLayoutManager(new LinearLayoutManager(mContext));
         }
         SearchLiveAdapter2 adapter = new SearchLiveAdapter2(items);
@@ -225,7 +226,7 @@ public class SearchRecommendDocAdapter extends XmCarBaseMultiItemAdapter<MultiRe
         RecyclerView rvTrack = holder.getView(R.id.rv_items);
         // Two columns in landscape, one in portrait.
         rvTrack.setLayoutManager(new GridLayoutManager(mContext, DeviceUtils.isLandscape() ? 2 : 1));
-        if(DeviceUtils.hasDivider())
+        if(DeviceUtils.hasDivider() && rvTrack.getItemDecorationCount() == 0)
             rvTrack.addItemDecoration(new ColorDividerDecoration(0, ResourceUtils.getDimen(R.dimen.padding_paddings)));
         SearchTrackAdapter adapter = new SearchTrackAdapter(items);
         rvTrack.setAdapter(adapter);
@@ -249,7 +250,7 @@ public class SearchRecommendDocAdapter extends XmCarBaseMultiItemAdapter<MultiRe
         int spanCount = DeviceUtils.isLandscape() || isHeader ? 3 : 2;
         rvGrid.setLayoutManager(new GridLayoutManager(mContext, spanCount));
         // Header rows never get a divider, even when the device wants one.
-        if (DeviceUtils.hasDivider() && !isHeader)
+        if (DeviceUtils.hasDivider() && !isHeader && rvGrid.getItemDecorationCount() == 0)
             rvGrid.addItemDecoration(new ColorDividerDecoration(0, ResourceUtils.getDimen(R.dimen.padding_paddings)));
         SearchAlbumAdapter searchVRecommendAdapter = new SearchAlbumAdapter(data.getAlbums(), isHeader);
         rvGrid.setAdapter(searchVRecommendAdapter);
