@@ -35,7 +35,7 @@ public class PlayLiveListFragment extends DefaultDialogTempleteFragment implemen
     private final int itemSpacing = (int) AppContext.getAppResources().getDimension(R.dimen.size_10px);
     /**
      * Next page to request. It starts at 1 and is replaced by the start page from newInstance, or
-     * in standalone mode by LivePlayManager's loaded page. It grows by 1 after every non-null
+     * in standalone mode by the page after LivePlayManager's loaded page. It grows by 1 after every non-null
      * batch.
      */
     private int page = 1;
@@ -95,7 +95,7 @@ public class PlayLiveListFragment extends DefaultDialogTempleteFragment implemen
             List<IOTLive> list = liveFragment.getLives();
             adapter.setNewData(list);
         } else {
-            page = LivePlayManager.getInstance().getLoadedPage();
+            page = LivePlayManager.getInstance().getLoadedPage() + 1;
             adapter.setNewData(LivePlayManager.getInstance().getLiveList());
         }
         adapter.setLoadMoreView(new LoadMoreView() {
