@@ -183,6 +183,12 @@ public class PlayMusicFragmentH extends CommonCarFragment<PlayPresenter> impleme
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(lyricRefresher);
+        super.onDestroyView();
+    }
+
+    @Override
     public void refreshPlaylist() {
         // Only notifies the adapter. The data it holds is not replaced here.
         if (playListAdapter != null)
@@ -324,7 +330,7 @@ public class PlayMusicFragmentH extends CommonCarFragment<PlayPresenter> impleme
                     // Recorded before the id check, so the next refresh compares against whatever
                     // id the loader returned.
                     lastLyricTrackId = uid;
-                    if (!track.getWeikeTrackId().equals(uid) && !TextUtils.isEmpty(result)) {
+                    if (!track.getWeikeTrackId().equals(uid) || TextUtils.isEmpty(result)) {
                         lyricView.setText("暂无歌词");
                         return;
                     }
