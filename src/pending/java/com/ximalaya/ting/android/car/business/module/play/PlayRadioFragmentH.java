@@ -351,10 +351,9 @@ public class PlayRadioFragmentH extends CommonCarFragment<PlayRadioPresenter> im
             }
         });
 
-        // Returning true consumes the touch, so the bar ignores drags while seekTouchable is true
-        // and only handles them while it is false, which is the default until setSeekTouchable is
-        // called.
-        seekBar.setOnTouchListener((v, event) -> seekTouchable);
+        // Returning true consumes the touch, so the bar ignores drags while seekTouchable is false,
+        // which is the default until setSeekTouchable is called, and handles them while it is true.
+        seekBar.setOnTouchListener((v, event) -> !seekTouchable);
     }
 
     private boolean seekTouchable;
