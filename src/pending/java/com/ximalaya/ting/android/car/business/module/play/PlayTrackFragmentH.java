@@ -316,7 +316,6 @@ public class PlayTrackFragmentH extends CommonCarFragment<PlayTrackPresenter> im
         coverView = (CarCoverView) findViewById(R.id.car_cv_player);
         titleText = (TextView) findViewById(R.id.tv_program_name);
         statusText = (TextView) findViewById(R.id.iv_order_status);
-        titleText = (TextView) findViewById(com.ximalaya.ting.android.opensdk.model.R.id.title);
         albumText = (TextView) findViewById(R.id.tv_album_name);
         albumInfoView = findViewById(R.id.ll_album_info);
         trackInfoView = findViewById(R.id.ll_track_info);
@@ -367,7 +366,7 @@ public class PlayTrackFragmentH extends CommonCarFragment<PlayTrackPresenter> im
     @Override
     public void showEmptyView() {
         // emptyGroup and emptyText are looked up in initPlayListView.
-        if (AppConfig.PLAY_LIST_ENABLED) {
+        if (AppConfig.PLAY_LIST_ENABLED && emptyGroup != null) {
             emptyGroup.setVisibility(View.VISIBLE);
             emptyText.setVisibility(View.INVISIBLE);
         }
@@ -415,7 +414,7 @@ public class PlayTrackFragmentH extends CommonCarFragment<PlayTrackPresenter> im
     @Override
     public void hideEmptyView() {
         // Same views as showEmptyView, with the opposite visibility.
-        if (AppConfig.PLAY_LIST_ENABLED) {
+        if (AppConfig.PLAY_LIST_ENABLED && emptyGroup != null) {
             emptyGroup.setVisibility(View.GONE);
             emptyText.setVisibility(View.VISIBLE);
         }
@@ -683,7 +682,7 @@ public class PlayTrackFragmentH extends CommonCarFragment<PlayTrackPresenter> im
                 collectIcon.setVisibility(View.VISIBLE);
                 if (DeviceUtils.isWideScreen()) {
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) previousButton.getLayoutParams();
-                    layoutParams.e = R.id.collect_icon;
+                    layoutParams.d = R.id.collect_icon;
                     previousButton.setLayoutParams(layoutParams);
                 } else {
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) previousButton.getLayoutParams();
@@ -782,7 +781,7 @@ public class PlayTrackFragmentH extends CommonCarFragment<PlayTrackPresenter> im
 
     @Override
     public void updatePlayModeText(PlayMode mode) {
-        if (AppConfig.PLAY_LIST_ENABLED) {
+        if (AppConfig.PLAY_LIST_ENABLED && modeText != null) {
             // Only random and list modes change the label; any other mode leaves it as it was.
             if (mode == PlayMode.PLAY_MODEL_RANDOM) {
                 modeText.setText("随机播放");
@@ -819,7 +818,7 @@ public class PlayTrackFragmentH extends CommonCarFragment<PlayTrackPresenter> im
 
     @Override
     public void updateSortOrder(boolean isAcs) {
-        if (AppConfig.PLAY_LIST_ENABLED) {
+        if (AppConfig.PLAY_LIST_ENABLED && orderText != null) {
             if (isAcs) {
                 orderText.setText("正序");
                 // The sort direction is kept as a Boolean tag on orderText under R.id.unbinder.
