@@ -26,6 +26,7 @@ public class PlayListAdapter extends XmCarBaseAdapter {
 
         // Both branches set visibility and colour, so a recycled row does not keep another row's
         // highlight. The highlight needs a matching position and an active player.
+        playingPosition = XmPlayerManager.getInstance(AppContext.getContext()).getCurrentIndex();
         if (helper.getAdapterPosition() == playingPosition && XmPlayerManager.getInstance(AppContext.getContext()).isPlaying()) {
             helper.setVisible(R.id.animation_view, true);
             helper.setTextColor(R.id.tv_track_title, Color.parseColor("#FC5832"));
