@@ -148,7 +148,7 @@ public class FindSimilarFragment extends CommonCarFragment<FindSimilarPresenter>
     public void showAlbumsWithHeader(List<IOTAlbumFull> albums) {
         // The empty state is shown only when both the new list and the adapter are empty;
         // otherwise the results replace the list.
-        if (albums.size() == 0 && adapter != null && adapter.getItemCount() == 0) {
+        if (albums.size() == 0 && adapter != null && adapter.getData().size() == 0) {
             showNoContent();
         } else if (adapter != null) {
             if (adapter.getHeaderLayoutCount() == 0) {
@@ -164,7 +164,7 @@ public class FindSimilarFragment extends CommonCarFragment<FindSimilarPresenter>
 
     @Override
     public void showAlbums(List<IOTAlbumFull> albums) {
-        if (albums.size() == 0 && adapter != null && adapter.getItemCount() == 0) {
+        if (albums.size() == 0 && adapter != null && adapter.getData().size() == 0) {
             showNoContent();
         } else if (adapter != null) {
             // Drops the header and clears headerAdded so a later rebuild does not add it back.
