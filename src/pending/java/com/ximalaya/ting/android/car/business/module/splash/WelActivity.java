@@ -149,6 +149,9 @@ public class WelActivity extends Activity implements View.OnClickListener {
         setContentView(View.inflate(this, DeviceUtils.isLandscape() ? R.layout.module_activity_wel : R.layout.module_alt_activity_wel, null));
         bindViews();
 
+        if (timeoutTask != null) {
+            ThreadUtils.removeCallbacks(timeoutTask);
+        }
         timeoutTask = () -> enterMain(null);
         showAdvertisement(null, false);
 
@@ -321,7 +324,7 @@ public class WelActivity extends Activity implements View.OnClickListener {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         int flags = intent.getFlags();
-        if ((flags | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) > 0) {
+        if ((flags & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !isTaskRoot()) {
                 ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
                 //获取到进程中的任务栈，仅将自己提到最前面
