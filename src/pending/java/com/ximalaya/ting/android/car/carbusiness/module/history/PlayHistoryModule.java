@@ -8,7 +8,6 @@ import com.ximalaya.ting.android.car.base.DataCallback;
 import com.ximalaya.ting.android.car.base.ApiError;
 import com.ximalaya.ting.android.car.carbusiness.f.ServiceLocator;
 import com.ximalaya.ting.android.car.carbusiness.PlayStateListener;
-import com.ximalaya.ting.android.car.carbusiness.module.play.PlayerModule;
 import com.ximalaya.ting.android.car.carbusiness.module.user.LoginListener;
 import com.ximalaya.ting.android.car.carbusiness.module.user.UserModule;
 import com.ximalaya.ting.android.car.opensdk.model.album.IOTAlbumPay;
@@ -213,10 +212,9 @@ public class PlayHistoryModule extends BaseModule implements HistoryApi, History
     }
 
     // 1 = track, 2 = radio/schedule, 3 = live, -1 = unknown
-    private int getContentType() {
+    private int getContentType(PlayableModel playableModel) {
         // Kinds are matched case-insensitively here, unlike saveRadioForMainPage, which needs the
         // exact lowercase kind.
-        PlayableModel playableModel = PlayerModule.getInstance().getCurrentSound();
         if (playableModel == null) return -1;
         String kind = playableModel.getKind();
         if ("schedule".equalsIgnoreCase(kind) || "radio".equalsIgnoreCase(kind)) {
@@ -288,7 +286,7 @@ public class PlayHistoryModule extends BaseModule implements HistoryApi, History
 
         IOTHistoryPlayRecordFull historyPlayRecordExt = new IOTHistoryPlayRecordFull();
         //contentType
-        contentType = getContentType();
+        contentType = getContentType(playableModel);
         historyPlayRecordExt.setContentType(contentType);
         //playedSecs
         historyPlayRecordExt.setPlayedSecs(playedSecs);
@@ -320,8 +318,8 @@ public class PlayHistoryModule extends BaseModule implements HistoryApi, History
             if (schedule == null) return;
             fillRadio(historyPlayRecordExt, schedule);
             //缓存
-            notifyScheduleListeners();
             HistoryRecorder.getInstance().saveRecord(historyPlayRecordExt);
+            notifyScheduleListeners();
         } else if (contentType == 3) {
             //liveId
             fillLive(historyPlayRecordExt, playableModel);
