@@ -58,6 +58,9 @@ public class LocationImplByGaoDe implements ILocation {
         mLocationClient.startLocation();
         //超时没有请求结果则超时
         final int timeMills = LocationTimeSpan.getInstance().getGaoDeTimeMills();
+        if (mAbortRunnable != null) {
+            ThreadUtils.removeCallbacks(mAbortRunnable);
+        }
         // On timeout, the failure is recorded in LocationTimeSpan, a late result is marked to be
         // dropped, and failure is reported once.
         mAbortRunnable = new Runnable() {
@@ -75,6 +78,9 @@ public class LocationImplByGaoDe implements ILocation {
     @Override
     public void stopLocation() {
         // mLocationClient stays null until startLocation has run.
+        if (mAbortRunnable != null) {
+            ThreadUtils.removeCallbacks(mAbortRunnable);
+        }
         mLocationClient.stopLocation();
         mLocationClient.onDestroy();
     }
