@@ -260,9 +260,10 @@ public class XmLocationModule extends BaseModule {
                 Log.i(TAG, "XmLocationModule/requestLocalByNet onSuccess: cityCode = " + cityCode + ",provinceCode = " + provinceCode + ",cityName = " + cityName);
 
                 // The result needs a positive province id, a positive city id and a non-empty
-                // name. When it is rejected, neither listener callback is called.
+                // name. When it is rejected, the failure callback is called.
                 if (cityCode <= 0 || provinceCode <= 0 || TextUtils.isEmpty(cityName)) {
                     Log.i(TAG, "XmLocationModule/requestLocalByNet onSuccess: params is error so return");
+                    onLocationUpdateListener.onLocationFailure();
                     return;
                 }
 
