@@ -50,6 +50,9 @@ public class LoginModule extends BaseModule implements UserModule {
     private volatile boolean loaded;
     private static Object lock = new Object();
 
+    private final Object saveLock = new Object();
+    private int saveSeq;
+
 
     private LoginModule() {
     }
@@ -85,11 +88,12 @@ public class LoginModule extends BaseModule implements UserModule {
      */
     private void awaitLoginLoaded() {
         synchronized (lock) {
-            if (!loaded) {
+            while (!loaded) {
                 try {
                     lock.wait(); //loaded设置为true，所有线程都唤醒
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
         }
@@ -114,17 +118,28 @@ public class LoginModule extends BaseModule implements UserModule {
      * @param loginInfoModel 登录信息
      */
     public void saveLoginInfo(LoginInfoModel loginInfoModel) {
-        // A non-null login is serialized and written on executor l, which also clears the expiry
-        // flag. A null login writes an empty string right away on the caller's thread, and
-        // loadLoginInfo reads that as logged out.
+        // A non-null login is serialized and written on executor l, unless a later save has been
+        // made since, and l also clears the expiry flag. A null login writes an empty string right
+        // away on the caller's thread, and loadLoginInfo reads that as logged out.
         if (loginInfoModel != null) {
+            final int seq;
+            synchronized (saveLock) {
+                seq = ++saveSeq;
+            }
             l.execute(() -> {
                 String result = JsonUtil.toJson(loginInfoModel);
-                userDataStore.put(loginResultKey, result);
+                synchronized (saveLock) {
+                    if (seq == saveSeq) {
+                        userDataStore.put(loginResultKey, result);
+                    }
+                }
                 PreferenceUtil.put("PRE_LOGIN_EXPIRE", false);
             });
         } else {
-            userDataStore.put(loginResultKey, "");
+            synchronized (saveLock) {
+                ++saveSeq;
+                userDataStore.put(loginResultKey, "");
+            }
         }
     }
 
