@@ -171,7 +171,7 @@ public class XmPlayerControler extends Service {
             radio.setCoverUrlLarge(schedule.getRelatedProgram().getBackPicUrl());
             return radio;
         }
-        if (model instanceof Track) {
+        if (model instanceof Track && !"live_flv".equalsIgnoreCase(model.getKind())) {
             Track track = (Track) model;
             Radio radio = new Radio();
             radio.setRadioName(track.getRadioName());
@@ -317,7 +317,7 @@ public class XmPlayerControler extends Service {
         broadcastSuccessInternal(result, code, callbackId);
     }
 
-    private static void broadcastSuccessInternal(String result, int code, long callbackId) {
+    private static synchronized void broadcastSuccessInternal(String result, int code, long callbackId) {
         if (callbackId == -1)
             return;
         if (callbackList == null)
@@ -501,6 +501,7 @@ public class XmPlayerControler extends Service {
                         PostResponse response = new PostResponse();
                         playSuccessSound();
                         response.setMessage("订阅成功");
+                        broadcastSuccess(JsonUtils.toJson(response), code, callbackId);
                     } else {
                         toggleCurrentLiveFollow(false, liveId, code, callbackId);
                     }
@@ -511,6 +512,7 @@ public class XmPlayerControler extends Service {
                         PostResponse response = new PostResponse();
                         playSuccessSound();
                         response.setMessage("取消订阅成功");
+                        broadcastSuccess(JsonUtils.toJson(response), code, callbackId);
                     }
                 }
             }
@@ -578,6 +580,7 @@ public class XmPlayerControler extends Service {
                 PostResponse response = new PostResponse();
                 playSuccessSound();
                 response.setMessage("订阅成功");
+                broadcastSuccess(gson.toJson(response), code, callbackId);
             } else {
                 radioCollector.unsubscribe(AvatarUrlHelper.toCollectable(radio));
                 PostResponse response = new PostResponse();
@@ -596,6 +599,7 @@ public class XmPlayerControler extends Service {
                 PostResponse response = new PostResponse();
                 response.setMessage("取消订阅成功");
                 playSuccessSound();
+                broadcastSuccess(gson.toJson(response), code, callbackId);
             }
         }
     }
@@ -676,7 +680,7 @@ public class XmPlayerControler extends Service {
         }
     }
 
-    static void broadcastError(int code, String message, long callbackId) {
+    static synchronized void broadcastError(int code, String message, long callbackId) {
         if (callbackId == -1)
             return;
         if (callbackList == null)
