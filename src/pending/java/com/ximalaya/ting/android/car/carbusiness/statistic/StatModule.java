@@ -258,6 +258,13 @@ public class StatModule extends BaseModule {
         if (keys == null) {
             keys = new HashSet<>();
         }
+        Set<String> liveKeys = new HashSet<>();
+        for (String cachedKey : keys) {
+            if (PrefsUtils.contains(cachedKey)) {
+                liveKeys.add(cachedKey);
+            }
+        }
+        keys = liveKeys;
         if (keys.size() > MAX_FILE_CACHE_SIZE) {
             String[] keyArray = new String[keys.size()];
             keys.toArray(keyArray);
