@@ -92,7 +92,9 @@ public class AlbumFragment extends BaseListFragment2 implements IXmPlayerStatusL
 		// Plain mode counts pages from 1. History mode continues from the page id set by
 		// setNextPageId.
 		if(mHistoryTrack == null){
-			mNextPageId++;
+			if(!mIsLoading){
+				mNextPageId++;
+			}
 			loadTracks(false);
 		}else{
 			loadNextPage();
@@ -193,6 +195,7 @@ public class AlbumFragment extends BaseListFragment2 implements IXmPlayerStatusL
 					mListView.setHasMoreNoFooterView(false);
 					onPageLoadingCompleted(LoadCompleteType.NETWOEKERROR);
 				}else{
+					mNextPageId--;
 					showToastShort(R.string.network_error_tip);
 					mListView.onRefreshComplete(true);
 				}
@@ -488,12 +491,11 @@ public class AlbumFragment extends BaseListFragment2 implements IXmPlayerStatusL
 		int position = getPlayingPosition();
 		int firstVisibleItem = mListView.getRefreshableView().getFirstVisiblePosition();
 
-		int screenHeight = getResources().getDisplayMetrics().heightPixels;
 		int childItemHeight = (int) getResources().getDimension(R.dimen.size_content_medium);
 		if (childItemHeight != 0) {
-			// This estimates the count of visible rows. For example, a screen of 1080 px, a list
-			// of 600 px and rows of 80 px give 6 rows.
-			int visibleItemCount = (screenHeight - mListView.getRefreshableView().getMeasuredHeight()) / childItemHeight;
+			// This estimates the count of visible rows. For example, a list of 480 px and rows of
+			// 80 px give 6 rows.
+			int visibleItemCount = mListView.getRefreshableView().getMeasuredHeight() / childItemHeight;
 			// The list scrolls only when the track lies outside that visible range.
 			if(!(position >= firstVisibleItem && position < firstVisibleItem + visibleItemCount)){
 				mListView.getRefreshableView().setSelection(position);
