@@ -40,6 +40,7 @@ public class CategoryAlbumFragment extends BaseListFragment2 {
 	 */
 	private int mPageId = 1;
 	private boolean mIsLoading = false;
+	private int mRequestSeq = 0;
 
 	/**
 	 * Not final, so this key can be reassigned at runtime.
@@ -87,6 +88,7 @@ public class CategoryAlbumFragment extends BaseListFragment2 {
     	}
     	
     	mIsLoading = true;
+		final int requestSeq = ++mRequestSeq;
 		Map<String, String> params = new HashMap<String, String>();
 		// Values are sent as strings, e.g. page "1".
 		params.put("category_id", mCategoryId + "");
@@ -95,6 +97,9 @@ public class CategoryAlbumFragment extends BaseListFragment2 {
 
 			@Override
 			public void onSuccess(final AlbumList object) {
+				if (requestSeq != mRequestSeq) {
+					return;
+				}
 				mIsLoading = false;
 				// The flag is cleared before this check, so it resets even after the fragment can
 				// no longer update its UI.
@@ -142,6 +147,9 @@ public class CategoryAlbumFragment extends BaseListFragment2 {
 
 			@Override
 			public void onError(int code, String message) {
+				if (requestSeq != mRequestSeq) {
+					return;
+				}
 				mIsLoading = false;
 				if (!canUpdateUi()) {
 					return;
