@@ -189,6 +189,7 @@ public class CategoryFragment extends BaseFragment2 implements ViewPager.OnPageC
         if (result != null && result.size() > 0 && !mPulldownPanelBuilded) {
             mPulldownPanelBuilded = true;
             mCategoryGridAdapter = new CategoryAdapter(getActivity(), result, true);
+            mCategoryGridAdapter.setSelected(mPager.getCurrentItem());
             mPulldownGridView.setAdapter(mCategoryGridAdapter);
             mPulldownGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -200,7 +201,9 @@ public class CategoryFragment extends BaseFragment2 implements ViewPager.OnPageC
                     	mPulldownWidget.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                doSelectCategory(position, false);
+                                if (canUpdateUi()) {
+                                    doSelectCategory(position, false);
+                                }
                             }
                         }, 350);
                     }
