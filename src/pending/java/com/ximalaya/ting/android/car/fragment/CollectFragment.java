@@ -154,21 +154,21 @@ public class CollectFragment extends BaseFragment2 implements IDataChangedCallba
      * counts it as updated. The album is then stored again by deleting and putting it back.
      */
     private void updateAlbumLocalInfo(final Album album) {
+        UpdateBatch newInfo = mAlbumAdapter.getIfUpdated(album);
+        if (newInfo != null) {
+            // Collected albums may lack a LastUpTrack, so one is created before it is
+            // filled.
+            if (album.getLastUptrack() == null) {
+                album.setLastUptrack(new LastUpTrack());
+            }
+            album.getLastUptrack().setTrackId(newInfo.getTrackId());
+            album.getLastUptrack().setTrackTitle(newInfo.getTrackTitle());
+            album.getLastUptrack().setUpdatedAt(newInfo.getUpdateAt());
+            mAlbumAdapter.getUpdatedInfo().remove(album.getId());
+        }
         new MyAsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
-                UpdateBatch newInfo = mAlbumAdapter.getIfUpdated(album);
-                if (newInfo != null) {
-                    // Collected albums may lack a LastUpTrack, so one is created before it is
-                    // filled.
-                    if (album.getLastUptrack() == null) {
-                        album.setLastUptrack(new LastUpTrack());
-                    }
-                    album.getLastUptrack().setTrackId(newInfo.getTrackId());
-                    album.getLastUptrack().setTrackTitle(newInfo.getTrackTitle());
-                    album.getLastUptrack().setUpdatedAt(newInfo.getUpdateAt());
-                    mAlbumAdapter.getUpdatedInfo().remove(album.getId());
-                }
                 AlbumCollectManager.getInstance(getActivity()).deleteAlbum(album);
                 AlbumCollectManager.getInstance(getActivity()).putAlbum(album);
                 return null;
@@ -203,6 +203,11 @@ public class CollectFragment extends BaseFragment2 implements IDataChangedCallba
         super.onDestroyView();
         // Pairs with the registration in initUi, so no stale fragment gets change notices.
         AlbumCollectManager.getInstance(getActivity()).removeDataChangedListener(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         mUpdateCallback = null;
     }
 
