@@ -165,6 +165,9 @@ public class HistoryFragment extends BaseListFragment2 implements IDataChangedCa
 
             @Override
             public void onSuccess(LastPlayTrackList object) {
+                if (!canUpdateUi()) {
+                    return;
+                }
                 onPageLoadingCompleted(LoadCompleteType.OK);
                 // Stays 0 when the clicked track is not in the returned list, so playback then
                 // starts at the first returned track.
