@@ -198,7 +198,7 @@ public class DownloadingFragment extends BaseFragment implements
 			TextView statusTxt = (TextView) view.findViewById(R.id.pause_txt);
 			ImageView pauseImg = (ImageView) view
 					.findViewById(R.id.pause_download);
-			if (track.getDownloadStatus() == 3) {
+			if (track.getDownloadStatus() == 1) {
 				progress.setVisibility(View.VISIBLE);
 				statusTxt.setVisibility(View.GONE);
 				pauseImg.setImageResource(R.drawable.icon_download_pause);
