@@ -235,6 +235,7 @@ public class PlayFragment extends BaseFragment implements ViewPager.OnPageChange
 				// Seeking stays disabled while an ad plays; mAdDes stands in for the track times.
 				mSeekBar.setEnabled(false);
 				mTotalTimeTxt.setText(mAdDes);
+				mPlayedTimeTxt.setText(mAdDes);
 				mPlayedTimeTxt_1.setText(mAdDes);
 				mTotalTimeTxt_1.setText(mAdDes);
 			}
