@@ -287,6 +287,7 @@ public class PlaybarFragment extends BaseFragment2 implements IXmPlayerStatusLis
         // track keeps the current cover and text.
         if (mCurrPlayingTrack == null || curTrack == null || curTrack.getDataId() != mCurrPlayingTrack.getDataId()) {
             mCurrPlayingTrack = curTrack;
+            mAlbumTitleTv.setText("");
             if (mCurrPlayingTrack != null) {
                 ImageManager.from(getActivity().getApplicationContext()).displayImage(mCover, mCurrPlayingTrack.getCoverUrlMiddle(), R.drawable.bg_album_cover);
                 mTitleTv.setText(mCurrPlayingTrack.getTrackTitle());
@@ -294,7 +295,7 @@ public class PlaybarFragment extends BaseFragment2 implements IXmPlayerStatusLis
                     mAlbumTitleTv.setText(mCurrPlayingTrack.getAlbum().getAlbumTitle());
                 }
             } else {
-                // With no current track, only the title switches to the tip text.
+                // With no current track, the title switches to the tip text and the album title stays empty.
                 mTitleTv.setText(R.string.no_play_track_tip);
             }
             updateControlButtons();
