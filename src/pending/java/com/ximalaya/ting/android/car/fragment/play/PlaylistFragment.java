@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.car.fragment.play;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -63,6 +64,9 @@ public class PlaylistFragment extends BaseListFragment2 implements IXmPlayerStat
 		// Until a page request has succeeded, the track list has no request params. A pull then
 		// loads the page around the current track instead of the page above.
 		if (mData.getParams() == null) {
+			if (mCurrentTrack == null) {
+				mListView.onRefreshComplete();
+			}
 			loadCurTrackPageData(mCurrentTrack, false);
 		} else {
 			appendDataToTop(false);	
@@ -622,6 +626,7 @@ public class PlaylistFragment extends BaseListFragment2 implements IXmPlayerStat
 		// Collecting needs the album from getBatch. Until that has loaded, loadAlbum(true) fetches
 		// it and calls doCollect again on success.
 		if (t != null && mAlbumLoaded) {
+			final Context context = getActivity().getApplicationContext();
 			new MyAsyncTask<Void, Void, Boolean>() {
 				
 				@Override
@@ -629,11 +634,11 @@ public class PlaylistFragment extends BaseListFragment2 implements IXmPlayerStat
 					// The tag holds the collected state set by refreshAlbumInfo. It is flipped
 					// here, and the icon and toast follow in onPostExecute.
 					if (Boolean.TRUE.equals(mCollectImg.getTag())) {
-						AlbumCollectManager.getInstance(getActivity().getApplicationContext()).deleteAlbum(t);
+						AlbumCollectManager.getInstance(context).deleteAlbum(t);
 						mCollectImg.setTag(false);
 						return false;
 					} else {
-						AlbumCollectManager.getInstance(getActivity().getApplicationContext()).putAlbum(t);
+						AlbumCollectManager.getInstance(context).putAlbum(t);
 						mCollectImg.setTag(true);
 						return true;
 					}
@@ -641,6 +646,9 @@ public class PlaylistFragment extends BaseListFragment2 implements IXmPlayerStat
 				
 				protected void onPostExecute(Boolean result) {
 					super.onPostExecute(result);
+					if (!canUpdateUi()) {
+						return;
+					}
 					if (result) {
 						mCollectImg.setImageResource(R.drawable.button_album_favorited);
 						showToastShort(R.string.collection_success);
