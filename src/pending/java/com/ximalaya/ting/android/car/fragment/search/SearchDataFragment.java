@@ -55,6 +55,7 @@ public class SearchDataFragment extends BaseListFragment2 {
     private HolderAdapter mAdapter;
     private int mPageId = 1;
     private boolean mIsLoading = false;
+    private int mRequestId = 0;
 
     public SearchDataFragment() {
         super(false, null);
@@ -119,6 +120,7 @@ public class SearchDataFragment extends BaseListFragment2 {
         // Page 1 means a fresh search: the success and error handlers treat mPageId == 1 as
         // "replace the list" rather than "append".
         mPageId = 1;
+        mIsLoading = false;
         getListData(mPageId, null);
     }
 
@@ -148,9 +150,11 @@ public class SearchDataFragment extends BaseListFragment2 {
             Map<String, String> params = new HashMap<String, String>();
             params.put("q", mKeyword);
             params.put("page", "" + pageId);
+            final int requestId = ++mRequestId;
             CommonRequest.getSearchedTracks(params, new IDataCallBack<SearchTrackList>() {
                 @Override
                 public void onSuccess(SearchTrackList object) {
+                    if (requestId != mRequestId) return;
                     mIsLoading = false;
                     if (canUpdateUi()) {
                         // 将loading去掉
@@ -182,6 +186,7 @@ public class SearchDataFragment extends BaseListFragment2 {
 
                 @Override
                 public void onError(int code, String message) {
+                    if (requestId != mRequestId) return;
                     mIsLoading = false;
                     if (canUpdateUi()) {
                         // A failed first page clears the list and shows the network error state. A
@@ -209,9 +214,11 @@ public class SearchDataFragment extends BaseListFragment2 {
             Map<String, String> params = new HashMap<String, String>();
             params.put("q", mKeyword);
             params.put("page", "" + pageId);
+            final int requestId = ++mRequestId;
             CommonRequest.getSearchedAlbums(params, new IDataCallBack<SearchAlbumList>() {
                 @Override
                 public void onSuccess(SearchAlbumList object) {
+                    if (requestId != mRequestId) return;
                     mIsLoading = false;
                     if (canUpdateUi()) {
                         // 将loading去掉
@@ -241,6 +248,7 @@ public class SearchDataFragment extends BaseListFragment2 {
 
                 @Override
                 public void onError(int code, String message) {
+                    if (requestId != mRequestId) return;
                     mIsLoading = false;
                     if (canUpdateUi()) {
                         if (mPageId == 1) {
@@ -296,8 +304,8 @@ public class SearchDataFragment extends BaseListFragment2 {
 
     @Override
     protected void getListData(int pageId, Map<String, Object> map) {
-        // Any request made while another is in flight is dropped, including a refresh issued
-        // during load-more, so only one page is fetched at a time.
+        // Any request made while another is in flight is dropped, except a refresh, which
+        // supersedes the pending request so its late response is ignored.
         if (!mIsLoading) {
             if (isAlbum()) {
                 loadAlbum(pageId);
