@@ -107,7 +107,6 @@ public class SearchResultFragment extends BaseFragment2 implements View.OnClickL
         //有关键词时直接打开搜索结果页，并隐藏软键盘
 		boolean showFra = true;
 		if(!TextUtils.isEmpty(kw)) {
-			mHasUserSearchAction = true;
 			mSearchText.setText(kw);
 			mSearchText.setSelection(mSearchText.getText().length());
 			mSearchBtn.setText("搜索"); //显示搜索
@@ -200,8 +199,8 @@ public class SearchResultFragment extends BaseFragment2 implements View.OnClickL
                     
                     //输入框中有字符，不显示搜索记录和热搜词内容
                     removeSearchWordFragment();
-					// A change made by setText after picking a suggestion, history item or keyword
-					// argument hides the list instead of requesting new suggestions.
+					// A change made by setText after picking a suggestion or history item hides the
+					// list instead of requesting new suggestions.
 					if (!mHasUserSearchAction) {
 						loadSuggestWord(s.toString());
 					} else {
