@@ -31,18 +31,20 @@ public abstract class AbsCommonDialogFragment <P extends BasePresenter> extends 
         if (isShowing()) {
             return;
         }
-        // Set before the existing-fragment check, so even an early return leaves isShowing() true.
+        // Set before the existing-fragment check; cleared again if this dialog is not added.
         setPendingShow(true);
         try {
             dismissed = false;
             shownByMe = true;
             if (hasFragmentWithTag(manager, tag)) {
+                setPendingShow(false);
                 return;
             }
             FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(this, tag);
             transaction.d();
         } catch (Exception ex) {
+            setPendingShow(false);
             ex.printStackTrace();
         }
     }
