@@ -174,6 +174,7 @@ public abstract class BaseFragment<P extends BasePresenter>
                             .inflate(getContainerLayoutId(), rootView, false);
             if (rootView != null) {
                 rootView.removeAllViews();
+                mPlaceholderLayout = null;
                 rootView.addView(view);
             }
         }
@@ -243,6 +244,7 @@ public abstract class BaseFragment<P extends BasePresenter>
         mDelegate.l();
         // Focus is cleared while the view is still attached.
         clearFocus();
+        mPlaceholderLayout = null;
         super.onDestroyView();
     }
 
@@ -567,6 +569,7 @@ public abstract class BaseFragment<P extends BasePresenter>
                     contentLayout = (ViewGroup) getView();
                 }
             } else {
+                this.mPlaceholderLayout = null;
                 return;
             }
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
