@@ -40,9 +40,9 @@ public class CarModeModule extends BaseModule implements ComponentCallbacks {
         // Only a real change of orientation is handled. Repeated callbacks with the same
         // orientation do nothing, because orientation is updated afterwards.
         if (orientation != newConfig.orientation) {
-            // Only a landscape-to-portrait rotation while mode is 4098 triggers the toggle to 4097
+            // Only a landscape-to-portrait rotation while mode is 4097 triggers the toggle to 4098
             // and the toast.
-            if (isLandscapeToPortrait(orientation, newConfig.orientation) && CarModeModule.getInstance().isCarModeOn()) {
+            if (isLandscapeToPortrait(orientation, newConfig.orientation) && CarModeModule.getInstance().isChildModeOn()) {
                 // 强制切换模式
                 CarModeModule.getInstance().toggleMode();
                 ToastUtils.show("竖屏版本暂无儿童模式，敬请期待");
