@@ -320,7 +320,7 @@ public class PlayStateModule extends BaseModule implements XmPlayerManager.IConn
                     return;
                 }
 
-                if (xmPlayerManager.c() != null && xmPlayerManager.p()) {
+                if (xmPlayerManager.c() != null) {
                     PlayerController.play();
                     Log.i("PlayingCardModule", "PlayerModule/playGuessULike but now player has sound!");
                     return;
