@@ -81,7 +81,7 @@ public class IOTAlbumFull extends IOTAlbum {
         }
 
         //是否有sample
-        album.setHasSample(isAuthorized());
+        album.setHasSample(isSample());
 
         return album;
     }
