@@ -128,14 +128,17 @@ public class BYDBroadCast extends BroadcastReceiver {
     }
 
     /**
-     * Parses the "com.wedrive.extra.COMMAND_DATA" string extra. Returns null when it is not valid
-     * JSON.
+     * Parses the "com.wedrive.extra.COMMAND_DATA" string extra. Returns null when it is missing or
+     * not valid JSON.
      */
     private JSONObject getJsonFromIntent(Intent intent) {
         JSONObject jsonObject = null;
         try {
-            Log.e(TAG, intent.getExtras().getString("com.wedrive.extra.COMMAND_DATA"));
-            jsonObject = new JSONObject(intent.getExtras().getString("com.wedrive.extra.COMMAND_DATA"));
+            String data = intent.getStringExtra("com.wedrive.extra.COMMAND_DATA");
+            if (data != null) {
+                Log.e(TAG, data);
+                jsonObject = new JSONObject(data);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
