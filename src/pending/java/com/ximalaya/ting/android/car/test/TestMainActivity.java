@@ -87,6 +87,7 @@ public class TestMainActivity extends CommonCarActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.ximalaya.ting.android.car.finish");
         intentFilter.addAction("com.ximalaya.ting.android.ACTION_SHOW_PLAY_FRAGMENT");
+        intentFilter.addAction("com.ximalaya.ting.android.car.login.expire");
         finishReceiver = new ActionReceiver();
         registerReceiver(finishReceiver, intentFilter);
     }
