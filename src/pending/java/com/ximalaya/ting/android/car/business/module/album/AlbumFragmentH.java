@@ -412,6 +412,7 @@ public class AlbumFragmentH extends CommonCarFragment<AlbumPresenter> implements
         }
         if (force) {
             trackAdapter.getData().clear();
+            trackAdapter.notifyDataSetChanged();
         }
         trackAdapter.appendTracks(page.getItems(), page.getTotal(), reverse);
         trackAdapter.loadMoreComplete();
