@@ -282,6 +282,7 @@ public class PlayListFragmentH extends DefaultDialogTempleteFragment implements 
         // added.
         if (page == 0) {
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
         if (CollectionUtils.isNotEmpty(newTracks)) {
             adapter.addData(newTracks);
