@@ -51,7 +51,7 @@ public class CusAlbumAdapter extends XmCarBaseMultiItemAdapter<CustomizedAlbumMu
                         String.format(Locale.getDefault(), "%d集", album.getIncludeTrackCount()));
             }
 
-            helper.setText(R.id.tv_anchor_name, album.getAnnouncer().getNickname());
+            helper.setText(R.id.tv_anchor_name, album.getAnnouncer() != null ? album.getAnnouncer().getNickname() : "");
             // The title is drawn in the theme color while this album's page is active, and in the
             // normal title color otherwise.
             helper.setTextColor(R.id.tv_album_title, PlayStateModule.getInstance().
