@@ -70,7 +70,7 @@ public class PurchaseDetailAdapter<T extends MultiItemEntity> extends XmCarBaseM
 
                 //主播昵称
                 TextView announcerTextView = helper.getView(R.id.tv_author_name);
-                announcerTextView.setText(album.getAnnouncer().getNickname());
+                announcerTextView.setText(album.getAnnouncer() != null ? album.getAnnouncer().getNickname() : "");
                 //专辑标签
                 switch (album.getType()) {
                     case 1://vip
