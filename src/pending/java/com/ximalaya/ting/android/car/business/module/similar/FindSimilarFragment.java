@@ -95,6 +95,7 @@ public class FindSimilarFragment extends CommonCarFragment<FindSimilarPresenter>
         }
         adapter = new FindSimilarAdapter(data);
         if (DeviceUtils.isLandscape()) {
+            recyclerView.removeItemDecoration(itemDecoration);
             recyclerView.addItemDecoration(itemDecoration);
         } else {
             recyclerView.removeItemDecoration(itemDecoration);
