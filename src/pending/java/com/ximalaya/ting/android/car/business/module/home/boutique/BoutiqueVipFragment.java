@@ -142,6 +142,7 @@ public class BoutiqueVipFragment extends CommonCarFragment<BoutiqueVipPresenter>
                 gridDecoration = new ColorDividerDecoration(ResourceUtils.getDimensionPixelSize(2131099899), ResourceUtils.getDimensionPixelSize(2131100020));
             }
             recyclerView.removeItemDecoration(linearDecoration);
+            recyclerView.removeItemDecoration(gridDecoration);
             recyclerView.addItemDecoration(gridDecoration);
         } else {
             // 竖屏
@@ -151,6 +152,7 @@ public class BoutiqueVipFragment extends CommonCarFragment<BoutiqueVipPresenter>
                 linearDecoration = new DividerItemDecoration(ResourceUtils.getDimensionPixelSize(2131099985), ResourceUtils.getDimensionPixelSize(2131099996));
             }
             recyclerView.removeItemDecoration(gridDecoration);
+            recyclerView.removeItemDecoration(linearDecoration);
             recyclerView.addItemDecoration(linearDecoration);
         }
         // A new adapter keeps any items already loaded, so a rotation does not blank the list
