@@ -81,6 +81,7 @@ public class SearchTrackFragmentH
         // Carry the shown tracks over to the new adapter so a rotation does not empty the list.
         adapter = new SearchTrackResultAdapterH(preSet);
         if (DeviceUtils.isHorizontal()) {
+            recyclerView.removeItemDecoration(decoration);
             recyclerView.addItemDecoration(decoration);
         } else {
             recyclerView.removeItemDecoration(decoration);
