@@ -115,7 +115,7 @@ public class NewRankFragment extends CommonCarFragment<RankPresenter> implements
 
         // Opens the rank page with a one-tab list built from this item, starting at tab 0.
         adapter.setOnItemClickListener((ada, view, position1) -> {
-            if (position1 > -1 && position1 <= ada.getData().size()) {
+            if (position1 > -1 && position1 < ada.getData().size()) {
                 NewRankMultiItem item = (NewRankMultiItem) ada.getData().get(position1);
                 if (item == null) {
                     return;
@@ -125,7 +125,7 @@ public class NewRankFragment extends CommonCarFragment<RankPresenter> implements
         });
 
         adapter.setOnItemChildClickListener((ada, view, position1) -> {
-            if (position1 > -1 && position1 <= ada.getData().size()) {
+            if (position1 > -1 && position1 < ada.getData().size()) {
                 NewRankMultiItem item = (NewRankMultiItem) ada.getData().get(position1);
                 // A null row is ignored, so its children open nothing.
                 if (item == null) return;
