@@ -66,6 +66,9 @@ public class LocationImplByOrigin implements ILocation {
         // that thread must have one.
         mLocationManager.requestSingleUpdate(LocationManager.GPS_PROVIDER, mLocationListener, null);
         final int timeMills = LocationTimeSpan.getInstance().getOriginTimeMills();
+        if (mAbortRunnable != null) {
+            ThreadUtils.removeCallbacks(mAbortRunnable);
+        }
         // On timeout, the failure is recorded, any late fix is marked to be dropped, and failure
         // is reported once.
         mAbortRunnable = new Runnable() {
@@ -83,6 +86,9 @@ public class LocationImplByOrigin implements ILocation {
     @Override
     public void stopLocation() {
         // mLocationManager stays null until startLocation has run.
+        if (mAbortRunnable != null) {
+            ThreadUtils.removeCallbacks(mAbortRunnable);
+        }
         mLocationManager.removeUpdates(mLocationListener);
     }
 
