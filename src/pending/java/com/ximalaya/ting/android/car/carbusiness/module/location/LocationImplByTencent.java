@@ -50,6 +50,9 @@ public class LocationImplByTencent implements ILocation {
         isAbort.set(false);
         mLocationManager.requestLocationUpdates(request, mTxLocationListener);
         final int timeMills = LocationTimeSpan.getInstance().getTXTimeMills();
+        if (mAbortRunnable != null) {
+            ThreadUtils.removeCallbacks(mAbortRunnable);
+        }
         // On timeout, the failure is recorded, any late result is marked to be dropped, and
         // failure is reported once.
         mAbortRunnable = new Runnable() {
@@ -67,6 +70,9 @@ public class LocationImplByTencent implements ILocation {
     @Override
     public void stopLocation() {
         // Has no effect if called before any start, since the manager and listener are still null.
+        if (mAbortRunnable != null) {
+            ThreadUtils.removeCallbacks(mAbortRunnable);
+        }
         if (mLocationManager != null && mTxLocationListener != null) {
             mLocationManager.removeUpdates(mTxLocationListener);
         }
