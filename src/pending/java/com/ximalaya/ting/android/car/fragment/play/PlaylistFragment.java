@@ -3,7 +3,6 @@ package com.ximalaya.ting.android.car.fragment.play;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -445,16 +444,14 @@ public class PlaylistFragment extends BaseListFragment2 implements IXmPlayerStat
 	private void setPlayingPosition() {
 		int playingPosition = getPlayingPosition();
 		int curFirstPos = mListView.getRefreshableView().getFirstVisiblePosition();
-		DisplayMetrics  dm = getResources().getDisplayMetrics();
-		int height = dm.heightPixels;
 		int itemHeight = (int) getResources().getDimension(R.dimen.size_content_medium);
 		if (itemHeight == 0) {
 			return;
 		}
-		// Row count estimate: screen height 1080, list height 600 and item height 96 give 5 rows.
+		// Row count estimate: list height 480 and item height 96 give 5 rows.
 		// The list scrolls only when the playing row is outside first..first+5. The zero check
 		// above keeps this division from failing.
-		int sum = (height - mListView.getRefreshableView().getMeasuredHeight()) / itemHeight;
+		int sum = mListView.getRefreshableView().getMeasuredHeight() / itemHeight;
 		if (playingPosition < curFirstPos || playingPosition >= curFirstPos + sum) {
 			mListView.getRefreshableView().setSelection(playingPosition);
 		}
