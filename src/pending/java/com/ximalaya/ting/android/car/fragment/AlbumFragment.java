@@ -1,5 +1,6 @@
 package com.ximalaya.ting.android.car.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -722,17 +723,18 @@ public class AlbumFragment extends BaseListFragment2 implements IXmPlayerStatusL
 		// Until the album info is loaded, it is fetched first and collect runs again from
 		// loadAlbum.
 		if (album != null && mAlbumInfoLoaded) {
+			final Context context = getActivity().getApplicationContext();
 			new MyAsyncTask<Void, Void, Boolean>() {
 				@Override
 				protected Boolean doInBackground(Void... params) { 
 					//数据库操作
 					boolean success;
 					if(Boolean.TRUE.equals(mCollectImg.getTag())){
-						AlbumCollectManager.getInstance(getActivity().getApplicationContext()).deleteAlbum(album);
+						AlbumCollectManager.getInstance(context).deleteAlbum(album);
 						mCollectImg.setTag(false);
 						success = false;
 					}else{
-						AlbumCollectManager.getInstance(getActivity().getApplicationContext()).putAlbum(album);
+						AlbumCollectManager.getInstance(context).putAlbum(album);
 						mCollectImg.setTag(true);
 						success = true;
 					}
