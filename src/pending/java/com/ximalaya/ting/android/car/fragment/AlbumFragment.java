@@ -56,6 +56,7 @@ public class AlbumFragment extends BaseListFragment2 implements IXmPlayerStatusL
 	private int mPrePageId = -1;
 	private CommonTrackList mData;
 	private boolean mIsLoading = false;
+	private int mRequestId = 0;
 	private Track mHistoryTrack;
 	
 	public static AlbumFragment newInstance(long albumId){
@@ -74,6 +75,7 @@ public class AlbumFragment extends BaseListFragment2 implements IXmPlayerStatusL
 	public void onRefresh() {
 		if(mHistoryTrack == null){
 			mNextPageId = 1;
+			mIsLoading = false;
 			loadTracks(false);
 		}else{
 			// Without params, the first history load never succeeded, so the page around the last
@@ -129,8 +131,9 @@ public class AlbumFragment extends BaseListFragment2 implements IXmPlayerStatusL
 	}
 	
 	/**
-	 * The guard keeps a second page request from starting while one is in flight. Ending the pull
-	 * here still clears the refresh indicator.
+	 * The guard keeps a second page request from starting while one is in flight, except a refresh,
+	 * which supersedes it so its late response is ignored. Ending the pull here still clears the
+	 * refresh indicator.
 	 */
 	private void loadTracks(final boolean isPlay){
 		if(mIsLoading){
@@ -141,10 +144,12 @@ public class AlbumFragment extends BaseListFragment2 implements IXmPlayerStatusL
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("page", ""+mNextPageId);
 		params.put("album_id", "" + mAlbumId);
+		final int requestId = ++mRequestId;
 		CommonRequest.getTracks(params, new IDataCallBack<TrackList>() {
 
 			@Override
 			public void onSuccess(TrackList object) {
+				if (requestId != mRequestId) return;
 				mIsLoading = false;
 				if (!canUpdateUi()) {
 					return;
@@ -184,6 +189,7 @@ public class AlbumFragment extends BaseListFragment2 implements IXmPlayerStatusL
 
 			@Override
 			public void onError(int code, String message) {
+				if (requestId != mRequestId) return;
 				mIsLoading = false;
 				if (!canUpdateUi()) {
 					return;
