@@ -26,9 +26,8 @@ class SettingsRepository @Inject constructor() : BaseRepository() {
         emit(
             suspendCancellableCoroutine { cont ->
                 try {
-                    // When mediaAdvanceApi is null no receiver is registered, so nothing resumes
-                    // and the collector waits until it is cancelled.
-                    CarSDK.instance.mediaAdvanceApi?.getPlayList(object : UIResultReceiver() {
+                    // When mediaAdvanceApi is null the flow fails with the handled exception.
+                    (CarSDK.instance.mediaAdvanceApi ?: throw NullPointerException()).getPlayList(object : UIResultReceiver() {
                         override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
                             super.onReceiveResult(resultCode, resultData)
                             if (resultCode == 0) {
@@ -63,7 +62,7 @@ class SettingsRepository @Inject constructor() : BaseRepository() {
         emit(
             suspendCancellableCoroutine { cont ->
                 try {
-                    CarSDK.instance.mediaAdvanceApi?.setNotification(
+                    (CarSDK.instance.mediaAdvanceApi ?: throw NullPointerException()).setNotification(
                         switch,
                         object : UIResultReceiver() {
                             override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
