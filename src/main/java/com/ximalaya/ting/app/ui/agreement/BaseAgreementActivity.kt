@@ -11,7 +11,6 @@ import com.ximalaya.ting.base.utils.AppUtil
 import com.ximalaya.ting.base.utils.ScreenUtil
 import com.ximalaya.ting.common.R as CommonR
 import com.ximalaya.ting.common.manager.AgreementManager
-import com.ximalaya.ting.common.utils.ext.dp2px
 import com.ximalaya.ting.common.utils.ext.longClick
 
 /**
@@ -41,22 +40,14 @@ abstract class BaseAgreementActivity<VM : BaseViewModel> : MediaBaseActivity<VM>
             MarginLayoutParams.MATCH_PARENT,
             MarginLayoutParams.MATCH_PARENT
         )
-        val margin = dp2px(resources.getDimension(com.ximalaya.ting.base.R.dimen.px_15).toInt())
+        val margin = resources.getDimensionPixelSize(com.ximalaya.ting.base.R.dimen.px_15)
         layoutParams.rightMargin = margin
         layoutParams.leftMargin = margin
 
         // On the lingpao3_5 channel the navigation bar height is added to the bottom margin. Other
         // channels use the same margin as the sides.
         val bottomMargin =
-            if (AppUtil.getChannel() == "lingpao3_5") ScreenUtil.getNavigationBarHeight() + dp2px(
-                resources.getDimension(
-                    com.ximalaya.ting.base.R.dimen.px_15
-                ).toInt()
-            ) else dp2px(
-                resources.getDimension(
-                    com.ximalaya.ting.base.R.dimen.px_15
-                ).toInt()
-            )
+            if (AppUtil.getChannel() == "lingpao3_5") ScreenUtil.getNavigationBarHeight() + margin else margin
         layoutParams.bottomMargin = bottomMargin
 
         mRootView.addView(mWebView, layoutParams)
