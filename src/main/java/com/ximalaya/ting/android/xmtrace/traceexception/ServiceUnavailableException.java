@@ -19,5 +19,7 @@ public class ServiceUnavailableException extends TraceException {
         mRetryAfter = retryAfter;
     }
 
-
+    public int getRetryAfter() {
+        return mRetryAfter;
+    }
 }
