@@ -61,6 +61,7 @@ class MineFragment : Hilt_MineFragment<MineViewModel>(), AlbumStateObservable.Ob
 
     private val mSubscriptionAdapter = MySubscriptionAdapter()
     private val mHistoryAdapter = MyListenHistoryAdapter()
+    private val mPendingResetItems = mutableListOf<MediaItem>()
 
     override fun enableLazyData(): Boolean {
         return true
@@ -189,6 +190,16 @@ class MineFragment : Hilt_MineFragment<MineViewModel>(), AlbumStateObservable.Ob
         }
         mViewModel.historyData.observe(this) { historyDataRsp ->
             setHistoryData(historyDataRsp.items)
+        }
+        // One observer for all reset results; it zeroes the badges of the albums clicked since the
+        // last result and redraws their rows where they are now.
+        mViewModel.resetUpdatedTrackCountResult.observe(this) {
+            mPendingResetItems.forEach { item ->
+                item.description.extras?.putInt("updated_tracks_count", 0)
+                val index = mSubscriptionAdapter.items.indexOf(item)
+                if (index >= 0) mSubscriptionAdapter.notifyItemChanged(index)
+            }
+            mPendingResetItems.clear()
         }
         GlobalUserProfileLiveData.observe(this) { userProfileRsp ->
             refreshUserInfo()
@@ -484,14 +495,7 @@ class MineFragment : Hilt_MineFragment<MineViewModel>(), AlbumStateObservable.Ob
         // so nothing is sent.
         if (updatedTrackCount > 0) {
             item.mediaId?.let {
-                // The observer is registered before the reset request is sent, so the result
-                // handler is in place when it arrives. It zeroes the badge count in this item's
-                // own extras and redraws only that row.
-                mViewModel.resetUpdatedTrackCountResult.removeObservers(this)
-                mViewModel.resetUpdatedTrackCountResult.observe(this) {
-                    item.description.extras?.putInt("updated_tracks_count", 0)
-                    mSubscriptionAdapter.notifyItemChanged(position)
-                }
+                mPendingResetItems.add(item)
                 mViewModel.resetUpdatedTrackCount(it)
                 // Other album-state observers are told that this album's badge changed.
                 AlbumStateObservable.notifyBadgeStateChange(it)
