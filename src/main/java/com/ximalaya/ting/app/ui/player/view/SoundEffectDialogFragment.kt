@@ -78,6 +78,11 @@ class SoundEffectDialogFragment : DialogFragment(), IPlayerStatusListener {
         initView(view)
     }
 
+    override fun onDestroyView() {
+        PlayerService.getInstance().unregisterPlayerStatusListener(this)
+        super.onDestroyView()
+    }
+
     /**
      * 音效埋点公共参数
      */
@@ -155,7 +160,7 @@ class SoundEffectDialogFragment : DialogFragment(), IPlayerStatusListener {
         mPopupEffectListLayoutManager = LinearLayoutManager(activity)
         mPopupSptialEffectListLayoutManager = LinearLayoutManager(activity)
 
-        // Unregistered in entryClose, which runs on close and on dismiss.
+        // Unregistered in entryClose, which runs on close and on dismiss, and in onDestroyView.
         PlayerService.getInstance().registerPlayerStatusListener(this)
 
         val refreshTv: TextView = rootView.findViewById(R.id.tv_refresh)
