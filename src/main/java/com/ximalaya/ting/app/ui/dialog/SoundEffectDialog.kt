@@ -426,6 +426,11 @@ class SoundEffectDialog : BaseDialog(), IPlayerStatusListener {
         super.dismiss()
     }
 
+    override fun onDestroyView() {
+        PlayerService.getInstance().unregisterPlayerStatusListener(this)
+        super.onDestroyView()
+    }
+
     override fun onSessionEvent(event: String?, extras: Bundle?) {
         super.onSessionEvent(event, extras)
         // An unauthorized spatial change must not toast as a switch, so the pending click mark is
