@@ -36,9 +36,9 @@ class SceneViewModel @Inject constructor() : BaseViewModel() {
 
 	@Synchronized
 	private fun loadSceneById(isAdd: Boolean = false) {
-		// Once a response has posted NotLoading.Complete, every later call returns here without
-		// sending a request.
-		if (mLoadState.value?.endOfPaginationReached == true) {
+		// Once a response has posted NotLoading.Complete, every later load-more call returns here
+		// without sending a request.
+		if (isAdd && mLoadState.value?.endOfPaginationReached == true) {
 			return
 		}
 
