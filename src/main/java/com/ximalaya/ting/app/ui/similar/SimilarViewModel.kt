@@ -78,7 +78,7 @@ class SimilarViewModel @Inject constructor() : BaseViewModel() {
     @Synchronized
     private fun loadSimilarAlbumById(loadMore: Boolean = false) {
         // 如果不能加载新的内容 则跳出
-        if (mLoadState.value?.endOfPaginationReached == true) return
+        if (loadMore && mLoadState.value?.endOfPaginationReached == true) return
         // Assigned with value rather than postValue, so this must run on the main thread. Loading
         // does not mark the end of pagination, so it does not trip the guard above.
         mLoadState.value = LoadState.Loading
