@@ -46,9 +46,8 @@ class IPAlbumViewModel @Inject constructor() : BaseViewModel() {
      */
     @Synchronized
     private fun loadAlbumById(isAdd: Boolean = false) {
-        // Once an empty page has posted Complete, every later call returns here, including
-        // loadFirstPage, since nothing resets the state.
-        if (mLoadState.value?.endOfPaginationReached == true)
+        // Once an empty page has posted Complete, every later load-more call returns here.
+        if (isAdd && mLoadState.value?.endOfPaginationReached == true)
             return
 
         // setValue runs on the caller's thread, so this must be called from the main thread; the
