@@ -65,7 +65,7 @@ class RankDetailViewModel @Inject constructor() : BaseViewModel() {
         XMLog.i(TAG, "loadRankById: isAdd = $isAdd")
 
         // 加载到尾了
-        if (mLoadState.value?.endOfPaginationReached == true) return
+        if (isAdd && mLoadState.value?.endOfPaginationReached == true) return
 
         mLoadState.value = LoadState.Loading
 
