@@ -7,13 +7,10 @@ import android.graphics.drawable.ShapeDrawable
 import android.view.View
 import androidx.annotation.ColorInt
 import androidx.annotation.Px
-import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ximalaya.ting.app.R
-import com.ximalaya.ting.base.BaseApplication
 import com.ximalaya.ting.base.utils.log.XMLog
 import kotlin.math.roundToInt
 
@@ -151,15 +148,15 @@ class GridLandDividerItemDecoration(private val showDrawable: Boolean = false, t
             }
 
             // Horizontal scrolling: the last cell of each column (position % spanCount ==
-            // spanCount - 1) gets no bottom gap. Vertical scrolling: the last spanCount positions
-            // get none. Example: 10 items, spanCount 3, vertical: positions 7, 8 and 9. Both rules
-            // assume every item spans one cell.
+            // spanCount - 1) gets no bottom gap. Vertical scrolling: the items of the last row get
+            // none. Example: 10 items, spanCount 3, vertical: position 9. Both rules assume every
+            // item spans one cell.
             val isLastItem = if(orientation == HORIZONTAL){
                 //横向滚动
                 adapter != null && position % spanCount == spanCount - 1
             }else{
                 //纵向滚动
-                adapter != null && position >= adapter.itemCount - spanCount
+                adapter != null && position / spanCount == (adapter.itemCount - 1) / spanCount
             }
 
             // Position -1 means the child has no adapter position, so it gets no gap.
@@ -180,10 +177,10 @@ class GridLandDividerItemDecoration(private val showDrawable: Boolean = false, t
                 return false
             }
             // This mirrors the bottom rule. Vertical, spanCount 3: positions 2, 5, 8… get no right
-            // gap. Horizontal: the last spanCount positions get none.
+            // gap. Horizontal: the items of the last column get none.
             val isLastColumnItem = if (orientation == HORIZONTAL) {
                 //横向滚动
-                adapter !=null && position >= adapter.itemCount - spanCount
+                adapter !=null && position / spanCount == (adapter.itemCount - 1) / spanCount
             } else {
                 // 纵向滚动
                 adapter != null && position % spanCount == spanCount - 1
@@ -225,9 +222,7 @@ class GridLandDividerItemDecoration(private val showDrawable: Boolean = false, t
      * @param color Int
      */
     fun setDividerColor(@ColorInt color: Int) {
-        // 固定使用 main_style 颜色，参数未使用
-        val col = ContextCompat.getColor(BaseApplication.getInstance(),R.color.main_style)
-        DrawableCompat.setTint(dividerDrawable, col)
+        DrawableCompat.setTint(dividerDrawable, color)
     }
 
     /**
