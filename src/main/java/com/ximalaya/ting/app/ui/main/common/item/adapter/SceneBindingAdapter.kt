@@ -188,7 +188,7 @@ class SceneBindingAdapter() :
                 // 专辑
                 holder.tvAlbumName?.text = item.track?.albumTitle ?: item.album?.title
                 // 时长分钟
-                holder.tvTrackDuration?.text = "${item.track?.duration?.floorDiv(60)}分钟"
+                holder.tvTrackDuration?.text = item.track?.duration?.floorDiv(60)?.let { "${it}分钟" }
 
                 // 点击播放或暂停单曲
                 holder.itemView.setOnClickListener {
@@ -271,7 +271,7 @@ class SceneBindingAdapter() :
                 // 专辑
                 holder.tvAlbumName?.text = item.track?.albumTitle ?: item.album?.title
                 // 时长分钟
-                holder.tvTrackDuration?.text = "${item.track?.duration?.floorDiv(60)}分钟"
+                holder.tvTrackDuration?.text = item.track?.duration?.floorDiv(60)?.let { "${it}分钟" }
 
                 // 点击播放或暂停单曲
                 holder.itemView.setOnClickListener {
