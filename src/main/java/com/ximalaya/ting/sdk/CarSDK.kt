@@ -276,24 +276,7 @@ class CarSDK @Inject constructor() : MediaBrowserCompat.ConnectionCallback() {
             null,
             null
         )
-        // Only the first row is read. The result is (version, url), and it is null when there is
-        // no row or either value is null or blank.
-        try {
-            if (cursor?.moveToNext() == true) {
-                val index1 = cursor.getColumnIndex("version")
-                val version: String? = if (cursor.isNull(index1)) null else cursor.getString(index1)
-                val index2 = cursor.getColumnIndex("url")
-                val url: String? = if (cursor.isNull(index2)) null else cursor.getString(index2)
-                return if (url.isNullOrBlank() || version.isNullOrBlank()) {
-                    null
-                } else {
-                    version to url
-                }
-            }
-            return null
-        } finally {
-            cursor?.close()
-        }
+        return readVersionAndUrl(cursor)
     }
 
     fun getPrivacyPolicy(context: Context): Pair<String, String>? {
@@ -307,22 +290,26 @@ class CarSDK @Inject constructor() : MediaBrowserCompat.ConnectionCallback() {
             null,
             null
         )
-        try {
-            if (cursor?.moveToNext() == true) {
-                val index1 = cursor.getColumnIndex("version")
-                val version: String? = if (cursor.isNull(index1)) null else cursor.getString(index1)
-                val index2 = cursor.getColumnIndex("url")
-                val url: String? = if (cursor.isNull(index2)) null else cursor.getString(index2)
+        return readVersionAndUrl(cursor)
+    }
+
+    private fun readVersionAndUrl(cursor: Cursor?): Pair<String, String>? {
+        // Only the first row is read. The result is (version, url), and it is null when there is
+        // no row or either value is null or blank.
+        cursor?.use {
+            if (it.moveToNext()) {
+                val index1 = it.getColumnIndex("version")
+                val version: String? = if (it.isNull(index1)) null else it.getString(index1)
+                val index2 = it.getColumnIndex("url")
+                val url: String? = if (it.isNull(index2)) null else it.getString(index2)
                 return if (url.isNullOrBlank() || version.isNullOrBlank()) {
                     null
                 } else {
                     version to url
                 }
             }
-            return null
-        } finally {
-            cursor?.close()
         }
+        return null
     }
 
 
