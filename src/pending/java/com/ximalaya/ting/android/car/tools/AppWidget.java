@@ -49,7 +49,7 @@ public class AppWidget extends BaseAppWidgetProvider {
             // Playback is paused, so the button offers play.
             remoteViews.setImageViewResource(getResourceId(context, "appwidget_playOrPause", "id"),
                     getResourceId(context, "widget_btn_play_1", "drawable"));
-            updateWidget(context, remoteViews);
+            partiallyUpdateWidget(context, remoteViews);
         }
     }
 
@@ -69,7 +69,7 @@ public class AppWidget extends BaseAppWidgetProvider {
             remoteViews.setTextViewText(getResourceId(context, "appwidget_duration", "id"), formatTime(duration));
             // The bar's maximum is the duration in ms, and its progress is the current position.
             remoteViews.setProgressBar(getResourceId(context, "appwidget_progress", "id"), duration, currentPosition, false);
-            updateWidget(context, remoteViews);
+            partiallyUpdateWidget(context, remoteViews);
         }
     }
 
@@ -167,6 +167,11 @@ public class AppWidget extends BaseAppWidgetProvider {
         AppWidgetManager.getInstance(context).updateAppWidget(new ComponentName(context, this.getClass()), remoteViews);
     }
 
+    private void partiallyUpdateWidget(Context context, RemoteViews remoteViews) {
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(new ComponentName(context, this.getClass())), remoteViews);
+    }
+
     public static Bitmap toRoundedSquare(Bitmap bitmap) {
         Bitmap output = Bitmap.createBitmap(bitmap.getWidth(),
                 bitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -188,7 +193,7 @@ public class AppWidget extends BaseAppWidgetProvider {
         }
         // The same rect is used as both source and destination, so the kept pixels are not scaled
         // or moved. Everything outside the rect stays transparent.
-        final Rect rect = new Rect(deltaX, deltaY, clipSize, clipSize);
+        final Rect rect = new Rect(deltaX, deltaY, deltaX + clipSize, deltaY + clipSize);
         final RectF rectF = new RectF(rect);
         paint.setAntiAlias(true);
         canvas.drawARGB(0, 0, 0, 0);
@@ -226,15 +231,15 @@ public class AppWidget extends BaseAppWidgetProvider {
             remoteViews = createRemoteViews(context);
         }
         if (remoteViews != null) {
-            // This always shows the pause icon, matching onPlayStart, which calls this when
-            // playback begins.
+            // This shows the pause icon unless the player service reports that it is not playing,
+            // so a refresh while paused offers play.
+            XmPlayerService service = XmPlayerService.getInstance();
             remoteViews.setImageViewResource(getResourceId(context, "appwidget_playOrPause", "id"),
-                    getResourceId(context, "widget_btn_pause_1", "drawable"));
+                    getResourceId(context, service != null && !service.isPlaying() ? "widget_btn_play_1" : "widget_btn_pause_1", "drawable"));
 
             String coverUrl = null;
             String name = null;
             String title = null;
-            XmPlayerService service = XmPlayerService.getInstance();
             PlayableModel playingSound;
             if (service != null && (playingSound = service.getCurrentPlayableModel()) != null) {
                 if (playingSound instanceof Track) {
@@ -383,9 +388,6 @@ public class AppWidget extends BaseAppWidgetProvider {
                                 int left = (bitmap.getWidth() - size) / 2;
                                 int top = (bitmap.getHeight() - size) / 2;
                                 Bitmap squareBitmap = Bitmap.createBitmap(bitmap, left, top, size, size);
-                                if (squareBitmap != bitmap) {
-                                    bitmap.recycle();
-                                }
                                 try {
                                     circleBitmap = Bitmap.createBitmap(size, size, bitmap.getConfig());
                                     Canvas canvas = new Canvas(circleBitmap);
@@ -398,7 +400,9 @@ public class AppWidget extends BaseAppWidgetProvider {
                                     // corners stay transparent.
                                     float radius = size / 2.0f;
                                     canvas.drawCircle(radius, radius, radius, paint);
-                                    squareBitmap.recycle();
+                                    if (squareBitmap != bitmap) {
+                                        squareBitmap.recycle();
+                                    }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
