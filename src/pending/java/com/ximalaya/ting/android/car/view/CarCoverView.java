@@ -301,6 +301,10 @@ public class CarCoverView extends RelativeLayout {
                 CarImageView newIconView = getIconView(imageUrl);
                 replaceView(0, newIconView, getIconViewTag(imageUrl), isSizeChangeLoad);
                 CarImageView carImageView = getTagView(isDuJia, type);
+                if (getChildCount() >= 2) {
+                    replaceView(1, carImageView, getTagViewTag(isDuJia, type), isSizeChangeLoad);
+                    return;
+                }
                 if (carImageView == null) {
                     return;
                 }
