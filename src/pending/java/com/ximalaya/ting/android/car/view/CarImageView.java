@@ -299,7 +299,7 @@ public class CarImageView extends AppCompatImageView {
                         if (mLoadCallback != null) {
                             mLoadCallback.loadFail();
                         }
-                        return false;
+                        return true;
                     }
 
                     @Override
@@ -418,8 +418,8 @@ public class CarImageView extends AppCompatImageView {
     private Bitmap drawableToBitmap(Drawable drawable) {
         int width = drawable.getIntrinsicWidth();
         int height = drawable.getIntrinsicHeight();
-        // RGB_565 has no alpha channel.
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+        // ARGB_8888 keeps the alpha channel.
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, width, height);
         drawable.draw(canvas);
@@ -458,9 +458,9 @@ public class CarImageView extends AppCompatImageView {
     }
 
     private boolean checkParams() {
-        // Only a net URL or a local resource counts as a source. A bitmap or file alone shows the
-        // placeholder and never loads.
-        if (TextUtils.isEmpty(mNetUrl) && mLocalRes == 0) {
+        // A net URL, local resource, bitmap or file counts as a source. With none, the
+        // placeholder is shown and nothing loads.
+        if (TextUtils.isEmpty(mNetUrl) && mLocalRes == 0 && mBitmap == null && mFileRes == null) {
             setImageResource(mPlaceHolder);
             return false;
         }
