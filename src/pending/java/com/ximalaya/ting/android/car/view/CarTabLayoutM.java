@@ -108,6 +108,7 @@ public class CarTabLayoutM extends TabLayout implements TabLayout.c_2 {
         textView.setBackgroundResource(mSelectedBgId);
         textView.setAlpha(1);
         if (mViewPager2 != null) {
+            vpSelectPosition = tab.c();
             mViewPager2.a(tab.c(),false);
         }
         // selectPosition is updated before the callback runs, so the callback sees the new index.
