@@ -222,6 +222,7 @@ public class DialogBuilder {
                 lp.width = (int) (((float) screenWidth) * this.mWidthPercent);
                 lp.height = (int) (0.5625f * ((float) lp.width));
             }
+            this.dialog.getWindow().setAttributes(lp);
             // Content is set after show() because AlertDialog installs its own content on first
             // show, which would replace a view set earlier.
             this.dialog.getWindow().setContentView(this.layout);
@@ -408,7 +409,7 @@ public class DialogBuilder {
 
     public DialogBuilder setMsgMinLines(int minLines) {
         if (this.msgTv != null) {
-            this.msgTv.setMaxLines(minLines);
+            this.msgTv.setMinLines(minLines);
         }
         return this;
     }
@@ -589,6 +590,7 @@ public class DialogBuilder {
             TextView btnNeutral = (TextView) this.layout.findViewById(R.id.neutral_btn);
             btnNeutral.setText(this.neutralBtnText);
             btnNeutral.setOnClickListener(new DialogBuilder$3(this));
+            btnNeutral.setVisibility(0);
             return;
         }
         this.layout.findViewById(R.id.neutral_btn).setVisibility(View.GONE);
