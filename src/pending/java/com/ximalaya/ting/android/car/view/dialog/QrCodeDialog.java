@@ -98,7 +98,7 @@ public class QrCodeDialog implements View.OnClickListener {
 
             @Override
             public void doInUIThread(Bitmap result) {
-                if (result == null || mImageView == null) {
+                if (result == null || mImageView == null || mDialog == null) {
                     return;
                 }
                 mImageView.setImageBitmap(result);
