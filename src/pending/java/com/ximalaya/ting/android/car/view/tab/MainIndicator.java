@@ -60,7 +60,7 @@ public class MainIndicator extends FrameLayout {
      */
     private void init(Context context) {
         mContext = context;
-        mConfiguration = context.getResources().getConfiguration();
+        mConfiguration = new Configuration(context.getResources().getConfiguration());
         inflate(context, (DeviceUtils.isLandscape() ? R.layout.layout_main_indicator_horizontal : R.layout.layout_main_indicator_vertical), this);
         mIconH = findViewById(R.id.icon_iv_icon_h);
         mIconV = findViewById(R.id.icon_iv_icon_v);
@@ -97,7 +97,7 @@ public class MainIndicator extends FrameLayout {
         }
         // Updated on every call, so the next diff is always against the last configuration
         // received.
-        mConfiguration = newConfig;
+        mConfiguration = new Configuration(newConfig);
     }
 
     public void setBackground(int resId) {
