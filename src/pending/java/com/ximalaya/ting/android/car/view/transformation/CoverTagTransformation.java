@@ -31,7 +31,7 @@ public class CoverTagTransformation extends BitmapTransformation {
         this.isDuJia = isDuJia;
         // This string is the cache identity. Equals, hashCode and the disk-cache key all use it,
         // so instances with the same radius, type and flag share cached results.
-        this.id = String.format(Locale.getDefault(), "%d%d%b", radius, type, isDuJia);
+        this.id = String.format(Locale.getDefault(), "%d_%d_%b", radius, type, isDuJia);
     }
 
     /**
