@@ -31,7 +31,8 @@ public class ChangChengHarmanModule extends BaseModule {
                 "com.harman.miscserver.MiscService"));
         // BIND_AUTO_CREATE starts the service if it is not running. If it dies and comes back
         // while still bound, onServiceConnected runs again and the SN is passed on again.
-        context.bindService(intent, new ServiceConnection() {
+        bindContext = context;
+        context.bindService(intent, connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 miscService = IMiscService.Stub.asInterface(service);
@@ -62,8 +63,15 @@ public class ChangChengHarmanModule extends BaseModule {
 
     @Override
     public void release() {
-
+        if (connection != null) {
+            bindContext.unbindService(connection);
+            connection = null;
+            bindContext = null;
+            miscService = null;
+        }
     }
 
     IMiscService miscService;
+    private Context bindContext;
+    private ServiceConnection connection;
 }
