@@ -66,6 +66,7 @@ public class ChangchengV3Module extends BaseModule {
     MultiDisplayInterface multiDisplayInterface;
     private Context context;
     AptivMultiDisplayManager displayManager;
+    private AptivMultiDisplayManager.AptivMultiDisplayCallback displayCallback;
     private String lastSemantic = "";
 
 
@@ -123,6 +124,9 @@ public class ChangchengV3Module extends BaseModule {
             public void onConncted() {
                 Log.e("ximalaya-xiandou", "ChangchengV3Module/onConncted: ");
                 displayManager = multiDisplayInterface.getManager();
+                if (displayManager != null) {
+                    displayManager.registerCallback(displayCallback);
+                }
             }
 
             @Override
@@ -133,12 +137,9 @@ public class ChangchengV3Module extends BaseModule {
                 displayManager = null;
             }
         });
-        multiDisplayInterface.connect();
-        // The change callback is registered only if onConncted has already set displayManager by
-        // the time connect() returns. If the connection completes later, nothing registers it
-        // here.
-        if (displayManager != null) {
-            displayManager.registerCallback(new AptivMultiDisplayManager.AptivMultiDisplayCallback() {
+        // The change callback is built before connect(), so onConncted registers it whenever the
+        // connection completes.
+        displayCallback = new AptivMultiDisplayManager.AptivMultiDisplayCallback() {
                 @Override
                 public void onErrorEvent(int i) {
 
@@ -159,8 +160,8 @@ public class ChangchengV3Module extends BaseModule {
                         tfClusterSettingStatus.getResult();
                     }
                 }
-            });
-        }
+            };
+        multiDisplayInterface.connect();
 
         playerListener = new PlayStateListener() {
             @Override
@@ -195,6 +196,9 @@ public class ChangchengV3Module extends BaseModule {
         removeRegister2();
         if (playerListener != null) {
             XmPlayerManager.a(context).b(playerListener);
+        }
+        if (multiDisplayInterface != null) {
+            multiDisplayInterface.disconnect();
         }
     }
 
