@@ -278,9 +278,8 @@ public class HongmengModule extends BaseModule {
                     Log.i(logTag, "HongmengModule/onPlayStop: " + intelligenceRemoteExcepion.getMessage());
                 }
             }
-            // A pause reports STOP to the media manager but passes true here, so the session stays
-            // active.
-            refreshSessionState(mediaSession, true);
+            // A pause reports STOP to the media manager and marks the session paused.
+            refreshSessionState(mediaSession, false);
         }
 
         @Override
