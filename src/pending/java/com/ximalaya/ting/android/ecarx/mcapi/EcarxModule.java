@@ -124,7 +124,7 @@ public class EcarxModule extends BaseModule {
         @Override
         public boolean onMediaSelected(int mediaSourceType, String selectedMediaId) {
             // Returns false for an empty id, an empty list, or an id that is not found.
-            if(TextUtils.isEmpty(selectedMediaId)){
+            if(TextUtils.isEmpty(selectedMediaId) || mediaList == null){
                 return false;
             }
             List<MediaInfo> mediaInfos = mediaList.getMediaList();
