@@ -64,7 +64,7 @@ public class TabCommonAdapter extends FragmentStatePagerAdapter {
 			for (FragmentHolder fh : fragList) {
 				// Classes are compared by name. The first holder with a created fragment wins, and
 				// its reference may already be cleared.
-				if (fh.fragment.getName().equals(fra.getName())
+				if (fh.fragment != null && fh.fragment.getName().equals(fra.getName())
 						&& fh.realFragment != null) {
 					return fh.realFragment.get();
 				}
