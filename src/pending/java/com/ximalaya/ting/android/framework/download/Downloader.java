@@ -354,7 +354,7 @@ public class Downloader {
                         fileExit = true;
                 }
                 if(fileExit)
-                    return;
+                    continue;
                 removeSingleDownloadedTrack(t.getTrack());
                 t.getTrack().setDownloadedSize(0);
             }
@@ -568,7 +568,10 @@ public class Downloader {
 		removeDownLoadedAlbum(albumId, null);
 	}
 	public synchronized void removeDownLoadedAlbum(long albumId,IDbDataCallBack<Integer> callBack){
+		int count=getDownloadedRequestListInAlbum(albumId).size();
 		removeAllTrackListInAlbum(albumId);
+		if(callBack!=null)
+			callBack.onResult(count);
 	}
 
 	/**
@@ -1067,7 +1070,7 @@ public class Downloader {
                 if (!file.exists())
                     continue;
             }
-            if (track.save() && track.getAnnouncer().save() && track.getAlbum().save())
+            if (!(track.save() && track.getAnnouncer().save() && track.getAlbum().save()))
                 continue;
             Request request = new Request(track);
             request.isRunning = false;
