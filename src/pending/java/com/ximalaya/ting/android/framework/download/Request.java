@@ -87,6 +87,10 @@ public class Request implements Runnable {
 		// 1, so each Request gets at most one automatic restart.
 		retryCount++;
 		downloader = Downloader.getCurrentInstance();
+		if (downloader == null) {
+			handleDownloadFailed();
+			return;
+		}
 		dnsManager.init(downloader.context);
 		dnsManager.setTrack(getTrack());
 		dnsManager.setHttpUrlConnection(null);
@@ -94,10 +98,6 @@ public class Request implements Runnable {
 		ChargeManager.setTokenAndDomainUrl(downloader.context);
 		cndManager.cdnData.setType("download");
 		cndManager.statMessage(getTrack(),getTrack().toString(),"cdn_paid_keypoint");
-		if (downloader == null) {
-			handleDownloadFailed();
-			return;
-		}
 		
 		NetworkType.NetWorkType networkType = NetworkType.getNetWorkType(downloader.context); 
 		if (networkType == NetworkType.NetWorkType.NETWORKTYPE_INVALID) {
@@ -352,6 +352,9 @@ public class Request implements Runnable {
 							.getHeaderField("Content-Length");
 					if (!TextUtils.isEmpty(head))
 						contentLength = Long.valueOf(head);
+					if (!getTrack().isPaid() || getTrack().isFree()) {
+						startPos = 0;
+					}
 
 				} else if (responseCode == 206) {
 					String range = httpUrlConnection
@@ -465,9 +468,10 @@ public class Request implements Runnable {
 				if (!getTrack().isPaid() || getTrack().isFree()) {
 					saveFile = new RandomAccessFile(
 							getTrack().getDownloadedSaveFilePath(), "rwd");
-					// Appends after the existing bytes, matching the Range start. Mode "rwd"
-					// writes file content synchronously to the device.
-					saveFile.seek(saveFile.length());
+					// Writes from startPos, matching the Range start; a full 200 body starts
+					// again from 0. Mode "rwd" writes file content synchronously to the device.
+					saveFile.setLength(startPos);
+					saveFile.seek(startPos);
 					byte[] buffer = new byte[2048];
 					while (isRunning
 							&& (n = stream.read(buffer, 0, buffer.length)) != -1) {
@@ -508,7 +512,7 @@ public class Request implements Runnable {
 						handleDownloadFailed();
 						Logger.d("download:request","448 trackid="+getTrack().getDataId());
 						Logger.logToSd("download:request448 trackid="+getTrack().getDataId());
-						throw new Throwable("cdn magic error");
+						return;
 					}
 					long magic = Util.readLong(betagArry);
 					int protocolVersion = dis.readInt();
@@ -609,6 +613,8 @@ public class Request implements Runnable {
 						}
 					} else if (!isRunning) {
 						handleDownloadPause();
+					} else {
+						handleDownloadFailed();
 					}
 				} else if (!isRunning) {
 					handleDownloadPause();
