@@ -373,6 +373,8 @@ public class ManageFragment extends BaseFragment {
 				Logger.log("fragment生成失败！！！");
 			}
 		} catch (Exception ex) {
+			Logger.log("fragment生成失败！！！" + ex);
+			ex.printStackTrace();
 		}
 		return f;
 	}
