@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class AlbumCollectManager {
 	private Context mCon;
-	private static AlbumCollectManager mInstance;
+	private static volatile AlbumCollectManager mInstance;
 	private List<Album> mAlbumList = null;
 	private static final int MAX_ALLOW_COUNT = 20;
 	private List<IDataChangedCallback> mDataChangeCallbackList = new ArrayList<IDataChangedCallback>();
@@ -44,7 +44,9 @@ public class AlbumCollectManager {
 	public static AlbumCollectManager getInstance(Context app) {
 		if (mInstance == null) {
 			synchronized (AlbumCollectManager.class) {
-				mInstance = new AlbumCollectManager(app);
+				if (mInstance == null) {
+					mInstance = new AlbumCollectManager(app);
+				}
 			}
 		}
 		return mInstance;
