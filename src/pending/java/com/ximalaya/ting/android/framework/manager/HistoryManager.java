@@ -27,7 +27,7 @@ public class HistoryManager {
 	private Context mCon;
 	private int mMaxLength=50;
 	private List<IDataChangedCallback> mDataChangedCallbackList;
-	private static HistoryManager mInstance=null;
+	private static volatile HistoryManager mInstance=null;
 	
 	private HistoryManager(Context context) {
 		mDataChangedCallbackList = new ArrayList<IDataChangedCallback>();
@@ -46,7 +46,7 @@ public class HistoryManager {
 	public static HistoryManager getInstance(Context context){
 		if(mInstance==null){
 			synchronized (HistoryManager.class) {
-				if (context.getApplicationContext() != null) {
+				if (mInstance == null && context.getApplicationContext() != null) {
 					mInstance=new HistoryManager(context.getApplicationContext());
 				}
 			}
