@@ -44,9 +44,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 public class ImageManager {
-	private static ImageManager mImageManager;
+	private static volatile ImageManager mImageManager;
 	private static BaseApplication myapp = null;
 	private static OkHttp3Downloader mOkHttpDownloader = null;
+	private static Cache mCache = null;
 	private static final String TAG = "ImageManager2";
 	private static Picasso picasso;
 
@@ -87,6 +88,14 @@ public class ImageManager {
 		if(mOkHttpDownloader != null ) {
 			mOkHttpDownloader.shutdown();
 			mOkHttpDownloader = null;
+		}
+		if (mCache != null) {
+			try {
+				mCache.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			mCache = null;
 		}
 	}
 
@@ -182,8 +191,11 @@ public class ImageManager {
 		File cacheDir = Utils.createDefaultCacheDir(myapp);
 		long maxSize = Utils.calculateDiskCacheSize(cacheDir);
 		Logger.log("ImageManager : " + proxy);
+		if (mCache == null) {
+			mCache = new Cache(cacheDir, maxSize);
+		}
 		OkHttpClient.Builder builder = new OkHttpClient.Builder()
-				.cache(new Cache(cacheDir, maxSize));
+				.cache(mCache);
 		builder.proxy(proxy);
 		// The free-flow interceptor is added only when a proxy is in use.
 		if (proxy != null) {
@@ -607,7 +619,7 @@ public class ImageManager {
 	 */
 	public void clearMemoryCache() {
 
-		Picasso.with(myapp).clearMemoryCache();
+		picasso.clearMemoryCache();
 	}
 
 	/**
@@ -698,6 +710,8 @@ public class ImageManager {
 		int pos = url.lastIndexOf('.');
 		if (pos == -1) {
 			file = null;
+		} else if (pos < url.lastIndexOf('/')) {
+			file = MD5.md5(url);
 		} else {
 			// The extension is appended straight after the hash. For "a/b.jpg" the name is md5
 			// followed by "jpg". A url with no '.' gives null.
