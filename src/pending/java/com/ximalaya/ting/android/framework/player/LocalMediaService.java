@@ -223,7 +223,7 @@ public class LocalMediaService extends Service implements IXmPlayerStatusListene
                 // schedule.
                 radio.setUpdateAt(System.currentTimeMillis());
                 radio.setRate24AacUrl(schedule.getRelatedProgram().getRate24AacUrl());
-                radio.setRate24TsUrl(schedule.getRelatedProgram().getRate24AacUrl());
+                radio.setRate24TsUrl(schedule.getRelatedProgram().getRate24TsUrl());
                 radio.setRate64AacUrl(schedule.getRelatedProgram().getRate64AacUrl());
                 radio.setRate64TsUrl(schedule.getRelatedProgram().getRate64TsUrl());
                 radio.setRadioPlayCount(schedule.getRadioPlayCount());
