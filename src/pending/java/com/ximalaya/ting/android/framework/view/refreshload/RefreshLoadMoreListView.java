@@ -8,6 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -61,6 +63,7 @@ public class RefreshLoadMoreListView extends PullToRefreshListView implements
 
     public RefreshLoadMoreListView(Context context, Mode mode, AnimationStyle style) {
         super(context,mode,style);
+        this.context = context;
         init();
     }
 
@@ -245,7 +248,11 @@ public class RefreshLoadMoreListView extends PullToRefreshListView implements
     }
 
     private boolean isEmpty() {
-        return getRefreshableView().getAdapter() == null || getRefreshableView().getAdapter().getCount() == 0;
+        ListAdapter adapter = getRefreshableView().getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        return adapter == null || adapter.getCount() == 0;
     }
 
     /**
