@@ -702,7 +702,7 @@ public class LoginRequest {
 			@Override
 			public void onSuccess(String nonce) {
 				if (TextUtils.isEmpty(nonce)) {
-					newErrorLoginInfo(callBack);
+					newErrorBaseResponse(callBack);
 					return;
 				}
 				Map<String, String> params = new HashMap<>();
@@ -747,7 +747,9 @@ public class LoginRequest {
 			@Override
 			public void onSuccess(String nonce) {
 				if(TextUtils.isEmpty(nonce)){
-					newErrorLoginInfo(callBack);
+					if(callBack != null){
+						callBack.onError(-1, "请稍候再试");
+					}
 					return;
 				}
 				Map<String, String> params = new HashMap<>();
@@ -1111,7 +1113,7 @@ public class LoginRequest {
             @Override
             public void onSuccess(String nonce) {
                 if(TextUtils.isEmpty(nonce)){
-                    newErrorLoginInfo(callBack);
+                    newErrorBaseResponse(callBack);
                     return;
                 }
                 Map<String, String> params = new HashMap<>();
