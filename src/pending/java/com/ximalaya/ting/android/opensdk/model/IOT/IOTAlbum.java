@@ -82,7 +82,7 @@ public class IOTAlbum extends XimaIotDataResponse implements Parcelable {
             // char 160 (non-breaking space) count as padding.
             for (int i = intro.length()-4; i >= 0; i--) {
                 if (' '!=intro.charAt(i)&&(char) 160!=intro.charAt(i)) {
-                    return intro.substring(0,i);
+                    return intro.substring(0,i+1);
                 }
             }
         }
