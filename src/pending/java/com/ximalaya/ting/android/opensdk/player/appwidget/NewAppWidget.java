@@ -67,11 +67,13 @@ public class NewAppWidget extends BaseAppWidget {
 		}
 
 		if (views != null) {
-			// Shows the pause icon before the player state is read; updateTrackView and
-			// resetPlayButton set the real state later.
+			// Shows the icon matching the current player state; updateTrackView and
+			// resetPlayButton also set it later.
+			XmPlayerService playerService = XmPlayerService.getPlayerService();
 			views.setImageViewResource(getResourceId(context,
 					"appwidget_playOrPause", "id"), getResourceId(context,
-					"track_btn_pause", "drawable"));
+					playerService != null && playerService.isPlaying()
+							? "track_btn_pause" : "track_btn_play", "drawable"));
 		} else {
 			return;
 		}
@@ -330,7 +332,7 @@ public class NewAppWidget extends BaseAppWidget {
 			top = 0;
 		}
 
-		final Rect rect = new Rect(left, top, width, width);
+		final Rect rect = new Rect(left, top, left + width, top + width);
 		final RectF rectF = new RectF(rect);
 
 		paint.setAntiAlias(true);
