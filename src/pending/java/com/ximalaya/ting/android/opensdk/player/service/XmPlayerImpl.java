@@ -422,7 +422,7 @@ public class XmPlayerImpl extends IXmPlayer.Stub {
     @Override
     public boolean haveNextPlayList() throws RemoteException {
         if (xmPlayListControl != null) {
-            xmPlayListControl.hasNextPage();
+            return xmPlayListControl.hasNextPage();
         }
         return false;
     }
@@ -430,7 +430,7 @@ public class XmPlayerImpl extends IXmPlayer.Stub {
     @Override
     public boolean havePrePlayList() throws RemoteException {
         if (xmPlayListControl != null) {
-            xmPlayListControl.hasPrePage();
+            return xmPlayListControl.hasPrePage();
         }
         return false;
     }
@@ -498,6 +498,7 @@ public class XmPlayerImpl extends IXmPlayer.Stub {
     public void setPlayByTrack(String paramJson, long requestId) throws RemoteException {
         boolean error = TextUtils.isEmpty(paramJson);
         if (XmPlayerService.getPlayerSrvice() == null) {
+            sXmPlayerService.setCustomCallBackErrData("播放失败", requestId);
             return;
         }
         if (!error) {
@@ -514,6 +515,8 @@ public class XmPlayerImpl extends IXmPlayer.Stub {
         }
         if (error) {
             sXmPlayerService.setCustomCallBackErrData("播放失败", requestId);
+        } else {
+            sXmPlayerService.setCustomCallBackSuccessData("播放成功", 0, requestId);
         }
     }
 
@@ -646,6 +649,7 @@ public class XmPlayerImpl extends IXmPlayer.Stub {
      */
     private void playLiveRadio(final Radio radio, final long requestId) {
         if (radio == null || radio.getDataId() == 0) {
+            sXmPlayerService.setCustomCallBackErrData("获取schedules失败", requestId);
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -654,7 +658,8 @@ public class XmPlayerImpl extends IXmPlayer.Stub {
 
             @Override
             public void onSuccess(ScheduleList object) {
-                if (object == null) {
+                if (object == null || object.getmScheduleList() == null) {
+                    sXmPlayerService.setCustomCallBackErrData("获取schedules失败" + radio.getDataId(), requestId);
                     return;
                 }
                 List<Schedule> list = object.getmScheduleList();
@@ -662,6 +667,7 @@ public class XmPlayerImpl extends IXmPlayer.Stub {
                     list.get(i).setRadioName(radio.getRadioName());
                 }
                 if (list.size() == 0) {
+                    sXmPlayerService.setCustomCallBackErrData("获取schedules失败" + radio.getDataId(), requestId);
                     return;
                 }
                 int trackIndex = 0;
