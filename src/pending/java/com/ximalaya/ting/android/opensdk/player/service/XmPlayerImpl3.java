@@ -443,7 +443,7 @@ public class XmPlayerImpl3 extends IXmPlayer3.Stub {
     @Override
     public boolean haveNextPlayList() throws RemoteException {
         if (xmPlayListControl != null) {
-            xmPlayListControl.hasNextPage();
+            return xmPlayListControl.hasNextPage();
         }
         return false;
     }
@@ -451,7 +451,7 @@ public class XmPlayerImpl3 extends IXmPlayer3.Stub {
     @Override
     public boolean havePrePlayList() throws RemoteException {
         if (xmPlayListControl != null) {
-            xmPlayListControl.hasPrePage();
+            return xmPlayListControl.hasPrePage();
         }
         return false;
     }
@@ -529,6 +529,7 @@ public class XmPlayerImpl3 extends IXmPlayer3.Stub {
     public void setPlayByTrack(String trackJson, long callbackId) throws RemoteException {
         boolean fail = TextUtils.isEmpty(trackJson);
         if (XmPlayerService.getPlayerSrvice() == null) {
+            sXmPlayerService.setCustomCallBackErrData("播放失败", callbackId);
             return;
         }
         if (!fail) {
@@ -545,6 +546,8 @@ public class XmPlayerImpl3 extends IXmPlayer3.Stub {
         }
         if (fail) {
             sXmPlayerService.setCustomCallBackErrData("播放失败", callbackId);
+        }else{
+            sXmPlayerService.setCustomCallBackSuccessData("播放成功",0,callbackId);
         }
     }
 
@@ -675,6 +678,7 @@ public class XmPlayerImpl3 extends IXmPlayer3.Stub {
 
     private void playLiveRadio(final Radio radio, final long cus) {
         if (radio == null || radio.getDataId() == 0) {
+            sXmPlayerService.setCustomCallBackErrData("获取schedules失败", cus);
             return;
         }
         Map<String, String> params = new HashMap<String, String>();
@@ -682,7 +686,8 @@ public class XmPlayerImpl3 extends IXmPlayer3.Stub {
         CommonRequest.getSchedules(params, new IDataCallBack<ScheduleList>() {
             @Override
             public void onSuccess(ScheduleList scheduleList) {
-                if (scheduleList == null) {
+                if (scheduleList == null || scheduleList.getmScheduleList() == null) {
+                    sXmPlayerService.setCustomCallBackErrData("获取schedules失败" + radio.getDataId(), cus);
                     return;
                 }
                 List<Schedule> schedules = scheduleList.getmScheduleList();
@@ -690,6 +695,7 @@ public class XmPlayerImpl3 extends IXmPlayer3.Stub {
                     schedules.get(i).setRadioName(radio.getRadioName());
                 }
                 if (schedules.size() == 0) {
+                    sXmPlayerService.setCustomCallBackErrData("获取schedules失败" + radio.getDataId(), cus);
                     return;
                 }
                 XmPlayerService.getPlayerSrvice().setPlayList(null, ModelUtil.toTrackList(schedules));
@@ -1081,11 +1087,12 @@ public class XmPlayerImpl3 extends IXmPlayer3.Stub {
             public void onSuccess(TrackHotList trackHotList) {
 
                 if (trackHotList == null || trackHotList.getTracks() == null || trackHotList.getTracks().size() <= 0) {
-                    sXmPlayerService.setCustomCallBackErrData(params.get("q"), cus);
+                    sXmPlayerService.setCustomCallBackErrData(params.get("category_id") + "没有搜索的数据", cus);
 
                 } else {
                     XmPlayerService.getPlayerSrvice().setPlayList(params, trackHotList.getTracks());
                     XmPlayerService.getPlayerSrvice().play(0);
+                    sXmPlayerService.setCustomCallBackSuccessData("播放成功", 0, cus);
                 }
 
 
@@ -1093,7 +1100,7 @@ public class XmPlayerImpl3 extends IXmPlayer3.Stub {
 
             @Override
             public void onError(IotError e) {
-                sXmPlayerService.setCustomCallBackErrData(params.get("q") + e.getMessage(), cus);
+                sXmPlayerService.setCustomCallBackErrData(params.get("category_id") + e.getMessage(), cus);
             }
         });
     }
