@@ -39,8 +39,10 @@ public class DownloadUtil {
             @Override
             public void run() {
                 FileOutputStream fileOutputStream = null;
+                HttpURLConnection httpURLConnection = null;
+                InputStream inputStream = null;
                 try {
-                    HttpURLConnection httpURLConnection = HttpUrlUtil.getHttpURLConnection(DownloadUtil.reduceHttpsToHttp(mAppCtx,url), HttpUrlUtil.mConfig, "GET", new FreeFlowServiceUtil.ISetHttpUrlConnectAttribute() {
+                    httpURLConnection = HttpUrlUtil.getHttpURLConnection(DownloadUtil.reduceHttpsToHttp(mAppCtx,url), HttpUrlUtil.mConfig, "GET", new FreeFlowServiceUtil.ISetHttpUrlConnectAttribute() {
                         @Override
                         public void setHttpUrlConnectAttributes(HttpURLConnection connection) {
                             // Both limits are short, 2000 ms to connect and 1000 ms between reads,
@@ -52,19 +54,24 @@ public class DownloadUtil {
                     httpURLConnection.connect();
                     int responseCode = httpURLConnection.getResponseCode();
                     if(responseCode != 200){
-                        List<IDataCallBack<String>> list = map.get(url);
+                        // Removing the entry on every exit path lets the next request for this url
+                        // start a fresh download.
+                        List<IDataCallBack<String>> list;
+                        synchronized (map) {
+                            list = map.remove(url);
+                        }
                         if (list != null && list.size() > 0) {
                             Iterator<IDataCallBack<String>> it = list.iterator();
                             while (it.hasNext()) {
-                                it.next().onError(new IotError(0, "resCode == " + responseCode));
+                                IDataCallBack<String> callBack = it.next();
+                                if (callBack != null) {
+                                    callBack.onError(new IotError(0, "resCode == " + responseCode));
+                                }
                             }
                         }
-                        // Removing the entry on every exit path lets the next request for this url
-                        // start a fresh download.
-                        map.remove(url);
                         return;
                     }
-                    InputStream inputStream = httpURLConnection.getInputStream();
+                    inputStream = httpURLConnection.getInputStream();
                     byte[] buffer = new byte[8192];
                     // Write to a temporary file first and rename it once the download is complete
                     fileOutputStream = new FileOutputStream(new File(filePath + DownloadUtil.TEMP), false);
@@ -78,23 +85,32 @@ public class DownloadUtil {
                     }
                     fileOutputStream.flush();
                     new File(filePath + DownloadUtil.TEMP).renameTo(new File(filePath));
-                    List<IDataCallBack<String>> list = map.get(url);
+                    List<IDataCallBack<String>> list;
+                    synchronized (map) {
+                        list = map.remove(url);
+                    }
                     if (list != null && list.size() > 0 ) {
                         Iterator<IDataCallBack<String>> it = list.iterator();
                         while (it.hasNext()) {
-                            it.next().onSuccess(filePath);
+                            IDataCallBack<String> callBack = it.next();
+                            if (callBack != null) {
+                                callBack.onSuccess(filePath);
+                            }
                         }
                     }
-                    map.remove(url);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    List<IDataCallBack<String>> list = map.get(url);
+                    List<IDataCallBack<String>> list;
+                    synchronized (map) {
+                        list = map.remove(url);
+                    }
                     if (list != null && list.size() > 0) {
                         for (IDataCallBack<String> callBack : list) {
-                            callBack.onError(new IotError(0, "错误了==" + e.getMessage()));
+                            if (callBack != null) {
+                                callBack.onError(new IotError(0, "错误了==" + e.getMessage()));
+                            }
                         }
                     }
-                    map.remove(url);
                 } finally {
                     if (fileOutputStream != null) {
                         try {
@@ -102,6 +118,16 @@ public class DownloadUtil {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                    }
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (httpURLConnection != null) {
+                        httpURLConnection.disconnect();
                     }
                 }
             }
@@ -163,17 +189,19 @@ public class DownloadUtil {
         }
         // Concurrent requests for the same url share one download. Only the first caller starts
         // it, and later callers just join the callback list.
-        List<IDataCallBack<String>> list = map.get(url);
-        if (list != null && list.size() > 0) {
-            list.add(callBack);
-        } else {
-            // CopyOnWriteArrayList lets callers append while the background task iterates the same
-            // list.
-            List<IDataCallBack<String>> callBacks = new CopyOnWriteArrayList<>();
-            callBacks.add(callBack);
-            map.put(url, callBacks);
-            checkIsOk(mAppCtx);
-            downloadFile(mAppCtx, map, url, filePath);
+        synchronized (map) {
+            List<IDataCallBack<String>> list = map.get(url);
+            if (list != null && list.size() > 0) {
+                list.add(callBack);
+            } else {
+                // CopyOnWriteArrayList lets callers append while the background task iterates the same
+                // list.
+                List<IDataCallBack<String>> callBacks = new CopyOnWriteArrayList<>();
+                callBacks.add(callBack);
+                map.put(url, callBacks);
+                checkIsOk(mAppCtx);
+                downloadFile(mAppCtx, map, url, filePath);
+            }
         }
     }
 
