@@ -84,6 +84,7 @@ public class HlsDownloadThread {
                 bos = null;
                 con = null;
                 is = null;
+                startTime = 0;
 
                 Logger.log(XMediaplayerJNI.Tag, "HlsDownloadThread mPlayUrl:" + mCurrentDownloadUrl);
                 // Passed as a one-element array and read back afterwards, so any URL the call
@@ -252,7 +253,6 @@ public class HlsDownloadThread {
 								} else if (netType == 1) {
 									mLimitConnectTime = cdnConfigModel.getCdnWifiConnectTimeout();
 									mLimitDownloadSpeed = cdnConfigModel.getCdnWifiAlertRate();
-									mLimitConnectTime = 0;
 									if (connected_time > 1000 * mLimitConnectTime) {
 										dataForPlay.setErrorType("cdn_connected_too_slow");
 										dataForPlay.setExceptionReason("connected_time=" + CdnUtil.oneDecimal(connected_time, false) + "s"
@@ -323,7 +323,6 @@ public class HlsDownloadThread {
 								} else if (netType == 1) {
 									mLimitConnectTime = cdnConfigModel.getCdnWifiConnectTimeout();
 									mLimitDownloadSpeed = cdnConfigModel.getCdnWifiAlertRate();
-									mLimitConnectTime = 0;
 									if (connected_time > 1000 * mLimitConnectTime) {
 										dataForPlay.setErrorType("cdn_connected_too_slow");
 										dataForPlay.setExceptionReason("connected_time=" + CdnUtil.oneDecimal(connected_time, false) + "s"
@@ -383,7 +382,6 @@ public class HlsDownloadThread {
 								} else if (netType == 1) {
 									mLimitConnectTime = cdnConfigModel.getCdnWifiConnectTimeout();
 									mLimitDownloadSpeed = cdnConfigModel.getCdnWifiAlertRate();
-									mLimitConnectTime = 0;
 									if (connected_time > 1000 * mLimitConnectTime) {
 										dataForPlay.setErrorType("cdn_connected_too_slow");
 										dataForPlay.setExceptionReason("connected_time=" + CdnUtil.oneDecimal(connected_time, false) + "s"
@@ -646,7 +644,7 @@ public class HlsDownloadThread {
 						// Speed is computed here only when the success path never set it, i.e. the
 						// failure happened while reading the body.
 						if (TextUtils.isEmpty(dataForPlay.getDownloadSpeed())) {
-							long downloadTime = System.currentTimeMillis() - startTime;
+							long downloadTime = startTime > 0 ? System.currentTimeMillis() - startTime : 0;
 							if (downloadTime != 0) {
                                 theDownloadSpeed = (downLoadedSize + 0.0f) / 1024.0f / ((downloadTime + 0.0f) / 1000.0f);
 							}
@@ -706,7 +704,7 @@ public class HlsDownloadThread {
 				try {
 					if (userExit == 0 && dataForPlay != null) {
 						if (TextUtils.isEmpty(dataForPlay.getDownloadSpeed())) {
-							long downloadTime = System.currentTimeMillis() - startTime;
+							long downloadTime = startTime > 0 ? System.currentTimeMillis() - startTime : 0;
 							if (downloadTime != 0) {
                                 theDownloadSpeed = (downLoadedSize + 0.0f) / 1024.0f / ((downloadTime + 0.0f) / 1000.0f);
 							}
@@ -719,7 +717,7 @@ public class HlsDownloadThread {
 							connected_time = System.currentTimeMillis() - start2;
 							dataForPlay.setConnectedTime(CdnUtil.oneDecimal(connected_time, false));
 						}
-						dataForPlay.setDownloaded("failed");
+						dataForPlay.setDownloadResult("failed");
 						dataForPlay.setErrorType("cdn_unknown_exception");
 						dataForPlay.setExceptionReason(CdnUtil.exception2String(e));
 					}
