@@ -631,9 +631,9 @@ public class XmAudioPlayerManager {
                     }
                 }
 
-                // In DLNA state, or with no handler, the local player is not started. The state
+                // In DLNA state the local player is not started. The state
                 // still becomes STARTED and onPlayStart is still sent.
-                if (iXmAudioPlayerHandler != null && !iXmAudioPlayerHandler.isDLNAState()) {
+                if (iXmAudioPlayerHandler == null || !iXmAudioPlayerHandler.isDLNAState()) {
                     // An Exo player that has completed is reset before start.
                     if (mState == STATE_COMPLETED && mMediaPlayer instanceof XmExoMediaPlayer) {
                         mMediaPlayer.reset();
