@@ -52,7 +52,7 @@ public class VideoMediaCacheManager implements IVideoPreLoadManager{
      * this.
      */
     private static final int DEFAULT_DISK_CACHE_SIZE = 100 * 1024 * 1024;
-    private static VideoMediaCacheManager mMediaCacheManager;
+    private static volatile VideoMediaCacheManager mMediaCacheManager;
     private static final String CACHE_DIR_NAME = "video_exo_player_cache";
     public static File mPlayerCacheFileDir;
     private volatile boolean isInit = false;
@@ -174,7 +174,7 @@ public class VideoMediaCacheManager implements IVideoPreLoadManager{
 
         @Override
         public void onProgress(long requestLength, long bytesCached, long newBytesCached) {
-            XmLog.i(TAG, "当前缓存 " + bytesCached / 8f / 1024 + ", exceed single max cache " + (bytesCached >= DEFAULT_SINGLE_CACHE_SIZE) + ", url: " + uri);
+            XmLog.i(TAG, "当前缓存 " + bytesCached / 1024f + ", exceed single max cache " + (bytesCached >= DEFAULT_SINGLE_CACHE_SIZE) + ", url: " + uri);
             CacheWriter writer = this.writer;
         }
     }
@@ -271,7 +271,7 @@ public class VideoMediaCacheManager implements IVideoPreLoadManager{
                             URL urlTemp = new URL(url);
                             HttpURLConnection conn = (HttpURLConnection) urlTemp.openConnection();
                             conn.setRequestMethod("GET");
-                            conn.setDoOutput(true);
+                            conn.setDoOutput(false);
                             conn.connect();
                             fos = new FileOutputStream(errorFile);
                             is = conn.getInputStream();
@@ -346,6 +346,9 @@ public class VideoMediaCacheManager implements IVideoPreLoadManager{
      */
     @Override
     public void preLoadVideo(String uri) {
+        if (cache == null) {
+            return;
+        }
         CacheDataSource source = createCacheDataSource();
         preload(Uri.parse(uri), source);
     }
