@@ -95,6 +95,7 @@ public class XmExoPlayer extends AbstractMediaPlayer {
     private Handler mHandler;
     private DefaultLoadControl mLoadControl;
     private boolean isLive;
+    private Map<String, String> mHeaders;
 
     public static boolean sStatisticVideoPlayLag = false;
 
@@ -104,8 +105,8 @@ public class XmExoPlayer extends AbstractMediaPlayer {
     private double netSpeed;
 
     /**
-     * The player is created before any setter runs, so it is built with the isLive value at
-     * construction time.
+     * The player is created before any setter runs; setIsLive applies the live buffering
+     * setting to it afterwards.
      */
     public XmExoPlayer(Context context) {
         this.mContext = context;
@@ -171,7 +172,7 @@ public class XmExoPlayer extends AbstractMediaPlayer {
             //直播不能加缓存
             if (cache != null && !isLive) {
                 CacheDataSource.Factory cacheDataSourceFactory = new CacheDataSource.Factory();
-                cacheDataSourceFactory.setUpstreamDataSourceFactory(new DefaultHttpDataSource.Factory().setTransferListener(bandwidthMeter));
+                cacheDataSourceFactory.setUpstreamDataSourceFactory(buildHttpDataSourceFactory().setTransferListener(bandwidthMeter));
                 cacheDataSourceFactory.setCache(cache);
                 FileDataSource.Factory fileDataSourceFactory = new FileDataSource.Factory();
                 fileDataSourceFactory.setListener(new TransferListener() {
@@ -220,10 +221,18 @@ public class XmExoPlayer extends AbstractMediaPlayer {
                 });
                 return cacheDataSourceFactory;
             } else {
-                DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(mContext, bandwidthMeter, new DefaultHttpDataSource.Factory());
+                DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(mContext, bandwidthMeter, buildHttpDataSourceFactory());
                 return dataSourceFactory;
             }
         }
+    }
+
+    private DefaultHttpDataSource.Factory buildHttpDataSourceFactory() {
+        DefaultHttpDataSource.Factory factory = new DefaultHttpDataSource.Factory();
+        if (mHeaders != null) {
+            factory.setDefaultRequestProperties(mHeaders);
+        }
+        return factory;
     }
 
     private SimpleExoPlayer createPlayer() {
@@ -432,6 +441,9 @@ public class XmExoPlayer extends AbstractMediaPlayer {
 
     public void setIsLive(boolean isLive) {
         this.isLive = isLive;
+        if (isLive && mLoadControl != null) {
+            mLoadControl.setPrioritizeTimeOverSizeThresholds(true);
+        }
     }
 
     public void setDataSourceInterceptor(VideoDataSourceInterceptor interceptor) {
@@ -524,7 +536,12 @@ public class XmExoPlayer extends AbstractMediaPlayer {
     @Override
     public void setDataSource(Context context, Uri uri, Map<String, String> headers)
             throws IOException, IllegalArgumentException, SecurityException, IllegalStateException {
-        setDataSource(uri.toString());
+        mHeaders = headers;
+        try {
+            setDataSource(uri.toString());
+        } finally {
+            mHeaders = null;
+        }
     }
 
     @Override
@@ -599,9 +616,13 @@ public class XmExoPlayer extends AbstractMediaPlayer {
         if (mPlayer == null) {
             return;
         }
-        // The current isPlaying value is reapplied after the seek so a paused player stays paused.
-        // While buffering, isPlaying is false, so a seek made then leaves playback paused.
-        boolean playWhenReady = mPlayer.isPlaying();
+        // The current play intent is reapplied after the seek so a paused player stays paused.
+        // After the end of the media the player stays paused and counts as prepared again, so
+        // start() resumes from the seek position.
+        boolean playWhenReady = mPlayState != ENDED_STATE && mPlayer.getPlayWhenReady();
+        if (mPlayState == ENDED_STATE) {
+            mPlayState = PREPARED_STATE;
+        }
         mPlayer.seekTo(time);
         mPlayer.setPlayWhenReady(playWhenReady);
     }
