@@ -49,7 +49,9 @@ public class TemplateManager {
     public static TemplateManager getInstance() {
         if (mInstance == null) {
             synchronized (mLockObj) {
-                mInstance = new TemplateManager();
+                if (mInstance == null) {
+                    mInstance = new TemplateManager();
+                }
             }
         }
         return mInstance;
@@ -359,7 +361,7 @@ public class TemplateManager {
     public View getView(String businessType, String templateId) {
         mEventListener.onCreateView(businessType, templateId, true);
 
-        if (!isSettingAllOpen()) {
+        if (!isSettingAllOpen() || mVVContext == null) {
             log("dynamicAll setting not open, getView return");
             return null;
         }
