@@ -189,12 +189,13 @@ public class SharedPreferencesCursor extends AbstractWindowedCursor {
                 }
                 if (!put) {
                     window.freeLastRow();
+                    return 0;
                 }
           }
        }else{
            index = -1;
        }
         
-        return index;
+        return index > 0 ? 1 : index;
     }
 }
