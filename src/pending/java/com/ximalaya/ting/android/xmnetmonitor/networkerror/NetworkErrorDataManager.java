@@ -67,14 +67,14 @@ public final class NetworkErrorDataManager {
                 List<String> countSet = customSettings.get("cacheCount");
                 if (countSet != null && countSet.size() > 0) {
                     String cacheCountString = countSet.get(0);
-                    if (!TextUtils.isEmpty(cacheCountString) && cacheCount > 10) {
+                    if (!TextUtils.isEmpty(cacheCountString) && Integer.parseInt(cacheCountString) > 10) {
                         cacheCount = Integer.valueOf(cacheCountString);
                     }
                 }
                 List<String> timeSet = customSettings.get("cacheTime");
                 if (timeSet != null && timeSet.size() > 0) {
                     String cacheTimeString = timeSet.get(0);
-                    if (!TextUtils.isEmpty(cacheTimeString) && cacheTime > 20 * 1000) {
+                    if (!TextUtils.isEmpty(cacheTimeString) && Integer.parseInt(cacheTimeString) > 20 * 1000) {
                         cacheTime = Integer.valueOf(cacheTimeString);
                     }
                 }
