@@ -37,7 +37,7 @@ public class ApmFlowModule {
     }
 
     /**
-     * A disabled config does not return here; execution continues into the setup below. The locked
+     * A disabled config releases the module and returns here, before the setup below. The locked
      * section stops early only at the flag check.
      */
     public void init(Application app, ModuleConfig config, boolean isDebug, u2 moduleLogger) {
@@ -46,6 +46,7 @@ public class ApmFlowModule {
         }
         if (!config.isEnable()) {
             a_2.b.a.a();
+            return;
         }
         a_2 iNetFlowManager = a_2.b.a;
         iNetFlowManager.a(app);
