@@ -1313,7 +1313,7 @@ public class XMTraceApi {
             // 删失败了，就不递归了
             return;
         }
-        if (i > 200) {
+        if (i >= 200) {
             getAndDeleteData(dbConnector);
         }
     }
@@ -1648,9 +1648,9 @@ public class XMTraceApi {
                 case "pageExit": {
                     PageShowInfo pageShowInfo = null;
 
-                    // poll takes the head of the list, which is the earliest pageview still
+                    // pollLast takes the tail of the list, which is the latest pageview still
                     // recorded.
-                    pageShowInfo = XMTraceApi.getInstance().pageStack.poll();
+                    pageShowInfo = XMTraceApi.getInstance().pageStack.pollLast();
                     if (TextUtils.isEmpty(currPageName)) {
                         currPageName = pageShowInfo != null ? pageShowInfo.pageName : getCurrPageForTrace();
                     }
@@ -1698,6 +1698,9 @@ public class XMTraceApi {
                         manualTraceProps.put("prevModule", prevModule);
                     }
                     // Keyed by currPageName, so a pageExit for the same page finds its start time.
+                    if (currPageName == null) {
+                        currPageName = currPage;
+                    }
                     PageShowInfo pageShowInfo = new PageShowInfo(currPageName, SystemClock.elapsedRealtime());
                     Trace.showInfos.put(currPageName, pageShowInfo);
                     prePage = pageShowInfo;
