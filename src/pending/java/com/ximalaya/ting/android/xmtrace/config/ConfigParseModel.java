@@ -72,7 +72,7 @@ public class ConfigParseModel<T extends BaseModel> {
             if (pageConfigs != null && pageConfigs.size() > 0) {
                 for (ViewPageConfigs<T> pageConfig : pageConfigs) {
                     //按关键属性筛选配置
-                    if (pageConfig.keyProperties != null && property != null) {
+                    if (pageConfig.keyProperties != null && !pageConfig.keyProperties.isEmpty() && property != null) {
                         boolean isChanged = false;
                         Map<String, String> propertyMap = pageConfig.keyProperties.get(0);
                         for (Map.Entry<String, String> entry : propertyMap.entrySet()) {
@@ -106,7 +106,7 @@ public class ConfigParseModel<T extends BaseModel> {
                     String spid = pid.contains(".") ? pid.substring(pid.lastIndexOf(".") + 1) : pid;
                     // This step is entered only if some configured page has the same simple name
                     // and pageId ends with it.
-                    if (spid.equals(simplePid) && pageId.endsWith(spid)) {
+                    if (spid.equals(simplePid) && pageId != null && pageId.endsWith(spid)) {
                         isContinue = true;
                         break;
                     }
@@ -118,7 +118,7 @@ public class ConfigParseModel<T extends BaseModel> {
                         String spid = pid.contains(".") ? pid.substring(pid.lastIndexOf(".") + 1) : pid;
                         // Skips the exact pageId, which step 1 already tried, and requires the
                         // viewId to begin with the simple page name.
-                        if (!pid.equalsIgnoreCase(pageId) && spid.equals(simplePid) && !TextUtils.isEmpty(spid) && viewId.startsWith(spid)) {
+                        if (configModel == null && !pid.equalsIgnoreCase(pageId) && spid.equals(simplePid) && !TextUtils.isEmpty(spid) && viewId.startsWith(spid)) {
                             List<ViewPageConfigs<T>> configs = pageConfigModels.get(pid);
                             for (ViewPageConfigs<T> viewPageConfigs : configs) {
                                 configModel = queryConfig(viewPageConfigs, viewId);
