@@ -41,8 +41,13 @@ public class TraceCacheHelper {
         if (XMTraceApi.getInstance().getTraceConfig() != null && XMTraceApi.getInstance().getTraceConfig().isFirstExposureNew()) {
             Map<String, String> stringStringMap = cache.get(pageId);
             if (stringStringMap == null) {
-                stringStringMap = new ConcurrentHashMap<>();
-                cache.put(pageId, stringStringMap);
+                synchronized (cache) {
+                    stringStringMap = cache.get(pageId);
+                    if (stringStringMap == null) {
+                        stringStringMap = new ConcurrentHashMap<>();
+                        cache.put(pageId, stringStringMap);
+                    }
+                }
             }
             if (uploadEvent.propsM != null && !uploadEvent.propsM.isEmpty()) {
                 int size = uploadEvent.propsM.size();
