@@ -58,6 +58,7 @@ public class BaseDeviceUtil {
     private static String mImei;
     private static String mSerial;
     private static String mVersion = "";
+    private static String mVersionThree = "";
     public static String mManufacturer;
     private static String mAndroidId;
     private static String mSerialDeviceId;
@@ -432,14 +433,13 @@ public class BaseDeviceUtil {
      * 获取前三段版本号
      */
     public static String getVersion(Context context) {
-        // mVersion is also getVersionName's cache, so whichever of the two runs first fixes the
-        // value both return.
-        if (!TextUtils.isEmpty(mVersion)) {
-            return mVersion;
+        // Cached separately from getVersionName, which keeps the full version name.
+        if (!TextUtils.isEmpty(mVersionThree)) {
+            return mVersionThree;
         }
-        mVersion = getVersionName(context);
-        if (!TextUtils.isEmpty(mVersion)) {
-            String[] versionParts = mVersion.split("\\.");
+        mVersionThree = getVersionName(context);
+        if (!TextUtils.isEmpty(mVersionThree)) {
+            String[] versionParts = mVersionThree.split("\\.");
             if (versionParts != null && versionParts.length > 3) {
                 StringBuilder builder = null;
                 for (int i = 0; i < 3; i++) {
@@ -451,11 +451,11 @@ public class BaseDeviceUtil {
                     builder.append(versionParts[i]);
                 }
                 if (builder != null) {
-                    mVersion = builder.toString();
+                    mVersionThree = builder.toString();
                 }
             }
         }
-        return mVersion;
+        return mVersionThree;
     }
 
     /**
