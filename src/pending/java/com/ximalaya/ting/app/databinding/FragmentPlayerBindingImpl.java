@@ -592,8 +592,8 @@ public class FragmentPlayerBindingImpl extends FragmentPlayerBinding {
 
                     // read viewModel.isRandom.getValue() ? @string/icon_shuffle : @string/icon_order_playback
                     playRandomIcon = (isRandomValue) ? (mboundView21.getResources().getString(R.string.icon_shuffle)) : (mboundView21.getResources().getString(R.string.icon_order_playback));
-                // read viewModel.isRandom.getValue() ? @string/player_sequential_play : @string/player_random_play
-                playRandomContentDescription = llPlayRandom.getResources().getString(isRandomValue ? R.string.player_sequential_play : R.string.player_random_play);
+                // read viewModel.isRandom.getValue() ? @string/player_random_play : @string/player_sequential_play
+                playRandomContentDescription = llPlayRandom.getResources().getString(isRandomValue ? R.string.player_random_play : R.string.player_sequential_play);
                 // read viewModel.isRandom.getValue() ? @string/player_random_play : @string/player_sequential_play
                 playRandomText = (isRandomValue) ? (mboundView22.getResources().getString(R.string.player_random_play)) : (mboundView22.getResources().getString(R.string.player_sequential_play));
             }
