@@ -67,9 +67,10 @@ public abstract class Hilt_PrivacyPolicyActivity<VM extends BaseViewModel> exten
         if (!injected) {
             // The flag is set before the casts, so if a cast throws, later calls do not retry.
             injected = true;
-            // Nothing is injected here; the casts check the component and activity types.
+            // The casts check the component and activity types before the fields are injected.
             PrivacyPolicyActivity_GeneratedInjector injector = (PrivacyPolicyActivity_GeneratedInjector) this.generatedComponent();
             PrivacyPolicyActivity activity = (PrivacyPolicyActivity) this;
+            injector.injectPrivacyPolicyActivity(activity);
         }
     }
 
