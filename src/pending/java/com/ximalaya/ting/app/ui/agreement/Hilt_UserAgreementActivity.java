@@ -66,9 +66,10 @@ public abstract class Hilt_UserAgreementActivity<VM extends BaseViewModel> exten
         if (!injected) {
             // The flag is set before the casts, so a failing cast is not retried on a later call.
             injected = true;
-            // Nothing is injected here; the casts check the component and activity types.
+            // The casts check the component and activity types before the fields are injected.
             UserAgreementActivity_GeneratedInjector injector = (UserAgreementActivity_GeneratedInjector) this.generatedComponent();
             UserAgreementActivity activity = (UserAgreementActivity) this;
+            injector.injectUserAgreementActivity(activity);
         }
     }
 
