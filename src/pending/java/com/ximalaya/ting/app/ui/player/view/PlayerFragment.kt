@@ -740,9 +740,9 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding, PlayerViewModel>(),
         val album_name = mViewModel.albumTitle.value ?: ""
         val track_id = mViewModel.mediaId.value ?: ""
         val track_name = mViewModel.title.value ?: ""
-        // The dialog is created once and then reused. Its album and track arguments come from the
-        // first call only, and later shows reuse that instance.
-        if (null == mPlayerSpeedDialog) {
+        // A new dialog is created with the current album and track arguments whenever the
+        // previous one is not added.
+        if (null == mPlayerSpeedDialog || mPlayerSpeedDialog?.isAdded != true) {
             mPlayerSpeedDialog = PlayerSpeedDialogFragment.newInstance(2, album_id, album_name, track_id, track_name)
         }
         mPlayerSpeedDialog?.show(childFragmentManager, "PlayerSpeedDialogFragment")
