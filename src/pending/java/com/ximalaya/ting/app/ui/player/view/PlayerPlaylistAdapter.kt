@@ -217,6 +217,7 @@ class PlayerPlaylistAdapter :
         if (TextUtils.isEmpty(liveTime) || !liveTime.contains("-") || !liveTime.contains(":")) return -2
         //时间格式为 开始时间-结束时间
         val times = liveTime.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        if (times.size < 2) return -2
         //是否是只有小时分钟的
         val is3 = times[0].split(":".toRegex()).dropLastWhile { it.isEmpty() }.size == 2
         //是否是只有日期小时分钟的
@@ -255,7 +256,11 @@ class PlayerPlaylistAdapter :
                 } else if (times[1].contains("00:00") && is3) {
                     times[1] = "23:59"
                 }
-                val end = dateFormat.parse(times[1]).time
+                var end = dateFormat.parse(times[1]).time
+                // An end earlier than the start falls on the next day.
+                if (end < start) {
+                    end += 24 * 60 * 60 * 1000L
+                }
                 // The end is exclusive and the start inclusive.
                 if (now < end) {
                     if (now >= start) {
