@@ -82,12 +82,14 @@ class HttpCallbackAdapter private constructor(val type: Int, var target: Any?) :
                 // returns.
                 if (!response.isSuccessful) {
                     AppLog.error(LOG_TAG, "Got non-success http code from packager when requesting status: ${response.code}")
+                    response.close()
                     packagerStatusCallback.onPackagerStatusFetched(false)
                     return
                 }
                 val responseBody = response.body
                 if (responseBody == null) {
                     AppLog.error(LOG_TAG, "Got null body response from packager when requesting status")
+                    response.close()
                     packagerStatusCallback.onPackagerStatusFetched(false)
                     return
                 }
