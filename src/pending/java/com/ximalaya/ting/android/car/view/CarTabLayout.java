@@ -206,6 +206,7 @@ public class CarTabLayout extends TabLayout implements TabLayout.OnTabSelectedLi
         textView.setBackgroundResource(mSelectedBgId);
         textView.setAlpha(1);
         if (mViewPager != null) {
+            vpSelectPosition = tab.getPosition();
             mViewPager.setCurrentItem(tab.getPosition(), false);
         }
 
