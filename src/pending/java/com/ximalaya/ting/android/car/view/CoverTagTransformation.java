@@ -29,7 +29,7 @@ public class CoverTagTransformation extends BitmapTransformation {
         this.isDuJia = isDuJia;
         // Built from all three constructor values. It drives equals, hashCode and the disk cache
         // key, so each parameter combination is cached separately.
-        id = String.format(Locale.getDefault(), "%d%d%b", radius, type, isDuJia);
+        id = String.format(Locale.getDefault(), "%d_%d_%b", radius, type, isDuJia);
     }
 
     @Override
