@@ -5,7 +5,7 @@ package com.ximalaya.ting.android.player.soundbalance;
  */
 
 public class SoundBalance {
-    private static SoundBalance mSoundBalance = null;
+    private static volatile SoundBalance mSoundBalance = null;
     public static boolean loadSoIsSuccess = false;
 
     static {
