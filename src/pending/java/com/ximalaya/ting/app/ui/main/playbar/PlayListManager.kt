@@ -197,10 +197,7 @@ class PlayListManager(val fragment: BaseFragment) {
                         else
                             resources?.getString(R.string.player_sequential_play)
 
-                        it.contentDescription = if (isConfig)
-                            resources?.getString(R.string.player_sequential_play)
-                        else
-                            resources?.getString(R.string.player_random_play)
+                        it.contentDescription = it.text
                     }
             }
         }
