@@ -806,9 +806,8 @@ class PlayBarFragment : Hilt_PlayBarFragment<PlayerViewModel>(), View.OnClickLis
         val albumTitle = mViewModel.albumTitle.value.orEmpty()
         val trackId = mViewModel.mediaId.value.orEmpty()
         val trackTitle = mViewModel.title.value.orEmpty()
-        // The dialog is built once, with the album and track from the first call. Later calls
-        // reuse it and do not refresh those values.
-        if (mPlayerSpeedDialog == null) {
+        // A dialog that is not showing is built again with the current album and track.
+        if (mPlayerSpeedDialog?.isAdded != true) {
             mPlayerSpeedDialog = PlayerSpeedDialogFragment.newInstance(
                 from = 1,
                 albumId = albumId,
