@@ -792,9 +792,8 @@ private fun showPurchaseDialog(
 }
 
 /**
- * The fragment is created only when the remembered state is null. Later clicks show that same
- * instance, so the album and track ids passed to newInstance are the ones captured on the first
- * click.
+ * The fragment is created again, with the current album and track, whenever the remembered one is
+ * not showing.
  */
 private fun showPlayerSpeedDialog(
     model: PlayerViewModel,
@@ -805,7 +804,7 @@ private fun showPlayerSpeedDialog(
     val curAlbumTitle = model.albumTitle.value ?: ""
     val curItemId = model.mediaId.value ?: ""
     val curItemTitle = model.title.value ?: ""
-    if (mPlayerSpeedDialog.value == null) {
+    if (mPlayerSpeedDialog.value?.isAdded != true) {
         mPlayerSpeedDialog.value = PlayerSpeedDialogFragment.newInstance(
             2,
             curAlbumId,
