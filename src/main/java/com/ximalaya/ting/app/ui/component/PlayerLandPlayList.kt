@@ -695,6 +695,9 @@ private fun isInTime(time: String?): Int {
         return -2
     }
     val time1 = time.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+    if (time1.size < 2) {
+        return -2
+    }
     // The number of colon-separated fields in the start picks the pattern: 2 fields use HH:mm, 3
     // use dd:HH:mm and 5 use yy:MM:dd:HH:mm. Any other count returns -2.
     val isWeek = time1[0].split(":".toRegex()).dropLastWhile { it.isEmpty() }.size == 2
@@ -741,9 +744,12 @@ private fun isInTime(time: String?): Int {
         if (time1[1].contains("00:00") && isWeek) {
             time1[1] = "23:59"
         }
-        val time2 = df.parse(time1[1]).time
-        // The end is checked first, so a range whose end is not after now counts as past even if
-        // its start is later.
+        var time2 = df.parse(time1[1]).time
+        // An end earlier than the start falls on the next day.
+        if (time2 < timeString) {
+            time2 += 24 * 60 * 60 * 1000L
+        }
+        // The end is checked first, so a range whose end is not after now counts as past.
         result = if (compareAfterTimeLong >= time2) {
             -1 //过去时间
         } else if (timeString <= compareAfterTimeLong && compareAfterTimeLong < time2) {
