@@ -154,9 +154,13 @@ class MediaListAdapter :
                 } else if (mPeriods[1].contains("00:00") && isTwo) {
                     mPeriods[1] = "23:59"
                 }
-                val endTime = format.parse(mPeriods[1]).time
-                // End is checked first, so a period whose end is not after its start gives -1 once
-                // now reaches the end.
+                var endTime = format.parse(mPeriods[1]).time
+                // An end earlier than the start falls on the next day.
+                if (endTime < startTime) {
+                    endTime += 24 * 60 * 60 * 1000L
+                }
+                // End is checked first, so a period whose end equals its start gives -1 once now
+                // reaches the end.
                 return if (now >= endTime) {
                     -1
                 } else if (startTime <= now && now < endTime) {
