@@ -55,9 +55,10 @@ class TingCarWebViewActivity : Hilt_TingCarWebViewActivity<BaseViewModel>() {
             ViewGroup.LayoutParams.MATCH_PARENT
         )
         // 设置左右及底部边距
-        params.leftMargin = resources.getDimensionPixelSize(BaseR.dimen.px_15)
-        params.rightMargin = resources.getDimensionPixelSize(BaseR.dimen.px_15)
-        params.bottomMargin = resources.getDimensionPixelSize(BaseR.dimen.px_15)
+        val margin = resources.getDimensionPixelSize(BaseR.dimen.px_15)
+        params.leftMargin = margin
+        params.rightMargin = margin
+        params.bottomMargin = margin
 
         // 先将WebView添加到布局中
         mRootView.addView(mWebView, params)
