@@ -1,6 +1,7 @@
 package com.ximalaya.ting.android.car.sdk.request.bean
 
 import android.os.Bundle
+import android.support.v4.media.MediaBrowserCompat
 import androidx.core.os.bundleOf
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -64,5 +65,20 @@ data class CategoryTag(
 
     override fun toString(): String {
         return "CategoryTag(options=$options, selectedIndex=$selectedIndex)"
+    }
+}
+
+fun MediaBrowserCompat.MediaItem.getCategoryTags(): List<CategoryTag>? {
+    val tags = description.extras?.getParcelableArrayList<Bundle>("tags")
+    // map is inline, so the returns below exit getCategoryTags: one throwing or null tag makes the
+    // whole list null.
+    return tags?.map {
+        val tag = try {
+            CategoryTag.fromBundle(it)
+        } catch (t: Throwable) {
+            t.printStackTrace()
+            return null
+        }
+        tag ?: return null
     }
 }
