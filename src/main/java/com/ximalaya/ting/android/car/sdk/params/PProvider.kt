@@ -9,7 +9,7 @@ import com.ximalaya.ting.android.car.sdk.SDKContextLite
 import app.playback.AccountManager.Companion.refreshAccessToken
 import app.playback.AppPrefixSupplier
 import app.playback.CallerVerifier
-import app.playback.UriMatcherFactory2
+import app.playback.ParamsUriMatcherFactory
 
 /**
  * Serves account and device parameters as single-row cursors. Every answer has a result_code
@@ -24,7 +24,7 @@ class PProvider : ContentProvider() {
     @JvmField
     val configLazy = lazy(AppPrefixSupplier(this))
     @JvmField
-    val uriMatcher = lazy(UriMatcherFactory2(this))
+    val uriMatcher = lazy(ParamsUriMatcherFactory(this))
 
     /**
      * Nothing is prepared here; the SDK instance is looked up from the context on each query.

@@ -4,7 +4,7 @@ import android.content.UriMatcher
 
 import com.ximalaya.ting.android.car.sdk.params.PProvider
 
-internal class UriMatcherFactory2(
+internal class ParamsUriMatcherFactory(
     private val provider: PProvider,
 ) : () -> UriMatcher {
     override fun invoke(): UriMatcher =
