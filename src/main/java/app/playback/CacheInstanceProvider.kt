@@ -13,7 +13,7 @@ class CacheInstanceProvider(private val host: PlayerHost) : () -> HistoryDatabas
         HistoryDatabase.instance?.get()
           ?: run {
             val db = HistoryDatabase(context)
-            val wr = HistoryDatabase2(db, db.helper)
+            val wr = HistoryDatabaseRef(db, db.helper)
             val dbLocal = db
             // The shared reference holds the wrapper, but this call returns the bare database.
             HistoryDatabase.instance = wr

@@ -137,7 +137,7 @@ class HistoryDatabase(context: Context) {
         internal val lock = Any()
 
         @Volatile
-        internal var instance: HistoryDatabase2? = null
+        internal var instance: HistoryDatabaseRef? = null
 
         /**
          * Gives 64 lowercase hex characters. If hashing throws, the plain input is returned and

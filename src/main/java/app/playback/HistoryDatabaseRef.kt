@@ -3,8 +3,8 @@ package app.playback
 import com.ximalaya.ting.android.car.sdk.utils.XSDKLog
 import java.io.Closeable
 
-internal class HistoryDatabase2(referent: HistoryDatabase,
-                               private val helper: PlayHistoryDbHelper) : TrackedWeakReference<HistoryDatabase>(referent), Closeable {
+internal class HistoryDatabaseRef(referent: HistoryDatabase,
+                                 private val helper: PlayHistoryDbHelper) : TrackedWeakReference<HistoryDatabase>(referent), Closeable {
     /**
      * Errors from closing the helper are logged, never thrown, so callers need no try.
      */
