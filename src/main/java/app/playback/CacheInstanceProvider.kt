@@ -14,10 +14,9 @@ class CacheInstanceProvider(private val host: PlayerHost) : () -> HistoryDatabas
           ?: run {
             val db = HistoryDatabase(context)
             val wr = HistoryDatabaseRef(db, db.helper)
-            val dbLocal = db
             // The shared reference holds the wrapper, but this call returns the bare database.
             HistoryDatabase.instance = wr
-            dbLocal
+            db
           }
       }
   }
