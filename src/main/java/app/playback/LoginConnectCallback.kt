@@ -4,7 +4,7 @@ package app.playback
  * Turns how the IM connect and the login request over it end into the login outcome: the login
  * request's success is the login's, and a failed connect or request is a failed login.
  */
-class LoginConnectCallback(private val callback: LoginResultListener) : ResponseListener, LoginCallback2 {
+class LoginConnectCallback(private val callback: LoginResultListener) : ResponseListener, LoginRequestCallback {
     fun fail(code: Int, message: String) = callback.fail(code, message)
 
     override fun onError(code: Int, message: String?) = fail(code, message ?: "")

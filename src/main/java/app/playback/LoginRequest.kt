@@ -7,7 +7,7 @@ import kotlin.coroutines.suspendCoroutine
 
 class LoginRequest(
     private val session: PubSubClient,
-    private val callback: LoginCallback2,
+    private val callback: LoginRequestCallback,
 ) {
     suspend fun run() {
         // Without a connection or pending login info, the request is skipped and callback is never

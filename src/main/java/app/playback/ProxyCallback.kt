@@ -27,7 +27,7 @@ class ProxyCallback(
      */
     override fun onFailure(ipPortModel: IpEndpoint?) {
         target?.let {
-            val callBack = object : LoginCallback2 {
+            val callBack = object : LoginRequestCallback {
                 override fun onSuccess() {
                     delegate.onSuccess()
                 }

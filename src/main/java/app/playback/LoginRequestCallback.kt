@@ -3,7 +3,7 @@ package app.playback
 /**
  * Told how the pubsub login request sent over a joined IM connection ended.
  */
-interface LoginCallback2 {
+interface LoginRequestCallback {
     fun onSuccess()
 
     fun onFail(errorCode: Int, msg: String?)
