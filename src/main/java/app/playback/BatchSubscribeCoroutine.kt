@@ -55,7 +55,7 @@ class BatchSubscribeCoroutine(
             val loginInfo = manager.loginInfo
             if (loginInfo == null) {
                 l?.let {
-                    withContext(Dispatchers.Main) { SubscribeFailNotifier(it).run() }
+                    withContext(Dispatchers.Main) { SubscribeLoginMissingNotifier(it).run() }
                 }
                 return
             }
@@ -85,7 +85,7 @@ class BatchSubscribeCoroutine(
                 if (rsp.code == null || rsp.code != 0) {
                     PubSubClient.withMainContext(
                         manager,
-                        { SubscribeFailNotifier4(it, rsp).notifyFail() }
+                        { BatchSubscribeFailNotifier(it, rsp).notifyFail() }
                     )
                     return
                 }
@@ -102,7 +102,7 @@ class BatchSubscribeCoroutine(
             } else {
                 // Any other result, including a success with an unexpected value type, is passed
                 // on as-is.
-                PubSubClient.withMainContext(manager) { SubscribeFailNotifier3(it, res)(this) }
+                PubSubClient.withMainContext(manager) { SubscribeResultFailNotifier(it, res)(this) }
             }
         }
     }

@@ -42,7 +42,7 @@ internal suspend fun SubscribeModelAction(receiver: PubSubClient, model: SubMode
         }
         if (receiver.loginInfo == null) {
             withContext(Dispatchers.Main) {
-                SubscribeFailNotifier(callback).run()
+                SubscribeLoginMissingNotifier(callback).run()
             }
             return
         }
@@ -67,10 +67,10 @@ internal suspend fun SubscribeModelAction(receiver: PubSubClient, model: SubMode
                 }
                 PubSubClient.withMainContext(receiver) { SubscribeSuccessLambda(callback)() }
             } else {
-                PubSubClient.withMainContext(receiver) { SubscribeFailNotifier2(callback, rsp).run() }
+                PubSubClient.withMainContext(receiver) { SubscribeRspFailNotifier(callback, rsp).run() }
             }
         } else {
-            PubSubClient.withMainContext(receiver) { SubscribeFailNotifier3(callback, requestResult)(this) }
+            PubSubClient.withMainContext(receiver) { SubscribeResultFailNotifier(callback, requestResult)(this) }
         }
     }
 }

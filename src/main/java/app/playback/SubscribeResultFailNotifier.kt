@@ -3,7 +3,7 @@ package app.playback
 import com.ximalaya.pubsubsdk.http.RequestResult
 import kotlinx.coroutines.CoroutineScope
 
-class SubscribeFailNotifier3(
+class SubscribeResultFailNotifier(
     private val listener: SubscribeListener,
     private val result: RequestResult<*>
 ) {

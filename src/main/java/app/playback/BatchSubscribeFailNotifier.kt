@@ -2,7 +2,7 @@ package app.playback
 
 import XMC.PubSub.Interface.BatchSubscribeRsp
 
-internal class SubscribeFailNotifier4(
+internal class BatchSubscribeFailNotifier(
     private val listener: SubscribeListener,
     private val response: BatchSubscribeRsp
 ) {

@@ -1,6 +1,6 @@
 package app.playback
 
-class SubscribeFailNotifier(
+class SubscribeLoginMissingNotifier(
     private val listener: SubscribeListener,
 ) {
     /**

@@ -2,7 +2,7 @@ package app.playback
 
 import XMC.PubSub.Interface.StartSubscribeRsp
 
-class SubscribeFailNotifier2(
+class SubscribeRspFailNotifier(
     private val listener: SubscribeListener,
     private val rsp: StartSubscribeRsp,
 ) {
