@@ -106,7 +106,7 @@ class SdkContext(
     val playerReadTimeout = lazy(PlayerReadTimeout(this))
     val playerConnectTimeout = lazy(PlayerConnectTimeout(this))
     val skipEnable = lazy(SkipEnableFlagProvider(this))
-    val mediaButtonCommand = lazy(IgnoreMediaButtonFlag2(this))
+    val ignoreMediaButtonWithoutFocus = lazy(IgnoreMediaButtonFlag(this))
     val scheduleDays = lazy(RadioInitialLoadDays(this))
     val networkMonitor = NetworkStateMonitor(context, initState)
     val metadataAppendBitmap = lazy(PutBitmapInMetadataFlag(this))
