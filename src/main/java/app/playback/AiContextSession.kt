@@ -19,7 +19,7 @@ internal class AiContextSession(
     val previewEndModeFixedDurationSec: Long?,
 ) : PagedPlaylistLoader(sdkContext, callback, mediaUri) {
 
-    /** The radio this list plays; PlayerListManager2.isPlayingAlbumId matches its id. */
+    /** The radio this list plays; PlayerListManagerBase.isPlayingAlbumId matches its id. */
     val track: AiRadioInternal get() = radio
 
     /** Set once the parts are loaded; only an active list counts as playing its radio. */

@@ -333,13 +333,13 @@ internal class AlbumTrackPlaylist(
                         val restorePlayer = playlist.parentPlaylist?.also { playlist.parentPlaylist = null }
                         if (restorePlayer == null) {
                             playlist.logInfo("初始化播放列表:${result.pageNo}/${result.pages},${playlist.getCurrentIndex()}")
-                            val callback = playlist.callback as PlayerListManager2
+                            val callback = playlist.callback as PlayerListManagerBase
                             ensureSecondaryThread {
                                 PlaylistRestoreAction(callback, playlist, expectSeek)()
                             }
                         } else {
                             playlist.logInfo("修改播放列表:${result.pageNo}/${result.pages},${playlist.getCurrentIndex()}")
-                            (playlist.callback as PlayerListManager2).replacePlayList(restorePlayer, playlist)
+                            (playlist.callback as PlayerListManagerBase).replacePlayList(restorePlayer, playlist)
                         }
                     }
                     // A later page is appended. Reselecting by item keeps the same track current.
@@ -365,7 +365,7 @@ internal class AlbumTrackPlaylist(
                         playlist.logInfo("${result.pageNo}/${result.pages},放在前面:${items.size},${playlist.getCurrentIndex()}")
                     }
                 }
-                val callback = playlist.callback as PlayerListManager2
+                val callback = playlist.callback as PlayerListManagerBase
                 ensureSecondaryThread {
                     PlaylistRefreshAction(callback, playlist)()
                 }
@@ -391,7 +391,7 @@ internal class AlbumTrackPlaylist(
                     // told before the album info is fetched.
                     album?.isSubscribed = false
                     if (album != null) {
-                        val callback = callback as PlayerListManager2
+                        val callback = callback as PlayerListManagerBase
                         callback.onPlayListChanged(this)
                     }
                 }

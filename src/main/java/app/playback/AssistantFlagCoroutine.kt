@@ -5,7 +5,7 @@ import com.ximalaya.ting.android.car.sdk.utils.XSDKLog
 import kotlinx.coroutines.CoroutineScope
 
 internal class AssistantFlagCoroutine(
-    private val albumSource: PlayerListManager2,
+    private val albumSource: PlayerListManagerBase,
     private val playlistHolder: PlaylistBase
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

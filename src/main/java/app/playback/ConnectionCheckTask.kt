@@ -13,7 +13,7 @@ internal class ConnectionCheckTask(
         player.currentLoadPending = true
         return try {
             withContext(Dispatchers.secondary.immediate) {
-                PlaylistRefreshAction(request as PlayerListManager2, player)()
+                PlaylistRefreshAction(request as PlayerListManagerBase, player)()
             }
             val result = player.loadWithRetry(
                 request::onLoadCurrentPageFailed,

@@ -3,7 +3,7 @@ package app.playback
 /**
  * What a playlist reports to the manager that plays it (absent from the tree; written from its
  * callers: PagedPlaylistLoader's page-load failure, AlbumTrackPlaylist's list change,
- * RadioPlaylist's first load). PlayerListManager2 implements it.
+ * RadioPlaylist's first load). PlayerListManagerBase implements it.
  */
 internal interface PlayListCallback {
 

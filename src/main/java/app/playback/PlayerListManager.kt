@@ -38,7 +38,7 @@ import kotlinx.serialization.builtins.nullable
 internal class PlayerListManager(
     player: PlayerHost,
     secondaryPlayer: PlayerHost
-) : PlayerListManager2(player, secondaryPlayer) {
+) : PlayerListManagerBase(player, secondaryPlayer) {
 
     /**
      * When fromBackPlaylist is true, reused lists call runOnSecondary with resultReceiver, and new

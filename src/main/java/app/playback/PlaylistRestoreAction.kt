@@ -2,7 +2,7 @@ package app.playback
 
 import com.ximalaya.ting.android.car.sdk.utils.ensureSecondaryThread
 
-internal class PlaylistRestoreAction(private val playerListManager: PlayerListManager2, private val expectedPlaylist: PlaylistBase?, private val index: Long?) : () -> Unit {
+internal class PlaylistRestoreAction(private val playerListManager: PlayerListManagerBase, private val expectedPlaylist: PlaylistBase?, private val index: Long?) : () -> Unit {
     override fun invoke() {
         playerListManager.loadState = null
         val backupHolder = playerListManager.backPlaylistHolder

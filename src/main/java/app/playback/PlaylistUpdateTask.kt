@@ -19,21 +19,21 @@ internal class PlaylistUpdateTask(
         if (index >= 0) {
             playList.selectIndex(index)
             ensureSecondaryThread(app.playback.PlaylistRestoreAction(
-                playList.callback as app.playback.PlayerListManager2,
+                playList.callback as app.playback.PlayerListManagerBase,
                 playList,
                 playList.resumePoint
             ))
         } else {
             playList.selectIndex(0)
             ensureSecondaryThread(app.playback.PlaylistRestoreAction(
-                playList.callback as app.playback.PlayerListManager2,
+                playList.callback as app.playback.PlayerListManagerBase,
                 playList,
                 null
             ))
         }
         // The refresh is queued after the restore in both branches.
         ensureSecondaryThread(app.playback.PlaylistRefreshAction(
-            playList.callback as app.playback.PlayerListManager2,
+            playList.callback as app.playback.PlayerListManagerBase,
             playList
         ))
     }

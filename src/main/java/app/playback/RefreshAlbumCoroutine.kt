@@ -5,7 +5,7 @@ import com.ximalaya.ting.android.car.sdk.XmConstants
 import kotlinx.coroutines.CoroutineScope
 
 /** A re-sorted album list failed to load while the old one plays on: the session hears which album it was. */
-internal class RefreshAlbumCoroutine(private val manager: PlayerListManager2, private val albumMediaId: String?) :
+internal class RefreshAlbumCoroutine(private val manager: PlayerListManagerBase, private val albumMediaId: String?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         manager.callback.sessionCallback.sessionHookWrapper.sendSessionEvent(

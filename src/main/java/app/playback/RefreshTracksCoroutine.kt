@@ -5,7 +5,7 @@ import com.ximalaya.ting.android.car.sdk.utils.XSDKLog
 import kotlinx.coroutines.CoroutineScope
 
 /** The assistant picked a track of the current tracks list: its tracks now count as from the assistant. */
-internal class RefreshTracksCoroutine(private val manager: PlayerListManager2, private val playlist: PlayListLoader) :
+internal class RefreshTracksCoroutine(private val manager: PlayerListManagerBase, private val playlist: PlayListLoader) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         XSDKLog.i("PlayerListManager", "change tracks playlist assistant flag")

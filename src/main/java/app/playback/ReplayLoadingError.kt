@@ -11,6 +11,6 @@ internal class ReplayLoadingError(
         // Clear the pending flag before reporting failure, so the loader isn't left marked as
         // loading.
         playlist.currentLoadPending = false
-        (playlist.callback as PlayerListManager2).onLoadCurrentPageFailed(playlist, error.code, error.message)
+        (playlist.callback as PlayerListManagerBase).onLoadCurrentPageFailed(playlist, error.code, error.message)
     }
 }

@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import com.ximalaya.ting.android.car.sdk.utils.XSDKLog
 
 internal class SwitchBackPlaylistAction(
-        private val manager: PlayerListManager2,
+        private val manager: PlayerListManagerBase,
         private val holder: BackPlaylistHolder
     ) : () -> Unit {
         override fun invoke() {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * Album-style playlist. The album and subscribe state follow the track at the current index, not
  * the albumId passed to the constructor.
  */
-abstract class AlbumCardItem(sdkContext: SdkContext, mediaId: Uri, callback: PlayerListManager2,
+abstract class AlbumCardItem(sdkContext: SdkContext, mediaId: Uri, callback: PlayerListManagerBase,
     playlistHolder: RemotePlaylistHolder?, val title: String?, val albumId: Long?, sourceName: String?) :
     PagedPlaylistLoader(sdkContext, callback, sourceName)
 {
@@ -98,7 +98,7 @@ abstract class AlbumCardItem(sdkContext: SdkContext, mediaId: Uri, callback: Pla
             // A null source always refreshes the playlist. A named source refreshes it only when
             // its album id matches the current track's album.
             if (sourceName == null) {
-                (callback as PlayerListManager2).onPlayListChanged(this)
+                (callback as PlayerListManagerBase).onPlayListChanged(this)
                 return
             }
             // An unparsable or non-numeric album id in sourceName is ignored.
@@ -106,7 +106,7 @@ abstract class AlbumCardItem(sdkContext: SdkContext, mediaId: Uri, callback: Pla
             if (id != notifyId) {
                 return
             }
-            (callback as PlayerListManager2).onPlayListChanged(this)
+            (callback as PlayerListManagerBase).onPlayListChanged(this)
         } catch (e: Exception) {
             logError("notify subscribe failed:${e.stackTraceToString()}")
         }

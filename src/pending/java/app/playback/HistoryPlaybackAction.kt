@@ -31,7 +31,7 @@ internal class HistoryPlaybackAction(
 
             // Starts the card from the parsed URL with autoResume off, and with no privacy info or
             // scene.
-            PlayerListManager2.playCard(
+            PlayerListManagerBase.playCard(
                 list, uri, null, track.convertToMediaItem().mediaId,
                 autoResume = false, latestPrivacyInfo = null, scene = null, albumId = albumId
             )

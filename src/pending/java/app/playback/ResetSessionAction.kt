@@ -4,7 +4,7 @@ import com.ximalaya.ting.android.car.sdk.utils.secondary
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ResetSessionAction(private val session: PlayerListManager2, private val target: PlaylistBase) : () -> Unit {
+class ResetSessionAction(private val session: PlayerListManagerBase, private val target: PlaylistBase) : () -> Unit {
     override fun invoke() {
         session.loadState = null
         // Load state is always cleared, but init reruns only while target is still the current

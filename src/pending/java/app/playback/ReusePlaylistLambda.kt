@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import com.ximalaya.ting.android.car.sdk.utils.XSDKLog
 
 internal class ReusePlaylistLambda(
-    private val manager: PlayerListManager2,
+    private val manager: PlayerListManagerBase,
     private val receiver: ResultReceiver?
 ) : () -> Unit {
 

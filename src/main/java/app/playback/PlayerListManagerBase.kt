@@ -28,7 +28,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 
-internal abstract class PlayerListManager2(
+internal abstract class PlayerListManagerBase(
         override val playerBridge: PlayerHost,
         val callback: PlayerHost
 ) : PlayListCallback, PlayerComponent {
