@@ -312,7 +312,7 @@ class AccountManager(
             .addInterceptor(SafetyInterceptor())
             .addInterceptor(CheckInitInterceptor(SessionGetter(this)::invoke))
             .addInterceptor(SignedParamsInterceptor(context, ProviderValueGetter(this), ProviderNameGetter(this)))
-            .addInterceptor(OAuthSignInterceptor(HandlerLambda(this)))
+            .addInterceptor(OAuthSignInterceptor(AppSecretSupplier(this)))
             .build()
             .let { client ->
                 Retrofit.Builder()

@@ -13,7 +13,7 @@ import okhttp3.Request
 import okhttp3.Response
 
 class OAuthSignInterceptor(
-    private val appSecret: HandlerLambda
+    private val appSecret: AppSecretSupplier
 ) : Interceptor {
     // Signature: hex MD5 of the HMAC-SHA1 (keyed with the app secret) over the Base64 of the sorted query string
     fun computeSignature(params: SortedMap<String, String>): String? {

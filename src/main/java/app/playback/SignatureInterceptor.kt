@@ -34,7 +34,7 @@ class SignatureInterceptor(
         formBodyBuilder.addEncoded(originBody.encodedName(i), originBody.encodedValue(i))
       }
       // The https scheme and the rebuilt body take effect only when a signature is produced.
-      OAuthSignInterceptor(HandlerLambda(accountManager)).computeSignature(params)?.let {
+      OAuthSignInterceptor(AppSecretSupplier(accountManager)).computeSignature(params)?.let {
         formBodyBuilder.add("sig", it)
         request = request.newBuilder().url(newHttpUrlBuilder.build()).post(formBodyBuilder.build())
           .build()
@@ -47,7 +47,7 @@ class SignatureInterceptor(
           params[it] = url.queryParameterValue(i) ?: ""
         }
       }
-      OAuthSignInterceptor(HandlerLambda(accountManager)).computeSignature(params)?.let {
+      OAuthSignInterceptor(AppSecretSupplier(accountManager)).computeSignature(params)?.let {
         newHttpUrlBuilder.addQueryParameter("sig", it)
         request = request.newBuilder().url(newHttpUrlBuilder.build()).build()
       }

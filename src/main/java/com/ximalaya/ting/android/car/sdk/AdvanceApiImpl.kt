@@ -52,7 +52,7 @@ import app.playback.SubscribeMediaAction
 import app.playback.TimeoutAwaitJob
 import app.playback.TokenFetchTask
 import app.playback.TrackIdsRequestLambda
-import app.playback.HandlerLambda
+import app.playback.AppSecretSupplier
 import app.playback.OAuthSignInterceptor
 import app.trace.TraceManager2
 
@@ -329,7 +329,7 @@ class AdvanceApiImpl(val context: Context, sdkHolder: MediaSessionController) : 
         params.putAll(app.common.buildSignedParams(deviceInfo, customParams))
         params["access_token"] = deviceInfo.token?.accessToken
         @Suppress("UNCHECKED_CAST")
-        val signParam: String = OAuthSignInterceptor(HandlerLambda(deviceInfo)).computeSignature(params as java.util.SortedMap<String, String>) ?: ""
+        val signParam: String = OAuthSignInterceptor(AppSecretSupplier(deviceInfo)).computeSignature(params as java.util.SortedMap<String, String>) ?: ""
         val urlBuilder = Uri.parse(buildString {
             append("https://m.audiovendor.example")
             append("/iot/vehicle-app/api/v2/pay/goto-make-payment.html")

@@ -3,7 +3,7 @@ package app.playback
 /**
  * Reads the app secret on each call instead of capturing it once.
  */
-class HandlerLambda(
+class AppSecretSupplier(
 	private val instance: AccountManager
 ) : () -> String? {
 
