@@ -12,7 +12,7 @@ import app.playback.ApiClient
 import app.playback.HttpDnsResolver
 import app.playback.MmkvProvider
 import app.playback.MmkvUtil
-import app.playback.SdkProviderLambda
+import app.playback.DocumentRequestFactory
 import app.playback.ServiceLocator
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
@@ -23,7 +23,7 @@ class SDKContextLite(val context: Context, thread: HandlerThread) {
 
     val mmkvLazy: Lazy<MMKV> = lazy(MmkvProvider(this))
 
-    val store by lazy(SdkProviderLambda(this))
+    val store by lazy(DocumentRequestFactory(this))
 
     val sessionManager: ApiClient
 

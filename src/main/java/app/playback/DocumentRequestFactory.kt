@@ -5,7 +5,7 @@ import com.ximalaya.ting.android.car.sdk.SDKContextLite
 /**
  * Each call builds a new DocumentRequest, and nothing is cached.
  */
-class SdkProviderLambda(private val context: SDKContextLite) : () -> DocumentRequest {
+class DocumentRequestFactory(private val context: SDKContextLite) : () -> DocumentRequest {
     override fun invoke(): DocumentRequest {
         return DocumentRequest(context)
     }
