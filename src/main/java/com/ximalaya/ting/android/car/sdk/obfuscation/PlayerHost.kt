@@ -18,7 +18,7 @@ import app.playback.FlagUtils
 import app.playback.AudioFocusPlayer
 import app.playback.RadioOwner
 import app.playback.CacheHolder
-import app.playback.CreateWrapperLambda
+import app.playback.PreferenceStoreFactory
 import app.playback.AudioTrackUsageGetter
 import app.playback.DeviceRoutingFactory
 import app.playback.HistoryDatabase
@@ -69,9 +69,9 @@ class PlayerHost(
 
     val cacheHolder = CacheHolder(sdkContext)
 
-    val preferenceStore: PreferenceStore by lazy(CreateWrapperLambda(this))
+    val preferenceStore: PreferenceStore by lazy(PreferenceStoreFactory(this))
 
-    val wrapperLazy = lazy(CreateWrapperLambda(this))
+    val wrapperLazy = lazy(PreferenceStoreFactory(this))
 
     val defaultUsage = lazy(AudioTrackUsageGetter(this))
 
