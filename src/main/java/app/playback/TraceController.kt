@@ -21,7 +21,7 @@ internal class TraceController(private val sdkContext: SdkContext) {
         tag.playSource.model as? AiRadioPartInternal ?: return
         if (!enabled) return
         tracer = if (tag.isOnline) {
-            ContinuationTracer(sdkContext, tag, time)
+            AiRadioTtsTrace(sdkContext, tag, time)
         } else {
             AiRadioTrackTrace(sdkContext, tag, time)
         }
