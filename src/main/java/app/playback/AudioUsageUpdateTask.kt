@@ -20,13 +20,13 @@ internal class AudioUsageUpdateTask(
             val usage = audioUsage
             val content = contentType
             wrapper.sdkContext.scope.launch(Dispatchers.secondary.immediate) {
-                ObfApplyHomeOutputTask(wrapper, usage, content).run()
+                ApplyAudioAttributesTask(wrapper, usage, content).run()
             }
         } else bridge.defaultUsage.value?.let { defaultUsage ->
             XSDKLog.i("SDKPlayerBridge", "set AudioTrack default usage:$defaultUsage")
             val wrapper = bridge.playerWrapper
             wrapper.sdkContext.scope.launch(Dispatchers.secondary.immediate) {
-                ObfApplyHomeOutputTask(
+                ApplyAudioAttributesTask(
                     wrapper,
                     defaultUsage,
                     AudioAttributes.CONTENT_TYPE_MUSIC
