@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class ConnStatusNotifier(
     private val owner: PubSubClient,
-    private val status: CacheSource,
+    private val status: ImConnState,
     private val message: String
 ) {
     suspend operator fun invoke(scope: CoroutineScope?) {

@@ -14,7 +14,7 @@ class ConnectionChannel(val name: String) {
     val listeners = CopyOnWriteArrayList<ImChannel>()
 
     @Volatile
-    var status = CacheSource.IM_IDLE
+    var status = ImConnState.IM_IDLE
 
     val requestQueue: RequestQueue? = RequestQueue()
     val requestManager: RequestManager? = RequestManager(name, this)
@@ -40,8 +40,8 @@ class ConnectionChannel(val name: String) {
     }
 
     /** Requests still waiting when the link leaves CONNECTED/TESTING fail: their replies cannot come. */
-    fun onStatusChanged(state: CacheSource, msg: String?) {
-        if (state == CacheSource.CONNECTED || state == CacheSource.TESTING) return
+    fun onStatusChanged(state: ImConnState, msg: String?) {
+        if (state == ImConnState.CONNECTED || state == ImConnState.TESTING) return
         val requests = requestManager?.requests ?: return
         requests.keys.forEach { id -> requests.remove(id)?.callback?.onError(-1, "IM Connection Lost! $msg") }
     }

@@ -7,7 +7,7 @@ package app.playback
 class ConnectionConfig(private val eventBus: ImEventBus, val hostName: String) {
     var endpoints: List<IpEndpoint> = emptyList()
 
-    fun updateStatus(state: CacheSource, msg: String?) {
+    fun updateStatus(state: ImConnState, msg: String?) {
         eventBus.updateStatus(state, msg)
     }
 }

@@ -25,7 +25,7 @@ public final class HeartBeatModule implements HeartBeatReportListener, StatusLis
     public boolean resetOnMsg;
     public HeartBeatCheckTask checkRunnable;
     public DelayedTask timeoutTask;
-    public CacheSource connState;
+    public ImConnState connState;
     public final AtomicBoolean checking;
     public volatile long lastReportTime;
 
@@ -35,7 +35,7 @@ public final class HeartBeatModule implements HeartBeatReportListener, StatusLis
         this.initialized = false;
         this.running = false;
         this.checking = new AtomicBoolean(false);
-        this.connState = CacheSource.IM_IDLE;
+        this.connState = ImConnState.IM_IDLE;
         this.resetOnMsg = true;
         this.tag = tag;
         this.handler = new HeartBeatHandler(this, Looper.getMainLooper());
@@ -125,7 +125,7 @@ public final class HeartBeatModule implements HeartBeatReportListener, StatusLis
         }
     }
     @Override
-    public final void onConnStateChanged(CacheSource state, String str) {
+    public final void onConnStateChanged(ImConnState state, String str) {
         // Repeated states are ignored, so each transition sends at most one message.
         if (this.connState == state) {
             return;
@@ -136,25 +136,25 @@ public final class HeartBeatModule implements HeartBeatReportListener, StatusLis
         }
         String str2 = "HeartBeatModule onConnStateChanged! mConnState=" + this.connState + " state=" + state + " msg=" + str;
         DebugLog.info(this.tag, str2);
-        CacheSource state2 = this.connState;
+        ImConnState state2 = this.connState;
         // connState is updated before dispatch; state2 keeps the previous state for the transition
         // tests.
         this.connState = state;
-        // Cases are CacheSource ordinals.
+        // Cases are ImConnState ordinals.
         switch (state.ordinal()) {
             case 0:
             case 5:
             case 6:
             case 7:
             case 8:
-                if (state2 != CacheSource.CONNECTED && state2 != CacheSource.TESTING) {
+                if (state2 != ImConnState.CONNECTED && state2 != ImConnState.TESTING) {
                     return;
                 }
                 // 4099 is sent only when leaving CONNECTED or TESTING for one of these states.
                 stateHandler.sendEmptyMessage(4099);
                 break;
             case 4:
-                if (state2 == CacheSource.CONNECTED) {
+                if (state2 == ImConnState.CONNECTED) {
                     // 4098 is sent only on a direct move from CONNECTED to ordinal 4. 4097, below,
                     // is sent on entering ordinal 3 from anything but TESTING.
                     stateHandler.sendEmptyMessage(4098);
@@ -162,7 +162,7 @@ public final class HeartBeatModule implements HeartBeatReportListener, StatusLis
                 }
                 return;
             case 3:
-                if (state2 != CacheSource.TESTING) {
+                if (state2 != ImConnState.TESTING) {
                     stateHandler.sendEmptyMessage(4097);
                     return;
                 }
@@ -180,10 +180,10 @@ public final class HeartBeatModule implements HeartBeatReportListener, StatusLis
             DebugLog.info(this.tag, "HeartBeatModule End Check Report Result! mConnState=" + this.connState + " getCheckDelayTimeInMs=" + this.intervalMs);
             this.checking.set(false);
             EventBus.removeCallbacks(this.timeoutTask);
-            CacheSource state = this.connState;
+            ImConnState state = this.connState;
             // The next check is scheduled intervalMs after this report, and only while CONNECTED
             // or TESTING.
-            if (state == CacheSource.CONNECTED || state == CacheSource.TESTING) {
+            if (state == ImConnState.CONNECTED || state == ImConnState.TESTING) {
                 HeartBeatHandler stateHandler = this.handler;
                 if (stateHandler != null) {
                     HeartBeatCheckTask checkTask = this.checkRunnable;
@@ -201,8 +201,8 @@ public final class HeartBeatModule implements HeartBeatReportListener, StatusLis
             // A type 1 frame is answered with a heartbeat only while running, not checking, and
             // CONNECTED or TESTING.
             if (frame.type == 1) {
-                CacheSource state2 = this.connState;
-                boolean z = state2 == CacheSource.CONNECTED || state2 == CacheSource.TESTING;
+                ImConnState state2 = this.connState;
+                boolean z = state2 == ImConnState.CONNECTED || state2 == ImConnState.TESTING;
                 if (!this.running || this.checking.get() || !z) {
                     return;
                 }

@@ -12,9 +12,9 @@ class HeartBeatResultNotifier(
     override fun run() {
         val bus = module.connection
         if (failed) {
-            bus.updateStatus(CacheSource.DISCONNECTED, msg)
-        } else if (bus.status == CacheSource.TESTING) {
-            bus.updateStatus(CacheSource.CONNECTED, "HeartBeat Check Passed!")
+            bus.updateStatus(ImConnState.DISCONNECTED, msg)
+        } else if (bus.status == ImConnState.TESTING) {
+            bus.updateStatus(ImConnState.CONNECTED, "HeartBeat Check Passed!")
         }
     }
 }

@@ -19,7 +19,7 @@ class ImChannel(val context: Context, val name: String) {
     var stopping = false
 
     @Volatile
-    var status = CacheSource.IM_IDLE
+    var status = ImConnState.IM_IDLE
 
     /** A pushed message goes to the subscribers once, even when the server resends it. */
     fun handleInboundPubSub(pubSubMsg: Frame?) {

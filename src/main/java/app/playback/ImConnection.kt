@@ -160,7 +160,7 @@ class ImConnection(
         channels.forEach { (it as ImChannel).handleSendMsgRequest(ctx) }
     }
 
-    override fun onConnStateChanged(source: CacheSource, status: String?) {
+    override fun onConnStateChanged(source: ImConnState, status: String?) {
         for (handler in channels) {
             val channel = handler as ImChannel
             val streamClient = channel.channel
@@ -184,7 +184,7 @@ class ImConnection(
                         // Resubscribe runs only on the transition into CONNECTED, while the client
                         // is not yet CONNECTED and not marked stopped.
                         if (pubSubClient.connStatus != PubSubConnStatus.CONNECTED &&
-                            source == CacheSource.CONNECTED && !pubSubClient.stopped
+                            source == ImConnState.CONNECTED && !pubSubClient.stopped
                         ) {
                             if (pubSubClient.subscriptions.keys.toList().isNotEmpty()) {
                                 val connName = pubSubClient.connName
@@ -203,7 +203,7 @@ class ImConnection(
                         pubSubClient.connStatus = PubSubConnStatus.mRelatedMap[source] ?: PubSubConnStatus.IM_IDLE
                         // After a CONNECTED status, stopped blocks further resubscribes until a
                         // status with a negative code clears it.
-                        if (source == CacheSource.CONNECTED) {
+                        if (source == ImConnState.CONNECTED) {
                             pubSubClient.stopped = true
                         } else if (source.code < 0) {
                             pubSubClient.stopped = false

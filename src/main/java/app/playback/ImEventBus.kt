@@ -25,7 +25,7 @@ class ImEventBus {
     val pushListeners = CopyOnWriteArrayList<InboundMessageListener>()
 
     @Volatile
-    var status = CacheSource.IM_IDLE
+    var status = ImConnState.IM_IDLE
 
     fun addConnStateListener(listener: StatusListener) {
         if (!statusListeners.contains(listener)) statusListeners.add(listener)
@@ -40,7 +40,7 @@ class ImEventBus {
     }
 
     /** Listeners hear only real changes. */
-    fun updateStatus(state: CacheSource, msg: String?) {
+    fun updateStatus(state: ImConnState, msg: String?) {
         if (status == state) return
         status = state
         statusListeners.forEach { it.onConnStateChanged(state, msg) }
@@ -62,7 +62,7 @@ class ImEventBus {
     }
 
     fun sendHeartBeat(force: Boolean, callback: HeartbeatCallback) {
-        val sent = (force || status == CacheSource.CONNECTED || status == CacheSource.TESTING) &&
+        val sent = (force || status == ImConnState.CONNECTED || status == ImConnState.TESTING) &&
             send(Frame().apply { type = 1 })
         callback.onResult(sent, status.name)
     }

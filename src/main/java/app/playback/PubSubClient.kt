@@ -133,7 +133,7 @@ class PubSubClient {
                 val config = eventLoop.config
                 // The status change is made while holding the config's lock.
                 synchronized(config) {
-                    config.updateStatus(CacheSource.IM_IDLE, "Stop the Connection!")
+                    config.updateStatus(ImConnState.IM_IDLE, "Stop the Connection!")
                 }
                 // A failure to close the socket is only printed, and shutdown continues.
                 eventLoop.socket?.let {

@@ -36,7 +36,7 @@ class SocketConnManager(
     }
 
     fun connect(secure: Boolean, retry: Boolean, listener: ResponseListener) {
-        config.updateStatus(CacheSource.CONNECTING, "Start Connect! secure=$secure retry=$retry")
+        config.updateStatus(ImConnState.CONNECTING, "Start Connect! secure=$secure retry=$retry")
         worker.execute { join(listener) }
     }
 
@@ -59,13 +59,13 @@ class SocketConnManager(
             }
             socket = link
             eventBus.onConnected(link, link.getInputStream(), link.getOutputStream())
-            config.updateStatus(CacheSource.CONNECTED, "Connect Success! IP=" + endpoint.label())
+            config.updateStatus(ImConnState.CONNECTED, "Connect Success! IP=" + endpoint.label())
             deliver { listener.onFailure(endpoint) }
             read(link)
             return
         }
         val msg = "Connect Failed After Test All hostIPs! Failed IP list: $failed"
-        config.updateStatus(CacheSource.DISCONNECTED, msg)
+        config.updateStatus(ImConnState.DISCONNECTED, msg)
         deliver { listener.onError(34, msg) }
     }
 
@@ -81,12 +81,12 @@ class SocketConnManager(
         link.close()
         if (socket === link) {
             socket = null
-            config.updateStatus(CacheSource.DISCONNECTED, "Socket Closed!")
+            config.updateStatus(ImConnState.DISCONNECTED, "Socket Closed!")
         }
     }
 
-    override fun onConnStateChanged(state: CacheSource, msg: String?) {
-        if (state == CacheSource.DISCONNECTED || state == CacheSource.IM_IDLE) {
+    override fun onConnStateChanged(state: ImConnState, msg: String?) {
+        if (state == ImConnState.DISCONNECTED || state == ImConnState.IM_IDLE) {
             val link = socket
             socket = null
             link?.close()

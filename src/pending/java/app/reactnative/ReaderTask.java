@@ -1,6 +1,6 @@
 package app.reactnative;
 
-import app.playback.CacheSource;
+import app.playback.ImConnState;
 import app.playback.ConnectionListener;
 import app.playback.Frame;
 import app.playback.HeartbeatCallback;
@@ -39,7 +39,7 @@ public final class ReaderTask implements Runnable {
                 ReconnectPolicy connect = (ReconnectPolicy)payload;
                 // Every listener is cast to SocketConnManager, so any other listener type throws.
                 for(ConnectionListener listener:connect.connection.listeners) {
-                    ((SocketConnManager) listener).onStateChanged(CacheSource.KICK_OUT, "IMMessageReader Get Server KickOut Msg!");
+                    ((SocketConnManager) listener).onStateChanged(ImConnState.KICK_OUT, "IMMessageReader Get Server KickOut Msg!");
                 }
                 break;
             default:

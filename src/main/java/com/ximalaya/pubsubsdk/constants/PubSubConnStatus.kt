@@ -1,7 +1,7 @@
 package com.ximalaya.pubsubsdk.constants
 
 import androidx.annotation.Keep
-import app.playback.CacheSource
+import app.playback.ImConnState
 
 @Keep
 enum class PubSubConnStatus(val code: Int, val msg: String) {
@@ -44,15 +44,15 @@ enum class PubSubConnStatus(val code: Int, val msg: String) {
         // Maps internal connection states to the public status
         @JvmField
         val mRelatedMap = hashMapOf(
-            CacheSource.IM_IDLE to IM_IDLE,
-            CacheSource.CONNECTING to CONNECTING,
-            CacheSource.CONN_WAIT_JOIN to CONNECTING,
-            CacheSource.CONNECTED to CONNECTED,
-            CacheSource.TESTING to CONNECTED,
-            CacheSource.NO_NETWORK to NO_NETWORK,
-            CacheSource.DISCONNECTED to DISCONNECTED,
-            CacheSource.KICK_OUT to KICK_OUT,
-            CacheSource.TOKEN_INCORRECT to TOKEN_INCORRECT
+            ImConnState.IM_IDLE to IM_IDLE,
+            ImConnState.CONNECTING to CONNECTING,
+            ImConnState.CONN_WAIT_JOIN to CONNECTING,
+            ImConnState.CONNECTED to CONNECTED,
+            ImConnState.TESTING to CONNECTED,
+            ImConnState.NO_NETWORK to NO_NETWORK,
+            ImConnState.DISCONNECTED to DISCONNECTED,
+            ImConnState.KICK_OUT to KICK_OUT,
+            ImConnState.TOKEN_INCORRECT to TOKEN_INCORRECT
         )
     }
 }

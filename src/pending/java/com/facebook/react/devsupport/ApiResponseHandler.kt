@@ -14,7 +14,7 @@ import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 
 import app.login.BundleHandler
-import app.playback.CacheSource
+import app.playback.ImConnState
 import app.playback.DebugLog
 import app.playback.HeartbeatCallback
 import app.playback.JoinCallback
@@ -58,18 +58,18 @@ class ApiResponseHandler : JoinCallback, Callback<User> {
         // These two codes move the connection to KICK_OUT; every other code moves it to IM_IDLE.
         if (code == 10018 || code == 10019) {
             val manager = ((onLoginResultCallBack.target as ReaderTask).payload as SocketConnManager)
-            manager.updateState(CacheSource.KICK_OUT)
+            manager.updateState(ImConnState.KICK_OUT)
             DebugLog.d(manager.tag, "Join AppBuz Fail! Forbid Relogin", false)
         } else {
             val manager2 = ((onLoginResultCallBack.target as ReaderTask).payload as SocketConnManager)
-            manager2.updateState(CacheSource.IM_IDLE)
+            manager2.updateState(ImConnState.IM_IDLE)
             DebugLog.d(manager2.tag, "Join AppBuz Fail!", false)
         }
     }
 
     override fun onSuccess() {
         val manager = ((target as HeartbeatCallback).target as ReaderTask).payload as SocketConnManager
-        manager.updateState(CacheSource.CONNECTED)
+        manager.updateState(ImConnState.CONNECTED)
         DebugLog.d(manager.tag, "Join AppBuz Done!", false)
     }
 

@@ -5,7 +5,7 @@ package app.playback
  * PubSubConnStatus maps each one to the public status, the socket reader and the connection
  * report them).
  */
-enum class CacheSource {
+enum class ImConnState {
     IM_IDLE,
     CONNECTING,
     CONN_WAIT_JOIN,
