@@ -7,11 +7,11 @@ import retrofit2.Retrofit
 import java.lang.reflect.Type
 
 /**
- * Hands Retrofit a new BitmapConverter (NewStateFactory) for a body declared as Bitmap: the QR code
+ * Hands Retrofit a new BitmapConverter (NewBitmapConverter) for a body declared as Bitmap: the QR code
  * image of QrLoginApi.generateQrCode.
  */
 class BitmapConverterFactory : Converter.Factory() {
     @Suppress("UNCHECKED_CAST")
     override fun responseBodyConverter(type: Type, annotations: Array<out Annotation>, retrofit: Retrofit): Converter<ResponseBody, *>? =
-        if (type == Bitmap::class.java) NewStateFactory() as Converter<ResponseBody, *> else null
+        if (type == Bitmap::class.java) NewBitmapConverter() as Converter<ResponseBody, *> else null
 }

@@ -1,6 +1,6 @@
 package app.playback
 
-object NewStateFactory : () -> Any {
+object NewBitmapConverter : () -> Any {
     /**
      * Each call creates a new BitmapConverter, so instances are never shared.
      */
