@@ -3,6 +3,6 @@ package app.playback
 object CachedRefGetter : () -> SdkContext? {
    override fun invoke(): SdkContext? {
       val ref = SdkContextHolder.contextRef
-      return if (ref != null) ref.get() as SdkContext? else null
+      return if (ref != null) ref.get() else null
    }
 }
