@@ -310,7 +310,7 @@ class AccountManager(
         // 构建 Retrofit，用于认证鉴权
         accountApi = okHttpClientBuilder
             .addInterceptor(SafetyInterceptor())
-            .addInterceptor(CheckInitInterceptor(SessionGetter(this)::invoke))
+            .addInterceptor(CheckInitInterceptor(HasAppKeyCheck(this)::invoke))
             .addInterceptor(SignedParamsInterceptor(context, ProviderValueGetter(this), ProviderNameGetter(this)))
             .addInterceptor(OAuthSignInterceptor(AppSecretSupplier(this)))
             .build()

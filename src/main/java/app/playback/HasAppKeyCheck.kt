@@ -5,7 +5,7 @@ package app.playback
  *
  * @param session the account manager that is checked.
  */
-internal class SessionGetter(private val session: AccountManager) {
+internal class HasAppKeyCheck(private val session: AccountManager) {
     /**
      * Read again on every call; nothing is cached here.
      */
