@@ -17,7 +17,7 @@ internal class ConnectionCheckTask(
             }
             val result = player.loadWithRetry(
                 request::onLoadCurrentPageFailed,
-                SessionSuspendCall(player)::invoke
+                FetchPageCall(player)::invoke
             )
             // Returns false only when the load failed and asked for a retry.
             !(!result.isSuccess && result.needRetry)
