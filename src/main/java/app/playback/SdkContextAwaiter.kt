@@ -2,7 +2,7 @@ package app.playback
 
 import kotlinx.coroutines.CompletableDeferred
 
-class RadioInfoAwaiter(private val deferred: CompletableDeferred<out Any?>) {
+class SdkContextAwaiter(private val deferred: CompletableDeferred<out Any?>) {
 
     /**
      * Returns null if the deferred fails or is cancelled, or if its value is not an SdkContext,
