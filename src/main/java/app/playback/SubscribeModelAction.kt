@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun SubscribeModelAction(receiver: PubSubClient, model: SubModel, callback: SubscribeListener) {
     receiver.logEvent("subscribe:model=$model")
     if (PubSubClient.canConnect(receiver)) {
-        PubSubClient.withMainContext(receiver) { SubscribeFailJob(callback).run() }
+        PubSubClient.withMainContext(receiver) { SubscribeNotConnectedNotifier(callback).run() }
         return
     }
     val modelSubscriptions = receiver.subscriptions[model]

@@ -1,6 +1,6 @@
 package app.playback
 
-class SubscribeFailJob(
+class SubscribeNotConnectedNotifier(
     private val listener: SubscribeListener
 ) {
     suspend fun run() {
