@@ -1,8 +1,8 @@
 package app.playback
 
-internal class FetchPageCall(private val session: PagedPlaylistLoader) {
+internal class FetchPageCall(private val loader: PagedPlaylistLoader) {
   suspend operator fun invoke(): LoadResult {
-    // Suspends the caller until fetchPage on the session returns.
-    return session.fetchPage()
+    // Suspends the caller until fetchPage on the loader returns.
+    return loader.fetchPage()
   }
 }

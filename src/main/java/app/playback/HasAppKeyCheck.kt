@@ -3,11 +3,11 @@ package app.playback
 /**
  * Returns whether the current SDK session has an application key.
  *
- * @param session the account manager that is checked.
+ * @param accountManager the account manager that is checked.
  */
-internal class HasAppKeyCheck(private val session: AccountManager) {
+internal class HasAppKeyCheck(private val accountManager: AccountManager) {
     /**
      * Read again on every call; nothing is cached here.
      */
-    operator fun invoke(): Boolean = session.hasAppKey()
+    operator fun invoke(): Boolean = accountManager.hasAppKey()
 }
