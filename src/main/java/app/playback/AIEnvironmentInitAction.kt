@@ -10,7 +10,7 @@ internal class AIEnvironmentInitAction(
     override suspend fun invoke(scope: CoroutineScope) {
         // The error-stop flag (16) is cleared first. The playlist is then replaced from the
         // request, and the session is refreshed last.
-        environment.sdkContext.mediaSessionHost.flagsBus.removeFlags(16)
+        environment.sdkContext.mediaSessionHost.flagsBus.removeFlags(PlayPauseFlagsBus.MASK_PLAYER_STOP)
         environment.sdkContext.mediaSessionHost.playerListManager.setPlayList(request)
         environment.sdkContext.mediaSessionHost.sessionCallback.requestRefreshForced()
     }

@@ -16,8 +16,8 @@ class AudioFocusRetryJob(
         callback.requestUpdate()
         // Asks for focus again only when forcing is on and focus flags 1 and 4 are both clear.
         if (controller.sdkContext.forceRequestFocus.value
-            && controller.host.flagsBus.isCurrentFlagClear(1)
-            && controller.host.flagsBus.isCurrentFlagClear(4)
+            && controller.host.flagsBus.isCurrentFlagClear(PlayPauseFlagsBus.MASK_START)
+            && controller.host.flagsBus.isCurrentFlagClear(PlayPauseFlagsBus.MASK_AUDIO_STICK)
         ) {
             controller.logInfo("force request audio focus again")
             FlagUtils.requestAudioFocus(

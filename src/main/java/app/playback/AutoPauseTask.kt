@@ -9,6 +9,6 @@ class AutoPauseTask(private val controller: PlayPauseFlagsBus) {
         // 30 * 1000 ms = 30 s. Cancelling the coroutine during this wait skips the flag.
         delay(30 * 1000L)
         PlayPauseFlagsBus.log("auto_pause work")
-        controller.addFlags(1)
+        controller.addFlags(PlayPauseFlagsBus.MASK_START)
     }
 }

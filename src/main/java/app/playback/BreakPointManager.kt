@@ -133,7 +133,7 @@ internal abstract class BreakPointManager(internal val sdkContext: SdkContext) :
         running = true
         try {
             // fetchRemote runs here only when flag 1 is enabled and nothing is playing.
-            if (!sdkContext.mediaSessionHost.flagsBus.isCurrentFlagClear(1)) {
+            if (!sdkContext.mediaSessionHost.flagsBus.isCurrentFlagClear(PlayPauseFlagsBus.MASK_START)) {
                 if (isIdle()) {
                     withContext(Dispatchers.secondary.immediate) {
                         fetchRemote()
@@ -148,7 +148,7 @@ internal abstract class BreakPointManager(internal val sdkContext: SdkContext) :
             loadData()
             // The retry signal is reset only after loadData has returned normally.
             retrySignal.reset()
-            if (isIdle() && !sdkContext.mediaSessionHost.flagsBus.isCurrentFlagClear(1)) {
+            if (isIdle() && !sdkContext.mediaSessionHost.flagsBus.isCurrentFlagClear(PlayPauseFlagsBus.MASK_START)) {
                 logInfo("load breakpoint success without valid source")
                 val playback = sdkContext.mediaSessionHost
                 // Any earlier restore job is cancelled first, so this path keeps at most one

@@ -30,8 +30,8 @@ internal class BufferTimeoutLambda(
             SdkError(-9, "播放器加载资源超时")
         )
         player.host.flagsBus.apply {
-            addFlags(1)
-            addFlags(16)
+            addFlags(PlayPauseFlagsBus.MASK_START)
+            addFlags(PlayPauseFlagsBus.MASK_PLAYER_STOP)
         }
     }
 }

@@ -14,7 +14,7 @@ class LaunchSecondaryJob(
     suspend operator fun invoke(scope: CoroutineScope) {
         // Spatial state is read in the caller's context, before the work moves to the secondary
         // dispatcher.
-        val hasSpatial = host.flagsBus.isCurrentFlagClear(1)
+        val hasSpatial = host.flagsBus.isCurrentFlagClear(PlayPauseFlagsBus.MASK_START)
         // invoke returns without waiting for the sender to finish.
         scope.launch(Dispatchers.secondary) {
             NeedPaySender(host, hasSpatial, playable, text).run()

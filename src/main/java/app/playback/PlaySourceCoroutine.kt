@@ -19,7 +19,7 @@ internal class PlaySourceCoroutine(
     private val trackItem: PlayableItem
 ) {
     fun run(scope: CoroutineScope) {
-        player.host.flagsBus.addFlags(16)
+        player.host.flagsBus.addFlags(PlayPauseFlagsBus.MASK_PLAYER_STOP)
         // For a local source, a TTS url plays on its own. Otherwise an empty placeholder is set
         // and the segment comes from recvAiRadioSegment, launched in scope. Other local items get
         // no media source here.

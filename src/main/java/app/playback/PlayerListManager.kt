@@ -163,7 +163,7 @@ internal class PlayerListManager(
                         }
                     } else {
                         XSDKLog.i("PlayerListManager", "hit playing program or live")
-                        player.flagsBus.removeFlags(16)
+                        player.flagsBus.removeFlags(PlayPauseFlagsBus.MASK_PLAYER_STOP)
                         if (fromBackPlaylist) runOnSecondary(resultReceiver)
                         return
                     }
@@ -404,7 +404,7 @@ internal class PlayerListManager(
                 XSDKLog.i("PlayerListManager", "already playing target ai radio")
                 // play or retry
                 if (player.playerWrapper.playbackState >= PlaybackState.BUFFERING) {
-                    player.flagsBus.removeFlags(16)
+                    player.flagsBus.removeFlags(PlayPauseFlagsBus.MASK_PLAYER_STOP)
                 } else {
                     retryCurrentItem()
                 }
@@ -474,7 +474,7 @@ internal class PlayerListManager(
                 if (targetTrackMediaId.isNullOrBlank()) {
                     XSDKLog.i("PlayerListManager", "same tracks column")
                     if (player.playerWrapper.playbackState >= PlaybackState.BUFFERING) {
-                        player.flagsBus.removeFlags(16)
+                        player.flagsBus.removeFlags(PlayPauseFlagsBus.MASK_PLAYER_STOP)
                     } else {
                         retryCurrentItem()
                     }

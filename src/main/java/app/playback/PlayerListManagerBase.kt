@@ -99,7 +99,7 @@ internal abstract class PlayerListManagerBase(
             XSDKLog.i("PlayerListManager", "点播专辑，当前已经是本专辑")
             val player = playerBridge
             if (player.playerWrapper.playbackState >= PlaybackState.BUFFERING) {
-                player.flagsBus.removeFlags(16)
+                player.flagsBus.removeFlags(PlayPauseFlagsBus.MASK_PLAYER_STOP)
             } else {
                 retryCurrentItem()
             }
@@ -218,9 +218,9 @@ internal abstract class PlayerListManagerBase(
         // flagsFrozen is set.
         if ((backPlaylistHolder != null) != (holder != null) && !playerContext.accountInfo.flagsFrozen.value) {
             if (holder != null) {
-                playerBridge.flagsBus.addFlags(32)
+                playerBridge.flagsBus.addFlags(PlayPauseFlagsBus.FLAG_INTERRUPT)
             } else {
-                playerBridge.flagsBus.removeFlags(32)
+                playerBridge.flagsBus.removeFlags(PlayPauseFlagsBus.FLAG_INTERRUPT)
             }
         }
         backPlaylistHolder = holder
@@ -308,7 +308,7 @@ internal abstract class PlayerListManagerBase(
                     }
                 }
                 if (!playerContext.accountInfo.flagsFrozen.value) {
-                    playerBridge.flagsBus.addFlags(1)
+                    playerBridge.flagsBus.addFlags(PlayPauseFlagsBus.MASK_START)
                 }
                 // The holder is already canceled, so cleanBackPlaylist does not notify its
                 // receiver a second time. It only drops the holder and clears flag 32.
@@ -434,7 +434,7 @@ internal abstract class PlayerListManagerBase(
                         XSDKLog.i("PlayerListManager", "same card")
                         val player = playerBridge
                         if (player.playerWrapper.playbackState >= PlaybackState.BUFFERING) {
-                            player.flagsBus.removeFlags(16)
+                            player.flagsBus.removeFlags(PlayPauseFlagsBus.MASK_PLAYER_STOP)
                         } else {
                             retryCurrentItem()
                         }

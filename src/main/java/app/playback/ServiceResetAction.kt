@@ -8,7 +8,7 @@ class ServiceResetAction(private val host: PlayerHost) {
      * Pauses (flag 1 on the flags bus) first, then reports playback state 3 for host.playerWrapper.
      */
     suspend operator fun invoke() {
-        host.flagsBus.addFlags(1)
+        host.flagsBus.addFlags(PlayPauseFlagsBus.MASK_START)
         PlayerWrapper.reportPlaybackState(host.playerWrapper, 3)
     }
 }

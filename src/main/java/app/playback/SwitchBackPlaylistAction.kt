@@ -26,7 +26,7 @@ internal class SwitchBackPlaylistAction(
                     }
                 }
             }
-            manager.playerBridge.flagsBus.addFlags(16)
+            manager.playerBridge.flagsBus.addFlags(PlayPauseFlagsBus.MASK_PLAYER_STOP)
             manager.setPlayList(holder.playlist)
             val playListRef = holder.playlist
             // A ready AiContextSession plays on its own, so the state update is skipped. The back
@@ -37,8 +37,8 @@ internal class SwitchBackPlaylistAction(
                 return
             }
             manager.setBackPlaylist(null)
-            if (!manager.playerBridge.flagsBus.isCurrentFlagClear(1)) {
-                manager.playerBridge.flagsBus.removeFlags(1)
+            if (!manager.playerBridge.flagsBus.isCurrentFlagClear(PlayPauseFlagsBus.MASK_START)) {
+                manager.playerBridge.flagsBus.removeFlags(PlayPauseFlagsBus.MASK_START)
             }
         }
     }
