@@ -15,7 +15,6 @@ internal class AudioFocusPlayer(context: XmMediaBrowserService2, playerBridge: P
     }
 
     override fun requestFocus(): Int {
-        // 3 is STREAM_MUSIC and 2 is AUDIOFOCUS_GAIN_TRANSIENT.
-        return audioManager.requestAudioFocus(focusListener, 3, 2)
+        return audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
     }
 }
