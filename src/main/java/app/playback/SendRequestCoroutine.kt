@@ -57,8 +57,7 @@ suspend fun XmMediaBrowserService.sendRequest(
                                 if (isPostJson) {
                                     // Null params, or params the encoder rejects, end in the
                                     // "encode json failed" result with code -1.
-                                    val p = params
-                                    p
+                                    params
                                         ?.let {
                                             try {
                                                 XJson.encodeToJsonElement(it)
