@@ -62,7 +62,7 @@ public final class MmkvUtil extends MmkvUtilBase {
                     // runs.
                     if (filter != null) {
                         MmkvBroadcastReceiver receiver = new MmkvBroadcastReceiver();
-                        if (Build.VERSION.SDK_INT >= 34) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                             ContextCompat.registerReceiver(current, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
                         } else {
                             current.registerReceiver(receiver, filter);
