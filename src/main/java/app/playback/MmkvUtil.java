@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class MmkvUtil extends MmkvUtilBase {
     public static Context appContext;
-    public static final ConcurrentHashMap instances2 = new ConcurrentHashMap();
+    public static final ConcurrentHashMap utilInstances = new ConcurrentHashMap();
     /**
      * Returns one cached MmkvUtil for "xm_log_mmkv". Throws MmkvException until initialize has set
      * appContext.
@@ -28,13 +28,12 @@ public final class MmkvUtil extends MmkvUtilBase {
         if (context == null) {
             throw new MmkvException("MMKVUtil hasn't been initialized, call MMKVUtil.initialize() first!");
         }
-        ConcurrentHashMap instances = instances2;
-        // The first call builds the wrapper; later calls only read instances2.
-        if (!instances.containsKey("xm_log_mmkv")) {
-            ConcurrentHashMap instances3 = MmkvUtilBase.instances;
+        // The first call builds the wrapper; later calls only read utilInstances.
+        if (!utilInstances.containsKey("xm_log_mmkv")) {
+            ConcurrentHashMap baseInstances = MmkvUtilBase.instances;
             // A null entry in the shared base map is replaced as well.
-            if (!instances3.containsKey("xm_log_mmkv") || instances3.get("xm_log_mmkv") == null) {
-                instances3.put("xm_log_mmkv", new BaseMMKV(appContext, new MmkvConfig(2)));
+            if (!baseInstances.containsKey("xm_log_mmkv") || baseInstances.get("xm_log_mmkv") == null) {
+                baseInstances.put("xm_log_mmkv", new BaseMMKV(appContext, new MmkvConfig(2)));
             }
             Context current = appContext;
             if (current == null) {
@@ -74,10 +73,10 @@ public final class MmkvUtil extends MmkvUtilBase {
             }
             // The wrapper uses the BaseMMKV stored in the base map, so both maps lead to one
             // store.
-            mmkvCommonUtil.mmkv = (BaseMMKV) instances3.get("xm_log_mmkv");
-            instances.put("xm_log_mmkv", mmkvCommonUtil);
+            mmkvCommonUtil.mmkv = (BaseMMKV) baseInstances.get("xm_log_mmkv");
+            utilInstances.put("xm_log_mmkv", mmkvCommonUtil);
         }
-        return (MmkvUtil) instances.get("xm_log_mmkv");
+        return (MmkvUtil) utilInstances.get("xm_log_mmkv");
     }
     public static void initialize(Context context) {
         if (context == null) {

@@ -20,7 +20,7 @@ class MmkvUtilTest {
         val context = RuntimeEnvironment.getApplication()
         // a new process: an earlier test class in this JVM may have started the SDK, which initializes it
         MmkvUtil.appContext = null
-        MmkvUtil.instances2.clear()
+        MmkvUtil.utilInstances.clear()
         assertThrows(MmkvException::class.java) { MmkvUtil.getInstance() }
         MmkvUtil.initialize(context)
         val util = MmkvUtil.getInstance()
@@ -28,7 +28,7 @@ class MmkvUtilTest {
         util.saveEnv(2)
 
         // A new process: no cached wrapper, the store is read again from files/mmkv.
-        MmkvUtil.instances2.clear()
+        MmkvUtil.utilInstances.clear()
         MmkvUtilBase.instances.clear()
         MMKV.initialize(context.cacheDir.absolutePath, null)
         assertEquals(2, MmkvUtil.getInstance().env)
