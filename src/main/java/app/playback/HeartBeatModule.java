@@ -7,7 +7,6 @@ import android.os.Looper;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -42,43 +41,43 @@ public final class HeartBeatModule implements HeartBeatReportListener, StatusLis
         this.connection = connection;
         // The contains checks keep this instance from being added to the same list twice.
         connection.addConnStateListener(this);
-        CopyOnWriteArrayList copyOnWriteArrayList = connection.heartBeatReportListeners;
-        if (!copyOnWriteArrayList.contains(this)) {
-            copyOnWriteArrayList.add(this);
+        CopyOnWriteArrayList reportListeners = connection.heartBeatReportListeners;
+        if (!reportListeners.contains(this)) {
+            reportListeners.add(this);
         }
-        CopyOnWriteArrayList copyOnWriteArrayList2 = connection.socketListeners;
-        if (!copyOnWriteArrayList2.contains(this)) {
-            copyOnWriteArrayList2.add(this);
+        CopyOnWriteArrayList socketListeners = connection.socketListeners;
+        if (!socketListeners.contains(this)) {
+            socketListeners.add(this);
         }
         if (socketOptions != null) {
-            int i2 = socketOptions.backInterval;
-            int i3 = socketOptions.frontInterval;
-            boolean z2 = socketOptions.resetByMsg;
+            int backInterval = socketOptions.backInterval;
+            int frontInterval = socketOptions.frontInterval;
+            boolean resetByMsg = socketOptions.resetByMsg;
             StringBuilder sb = new StringBuilder("Set HeartBeat Check Interval! backInterval=");
-            sb.append(i2);
+            sb.append(backInterval);
             sb.append(" frontInterval=");
-            sb.append(i3);
+            sb.append(frontInterval);
             sb.append(" resetByMsg=");
-            sb.append(z2);
+            sb.append(resetByMsg);
             DebugLog.info(tag, sb.toString());
             // Only a positive backInterval replaces the default. frontInterval is logged but not
             // used here.
-            if (i2 > 0) {
-                this.intervalMs = i2;
+            if (backInterval > 0) {
+                this.intervalMs = backInterval;
             }
-            this.resetOnMsg = z2;
+            this.resetOnMsg = resetByMsg;
             if (this.running) {
-                long currentTimeMillis = System.currentTimeMillis() - this.lastReportTime;
-                if (currentTimeMillis >= this.intervalMs) {
+                long sinceLastReport = System.currentTimeMillis() - this.lastReportTime;
+                if (sinceLastReport >= this.intervalMs) {
                     startInstantCheck();
                     return;
                 }
                 if (this.running && !this.checking.get()) {
                     EventBus.removeCallbacks(this.checkRunnable);
                     HeartBeatCheckTask checkTask = this.checkRunnable;
-                    long j = this.intervalMs - currentTimeMillis;
+                    long delayMs = this.intervalMs - sinceLastReport;
                     if (checkTask != null) {
-                        BackgroundHandler.postDelayed(checkTask, j);
+                        BackgroundHandler.postDelayed(checkTask, delayMs);
                     }
                 }
             }
@@ -92,7 +91,6 @@ public final class HeartBeatModule implements HeartBeatReportListener, StatusLis
             return;
         }
         String str = this.tag;
-        ConcurrentHashMap concurrentHashMap = DebugLog.loggers;
         DebugLog.write(str, LogTagUtil.addPrefix("im_init_", str), "Heartbeat Module Inited After IM Connect!", "INFO", null);
         // Until this runs, checkRunnable and timeoutTask are null, and the null-guarded scheduling
         // does nothing.
