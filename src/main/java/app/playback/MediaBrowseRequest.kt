@@ -53,7 +53,7 @@ class MediaBrowseRequest(
             }
 
             "com.ximalaya.ting.android.car.action.GET_PAGE" -> {
-                dispatcher.loadWithOptions(sdk, extras, result)
+                dispatcher.getPage(sdk, extras, result)
             }
 
             "com.ximalaya.ting.android.car.action.DELETE_CACHE" -> {
@@ -74,7 +74,7 @@ class MediaBrowseRequest(
                 if (searchWord.isNullOrBlank()) {
                     result.sendError(errorBundle(-1, "搜索词不能为空", extras))
                 } else {
-                    dispatcher.updateByKey(sdk, searchWord, extras, result)
+                    dispatcher.getSuggestWords(sdk, searchWord, extras, result)
                 }
             }
 
@@ -85,7 +85,7 @@ class MediaBrowseRequest(
                 traceBuilder.serviceId = "others"
                 traceBuilder.putProperty("cateGoryId", category)
                 traceBuilder.send()
-                dispatcher.loadByKey(sdk, category, extras, result)
+                dispatcher.getHotWords(sdk, category, extras, result)
             }
 
             "com.ximalaya.ting.android.car.action.GET_SPATIAL_EXTRA" -> {
@@ -93,44 +93,44 @@ class MediaBrowseRequest(
                 if (id.isNullOrBlank()) {
                     result.sendError(errorBundle(-1, "media id为空", extras))
                 } else {
-                    dispatcher.removeByKey(sdk, id, extras, result)
+                    dispatcher.getSpatialExtra(sdk, id, extras, result)
                 }
             }
 
             "get_spatial_tags" -> {
-                dispatcher.resumeWithOptions(sdk, extras, result)
+                dispatcher.getSpatialTags(sdk, extras, result)
             }
 
             "get_scene_recommend" -> {
-                dispatcher.getRecommendations(sdk, extras, result)
+                dispatcher.getSceneRecommend(sdk, extras, result)
             }
 
             "com.ximalaya.ting.android.car.action.GET_ALBUM_PLAY_RECORD" -> {
-                dispatcher.getHistory(sdk, extras, result)
+                dispatcher.getAlbumPlayRecord(sdk, extras, result)
             }
 
             "com.ximalaya.ting.android.car.action.GET_CATEGORY_METADATA" -> {
-                dispatcher.getPlaylistInfo(sdk, extras, result)
+                dispatcher.getCategoryMetadata(sdk, extras, result)
             }
 
             "com.ximalaya.ting.android.car.action.GET_RANK_GROUPS" -> {
-                dispatcher.getRankings(sdk, extras, result)
+                dispatcher.getRankGroups(sdk, extras, result)
             }
 
             "com.ximalaya.ting.android.car.action.GET_SECONDARY_CATEGORY" -> {
-                dispatcher.pauseWithOptions(sdk, extras, result)
+                dispatcher.getSecondaryCategory(sdk, extras, result)
             }
 
             "com.ximalaya.ting.android.car.action.GET_COUNT" -> {
-                dispatcher.updateWithOptions(sdk, extras, result)
+                dispatcher.getCount(sdk, extras, result)
             }
 
             "com.ximalaya.ting.android.car.action.GET_RADIO_PROVINCE" -> {
-                dispatcher.removeWithOptions(sdk, extras, result)
+                dispatcher.getRadioProvince(sdk, extras, result)
             }
 
             "com.ximalaya.ting.android.car.action.GET_SUBSCRIBE_EXISTS" -> {
-                dispatcher.getFavorites(sdk, extras, result)
+                dispatcher.getSubscribeExists(sdk, extras, result)
             }
 
             "com.ximalaya.ting.android.car.action.GET_CACHE_SIZE" -> {
@@ -139,7 +139,7 @@ class MediaBrowseRequest(
             }
 
             "com.ximalaya.ting.android.car.action.GET_ALBUM_RICH_INFO" -> {
-                dispatcher.getItemInfo(sdk, extras, result)
+                dispatcher.getAlbumRichInfo(sdk, extras, result)
             }
 
             "com.ximalaya.ting.android.car.action.GET_PREMIUM_TAB_METADATA" -> {
@@ -155,16 +155,16 @@ class MediaBrowseRequest(
                 if (pageName.isNullOrBlank()) {
                     result.sendError(errorBundle(-1, "精选页名称为空", extras))
                 } else {
-                    dispatcher.saveByKey(sdk, pageName, extras, result)
+                    dispatcher.getPremiumTabMetadata(sdk, pageName, extras, result)
                 }
             }
 
             "com.ximalaya.ting.android.car.action.SEARCH_BY_NLP" -> {
-                dispatcher.getUserInfo(sdk, extras, result)
+                dispatcher.searchByNlp(sdk, extras, result)
             }
 
             "com.ximalaya.ting.android.car.action.SEARCH_CHOSEN" -> {
-                dispatcher.dispatchRequest(sdk, extras, result)
+                dispatcher.searchChosen(sdk, extras, result)
             }
 
             "com.ximalaya.ting.android.car.action.BATCH_GET_CONTENT_IN_RANK" -> {
@@ -178,7 +178,7 @@ class MediaBrowseRequest(
                     result.sendError(errorBundle(-1, "not found valid ids"))
                     return
                 }
-                dispatcher.loadByList(sdk, idList, pageNum, pageSize, extras, result)
+                dispatcher.batchGetContentInRank(sdk, idList, pageNum, pageSize, extras, result)
             }
 
             else -> {

@@ -47,7 +47,7 @@ import retrofit2.Response
 
 /**
  * The media browser service the app's CarSDK binds (car.sdk.XmMediaBrowserService). Each loader,
- * saver and getter XmMediaBrowserService2 and MediaBrowseRequest dispatch to answers through the
+ * getter and search XmMediaBrowserService2 and MediaBrowseRequest dispatch to answers through the
  * SmartApiService endpoint of its media kind or custom action: lists as media items, other answers
  * as an xm_data bundle.
  */
@@ -107,58 +107,57 @@ class XmMediaBrowserService : XmMediaBrowserService2() {
     // ---- browse tree (loadChildren) ----
 
     /** ai-radios: the AI radios of the type the options name. */
-    override fun loadByIds(sdkContext: SdkContext, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
+    override fun loadAiRadios(sdkContext: SdkContext, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
         val ai = sdkContext.aiContext ?: return replyUnsupported(payload, result)
         ai.getAIRadiosByType(payload?.getString("type") ?: "", page, size, payload, result.items()!!)
     }
 
     /** subscribe: the user's subscribed albums in the given sort. */
-    override fun loadByIdAndName(sdkContext: SdkContext, page: Int, size: Int, name: String?, payload: Bundle?, result: MyResultWrapper<*>) {
-        sdkContext.sessionConfig.api.getSubscribedAlbums(page, size, name).enqueueMediaItemsPageRequest(result.items(), payload)
+    override fun loadSubscribedAlbums(sdkContext: SdkContext, page: Int, size: Int, sort: String?, payload: Bundle?, result: MyResultWrapper<*>) {
+        sdkContext.sessionConfig.api.getSubscribedAlbums(page, size, sort).enqueueMediaItemsPageRequest(result.items(), payload)
     }
 
     /** rank: a rank's content by the rank's content_type, tracks (1), announcers (3) or albums. */
-    override fun loadUriPaged(sdkContext: SdkContext, type: Int, uri: Uri, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
+    override fun loadRankContent(sdkContext: SdkContext, rankId: Int, uri: Uri, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
         val api = sdkContext.sessionConfig.api
         if (payload?.getString("content_type") == "track" || uri.contentType == "1") {
-            api.getRankTracks(type, page, size).enqueueMediaItemsPageRequest(result.items(), payload)
+            api.getRankTracks(rankId, page, size).enqueueMediaItemsPageRequest(result.items(), payload)
         } else if (uri.contentType == "3") {
-            api.getRankAnnouncers(type, page, size).enqueueMediaItemsPageRequest(result.items(), payload)
+            api.getRankAnnouncers(rankId, page, size).enqueueMediaItemsPageRequest(result.items(), payload)
         } else {
-            api.getRankAlbums(type, page, size).enqueueMediaItemsPageRequest(result.items(), payload)
+            api.getRankAlbums(rankId, page, size).enqueueMediaItemsPageRequest(result.items(), payload)
         }
     }
 
     /** anchor: an announcer's albums. */
-    override fun loadByLongId(sdkContext: SdkContext, id: Long, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
+    override fun loadAnnouncerAlbums(sdkContext: SdkContext, id: Long, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
         sdkContext.sessionConfig.api.getAnnouncerAlbums(id, page, size).enqueueMediaItemsPageRequest(result.items(), payload)
     }
 
     /** master_class_category: a master-class category's albums. */
-    override fun loadUri(sdkContext: SdkContext, uri: Uri, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
+    override fun loadMasterClassCategoryAlbums(sdkContext: SdkContext, uri: Uri, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
         val id = uri.categoryId?.toIntOrNull() ?: return replyUnsupported(payload, result)
         sdkContext.sessionConfig.api.getCategoryAlbums(id, page, size).enqueueMediaItemsPageRequest(result.items(), payload)
     }
 
     /** personal_radio: the tracks of a personal radio scene. */
-    override fun loadUriWithType(sdkContext: SdkContext, uri: Uri, type: Int, payload: Bundle?, result: MyResultWrapper<*>) {
+    override fun loadPersonalRadioTracks(sdkContext: SdkContext, uri: Uri, limit: Int, payload: Bundle?, result: MyResultWrapper<*>) {
         val sceneId = uri.personalRadioId?.toLongOrNull() ?: return replyUnsupported(payload, result)
         val sceneType = uri.personalRadioType?.toIntOrNull() ?: 0
-        sdkContext.sessionConfig.api.getPersonalRadioTracks(sceneId, sceneType, type).enqueueItems(result, payload) { list -> list.map { it?.track } }
+        sdkContext.sessionConfig.api.getPersonalRadioTracks(sceneId, sceneType, limit).enqueueItems(result, payload) { list -> list.map { it?.track } }
     }
 
     /** cards: the home cards, near the given location. */
-    override fun loadByCoordinates(sdkContext: SdkContext, lat: Double?, lon: Double?, radius: Int?, payload: Bundle?, result: MyResultWrapper<*>) {
-        // XmMediaBrowserService2 passes longitude, latitude and is_customized in this order.
-        sdkContext.sessionConfig.api.getApiCards(radius, lat, lon).enqueueMediaItemsRequest(result.items(), payload)
+    override fun loadCards(sdkContext: SdkContext, longitude: Double?, latitude: Double?, isCustomized: Int?, payload: Bundle?, result: MyResultWrapper<*>) {
+        sdkContext.sessionConfig.api.getApiCards(isCustomized, longitude, latitude).enqueueMediaItemsRequest(result.items(), payload)
     }
 
     /**
      * recent: the play history, filtered by category and content type (1 albums, 2 radios); each
      * record's track or radio carries the record's album and its played position (ms) in its extras.
      */
-    override fun loadRange(sdkContext: SdkContext, start: Int?, end: Int?, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
-        sdkContext.sessionConfig.api.getPlayHistoryRecords(page, size, start, end).enqueueItems(result, payload) { history ->
+    override fun loadPlayHistory(sdkContext: SdkContext, categoryId: Int?, contentType: Int?, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
+        sdkContext.sessionConfig.api.getPlayHistoryRecords(page, size, categoryId, contentType).enqueueItems(result, payload) { history ->
             history.items.orEmpty().filterNotNull().map { record ->
                 (record.track ?: record.radio)?.let { item ->
                     object : MediaItemSource by item {
@@ -174,29 +173,29 @@ class XmMediaBrowserService : XmMediaBrowserService2() {
     }
 
     /** premium_tab: a premium tab's albums. */
-    override fun loadComplex(sdkContext: SdkContext, query: String, parentId: String?, order: Int?, extra: String?, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
-        sdkContext.sessionConfig.api.getTopPageTabContent(query, parentId, order, extra, page, size).enqueueMediaItemsPageRequest(result.items(), payload)
+    override fun loadPremiumTabAlbums(sdkContext: SdkContext, tabName: String, metadata: String?, categoryId: Int?, sort: String?, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
+        sdkContext.sessionConfig.api.getTopPageTabContent(tabName, metadata, categoryId, sort, page, size).enqueueMediaItemsPageRequest(result.items(), payload)
     }
 
     /** spatial: the panoramic-sound albums of the tag in the options. */
-    override fun stopIds(sdkContext: SdkContext, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
+    override fun loadSpatialAlbums(sdkContext: SdkContext, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
         val tag = payload?.takeIf { it.containsKey("tag_id") }?.getInt("tag_id")
         sdkContext.sessionConfig.api.getPanoramicSoundAlbums(page, size, tag).enqueueMediaItemsPageRequest(result.items(), payload)
     }
 
     /** custom_rank: the rank list. */
-    override fun saveIds(sdkContext: SdkContext, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
+    override fun loadCustomRanks(sdkContext: SdkContext, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
         sdkContext.sessionConfig.api.getRankList(page, size).enqueueMediaItemsPageRequest(result.items(), payload)
     }
 
     /** category: an album category's albums. */
-    override fun saveLongId(sdkContext: SdkContext, id: Long, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
+    override fun loadCategoryAlbums(sdkContext: SdkContext, id: Long, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
         sdkContext.sessionConfig.api.getAlbumCategoryAlbums(id, payload.sort() ?: "hot", payload?.getString("metadata_attributes"), null, null, page, size)
             .enqueueMediaItemsPageRequest(result.items(), payload)
     }
 
     /** card: a card's content. */
-    override fun saveUri(sdkContext: SdkContext, uri: Uri, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
+    override fun loadCardContent(sdkContext: SdkContext, uri: Uri, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
         val id = uri.cardId?.toLongOrNull() ?: return replyUnsupported(payload, result)
         sdkContext.sessionConfig.api.getCardContent(id, uri.cardSegmentId?.toLongOrNull(), page, size, null, null, null).enqueueItems(result, payload) {
             it.trackList ?: it.albumItemsResult?.items.orEmpty()
@@ -204,7 +203,7 @@ class XmMediaBrowserService : XmMediaBrowserService2() {
     }
 
     /** local-radios: the radios of the area in the options (the app's chosen city), else those near the location in them. */
-    override fun removeIds(sdkContext: SdkContext, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
+    override fun loadLocalRadios(sdkContext: SdkContext, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
         val area = payload?.getString(XmConstants.EXTRA_AREA)
         (if (area != null) sdkContext.sessionConfig.api.getAreaRadios(area, page, size)
         else sdkContext.sessionConfig.api.getLocalRadios(payload?.getDouble("longitude") ?: 0.0, payload?.getDouble("latitude") ?: 0.0, page, size))
@@ -212,23 +211,23 @@ class XmMediaBrowserService : XmMediaBrowserService2() {
     }
 
     /** albums_column: a column's albums. */
-    override fun removeLongId(sdkContext: SdkContext, id: Long, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
+    override fun loadColumnAlbums(sdkContext: SdkContext, id: Long, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
         sdkContext.sessionConfig.api.getColumnAlbums(id, payload.sort(), page, size).enqueueMediaItemsPageRequest(result.items(), payload)
     }
 
     /** radio_category: a radio category's radios. */
-    override fun removeUri(sdkContext: SdkContext, uri: Uri, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
+    override fun loadRadioCategoryRadios(sdkContext: SdkContext, uri: Uri, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
         val id = uri.categoryId?.toIntOrNull() ?: return replyUnsupported(payload, result)
         sdkContext.sessionConfig.api.getRadioCategoryRadios(id, page, size).enqueueMediaItemsPageRequest(result.items(), payload)
     }
 
     /** network-radios. */
-    override fun updateIds(sdkContext: SdkContext, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
+    override fun loadNetworkRadios(sdkContext: SdkContext, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
         sdkContext.sessionConfig.api.getNetworkRadios(page, size).enqueueMediaItemsPageRequest(result.items(), payload)
     }
 
     /** page-content-detail: a custom page's detail list. */
-    override fun pauseIds(sdkContext: SdkContext, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
+    override fun loadPageContentDetail(sdkContext: SdkContext, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
         val param = payload?.getString("detail_param") ?: return replyUnsupported(payload, result)
         sdkContext.sessionConfig.api.getCustomDetailPage(param, page, size).enqueueItems(result, payload) {
             it.albumList.orEmpty() + it.trackList.orEmpty() + it.announcerList.orEmpty()
@@ -236,22 +235,22 @@ class XmMediaBrowserService : XmMediaBrowserService2() {
     }
 
     /** tracks_column: a column's tracks. */
-    override fun pauseLongId(sdkContext: SdkContext, id: Long, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
+    override fun loadColumnTracks(sdkContext: SdkContext, id: Long, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
         sdkContext.sessionConfig.api.getColumnTracks(id, null, payload.sort(), page, size).enqueueMediaItemsPageRequest(result.items(), payload)
     }
 
     /** radio-categories. */
-    override fun resumeIds(sdkContext: SdkContext, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
+    override fun loadRadioCategories(sdkContext: SdkContext, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
         sdkContext.sessionConfig.api.getRadioCategories(page, size).enqueueMediaItemsPageRequest(result.items(), payload)
     }
 
     /** premium-tab: the premium tabs. */
-    override fun getTrackInfo(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>) {
+    override fun loadPremiumTabs(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>) {
         sdkContext.sessionConfig.api.getTopPageTabs().enqueueMediaItemsRequest(result.items(), payload)
     }
 
     /** personal-radio: the personal radio scenes. */
-    override fun getAlbumInfo(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>) {
+    override fun loadPersonalRadioScenes(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>) {
         sdkContext.sessionConfig.api.getPersonalRadioScenes().enqueueItems(result, payload) { it.presetList.orEmpty() + it.customList.orEmpty() }
     }
 
@@ -263,29 +262,29 @@ class XmMediaBrowserService : XmMediaBrowserService2() {
     // ---- single items (loadMediaItem) ----
 
     /** ai_radio: the AI radio item. */
-    override fun loadByName(sdkContext: SdkContext, name: String, result: MyResultWrapper<*>?) {
+    override fun loadAiRadio(sdkContext: SdkContext, itemId: String, result: MyResultWrapper<*>?) {
         val ai = sdkContext.aiContext ?: return result?.sendError(errorBundle(-10, "不支持的媒体类型")) ?: Unit
-        ai.loadAiRadioItem(name, result.item())
+        ai.loadAiRadioItem(itemId, result.item())
     }
 
     /** anchor: the announcer. */
-    override fun saveByName(sdkContext: SdkContext, name: String, result: MyResultWrapper<*>?) {
-        val id = Uri.parse(name).anchorId ?: return result?.sendError(errorBundle(-1, "参数错误")) ?: Unit
+    override fun loadAnnouncer(sdkContext: SdkContext, itemId: String, result: MyResultWrapper<*>?) {
+        val id = Uri.parse(itemId).anchorId ?: return result?.sendError(errorBundle(-1, "参数错误")) ?: Unit
         sdkContext.sessionConfig.api.getAnnouncer(id).enqueueMediaItemRequest(result.item())
     }
 
     /** radio: the radio. */
-    override fun removeByName(sdkContext: SdkContext, name: String, result: MyResultWrapper<*>?) {
-        val id = Uri.parse(name).radioId?.toIntOrNull() ?: return result?.sendError(errorBundle(-1, "参数错误")) ?: Unit
+    override fun loadRadio(sdkContext: SdkContext, itemId: String, result: MyResultWrapper<*>?) {
+        val id = Uri.parse(itemId).radioId?.toIntOrNull() ?: return result?.sendError(errorBundle(-1, "参数错误")) ?: Unit
         sdkContext.sessionConfig.api.getRadioById(id).enqueueMediaItemRequest(result.item())
     }
 
     // ---- search ----
 
     /** search: albums, tracks, radios or announcers by the media focus; albums by default. */
-    override fun loadByTwoStrings(sdkContext: SdkContext?, query: String, parentId: String?, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>?) {
+    override fun searchByFocus(sdkContext: SdkContext?, query: String, focus: String?, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>?) {
         val api = (sdkContext ?: return result?.let { replyUnsupported(payload, it) } ?: Unit).sessionConfig.api
-        when (parentId) {
+        when (focus) {
             MediaStore.Audio.Media.ENTRY_CONTENT_TYPE, "vnd.android.cursor.item/audio" -> api.searchTracks(query, page, size)
                 .enqueueMediaItemsPageRequest(result.items(), payload)
             "vnd.android.cursor.item/radio" -> api.searchRadios(query, page, size).enqueueMediaItemsPageRequest(result.items(), payload)
@@ -297,48 +296,48 @@ class XmMediaBrowserService : XmMediaBrowserService2() {
     // ---- custom actions (MediaBrowseRequest) ----
 
     /** GET_PAGE: the custom page of page_key. */
-    override fun loadWithOptions(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>) {
+    override fun getPage(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>) {
         val key = payload?.getString("page_key") ?: return result.bundle().sendError(errorBundle(-1, "page_key为空", payload))
         sdkContext.sessionConfig.api.getCustomPage(key).enqueueBundle(result, payload) { answer(it.convertToOut(), payload) }
     }
 
     /** GET_HOT_WORDS: the hot search words (of a category), as a string list. */
-    override fun loadByKey(sdkContext: SdkContext, key: String?, payload: Bundle?, result: MyResultWrapper<*>) {
-        sdkContext.sessionConfig.api.searchHotWords(null, key).enqueueBundle(result, payload) { words ->
+    override fun getHotWords(sdkContext: SdkContext, categoryId: String?, payload: Bundle?, result: MyResultWrapper<*>) {
+        sdkContext.sessionConfig.api.searchHotWords(null, categoryId).enqueueBundle(result, payload) { words ->
             successStringArrayListBundle(ArrayList(words.items.orEmpty().mapNotNull { it?.searchWord }), payload)
         }
     }
 
     /** GET_SUGGEST_WORDS: the suggestions for a search word. */
-    override fun updateByKey(sdkContext: SdkContext, key: String, payload: Bundle?, result: MyResultWrapper<*>) {
-        sdkContext.sessionConfig.api.getSuggestWords(key).enqueueBundle(result, payload) { answer(it, payload) }
+    override fun getSuggestWords(sdkContext: SdkContext, searchWord: String, payload: Bundle?, result: MyResultWrapper<*>) {
+        sdkContext.sessionConfig.api.getSuggestWords(searchWord).enqueueBundle(result, payload) { answer(it, payload) }
     }
 
     /** GET_SPATIAL_EXTRA: the panoramic-sound extra of a track or album; a result with none for one that declares none. */
-    override fun removeByKey(sdkContext: SdkContext, key: String, payload: Bundle?, result: MyResultWrapper<*>) {
-        val uri = Uri.parse(key)
+    override fun getSpatialExtra(sdkContext: SdkContext, mediaId: String, payload: Bundle?, result: MyResultWrapper<*>) {
+        val uri = Uri.parse(mediaId)
         val call = if (uri.mediaKind == "track") uri.trackId?.toLongOrNull()?.let { sdkContext.sessionConfig.api.getPanoramicTrackExtra(it) }
         else uri.albumId?.toLongOrNull()?.let { sdkContext.sessionConfig.api.getPanoramicAlbumExtra(it) }
         call?.enqueueBundle(result, payload) { if (it.spatialDeclared) answer(it.convertToOutBean(), payload) else successBundle(null, payload) } ?: result.bundle().sendError(errorBundle(-1, "media id无效", payload))
     }
 
     /** GET_PREMIUM_TAB_METADATA: a premium tab's metadata. */
-    override fun saveByKey(sdkContext: SdkContext, key: String, payload: Bundle?, result: MyResultWrapper<*>) {
-        sdkContext.sessionConfig.api.getTabMetadata(key).enqueueBundle(result, payload) { answer(it, payload) }
+    override fun getPremiumTabMetadata(sdkContext: SdkContext, tabName: String, payload: Bundle?, result: MyResultWrapper<*>) {
+        sdkContext.sessionConfig.api.getTabMetadata(tabName).enqueueBundle(result, payload) { answer(it, payload) }
     }
 
     /** BATCH_GET_CONTENT_IN_RANK: the content of several ranks. */
-    override fun loadByList(sdkContext: SdkContext, items: List<*>, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
-        sdkContext.sessionConfig.api.getRanksBatch(items.joinToString(","), page, size).enqueueBundle(result, payload) { answer(it.items.orEmpty(), payload) }
+    override fun batchGetContentInRank(sdkContext: SdkContext, rankIds: List<*>, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>) {
+        sdkContext.sessionConfig.api.getRanksBatch(rankIds.joinToString(","), page, size).enqueueBundle(result, payload) { answer(it.items.orEmpty(), payload) }
     }
 
     /** get_spatial_tags. */
-    override fun resumeWithOptions(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>) {
+    override fun getSpatialTags(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>) {
         sdkContext.sessionConfig.api.getPanoramicSoundTags().enqueueBundle(result, payload) { answer(it, payload) }
     }
 
     /** get_scene_recommend: the content recommended for a scene. */
-    override fun getRecommendations(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>) {
+    override fun getSceneRecommend(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>) {
         sdkContext.sessionConfig.api.getSceneRecommend(
             payload?.getString("scene") ?: "", payload?.getBoolean("include_card") ?: false,
             payload?.getInt("android.media.browse.extra.PAGE", 1) ?: 1, payload?.getInt("android.media.browse.extra.PAGE_SIZE", 20) ?: 20
@@ -346,19 +345,19 @@ class XmMediaBrowserService : XmMediaBrowserService2() {
     }
 
     /** GET_ALBUM_PLAY_RECORD: the user's play record of an album. */
-    override fun getHistory(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>) {
+    override fun getAlbumPlayRecord(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>) {
         val albumId = payload?.getString("media_id")?.let { Uri.parse(it).albumId?.toLongOrNull() }
             ?: return result.bundle().sendError(errorBundle(-1, "专辑ID无效", payload))
         sdkContext.sessionConfig.api.getAlbumPlayRecord(albumId, true).enqueueBundle(result, payload) { answer(it, payload) }
     }
 
     /** GET_CATEGORY_METADATA: a category's metadata. */
-    override fun getPlaylistInfo(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>) {
+    override fun getCategoryMetadata(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>) {
         sdkContext.sessionConfig.api.getCategoryMetadatas(payload?.getInt("category_id") ?: 0).enqueueBundle(result, payload) { answer(it, payload) }
     }
 
     /** GET_RANK_GROUPS. */
-    override fun getRankings(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>) {
+    override fun getRankGroups(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>) {
         // The app reads each group as a RankGroup, its ranks as media items.
         sdkContext.sessionConfig.api.getRankGroups().enqueueBundle(result, payload) { groups ->
             answer(groups.filterNotNull().map { RankGroup(it.groupType, it.name, it.ranks?.map { rank -> rank.convertToMediaItem(payload) }) }, payload)
@@ -366,12 +365,12 @@ class XmMediaBrowserService : XmMediaBrowserService2() {
     }
 
     /** GET_SECONDARY_CATEGORY: a category's hot words (its secondary categories). */
-    override fun pauseWithOptions(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>) {
+    override fun getSecondaryCategory(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>) {
         sdkContext.sessionConfig.api.getAlbumHotWords(payload?.getInt("category_id") ?: 0).enqueueBundle(result, payload) { answer(it, payload) }
     }
 
     /** GET_COUNT: the counts the request body names. */
-    override fun updateWithOptions(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>) {
+    override fun getCount(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>) {
         val body = SmartApiGetCountRequestBody(albumShareCountIds = payload?.getString("album_shares_count_ids"))
         sdkContext.sessionConfig.api.getMultiCounts(body).enqueueBundle(result, payload) {
             answer(it, payload)
@@ -379,12 +378,12 @@ class XmMediaBrowserService : XmMediaBrowserService2() {
     }
 
     /** GET_RADIO_PROVINCE. */
-    override fun removeWithOptions(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>) {
+    override fun getRadioProvince(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>) {
         sdkContext.sessionConfig.api.getRadioProvinces().enqueueBundle(result, payload) { answer(it, payload) }
     }
 
     /** GET_SUBSCRIBE_EXISTS: whether the albums in xm_ids are subscribed. */
-    override fun getFavorites(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>) {
+    override fun getSubscribeExists(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>) {
         val ids = payload?.getStringArrayList("xm_ids")?.mapNotNull { Uri.parse(it).albumId }?.joinToString(",")?.takeIf { it.isNotEmpty() }
             ?: return result.bundle().sendError(errorBundle(-1, "not found valid ids", payload))
         sdkContext.sessionConfig.api.checkSubscriptionExists(ids).enqueueBundle(result, payload) {
@@ -393,14 +392,14 @@ class XmMediaBrowserService : XmMediaBrowserService2() {
     }
 
     /** GET_ALBUM_RICH_INFO: the album of media_id. */
-    override fun getItemInfo(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>) {
+    override fun getAlbumRichInfo(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>) {
         val albumId = payload?.getString("media_id")?.let { Uri.parse(it).albumId }
             ?: return result.bundle().sendError(errorBundle(-1, "专辑ID无效", payload))
         sdkContext.sessionConfig.api.getAlbumById(albumId).enqueueBundle(result, payload) { answer(it, payload) }
     }
 
     /** SEARCH_CHOSEN: the chosen search results of search_word. */
-    override fun dispatchRequest(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<Bundle>) {
+    override fun searchChosen(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<Bundle>) {
         val word = payload?.getString("search_word")
         if (word.isNullOrBlank()) return result.sendError(errorBundle(-1, "搜索词不能为空", payload))
         // The app reads a ChosenSearchResult: each part's items as media items.
@@ -421,7 +420,7 @@ class XmMediaBrowserService : XmMediaBrowserService2() {
     }
 
     /** SEARCH_BY_NLP: the search by words or the client's NLU result. */
-    override fun getUserInfo(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>) {
+    override fun searchByNlp(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>) {
         NlpSearch.searchByNlp(sdkContext, payload, result)
     }
 }

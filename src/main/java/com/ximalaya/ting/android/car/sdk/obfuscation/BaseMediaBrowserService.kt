@@ -10,13 +10,13 @@ import app.playback.SdkContext
 
 /**
  * Optional entry points default to refusing the request. Subclasses override the ones they serve
- * and must implement every abstract loader, saver and getter.
+ * and must implement every abstract loader, getter and search.
  */
 abstract class BaseMediaBrowserService : MediaBrowserServiceCompat() {
     /**
      * This is not open, so it always replies with an empty result, never an error.
      */
-    fun loadChildren(payload: Bundle?, result: MyResultWrapper<List<MediaBrowserCompat.MediaItem>>) {
+    fun loadKidCustomizedCategories(payload: Bundle?, result: MyResultWrapper<List<MediaBrowserCompat.MediaItem>>) {
         replyUnsupported(payload, result)
     }
 
@@ -24,7 +24,7 @@ abstract class BaseMediaBrowserService : MediaBrowserServiceCompat() {
      * Unlike the load defaults, this default answers with an error bundle carrying
      * RESULT_UNSUPPORTED and the caller's payload.
      */
-    open fun dispatchRequest(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<Bundle>) {
+    open fun searchChosen(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<Bundle>) {
         sendUnsupportedError(payload, result)
     }
 
@@ -36,7 +36,7 @@ abstract class BaseMediaBrowserService : MediaBrowserServiceCompat() {
      * The default ignores parentId, page and size and replies with an empty result. Override it to
      * serve paged children.
      */
-    open fun loadPagedChildren(
+    open fun loadHotIp(
         sdkContext: SdkContext,
         parentId: Long,
         page: Int,
@@ -50,14 +50,14 @@ abstract class BaseMediaBrowserService : MediaBrowserServiceCompat() {
     /**
      * The default replies with an empty result rather than an error.
      */
-    open fun loadItems(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<List<MediaBrowserCompat.MediaItem>>) {
+    open fun loadHotIpList(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<List<MediaBrowserCompat.MediaItem>>) {
         replyUnsupported(payload, result)
     }
 
     /**
      * The default replies with an empty result rather than an error.
      */
-    open fun loadMedia(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<List<MediaBrowserCompat.MediaItem>>) {
+    open fun loadRanks(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<List<MediaBrowserCompat.MediaItem>>) {
         replyUnsupported(payload, result)
     }
 
@@ -65,93 +65,93 @@ abstract class BaseMediaBrowserService : MediaBrowserServiceCompat() {
      * Result types are left open here, so each implementation decides what it sends through
      * result.
      */
-    abstract fun loadByIds(sdkContext: SdkContext, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun loadAiRadios(sdkContext: SdkContext, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun loadByIdAndName(sdkContext: SdkContext, page: Int, size: Int, name: String?, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun loadSubscribedAlbums(sdkContext: SdkContext, page: Int, size: Int, sort: String?, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun loadUriPaged(sdkContext: SdkContext, type: Int, uri: Uri, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun loadRankContent(sdkContext: SdkContext, rankId: Int, uri: Uri, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun loadByLongId(sdkContext: SdkContext, id: Long, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun loadAnnouncerAlbums(sdkContext: SdkContext, id: Long, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun loadUri(sdkContext: SdkContext, uri: Uri, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun loadMasterClassCategoryAlbums(sdkContext: SdkContext, uri: Uri, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun loadUriWithType(sdkContext: SdkContext, uri: Uri, type: Int, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun loadPersonalRadioTracks(sdkContext: SdkContext, uri: Uri, limit: Int, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun loadWithOptions(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun getPage(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun loadByCoordinates(sdkContext: SdkContext, lat: Double?, lon: Double?, radius: Int?, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun loadCards(sdkContext: SdkContext, longitude: Double?, latitude: Double?, isCustomized: Int?, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun loadRange(sdkContext: SdkContext, start: Int?, end: Int?, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun loadPlayHistory(sdkContext: SdkContext, categoryId: Int?, contentType: Int?, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun loadByKey(sdkContext: SdkContext, key: String?, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun getHotWords(sdkContext: SdkContext, categoryId: String?, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun loadByName(sdkContext: SdkContext, name: String, result: MyResultWrapper<*>?)
+    abstract fun loadAiRadio(sdkContext: SdkContext, itemId: String, result: MyResultWrapper<*>?)
 
-    abstract fun loadByTwoStrings(sdkContext: SdkContext?, query: String, parentId: String?, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>?)
+    abstract fun searchByFocus(sdkContext: SdkContext?, query: String, focus: String?, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>?)
 
-    abstract fun loadComplex(sdkContext: SdkContext, query: String, parentId: String?, order: Int?, extra: String?, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun loadPremiumTabAlbums(sdkContext: SdkContext, tabName: String, metadata: String?, categoryId: Int?, sort: String?, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun loadByList(sdkContext: SdkContext, items: List<*>, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun batchGetContentInRank(sdkContext: SdkContext, rankIds: List<*>, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun saveIds(sdkContext: SdkContext, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun loadCustomRanks(sdkContext: SdkContext, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun saveLongId(sdkContext: SdkContext, id: Long, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun loadCategoryAlbums(sdkContext: SdkContext, id: Long, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun saveUri(sdkContext: SdkContext, uri: Uri, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun loadCardContent(sdkContext: SdkContext, uri: Uri, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun saveByKey(sdkContext: SdkContext, key: String, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun getPremiumTabMetadata(sdkContext: SdkContext, tabName: String, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun saveByName(sdkContext: SdkContext, name: String, result: MyResultWrapper<*>?)
+    abstract fun loadAnnouncer(sdkContext: SdkContext, itemId: String, result: MyResultWrapper<*>?)
 
-    abstract fun removeIds(sdkContext: SdkContext, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun loadLocalRadios(sdkContext: SdkContext, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun removeLongId(sdkContext: SdkContext, id: Long, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun loadColumnAlbums(sdkContext: SdkContext, id: Long, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun removeUri(sdkContext: SdkContext, uri: Uri, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun loadRadioCategoryRadios(sdkContext: SdkContext, uri: Uri, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun removeWithOptions(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun getRadioProvince(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun removeByKey(sdkContext: SdkContext, key: String, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun getSpatialExtra(sdkContext: SdkContext, mediaId: String, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun removeByName(sdkContext: SdkContext, name: String, result: MyResultWrapper<*>?)
+    abstract fun loadRadio(sdkContext: SdkContext, itemId: String, result: MyResultWrapper<*>?)
 
-    abstract fun updateWithOptions(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun getCount(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun updateByKey(sdkContext: SdkContext, key: String, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun getSuggestWords(sdkContext: SdkContext, searchWord: String, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun updateIds(sdkContext: SdkContext, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun loadNetworkRadios(sdkContext: SdkContext, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun pauseWithOptions(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun getSecondaryCategory(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun pauseIds(sdkContext: SdkContext, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun loadPageContentDetail(sdkContext: SdkContext, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun pauseLongId(sdkContext: SdkContext, id: Long, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun loadColumnTracks(sdkContext: SdkContext, id: Long, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun resumeWithOptions(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun getSpatialTags(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun resumeIds(sdkContext: SdkContext, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun loadRadioCategories(sdkContext: SdkContext, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun stopIds(sdkContext: SdkContext, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun loadSpatialAlbums(sdkContext: SdkContext, page: Int, size: Int, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun getItemInfo(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun getAlbumRichInfo(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun getAlbumInfo(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun loadPersonalRadioScenes(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun getTrackInfo(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun loadPremiumTabs(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun getPlaylistInfo(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun getCategoryMetadata(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun getUserInfo(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun searchByNlp(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun getRecommendations(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun getSceneRecommend(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun getHistory(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun getAlbumPlayRecord(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun getFavorites(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun getSubscribeExists(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>)
 
     abstract fun getCategories(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>)
 
-    abstract fun getRankings(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>)
+    abstract fun getRankGroups(sdkContext: SdkContext, payload: Bundle?, result: MyResultWrapper<*>)
 
     companion object {
         // Builds the error bundle but replies with an empty result instead of an error.
@@ -162,7 +162,7 @@ abstract class BaseMediaBrowserService : MediaBrowserServiceCompat() {
         }
 
         // This code is paired with UNSUPPORTED_MESSAGE by sendUnsupportedError, which is also what
-        // dispatchRequest's default uses.
+        // searchChosen's default uses.
         private const val RESULT_UNSUPPORTED = -10
         private const val UNSUPPORTED_MESSAGE = "不支持的操作"
     }

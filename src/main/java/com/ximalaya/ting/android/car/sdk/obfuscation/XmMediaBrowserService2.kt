@@ -91,7 +91,7 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
             result?.sendError(errorExtra)
             return
         }
-        loadByTwoStrings(context, query, focus, page, size, extras, result)
+        searchByFocus(context, query, focus, page, size, extras, result)
     }
 
     fun logError(msg: String) {
@@ -156,12 +156,12 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
 
             "ai_radio" -> {
                 // The raw itemId string is passed here, not the parsed URI.
-                loadByName(context, itemId, result)
+                loadAiRadio(context, itemId, result)
             }
 
-            "radio" -> removeByName(context, itemId, result)
+            "radio" -> loadRadio(context, itemId, result)
 
-            "anchor" -> saveByName(context, itemId, result)
+            "anchor" -> loadAnnouncer(context, itemId, result)
 
             else -> {
                 result?.sendError(errorBundle(-10, "不支持的媒体类型"))
@@ -384,10 +384,10 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
             return
         }
         when (mediaKind) {
-            "master_class_category" -> loadUri(sdkContext, uri, page, size, options,
+            "master_class_category" -> loadMasterClassCategoryAlbums(sdkContext, uri, page, size, options,
                 result)
 
-            "radio_category" -> removeUri(sdkContext, uri, page, size, options, result)
+            "radio_category" -> loadRadioCategoryRadios(sdkContext, uri, page, size, options, result)
             "hot_ip" -> {
                 // The hot_ip id must parse as a Long, otherwise the result is null.
                 val id = uri.hotIpId?.toLongOrNull()
@@ -396,7 +396,7 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
                     result.sendResult(null)
                     return
                 }
-                loadPagedChildren(sdkContext, id, page, size, options, result)
+                loadHotIp(sdkContext, id, page, size, options, result)
             }
 
             "tracks_column" -> {
@@ -406,7 +406,7 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
                     result.sendResult(null)
                     return
                 }
-                pauseLongId(sdkContext, id, page, size, options, result)
+                loadColumnTracks(sdkContext, id, page, size, options, result)
             }
 
             "recent" -> {
@@ -442,7 +442,7 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
                     else -> null
                 }
 
-                loadRange(
+                loadPlayHistory(
                     sdkContext,
                     integer,
                     kind,
@@ -461,7 +461,7 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
                     return
                 }
                 val sort = options?.getString("sort")
-                loadByIdAndName(sdkContext, page, size, sort, options, result)
+                loadSubscribedAlbums(sdkContext, page, size, sort, options, result)
             }
 
             "bought" -> {
@@ -478,7 +478,7 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
                 request.enqueueMediaItemsPageRequest(result, options)
             }
 
-            "page-content-detail" -> pauseIds(sdkContext, page, size, options, result)
+            "page-content-detail" -> loadPageContentDetail(sdkContext, page, size, options, result)
 
             "rank" -> {
                 val id = uri.rankId?.toIntOrNull()
@@ -487,7 +487,7 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
                     result.sendResult(null)
                     return
                 }
-                loadUriPaged(sdkContext, id, uri, page, size, options, result)
+                loadRankContent(sdkContext, id, uri, page, size, options, result)
 
             }
 
@@ -499,17 +499,17 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
                     return
                 }
 
-                loadByLongId(sdkContext, id, page, size, options, result)
+                loadAnnouncerAlbums(sdkContext, id, page, size, options, result)
 
             }
 
             "network-radios" -> {
-                updateIds(sdkContext, page, size, options, result)
+                loadNetworkRadios(sdkContext, page, size, options, result)
 
             }
 
             "local-radios" -> {
-                removeIds(sdkContext, page, size, options, result)
+                loadLocalRadios(sdkContext, page, size, options, result)
 
             }
 
@@ -527,21 +527,21 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
             }
 
             "personal_radio" -> {
-                loadUriWithType(sdkContext, uri, size, options, result)
+                loadPersonalRadioTracks(sdkContext, uri, size, options, result)
             }
 
             "ai-radios" -> {
-                loadByIds(sdkContext, page, size, options, result)
+                loadAiRadios(sdkContext, page, size, options, result)
 
             }
 
             "hot-ip-list" -> {
-                loadItems(sdkContext, options, result)
+                loadHotIpList(sdkContext, options, result)
             }
 
-            "spatial" -> stopIds(sdkContext, page, size, options, result)
+            "spatial" -> loadSpatialAlbums(sdkContext, page, size, options, result)
 
-            "custom_rank" -> saveIds(
+            "custom_rank" -> loadCustomRanks(
                 sdkContext,
                 page,
                 size,
@@ -549,9 +549,9 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
                 result
             )
 
-            "radio-categories" -> resumeIds(sdkContext, page, size, options, result)
+            "radio-categories" -> loadRadioCategories(sdkContext, page, size, options, result)
 
-            "card" -> saveUri(sdkContext, uri, page, size, options, result)
+            "card" -> loadCardContent(sdkContext, uri, page, size, options, result)
 
             "category" -> {
                 val id = uri.categoryId?.toLongOrNull()
@@ -561,7 +561,7 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
                     return
                 }
 
-                saveLongId(sdkContext, id, page, size, options, result)
+                loadCategoryAlbums(sdkContext, id, page, size, options, result)
 
             }
 
@@ -573,7 +573,7 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
                     result.sendResult(null)
                     return
                 }
-                removeLongId(sdkContext, id, page, size, options, result)
+                loadColumnAlbums(sdkContext, id, page, size, options, result)
             }
 
             "premium_tab" -> {
@@ -585,7 +585,7 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
                 }
                 val metadata = options?.getString("metadata")
                 val category = uri.categoryId
-                loadComplex(
+                loadPremiumTabAlbums(
                     sdkContext,
                     name,
                     metadata,
@@ -599,11 +599,11 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
             }
 
             "premium-tab" -> {
-                getTrackInfo(sdkContext, options, result)
+                loadPremiumTabs(sdkContext, options, result)
             }
 
             "personal-radio" -> {
-                getAlbumInfo(sdkContext, options, result)
+                loadPersonalRadioScenes(sdkContext, options, result)
             }
 
             "categories" -> {
@@ -611,11 +611,11 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
             }
 
             "kid-customized-categories" -> {
-                loadChildren(options, result)
+                loadKidCustomizedCategories(options, result)
             }
 
             "cards" -> {
-                loadByCoordinates(
+                loadCards(
                     sdkContext,
                     if (options != null && options.containsKey("longitude")) options.getDouble("longitude") else null,
                     if (options != null && options.containsKey("latitude")) options.getDouble("latitude") else null,
@@ -626,7 +626,7 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
             }
 
             "ranks" -> {
-                loadMedia(sdkContext, options, result)
+                loadRanks(sdkContext, options, result)
             }
 
             "playlist" -> {
