@@ -2,9 +2,9 @@ package app.playback
 
 import android.media.AudioManager
 import com.ximalaya.ting.android.car.sdk.obfuscation.PlayerHost
-import com.ximalaya.ting.android.car.sdk.obfuscation.XmMediaBrowserService2
+import com.ximalaya.ting.android.car.sdk.obfuscation.SessionMediaBrowserService
 
-internal class AudioFocusPlayer(context: XmMediaBrowserService2, playerBridge: PlayerHost) : FlagUtils(context, playerBridge) {
+internal class AudioFocusPlayer(context: SessionMediaBrowserService, playerBridge: PlayerHost) : FlagUtils(context, playerBridge) {
     private val focusListener = AudioManager.OnAudioFocusChangeListener { log("OnAudioFocusChange:$it"); updateFocusState(it) }
 
     /**

@@ -3,14 +3,14 @@ package app.playback
 import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
 import com.ximalaya.ting.android.car.sdk.Config
-import com.ximalaya.ting.android.car.sdk.obfuscation.XmMediaBrowserService2
+import com.ximalaya.ting.android.car.sdk.obfuscation.SessionMediaBrowserService
 import com.ximalaya.ting.android.car.sdk.utils.result.MyResultWrapper
 import kotlinx.coroutines.CoroutineScope
 
 /** onSearch's work: waits for the session's SdkContext, then searches. */
 class SearchRequest(
     private val extras: Bundle?,
-    private val service: XmMediaBrowserService2,
+    private val service: SessionMediaBrowserService,
     private val holder: MediaSessionController,
     private val result: MyResultWrapper<List<MediaBrowserCompat.MediaItem>>,
     private val query: String
@@ -24,7 +24,7 @@ class SearchRequest(
 /** onLoadChildren's work when the browser passes options (paging, order): waits for the SdkContext, then loads. */
 class LoadChildrenRequest(
     private val options: Bundle?,
-    private val service: XmMediaBrowserService2,
+    private val service: SessionMediaBrowserService,
     private val holder: MediaSessionController,
     private val result: MyResultWrapper<List<MediaBrowserCompat.MediaItem>>,
     private val parentId: String
@@ -41,7 +41,7 @@ class LoadChildrenRequest(
  */
 class RootInitRunnable(
     private val holder: MediaSessionController,
-    private val service: XmMediaBrowserService2,
+    private val service: SessionMediaBrowserService,
     private val isOwner: Boolean,
     private val config: Config?,
     private val rootHints: Bundle?

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
 import androidx.media.MediaBrowserServiceCompat
 import app.trace.TraceManager2
-import com.ximalaya.ting.android.car.sdk.obfuscation.XmMediaBrowserService2
+import com.ximalaya.ting.android.car.sdk.obfuscation.SessionMediaBrowserService
 import com.ximalaya.ting.android.car.sdk.request.scripts.name
 import com.ximalaya.ting.android.car.sdk.script.errorBundle
 import com.ximalaya.ting.android.car.sdk.utils.result.MyResultWrapper
@@ -22,7 +22,7 @@ class MediaBrowseRequest(
     private val action: String,
     private val extras: Bundle?,
     private val result: MyResultWrapper<Bundle>,
-    private val dispatcher: XmMediaBrowserService2,
+    private val dispatcher: SessionMediaBrowserService,
     private val callback: MediaBrowserServiceCompat.Result<Bundle>
 ) {
     /**

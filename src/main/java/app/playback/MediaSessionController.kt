@@ -2,7 +2,7 @@ package app.playback
 
 import android.support.v4.media.session.MediaSessionCompat
 import com.ximalaya.ting.android.car.sdk.AdvanceApiImpl
-import com.ximalaya.ting.android.car.sdk.obfuscation.XmMediaBrowserService2
+import com.ximalaya.ting.android.car.sdk.obfuscation.SessionMediaBrowserService
 import com.ximalaya.ting.android.car.sdk.utils.MediaSessionCallbackDelegation
 import com.ximalaya.ting.android.car.sdk.utils.SecondaryDispatcher
 import java.io.Closeable
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
-class MediaSessionController(service: XmMediaBrowserService2) :
+class MediaSessionController(service: SessionMediaBrowserService) :
     Closeable {
     val mediaSession: MediaSessionCompat
     val connectionDeferred = CompletableDeferred<SdkContext>()

@@ -2,7 +2,7 @@ package app.playback
 
 import android.support.v4.media.session.MediaSessionCompat
 import com.ximalaya.ting.android.car.sdk.SDKContextLite
-import com.ximalaya.ting.android.car.sdk.obfuscation.XmMediaBrowserService2
+import com.ximalaya.ting.android.car.sdk.obfuscation.SessionMediaBrowserService
 import com.ximalaya.ting.android.car.sdk.utils.MediaSessionCallbackDelegation
 
 /**
@@ -10,7 +10,7 @@ import com.ximalaya.ting.android.car.sdk.utils.MediaSessionCallbackDelegation
  * secondary handler), then hands it to the controller: requests waiting on connectionDeferred go on.
  */
 fun MediaSessionCompat.createRegister(
-    service: XmMediaBrowserService2,
+    service: SessionMediaBrowserService,
     controller: MediaSessionController,
     delegation: MediaSessionCallbackDelegation
 ) {

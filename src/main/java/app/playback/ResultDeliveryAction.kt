@@ -1,12 +1,12 @@
 package app.playback
 
 import android.support.v4.media.MediaBrowserCompat
-import com.ximalaya.ting.android.car.sdk.obfuscation.XmMediaBrowserService2
+import com.ximalaya.ting.android.car.sdk.obfuscation.SessionMediaBrowserService
 import com.ximalaya.ting.android.car.sdk.utils.result.MyResultWrapper
 
 class ResultDeliveryAction(
     private val holder: MediaSessionController,
-    private val handler: XmMediaBrowserService2,
+    private val handler: SessionMediaBrowserService,
     private val key: String?,
     private val resultWrapper: MyResultWrapper<MediaBrowserCompat.MediaItem>
 ) : suspend () -> Unit {

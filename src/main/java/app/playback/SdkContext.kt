@@ -12,7 +12,7 @@ import com.ximalaya.ting.android.car.sdk.SDKContextLite
 import com.ximalaya.ting.android.car.sdk.ai.IAiContext
 import com.ximalaya.ting.android.car.sdk.credential.Credential
 import com.ximalaya.ting.android.car.sdk.obfuscation.PlayerHost
-import com.ximalaya.ting.android.car.sdk.obfuscation.XmMediaBrowserService2
+import com.ximalaya.ting.android.car.sdk.obfuscation.SessionMediaBrowserService
 import com.ximalaya.ting.android.car.sdk.request.bean.MediaIdBuilder
 import com.ximalaya.ting.android.car.sdk.utils.BooleanKVCache
 import com.ximalaya.ting.android.car.sdk.utils.IntOrNullKVCache
@@ -44,7 +44,7 @@ import app.trace.TraceManager2
  * notification hosts. It is also a coroutine context element, found under KEY.
  */
 class SdkContext(
-    val context: XmMediaBrowserService2,
+    val context: SessionMediaBrowserService,
     val sdkContextLite: SDKContextLite,
     val advanceAPI: AdvanceApiImpl,
     mediaSession: MediaSessionCompat,
@@ -252,7 +252,7 @@ class SdkContext(
     /**
      * Returns at once after a completed call.
      */
-    fun init(context: XmMediaBrowserService2, config: Config) {
+    fun init(context: SessionMediaBrowserService, config: Config) {
         if (configured) return
         XSDKLog.i("SDKContext", "init:$config")
         TraceManager2.Builder().apply {

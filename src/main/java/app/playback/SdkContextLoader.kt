@@ -3,12 +3,12 @@ package app.playback
 import android.support.v4.media.MediaBrowserCompat
 import android.os.Bundle
 
-import com.ximalaya.ting.android.car.sdk.obfuscation.XmMediaBrowserService2
+import com.ximalaya.ting.android.car.sdk.obfuscation.SessionMediaBrowserService
 import com.ximalaya.ting.android.car.sdk.utils.result.MyResultWrapper
 
 class SdkContextLoader(
     private val deferredContext: MediaSessionController,
-    private val sdk: XmMediaBrowserService2,
+    private val sdk: SessionMediaBrowserService,
     private val key: String,
     private val resultWrapper: MyResultWrapper<List<MediaBrowserCompat.MediaItem>>,
     private val extras: Bundle,

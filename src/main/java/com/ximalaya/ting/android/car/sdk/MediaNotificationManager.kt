@@ -10,12 +10,12 @@ import android.support.v4.media.session.PlaybackStateCompat
 import androidx.core.app.NotificationCompat
 import androidx.media.app.NotificationCompat.MediaStyle
 import androidx.media.session.MediaButtonReceiver
-import com.ximalaya.ting.android.car.sdk.obfuscation.XmMediaBrowserService2
+import com.ximalaya.ting.android.car.sdk.obfuscation.SessionMediaBrowserService
 import com.ximalaya.ting.android.car.sdk.utils.XSDKLog
 import app.playback.SdkContext
 
 class MediaNotificationManager(
-    private val service: XmMediaBrowserService2,
+    private val service: SessionMediaBrowserService,
     private val sdkContext: SdkContext
 ) {
     var isForeground = false

@@ -4,12 +4,12 @@ import android.content.Context
 import android.os.Handler
 import android.support.v4.media.session.MediaSessionCompat
 import app.playback.SdkContext
-import com.ximalaya.ting.android.car.sdk.obfuscation.XmMediaBrowserService2
+import com.ximalaya.ting.android.car.sdk.obfuscation.SessionMediaBrowserService
 import com.ximalaya.ting.android.car.sdk.utils.SecondaryDispatcher
 
 abstract class MediaSessionHookContext{
     abstract val context:Context
-    abstract val service:XmMediaBrowserService2
+    abstract val service:SessionMediaBrowserService
     abstract val session: MediaSessionCompat
     abstract val advanceAPI: IXmCarAdvanceAPI
     abstract fun startForeground()
@@ -24,7 +24,7 @@ abstract class MediaSessionHookContext{
         // current session rather than a copy taken at construction.
         override val context: Context
             get() = sdkContext.context.applicationContext
-        override val service: XmMediaBrowserService2
+        override val service: SessionMediaBrowserService
             get() = sdkContext.context
         override val session: MediaSessionCompat
             get() = sdkContext.mediaSessionHost.sessionCallback.mediaSession

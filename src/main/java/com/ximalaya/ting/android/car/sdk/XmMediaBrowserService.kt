@@ -7,7 +7,7 @@ import android.provider.MediaStore
 import android.support.v4.media.MediaBrowserCompat.MediaItem
 import app.playback.NlpSearch
 import app.playback.SdkContext
-import com.ximalaya.ting.android.car.sdk.obfuscation.XmMediaBrowserService2
+import com.ximalaya.ting.android.car.sdk.obfuscation.SessionMediaBrowserService
 import com.ximalaya.ting.android.car.sdk.request.MediaItemSource
 import com.ximalaya.ting.android.car.sdk.request.bean.Bundleable
 import com.ximalaya.ting.android.car.sdk.request.bean.ChosenSearchModule
@@ -47,11 +47,11 @@ import retrofit2.Response
 
 /**
  * The media browser service the app's CarSDK binds (car.sdk.XmMediaBrowserService). Each loader,
- * getter and search XmMediaBrowserService2 and MediaBrowseRequest dispatch to answers through the
+ * getter and search SessionMediaBrowserService and MediaBrowseRequest dispatch to answers through the
  * SmartApiService endpoint of its media kind or custom action: lists as media items, other answers
  * as an xm_data bundle.
  */
-class XmMediaBrowserService : XmMediaBrowserService2() {
+class XmMediaBrowserService : SessionMediaBrowserService() {
 
     @Suppress("UNCHECKED_CAST")
     private fun MyResultWrapper<*>?.items() = this as MyResultWrapper<List<MediaItem>>?

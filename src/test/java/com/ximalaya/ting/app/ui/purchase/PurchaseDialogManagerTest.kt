@@ -4,7 +4,7 @@ import android.os.Looper
 import android.os.Process
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
-import com.ximalaya.ting.android.car.sdk.obfuscation.XmMediaBrowserService2
+import com.ximalaya.ting.android.car.sdk.obfuscation.SessionMediaBrowserService
 import com.ximalaya.ting.android.car.sdk.pay.dialog.PurchaseDialog
 import com.ximalaya.ting.android.car.sdk.request.bean.MediaIdBuilder
 import com.ximalaya.ting.android.car.sdk.signInThroughUserService
@@ -55,7 +55,7 @@ class PurchaseDialogManagerTest {
      * session's callback, and the events the session sends reach the controller's callback.
      */
     private fun routeSession() {
-        val session = XmMediaBrowserService2.getInstance()!!.get()!!.session!!.mediaSession.mediaSession as android.media.session.MediaSession
+        val session = SessionMediaBrowserService.getInstance()!!.get()!!.session!!.mediaSession.mediaSession as android.media.session.MediaSession
         val callback = session.javaClass.getDeclaredField("mCbStub").apply { isAccessible = true }.get(session)
         val compat = CarSDK.instance.getMediaController()!!
         val impl = compat.javaClass.getDeclaredField("mImpl").apply { isAccessible = true }.get(compat)
@@ -77,7 +77,7 @@ class PurchaseDialogManagerTest {
      * analytics: the session's real callback, which plays, takes the place of the temporary one.
      */
     private fun readySession() {
-        val session = XmMediaBrowserService2.getInstance()!!.get()!!.session!!
+        val session = SessionMediaBrowserService.getInstance()!!.get()!!.session!!
         val sdkContext = awaitOnMain { session.connectionDeferred.await() }
         awaitOnMain {
             withContext(SecondaryDispatcher.handler.asCoroutineDispatcher()) {

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import java.io.Closeable
 
 class PlayerHost(
-    val context: XmMediaBrowserService2,
+    val context: SessionMediaBrowserService,
     val sdkContext: SdkContext,
     mediaSession: MediaSessionCompat,
     mediaSessionCallbackDelegation: MediaSessionCallbackDelegation

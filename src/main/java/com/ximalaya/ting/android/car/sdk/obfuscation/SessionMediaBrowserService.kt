@@ -46,16 +46,16 @@ import app.trace.TraceManager2
  * finishes the work in a coroutine on the session scope. When no session exists, before onCreate
  * or after onDestroy, callbacks answer at once with error code -4.
  */
-abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
+abstract class SessionMediaBrowserService : BaseMediaBrowserService() {
 
     companion object {
         /**
          * Held weakly so this holder never keeps a destroyed service alive. It is set in onCreate
          * and cleared in onDestroy, so it is null outside that span.
          */
-        internal var instance: WeakReference<XmMediaBrowserService2>? = null
+        internal var instance: WeakReference<SessionMediaBrowserService>? = null
 
-        fun getInstance(): WeakReference<XmMediaBrowserService2>? {
+        fun getInstance(): WeakReference<SessionMediaBrowserService>? {
             return instance
         }
     }
@@ -206,7 +206,7 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
         // MediaBrowserServiceCompat completes any result that is neither sent nor detached when
         // the callback returns.
         completion?.detach()
-        session.scope.launch { MediaBrowseRequest(session, action, extras, completion, this@XmMediaBrowserService2, result).process() }
+        session.scope.launch { MediaBrowseRequest(session, action, extras, completion, this@SessionMediaBrowserService, result).process() }
     }
 
     override fun onDestroy() {
@@ -284,7 +284,7 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
             return
         }
         completion?.detach()
-        session.scope.launch { dispatchResultLambda(session, this@XmMediaBrowserService2, parentId, completion) }
+        session.scope.launch { dispatchResultLambda(session, this@SessionMediaBrowserService, parentId, completion) }
     }
 
     override fun onLoadItem(
@@ -299,7 +299,7 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
             return
         }
         completion?.detach()
-        session.scope.launch { ResultDeliveryAction(session, this@XmMediaBrowserService2, itemId, completion)() }
+        session.scope.launch { ResultDeliveryAction(session, this@SessionMediaBrowserService, itemId, completion)() }
     }
 
     override fun onSearch(
@@ -315,7 +315,7 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
         }
         completion?.detach()
         session.scope.launch(
-            block = SearchRequest(extras, this@XmMediaBrowserService2, session, completion, query)
+            block = SearchRequest(extras, this@SessionMediaBrowserService, session, completion, query)
         )
     }
 
@@ -345,7 +345,7 @@ abstract class XmMediaBrowserService2 : BaseMediaBrowserService() {
         }
         completion?.detach()
         session.scope.launch(
-            block = LoadChildrenRequest(options, this@XmMediaBrowserService2, session, completion, parentId)
+            block = LoadChildrenRequest(options, this@SessionMediaBrowserService, session, completion, parentId)
         )
     }
 
