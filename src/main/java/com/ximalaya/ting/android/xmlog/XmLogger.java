@@ -522,8 +522,7 @@ public class XmLogger {
     public static long getSeq() {
         synchronized (XmLogger.class) {
             // Post-increment: the first call returns 1, the next 2.
-            long temp = seq++;
-            return temp;
+            return seq++;
         }
     }
 

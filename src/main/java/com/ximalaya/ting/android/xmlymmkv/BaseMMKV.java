@@ -85,13 +85,11 @@ public class BaseMMKV {
     public final MMKV openMmkv() {
         int count = this.retryCount + 1;
         this.retryCount = count;
-        MMKV mmkv = null;
         if (count > 3) {
             return null;
         }
         try {
-            mmkv = MMKV.mmkvWithID("xm_log_mmkv", 2, null);
-            return mmkv;
+            return MMKV.mmkvWithID("xm_log_mmkv", 2, null);
         } catch (Exception e) {
             e.printStackTrace();
             MMKV openMmkv = openMmkv();
@@ -116,7 +114,7 @@ public class BaseMMKV {
                 KeyFilter filter = (KeyFilter) watcher.filter;
                 if (filter.keys.contains("xlog_env")) {
                     if (watcher.saver == null) {
-                        watcher.saver = new MmkvEnvSaver((Object) filter);
+                        watcher.saver = new MmkvEnvSaver(filter);
                     }
                     MmkvEnvSaver saver = (MmkvEnvSaver) watcher.saver;
                     ExecutorTask task = new ExecutorTask(saver, 3);

@@ -604,8 +604,7 @@ public class LogUploadHandler extends UploadFailStrategy implements IUploadHandl
                 Global global = this.factory.createGlobalFactory();
                 if (global != null) {
                     Gson gson = new Gson();
-                    String data = gson.toJson(global);
-                    return data;
+                    return gson.toJson(global);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

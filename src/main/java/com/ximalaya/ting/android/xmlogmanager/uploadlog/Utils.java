@@ -148,8 +148,7 @@ public class Utils {
         }
         try {
             Gson gson = new Gson();
-            String result = gson.toJson(map);
-            return result;
+            return gson.toJson(map);
         } catch (Exception e) {
             e.printStackTrace();
         }

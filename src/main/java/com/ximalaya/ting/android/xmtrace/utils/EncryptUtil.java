@@ -5,7 +5,6 @@ import java.io.UnsupportedEncodingException;
 public class EncryptUtil {
     public static byte[] decode(byte[] sdata, String secret) throws UnsupportedEncodingException {
         byte[] vCryptKeys = secret.getBytes("UTF-8");
-        byte[] encryptData;
         /** 解密数据 */
         int n = 0;
         for (byte b : sdata) {
@@ -17,7 +16,6 @@ public class EncryptUtil {
             sdata[n] = (byte) (p ^ q);
             n++;
         }
-        encryptData = sdata;
-        return encryptData;
+        return sdata;
     }
 }

@@ -196,8 +196,7 @@ public class NetUtil {
             buf.write(buffer, 0, bytesRead);
         }
         buf.flush();
-        byte[] result = buf.toByteArray();
-        return result;
+        return buf.toByteArray();
     }
 
     public static void uploadDebugData(String url, String jsonUpload, IParamProvider paramProvider) throws IOException {

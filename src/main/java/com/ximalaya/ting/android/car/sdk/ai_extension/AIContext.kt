@@ -116,8 +116,7 @@ class AIContext(
     }
 
     override fun getAiRadioPartsCall(radioId: Long): Call<AIRadioEpisode> {
-        val episodeCall = api.getEpisodeByRadioId(radioId)
-        return episodeCall
+        return api.getEpisodeByRadioId(radioId)
     }
 
     override fun getAiRadioSubscribeCall(
