@@ -89,7 +89,7 @@ public class BaseMMKV {
             return null;
         }
         try {
-            return MMKV.mmkvWithID("xm_log_mmkv", 2, null);
+            return MMKV.mmkvWithID("xm_log_mmkv", MMKV.MULTI_PROCESS_MODE, null);
         } catch (Exception e) {
             e.printStackTrace();
             MMKV openMmkv = openMmkv();

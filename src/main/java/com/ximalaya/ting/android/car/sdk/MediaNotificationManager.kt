@@ -97,7 +97,7 @@ class MediaNotificationManager(
                     val sessionHook = sdkContext.mediaSessionHost.sessionCallback.getSessionHook()
                     if (sessionHook?.onStartForeground(service, 2012, builder) == true) return
 
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         MediaServiceHelper.makeForeground(service, builder.build())
                     } else {
                         service.startForeground(2012, builder.build())

@@ -198,7 +198,7 @@ public class Utils {
             }
             // getActiveNetwork() exists only from API 23. On newer devices only the presence of an
             // active network is checked.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 NetworkInfo info = manager.getActiveNetworkInfo();
                 if (info == null || !info.isConnectedOrConnecting()) {
                     return false;

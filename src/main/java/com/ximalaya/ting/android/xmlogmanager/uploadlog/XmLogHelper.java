@@ -214,7 +214,7 @@ public final class XmLogHelper {
                         DebugTraceReceiver.instance = receiver;
                         // From SDK level 34 on, registration goes through v.b instead of calling
                         // registerReceiver directly.
-                        if (Build.VERSION.SDK_INT >= 34) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                             ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_EXPORTED);
                         } else {
                             context.registerReceiver(receiver, filter);

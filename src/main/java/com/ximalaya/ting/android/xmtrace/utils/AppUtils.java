@@ -42,7 +42,7 @@ public class AppUtils {
         Context context = TraceManager2.InstanceHolder.instance.context;
         if (context == null)
             return false;
-        SharedPreferences prefs = context.getSharedPreferences("trace_config", 0);
+        SharedPreferences prefs = context.getSharedPreferences("trace_config", Context.MODE_PRIVATE);
         return prefs.getBoolean("EXPLORE_SWITCH_KEY", true);
     }
 
@@ -50,7 +50,7 @@ public class AppUtils {
         Context context = TraceManager2.InstanceHolder.instance.context;
         if (context == null)
             return;
-        SharedPreferences prefs = context.getSharedPreferences("trace_config", 0);
+        SharedPreferences prefs = context.getSharedPreferences("trace_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("EXPLORE_SWITCH_KEY", canStart);
         editor.apply();
