@@ -88,26 +88,26 @@ public class XmLogger {
             closeSyncLogUploadTypes = types;
         }
 
-        public static void setSyncLogNotSend(boolean notSend1) {
-            syncLogNotSend = notSend1;
+        public static void setSyncLogNotSend(boolean notSend) {
+            syncLogNotSend = notSend;
         }
 
         /**
          * Uses "&" as the separator, unlike isSyncCloseLogType: type&subType, *&subType or type&*.
          */
-        private static boolean checkSingleDebug(String par1, String par2) {
+        private static boolean checkSingleDebug(String type, String subType) {
             if (debugTypeAndSubTypes == null) {
                 return false;
             }
 
-            String str = par1 + "&" + par2;
-            String str1 = "*&" + par2;
-            String str2 = par1 + "&*";
+            String typeAndSubType = type + "&" + subType;
+            String anyTypeAndSubType = "*&" + subType;
+            String typeAndAnySubType = type + "&*";
 
             Iterator iterator = debugTypeAndSubTypes.iterator();
             while (iterator.hasNext()) {
-                String str3 = (String) iterator.next();
-                if (str.equals(str3) || str1.equals(str3) || str2.equals(str3)) {
+                String entry = (String) iterator.next();
+                if (typeAndSubType.equals(entry) || anyTypeAndSubType.equals(entry) || typeAndAnySubType.equals(entry)) {
                     return true;
                 }
             }

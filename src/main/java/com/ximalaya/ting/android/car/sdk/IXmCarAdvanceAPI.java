@@ -305,17 +305,17 @@ public interface IXmCarAdvanceAPI extends IInterface {
 		}
 
 		/**
-		 * Handles one incoming call: i is the transaction code, parcel the request, parcel2 the
-		 * reply and i2 the call flags. Each case checks the token, reads the arguments in the
+		 * Handles one incoming call: code is the transaction code, parcel the request, parcel2 the
+		 * reply and flags the call flags. Each case checks the token, reads the arguments in the
 		 * proxy's write order, calls the implementation, then writes the no-exception header
 		 * followed by any return value. Returning true marks the code as handled. If the
 		 * implementation throws, writeNoException and the result are never written.
 		 */
-		public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+		public boolean onTransact(int code, Parcel parcel, Parcel parcel2, int flags) throws RemoteException {
 			// INTERFACE_TRANSACTION asks for the descriptor. It is answered after the switch and
 			// needs no token check.
-			if (i != IBinder.INTERFACE_TRANSACTION) {
-				switch (i) {
+			if (code != IBinder.INTERFACE_TRANSACTION) {
+				switch (code) {
 					case TRANSACTION_isLogin: {
 						// Throws SecurityException unless the request starts with DESCRIPTOR, so a
 						// request carrying another interface's token is rejected before any
@@ -814,7 +814,7 @@ public interface IXmCarAdvanceAPI extends IInterface {
 				}
 				// Codes not matched above go to Binder's own handling, which returns false for
 				// codes it does not know. The proxy then falls back to the default implementation.
-				return super.onTransact(i, parcel, parcel2, i2);
+				return super.onTransact(code, parcel, parcel2, flags);
 			}
 			// Reply to INTERFACE_TRANSACTION: the descriptor alone, with no exception header.
 			parcel2.writeString(DESCRIPTOR);

@@ -212,7 +212,7 @@ public final class XmLogHelper {
                         DebugTraceReceiver receiver = new DebugTraceReceiver();
                         receiver.lastEventTime = 0L;
                         DebugTraceReceiver.instance = receiver;
-                        // From SDK level 34 on, registration goes through v.b instead of calling
+                        // From SDK level 34 on, registration goes through ContextCompat instead of calling
                         // registerReceiver directly.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                             ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_EXPORTED);
