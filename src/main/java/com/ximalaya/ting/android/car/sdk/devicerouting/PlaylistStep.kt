@@ -13,17 +13,15 @@ internal suspend fun DeviceRoutingManager.playlistStep(packet: Packet<PlayList.B
         val playerQueue = (sdkContext.mediaSessionHost.playerListManager.playList as? PlayListLoader)
             ?: return
         val oldIds = playerQueue.tracks.map { it.id }
-        val hitIds = newList
-        val oldIdsTemp = oldIds
-        if (hitIds.isEmpty() || oldIdsTemp.isEmpty()) return
+        if (newList.isEmpty() || oldIds.isEmpty()) return
 
-        val count = hitIds.size.coerceAtMost(oldIdsTemp.size)
+        val count = newList.size.coerceAtMost(oldIds.size)
         // Append the received ids only when the tail of the current queue overlaps the head of the received list
         val isSuc = kotlin.run {
             // Longest overlap first: queue [1,2,3] and received [2,3,4] match at z=2, appending 4.
             for (z in count downTo 1) {
-                val leftList = oldIdsTemp.takeLast(z)
-                val hitList = hitIds.take(z)
+                val leftList = oldIds.takeLast(z)
+                val hitList = newList.take(z)
                 if (leftList == hitList) {
                     val allIdsInPlayer = playerQueue.tracks.map { it.id }
                     synchronized(playerQueue.tracks) {
