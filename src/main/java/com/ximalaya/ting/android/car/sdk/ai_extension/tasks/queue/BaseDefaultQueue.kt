@@ -4,6 +4,7 @@ import androidx.core.os.bundleOf
 
 import com.ximalaya.ting.android.car.sdk.ai_extension.AIContext
 import com.ximalaya.ting.android.car.sdk.ai_extension.Factories
+import com.ximalaya.ting.android.car.sdk.ai_extension.XMAiConstants
 import com.ximalaya.ting.android.car.sdk.ai_extension.dto.directives.Playlist
 import com.ximalaya.ting.android.car.sdk.ai_extension.dto.directives.RecognizeResult
 import com.ximalaya.ting.android.car.sdk.ai_extension.dto.directives.Select
@@ -276,7 +277,7 @@ abstract class BaseDefaultQueue(
     override fun onWrittenAnswer(payload: WrittenAnswer) {
         if (payload.business == null) {
             queueCallBack?.onWrittenAnswer(payload.text)
-        } else if (payload.business == "plan") {
+        } else if (payload.business == XMAiConstants.BUSINESS_PLAN) {
             if (payload.aigc == true) {
                 val e = QueueException(-14)
                 mScope.cancel(
@@ -284,7 +285,7 @@ abstract class BaseDefaultQueue(
                         it.initCause(e)
                     })
             }
-        } else if (payload.business == "part") {
+        } else if (payload.business == XMAiConstants.BUSINESS_PART) {
             onTTSFinish()
         }
     }

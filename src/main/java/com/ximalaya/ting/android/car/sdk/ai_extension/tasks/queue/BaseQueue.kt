@@ -2,6 +2,7 @@ package com.ximalaya.ting.android.car.sdk.ai_extension.tasks.queue
 
 import ai.connection.ConnectionManager
 import com.ximalaya.ting.android.car.sdk.ai_extension.AIContext
+import com.ximalaya.ting.android.car.sdk.ai_extension.XMAiConstants
 import com.ximalaya.ting.android.car.sdk.ai_extension.connection.ConnectionAcquirer
 import com.ximalaya.ting.android.car.sdk.ai_extension.dto.Directive
 import com.ximalaya.ting.android.car.sdk.ai_extension.dto.Event
@@ -58,7 +59,7 @@ abstract class BaseQueue(
             is TTSStart -> {
                 // A null business counts as a normal start. Any other value closes TTS at once,
                 // calling end then finish in the same order as a normal run.
-                if (payload.business == "start" || payload.business == null) {
+                if (payload.business == XMAiConstants.BUSINESS_START || payload.business == null) {
                     // 语音合成开始播放
                     onTTSStart(payload)
                 } else {
