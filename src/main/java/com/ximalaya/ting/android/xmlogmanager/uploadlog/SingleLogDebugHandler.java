@@ -49,7 +49,7 @@ class SingleLogDebugHandler extends UploadFailStrategy {
                 }
                 config = HttpConfig.instance;
             }
-            RequestManager.Holder.INSTANCE.a(config);
+            RequestManager.Holder.INSTANCE.setConfig(config);
         }else{
             HttpConfig.Builder builder = new HttpConfig.Builder(context);
 
@@ -57,7 +57,7 @@ class SingleLogDebugHandler extends UploadFailStrategy {
 
             HttpConfig config = new HttpConfig(builder);
 
-            RequestManager.Holder.INSTANCE.a(config);
+            RequestManager.Holder.INSTANCE.setConfig(config);
         }
     }
 
@@ -77,10 +77,10 @@ class SingleLogDebugHandler extends UploadFailStrategy {
             mainObj.put("common",new JSONObject(common));
             mainObj.put("logStr",new JSONObject(xLogger.logStr));
 
-            RequestManager.PostBuilder builder = RequestManager.Holder.INSTANCE.a(getUrl(xLogger.type,xLogger.subType));
+            RequestManager.PostBuilder builder = RequestManager.Holder.INSTANCE.post(getUrl(xLogger.type,xLogger.subType));
 
             builder.body = mainObj.toString();
-            Response response = builder.a();
+            Response response = builder.execute();
             int responseCode = response.code();
             String strResponse = null;
             Map headMap = null;

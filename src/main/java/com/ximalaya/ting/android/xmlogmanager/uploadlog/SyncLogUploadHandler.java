@@ -228,12 +228,12 @@ class SyncLogUploadHandler extends UploadFailStrategy {
                 }
                 httpConfig = HttpConfig.instance;
             }
-            RequestManager.Holder.INSTANCE.a(httpConfig);
+            RequestManager.Holder.INSTANCE.setConfig(httpConfig);
         } else {
             HttpConfig.Builder builder = new HttpConfig.Builder(context);
             builder.okHttpClient = okHttpClient;
             HttpConfig httpConfig = new HttpConfig(builder);
-            RequestManager.Holder.INSTANCE.a(httpConfig);
+            RequestManager.Holder.INSTANCE.setConfig(httpConfig);
         }
     }
 
@@ -246,9 +246,9 @@ class SyncLogUploadHandler extends UploadFailStrategy {
             // updated by this attempt.
             to0DelayTime();
             execute = RequestManager.Holder.INSTANCE
-                    .a(getSyncUpLoadUrl())
-                    .a(log)
-                    .a();
+                    .post(getSyncUpLoadUrl())
+                    .bytes(log)
+                    .execute();
             // Control headers are read before the status check, so they apply even to failed
             // responses.
             String delay = execute.header("x-xlog-r-delay", null);

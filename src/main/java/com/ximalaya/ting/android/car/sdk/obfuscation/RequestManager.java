@@ -8,17 +8,17 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * The SDK's request manager: a(config) sets the client, a(url) starts a POST to url whose body is
- * given as bytes (a(bytes)) or text (body), and a() sends it.
+ * The SDK's request manager: setConfig(config) sets the client, post(url) starts a POST to url whose
+ * body is given as bytes (bytes(bytes)) or text (body), and execute() sends it.
  */
 public class RequestManager {
     private HttpConfig config;
 
-    public void a(HttpConfig config) {
+    public void setConfig(HttpConfig config) {
         this.config = config;
     }
 
-    public PostBuilder a(String url) {
+    public PostBuilder post(String url) {
         return new PostBuilder(this, url);
     }
 
@@ -37,12 +37,12 @@ public class RequestManager {
             this.url = url;
         }
 
-        public PostBuilder a(byte[] bytes) {
+        public PostBuilder bytes(byte[] bytes) {
             this.bytes = bytes;
             return this;
         }
 
-        public Response a() throws IOException {
+        public Response execute() throws IOException {
             RequestBody requestBody = bytes != null
                     ? RequestBody.create(MediaType.parse("application/octet-stream"), bytes)
                     : RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body == null ? "" : body);
