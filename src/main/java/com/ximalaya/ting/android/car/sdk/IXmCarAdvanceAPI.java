@@ -860,7 +860,7 @@ public interface IXmCarAdvanceAPI extends IInterface {
 				Parcel parcel2 = Parcel.obtain();
 				try {
 					parcel.writeInterfaceToken(DESCRIPTOR);
-					boolean z = false;
+					boolean result = false;
 					// transact returns false when the remote onTransact did not handle the code.
 					// In that case the call goes to the default implementation if one is set. If
 					// none is set, the reply is read as usual.
@@ -873,9 +873,9 @@ public interface IXmCarAdvanceAPI extends IInterface {
 					// is read, because the header sits in front of the result in the reply.
 					parcel2.readException();
 					if (parcel2.readInt() != 0) {
-						z = true;
+						result = true;
 					}
-					return z;
+					return result;
 				} finally {
 					// Recycled in finally, so both pooled parcels are returned even when transact
 					// or readException throws. Neither parcel may be used after this.
@@ -956,13 +956,12 @@ public interface IXmCarAdvanceAPI extends IInterface {
 					// HashMap.
 					int size = parcel2.readInt();
 					Map<String,String> res = size < 0 ? null : new HashMap<>();
-					Map<String,String> finalRes = res;
 					// For a negative size the range is empty, so the null map is never touched.
 					// Each key is read in its own statement before its value, which keeps the
 					// reads in the writer's order.
 					IntStream.range(0,size).forEach(i -> {
 						String key = parcel2.readString();
-						finalRes.put(key,parcel2.readString());
+						res.put(key,parcel2.readString());
 					});
 					return res;
 				} finally {
@@ -1620,7 +1619,7 @@ public interface IXmCarAdvanceAPI extends IInterface {
 				Parcel parcel2 = Parcel.obtain();
 				try {
 					parcel.writeInterfaceToken(DESCRIPTOR);
-					boolean z = false;
+					boolean result = false;
 					if (!this.mRemote.transact(Stub.TRANSACTION_getUserAgreementSigned, parcel, parcel2, 0)) {
 						if (Stub.getDefaultImpl() != null) {
 							return Stub.getDefaultImpl().getUserAgreementSigned();
@@ -1629,9 +1628,9 @@ public interface IXmCarAdvanceAPI extends IInterface {
 					parcel2.readException();
 					// Any non-zero int is read as true.
 					if (parcel2.readInt() != 0) {
-						z = true;
+						result = true;
 					}
-					return z;
+					return result;
 				} finally {
 					parcel2.recycle();
 					parcel.recycle();
@@ -1643,7 +1642,7 @@ public interface IXmCarAdvanceAPI extends IInterface {
 				Parcel parcel2 = Parcel.obtain();
 				try {
 					parcel.writeInterfaceToken(DESCRIPTOR);
-					boolean z = false;
+					boolean result = false;
 					if (!this.mRemote.transact(Stub.TRANSACTION_signUserAgreement, parcel, parcel2, 0)) {
 						if (Stub.getDefaultImpl() != null) {
 							return Stub.getDefaultImpl().signUserAgreement();
@@ -1651,9 +1650,9 @@ public interface IXmCarAdvanceAPI extends IInterface {
 					}
 					parcel2.readException();
 					if (parcel2.readInt() != 0) {
-						z = true;
+						result = true;
 					}
-					return z;
+					return result;
 				} finally {
 					parcel2.recycle();
 					parcel.recycle();
@@ -2123,7 +2122,7 @@ public interface IXmCarAdvanceAPI extends IInterface {
 					// The map is the only argument. There is no receiver, and the outcome is the
 					// boolean in the reply.
 					parcel.writeMap(commonParams);
-					boolean z = false;
+					boolean result = false;
 					if (!this.mRemote.transact(Stub.TRANSACTION_setCommonParams, parcel, parcel2, 0)) {
 						if (Stub.getDefaultImpl() != null) {
 							return Stub.getDefaultImpl().setCommonParams(commonParams);
@@ -2131,9 +2130,9 @@ public interface IXmCarAdvanceAPI extends IInterface {
 					}
 					parcel2.readException();
 					if (parcel2.readInt() != 0) {
-						z = true;
+						result = true;
 					}
-					return z;
+					return result;
 				} finally {
 					parcel2.recycle();
 					parcel.recycle();
