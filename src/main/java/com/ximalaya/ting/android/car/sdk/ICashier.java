@@ -224,7 +224,7 @@ public interface ICashier extends IInterface {
         public void calculatePrice(long trackId, boolean showPrice, ResultReceiver resultReceiver) throws RemoteException {
         }
 
-        public void placeOrder(double rewardAmount, long buyWaySource, long buyWaySource2, boolean isDHBOnly, ResultReceiver resultReceiver) throws RemoteException {
+        public void placeOrder(double rewardAmount, long trackId, long buyWaySource, boolean isDHBOnly, ResultReceiver resultReceiver) throws RemoteException {
         }
 
         public IBinder asBinder() {
