@@ -52,8 +52,8 @@ class SpecialRequestProvider:ContentProvider(){
                     val isJson = uri.getQueryParameter("is_json")?.toBooleanStrictOrNull() ?: return errorCursor(-1,"缺少参数:is_json")
                     // params must be a JSON object. Malformed JSON throws, and the outer catch
                     // turns that into -5.
-                    val params = uri.getQueryParameter("params")?.let { it1 ->
-                        XJson.json.decodeFromString<JsonObject?>(it1)
+                    val params = uri.getQueryParameter("params")?.let { json ->
+                        XJson.json.decodeFromString<JsonObject?>(json)
                     }
                     val apiClient = sdkContext.sessionManager
                     val url = when(match){
