@@ -67,7 +67,7 @@ data class SmartApiAnchorLiveVo(
 
     override val urlCollection: PlayOptions? get() {
         val playUrl = this.playUrl
-        val str = if (playUrl == null) {
+        val url = if (playUrl == null) {
             null
         } else {
             // Preference order is TS, then FLV, then AAC; only the first URL of the first
@@ -87,10 +87,10 @@ data class SmartApiAnchorLiveVo(
 
         // A missing or blank URL gives null instead of PlayOptions, so nothing is playable until
         // playUrl holds a usable URL.
-        return if (str.isNullOrBlank()) {
+        return if (url.isNullOrBlank()) {
             null
         } else {
-            PlayOptions(MediaSourceInfo.of(str, null, null))
+            PlayOptions(MediaSourceInfo.of(url, null, null))
         }
     }
 
@@ -105,17 +105,17 @@ data class SmartApiAnchorLiveVo(
             e.printStackTrace()
             null
         }
-        val str = when (element) {
+        val json = when (element) {
             is JsonObject -> XJson.json.encodeToString(JsonObject.serializer(), element)
             is JsonArray -> XJson.json.encodeToString(JsonArray.serializer(), element)
             else -> null
         } ?: "{}"
-        builder.setMediaId(MediaIdBuilder.createLiveID(str))
+        builder.setMediaId(MediaIdBuilder.createLiveID(json))
         builder.setSubtitle(nickname)
 
-        val str2 = this.coverLarge
-        if (!str2.isNullOrBlank()) {
-            builder.setIconUri(Uri.parse(str2))
+        val cover = this.coverLarge
+        if (!cover.isNullOrBlank()) {
+            builder.setIconUri(Uri.parse(cover))
         }
 
         // "uid" holds SmartApiAnnouncer.getMediaId(uid) rather than the raw uid, while the other
