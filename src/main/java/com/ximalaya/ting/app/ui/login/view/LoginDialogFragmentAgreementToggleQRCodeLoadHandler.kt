@@ -2,7 +2,7 @@ package com.ximalaya.ting.app.ui.login.view
 
 import android.graphics.Bitmap
 
-private class LoginDialogFragmentQRCodeLoadHandler5(
+private class LoginDialogFragmentAgreementToggleQRCodeLoadHandler(
     private val receiver: LoginDialogFragment
 ) : Function1<Pair<String, Bitmap>, Unit> {
     /**

@@ -2,7 +2,7 @@ package com.ximalaya.ting.app.ui.login.view
 
 import android.graphics.Bitmap
 
-private class LoginDialogFragmentQRCodeLoadHandler6(
+private class LoginDialogFragmentAgreeAgreementQRCodeLoadHandler(
     private val receiver: LoginDialogFragment
 ) : Function1<Pair<String, Bitmap>, Unit> {
     /**
