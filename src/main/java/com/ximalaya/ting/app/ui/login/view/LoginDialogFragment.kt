@@ -394,8 +394,7 @@ class LoginDialogFragment : Hilt_LoginDialogFragment(), View.OnClickListener,
         isLandscape = ScreenUtil.isLandscape()
         isInMultiWindowMode = ScreenUtil.isInMultiWindowMode()
         XMLog.d(TAG, "onCreateView called isLandscape: $isLandscape")
-        val view = inflater.inflate(getLayoutId(), container, false)
-        return view
+        return inflater.inflate(getLayoutId(), container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
