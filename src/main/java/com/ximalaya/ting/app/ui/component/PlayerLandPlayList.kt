@@ -1,7 +1,6 @@
 package com.ximalaya.ting.app.ui.component
 
 import android.os.Trace
-import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.text.TextUtils
 import android.util.Log
@@ -657,7 +656,7 @@ private fun clickItem(
 ) {
     // The album fields and the track fields may all be absent. Each property is then sent as null
     // rather than stopping the event.
-    var albumMediaItem = playerViewModel.album.value as MediaBrowserCompat.MediaItem?
+    var albumMediaItem = playerViewModel.album.value
     TraceManager2.EventBuilder().apply {
         click(60751, null, null)
         putProperty("albumId", albumMediaItem?.rawAlbumId?.toString())

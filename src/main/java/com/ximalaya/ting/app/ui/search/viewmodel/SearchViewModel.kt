@@ -278,7 +278,7 @@ class SearchViewModel @Inject constructor() : BaseViewModel() {
             }
         } else {
             val metadata = playerService.getCurrentMediaInfo().value
-            val mediaId = metadata?.description?.mediaId as String?
+            val mediaId = metadata?.description?.mediaId
             if (MediaIdUtils.equals(mediaId, mediaItem.mediaId)) {
                 XMLog.d("SearchViewModel", "当前已经在播放本资源，直接调用播放")
                 playerService.play()
