@@ -502,29 +502,29 @@ fun PlayerLandPlayList(modifier: Modifier) {
 
 @Composable
 fun RadioItem(
-    it1: MediaSessionCompat.QueueItem,
-    s: String?,
+    item: MediaSessionCompat.QueueItem,
+    currentMediaId: String?,
     playerViewModel: PlayerViewModel,
 ) {
-    val startedAt = it1.description.extras?.getString("started_at")
-    val endedAt = it1.description.extras?.getString("ended_at")
+    val startedAt = item.description.extras?.getString("started_at")
+    val endedAt = item.description.extras?.getString("ended_at")
 
     val inFutureTime = isInFutureTime(startedAt, endedAt)
 
     // The playing item is full white. Programmes whose range has not started are dimmed to 0.15,
     // and the rest to 0.4.
     val color: Color =
-        if (it1.description.mediaId == s) Color.White else Color.White.copy(alpha = if (inFutureTime) 0.15f else 0.4f)
+        if (item.description.mediaId == currentMediaId) Color.White else Color.White.copy(alpha = if (inFutureTime) 0.15f else 0.4f)
 
     Row(modifier = Modifier
         .fillMaxWidth()
         .semantics {
-            contentDescription = it1.description.title.toString()
+            contentDescription = item.description.title.toString()
         }
         .noEffectClickable {
             // Programmes that have not started ignore clicks.
             if (!inFutureTime) {
-                clickItem(it1, playerViewModel)
+                clickItem(item, playerViewModel)
             }
         }, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
         Text(
@@ -536,7 +536,7 @@ fun RadioItem(
                     bottom = 26.composeDp()
                 )
                 .weight(1f),
-            text = it1.description.title.toString(),
+            text = item.description.title.toString(),
             textAlign = TextAlign.Start,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
@@ -556,8 +556,8 @@ fun RadioItem(
 
 @Composable
 fun TrackItem(
-    it1: MediaSessionCompat.QueueItem,
-    s: String?,
+    item: MediaSessionCompat.QueueItem,
+    currentMediaId: String?,
     playerViewModel: PlayerViewModel,
 ) {
     // Every path through this function must reach endSection below, or the trace sections become
@@ -565,18 +565,18 @@ fun TrackItem(
     Trace.beginSection("MySection")
     // Items without the is_authorized extra are treated as not playable and drawn dimmed. Clicks
     // still go through.
-    val canPlay = it1.description?.extras?.getBoolean("is_authorized") ?: false
+    val canPlay = item.description?.extras?.getBoolean("is_authorized") ?: false
 
     val color: Color =
-        if (it1.description.mediaId == s) Color.White else Color.White.copy(alpha = if (canPlay) 0.4f else 0.15f)
+        if (item.description.mediaId == currentMediaId) Color.White else Color.White.copy(alpha = if (canPlay) 0.4f else 0.15f)
 
     val margin by remember { mutableStateOf(0.composeDp()) }
     val minSize by remember { mutableStateOf(148.composeDp()) }
     val fontSize by remember { mutableStateOf(32.composeSp()) }
     val indicatorMinSize by remember { mutableStateOf(70.composeDp()) }
-    val title by remember(it1) {
+    val title by remember(item) {
         derivedStateOf {
-            it1.description.title.toString()
+            item.description.title.toString()
         }
     }
 
@@ -587,13 +587,13 @@ fun TrackItem(
             contentDescription = title
         }
         .noEffectClickable {
-            clickItem(it1, playerViewModel)
+            clickItem(item, playerViewModel)
         }
         , horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
 
         // The audio icon replaces the order number only for the playing item, and never in
         // low-performance mode.
-        if (it1.description.mediaId == s && !GlobalVariable.lowPerformance)
+        if (item.description.mediaId == currentMediaId && !GlobalVariable.lowPerformance)
             IconFontText(
                 stringResource(id = R.string.icon_audio),
                 color = color,
@@ -605,7 +605,7 @@ fun TrackItem(
             )
         else {
             // order_num is zero-based, so 0 shows as "1". A missing value shows the text "null".
-            val orderNum = it1.description.extras?.getIntOrNull("order_num")?.inc()
+            val orderNum = item.description.extras?.getIntOrNull("order_num")?.inc()
             Text(
                 text = orderNum.toString(),
                 color = color,
@@ -636,7 +636,7 @@ fun TrackItem(
         if (!GlobalVariable.lowPerformance) {
             // The duration is omitted in low-performance mode. A missing duration extra shows the
             // text "null".
-            val duration = it1.description.extras?.getLongOrNull("duration")?.millisecondsToMinuteSecond()
+            val duration = item.description.extras?.getLongOrNull("duration")?.millisecondsToMinuteSecond()
 
             Text(
                 text = duration.toString(),
@@ -651,7 +651,7 @@ fun TrackItem(
 }
 
 private fun clickItem(
-    it1: MediaSessionCompat.QueueItem,
+    item: MediaSessionCompat.QueueItem,
     playerViewModel: PlayerViewModel,
 ) {
     // The album fields and the track fields may all be absent. Each property is then sent as null
@@ -662,14 +662,14 @@ private fun clickItem(
         putProperty("albumId", albumMediaItem?.rawAlbumId?.toString())
         putProperty("albumName", albumMediaItem?.description?.title?.toString())
         putProperty("categoryName", albumMediaItem?.albumCategoryId?.toString())
-        putProperty("trackId", it1.description?.extras?.getLongOrNull("track_id")?.toString())
-        putProperty("trackName", it1.description?.title?.toString())
-        putProperty("trackOrder", it1.description?.extras?.getIntOrNull("order_num")?.toString())
+        putProperty("trackId", item.description?.extras?.getLongOrNull("track_id")?.toString())
+        putProperty("trackName", item.description?.title?.toString())
+        putProperty("trackOrder", item.description?.extras?.getIntOrNull("order_num")?.toString())
         putProperty("currPage", "声音播放页")
     }.send()
 
     // The analytics event is sent before the item is handed to the view model.
-    playerViewModel.playIfNotCurrentItem(it1)
+    playerViewModel.playIfNotCurrentItem(item)
 }
 
 private fun isInFutureTime(startTime: String?, endTime: String?): Boolean {
