@@ -3,11 +3,11 @@ package com.ximalaya.ting.app.ui.player.viewmodel
 import android.support.v4.media.MediaMetadataCompat
 import androidx.lifecycle.MediatorLiveData
 
-class TitleLambda(
-    private val thisApply: MediatorLiveData<String>
+class TitleSetter(
+    private val target: MediatorLiveData<String>
 ) : (MediaMetadataCompat?) -> Unit {
     override fun invoke(it: MediaMetadataCompat?) {
         // Missing metadata, description or title sets null, clearing the shown title.
-        thisApply.value = it?.description?.title?.toString()
+        target.value = it?.description?.title?.toString()
     }
 }

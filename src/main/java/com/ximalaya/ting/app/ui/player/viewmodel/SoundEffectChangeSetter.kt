@@ -6,18 +6,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class SoundEffectChangeLambda(
-    private val thisApply: MediatorLiveData<Boolean>,
+class SoundEffectChangeSetter(
+    private val target: MediatorLiveData<Boolean>,
     private val model: PlayerViewModel
 ) : (MediatorLiveData<Boolean>) -> Unit {
     /**
      * Pulses true for 100 ms on the main thread, then false; the argument is ignored.
      */
     override fun invoke(it: MediatorLiveData<Boolean>) {
-        thisApply.value = true
+        target.value = true
         model.viewModelScope.launch(Dispatchers.Main) {
             delay(100)
-            thisApply.value = false
+            target.value = false
         }
     }
 }
