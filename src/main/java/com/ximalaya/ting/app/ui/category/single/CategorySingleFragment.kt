@@ -69,7 +69,7 @@ class CategorySingleFragment : Hilt_CategorySingleFragment<CategorySingleViewMod
 
 	//#ANCHOR 列表项点击事件
 	private fun onContentItemClick(
-		thisApply: CategoryDetailBindingAdapter,
+		contentAdapter: CategoryDetailBindingAdapter,
 		adapter: BaseQuickAdapter<*, *>,
 		view: View,
 		position: Int
@@ -79,7 +79,7 @@ class CategorySingleFragment : Hilt_CategorySingleFragment<CategorySingleViewMod
 			return
 		}
 		// mediaId is passed as null when the item is not a MediaItem.
-		thisApply.navigate("/album/detail") {
+		contentAdapter.navigate("/album/detail") {
 			withString(
 				"album_media_id",
 				(adapter.getItem(position) as? MediaBrowserCompat.MediaItem)?.mediaId
@@ -88,8 +88,8 @@ class CategorySingleFragment : Hilt_CategorySingleFragment<CategorySingleViewMod
 	}
 
 	private val mContentAdapter = CategoryDetailBindingAdapter().also { adapter ->
-		adapter.setOnItemClickListener { thisApply: BaseQuickAdapter<*, *>, view: View, position: Int ->
-			onContentItemClick(adapter, thisApply, view, position)
+		adapter.setOnItemClickListener { clickedAdapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
+			onContentItemClick(adapter, clickedAdapter, view, position)
 		}
 	}
 
@@ -134,10 +134,10 @@ class CategorySingleFragment : Hilt_CategorySingleFragment<CategorySingleViewMod
 
 	//#region 初始化视图
 	private fun setupContentListView() {
-		rvCategoryContent?.let { thisApply ->
-			thisApply.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
-			thisApply.adapter = mAdapterHelper.adapter
-			thisApply.layoutManager =
+		rvCategoryContent?.let { recyclerView ->
+			recyclerView.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
+			recyclerView.adapter = mAdapterHelper.adapter
+			recyclerView.layoutManager =
 				GridLayoutManager(
 					requireContext(),
 					ListAdaptHelper.SPAN_COUNT_H2_V1,
@@ -145,14 +145,14 @@ class CategorySingleFragment : Hilt_CategorySingleFragment<CategorySingleViewMod
 					false
 				)
 			// This guard keeps repeated setup on the same RecyclerView from stacking decorations.
-			if (thisApply.itemDecorationCount < 1) {
-				thisApply.addItemDecoration(createRecyclerVerticalDecoration(context = thisApply.context))
+			if (recyclerView.itemDecorationCount < 1) {
+				recyclerView.addItemDecoration(createRecyclerVerticalDecoration(context = recyclerView.context))
 			}
 		}
 	}
 
 	private fun setupTagListView() {
-		rvCategoryName?.also { thisApply ->
+		rvCategoryName?.also { recyclerView ->
 			val adapter = CategoryNameAdapter()
 			adapter.setOnItemClickListener(object : CategoryNameAdapter.ItemClickListener {
 				override fun onItemClick(position: Int) {
@@ -162,12 +162,12 @@ class CategorySingleFragment : Hilt_CategorySingleFragment<CategorySingleViewMod
 					// Reloads content for the tapped tag, then scrolls that tag to 200 px from the
 					// list start.
 					mViewModel.refreshContentWhenTagChange(position)
-					(thisApply.layoutManager as? LinearLayoutManager)
+					(recyclerView.layoutManager as? LinearLayoutManager)
 						?.scrollToPositionWithOffset(position, 200)
 				}
 			})
-			thisApply.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-			thisApply.adapter = adapter
+			recyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+			recyclerView.adapter = adapter
 		}
 	}
 
