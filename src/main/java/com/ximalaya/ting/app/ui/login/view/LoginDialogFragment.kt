@@ -523,7 +523,7 @@ class LoginDialogFragment : Hilt_LoginDialogFragment(), View.OnClickListener,
                         putProperty("currPage", "landingPage")
                     }.send()
                 }
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     for (i in 0..(mTabLayoutLogin?.tabCount
                         ?: 0)) mTabLayoutLogin?.getTabAt(i)?.view?.enableView()
                 }
@@ -626,7 +626,7 @@ class LoginDialogFragment : Hilt_LoginDialogFragment(), View.OnClickListener,
                 setSmsCodeLoginTabSelected()
             }
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 for (i in 0..(mTabLayoutLogin?.tabCount
                     ?: 0)) mTabLayoutLogin?.getTabAt(i)?.view?.enableView()
             }

@@ -117,7 +117,7 @@ class RankDetailFragment : Hilt_RankDetailFragment<RankDetailViewModel>() {
                 "3" -> {
                     // The typed getParcelableArrayList overload exists only from API 33; older
                     // releases use the untyped call.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         mViewModel.mRankIdArrayLiveData.value =
                             arguments?.getParcelableArrayList("rank_id_list", RankWithCategoryModuleItem::class.java)
                     } else {
