@@ -666,9 +666,9 @@ class ReactActivity : Hilt_ReactActivity<MainViewModel>(), CarSDKSessionEventDis
         if (extras == null) {
             extras = Bundle()
         }
-        val b = extras.getBoolean("isDebug", false)
+        val isDebug = extras.getBoolean("isDebug", false)
         XMLog.d(TAG, "extra = $extras")
-        mReactFragment = getReactFragment(extras, b)
+        mReactFragment = getReactFragment(extras, isDebug)
 
         RNUtils.loge("traceTime", "ReactActivity startReactFragment")
         supportFragmentManager.beginTransaction()
@@ -706,11 +706,11 @@ class ReactActivity : Hilt_ReactActivity<MainViewModel>(), CarSDKSessionEventDis
         initData.putString("bundle", bundle)
         initData.putString("router", data.toString())
 
-        var b: Boolean? = null
+        var isDebug: Boolean? = null
         intent?.extras?.let {
-            b = it.getBoolean("isDebug", false)
+            isDebug = it.getBoolean("isDebug", false)
         }
-        mReactFragment = getReactFragment(initData, b)
+        mReactFragment = getReactFragment(initData, isDebug)
         supportFragmentManager.beginTransaction()
             .add(AppR.id.fl_react_container, mReactFragment!!, "reactFragment")
             .commitAllowingStateLoss()
