@@ -105,8 +105,8 @@ class CardDetailViewModel @Inject constructor() : BaseViewModel() {
     fun loadMoreAlbumContent() {
         // The page number is advanced before the request, so page 1 becomes 2, asking for the next
         // 15 rows.
-        val temp = mPageNum.get()
-        mPageNum.set(temp?.plus(1))
+        val currentPage = mPageNum.get()
+        mPageNum.set(currentPage?.plus(1))
         XMLog.d(
                 tag = TAG,
                 msg = "loadMoreAlbumContent: ${mPageNum.get()}"

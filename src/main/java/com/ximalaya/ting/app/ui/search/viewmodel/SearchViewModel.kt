@@ -172,11 +172,11 @@ class SearchViewModel @Inject constructor() : BaseViewModel() {
             val result =try {
                 chosenSearchResult.value = null
                 chosenSearchState.value = LoadState.Loading
-                val result1 = withContext(Dispatchers.IO) {
+                val searchResult = withContext(Dispatchers.IO) {
                     chosenSearch(playerService, keyword)
                 }
                 chosenSearchState.value = LoadState.None
-                result1
+                searchResult
             } catch (e: Exception) {
                 // Timeout is checked before CancellationException for the same reason. A plain
                 // cancellation is rethrown, so a search replaced by a newer one never writes its
