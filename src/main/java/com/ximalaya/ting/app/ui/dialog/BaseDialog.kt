@@ -56,7 +56,6 @@ abstract class BaseDialog : DialogFragment() {
      * step must give the same result when repeated.
      */
     private fun setupWindowSize() {
-        val dialog = dialog
         dialog?.window?.let { window ->
             // 将对话框的背景设置为透明
             window.setBackgroundDrawableResource(R.color.transparent)

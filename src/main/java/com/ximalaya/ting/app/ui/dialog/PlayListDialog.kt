@@ -246,14 +246,13 @@ class PlayListDialog : Hilt_PlayListDialog() {
      * 刷新播放顺序
      */
     private fun updatePlayOrderConfig(value: Int) {
-        val valueInt = value
         val orderIcon: Int
         val textDetail: Int
         val reverseDetail = viewModel.recordDesc?.value == true
         // When recordDesc is true it swaps which icon and text are shown. For example, value 1
         // with recordDesc false shows the reverse-order icon and text; with recordDesc true it
         // shows the in-order ones.
-        when (valueInt) {
+        when (value) {
             1 -> {
                 orderIcon = if (reverseDetail) {
                     R.string.icon_order

@@ -65,7 +65,6 @@ class SoundEffectDialog : BaseDialog(), IPlayerStatusListener {
     }
 
     override fun initViews() {
-        val view = view
         mLayoutManager = LinearLayoutManager(activity)
 
         CarSDK.getInstance().getSoundEffectList()
