@@ -3,7 +3,7 @@ package com.ximalaya.reactnative.newarch.react;
 /**
  * The listener interface declares no methods, so this class has nothing to implement.
  */
-public final class BundleLoadedListenerImpl implements BaseBundleLoader2.OnBusinessBundleLoadedListener {
+public final class BundleLoadedListenerImpl implements BusinessBundleLoader.OnBusinessBundleLoadedListener {
 
 
 }

@@ -19,7 +19,7 @@ public final class XmReactActivityDelegate extends BaseReactDelegate {
     public Activity activity2;
     public XmReactNativeHost reactNativeHost;
     public XmReactRootView rootView;
-    public BaseBundleLoader2 bundleLoader;
+    public BusinessBundleLoader bundleLoader;
 
     public XmReactActivityDelegate(
             Activity activity, XmReactNativeHost reactNativeHost, @Nullable Bundle launchOptions, boolean fabricEnabled) {

@@ -34,7 +34,7 @@ import rnregistry.BusinessPackageProvider;
 
 public final class XmReactNativeHost extends DefaultReactNativeHost {
 
-    public BaseBundleLoader2 bundleLoader;
+    public BusinessBundleLoader bundleLoader;
     public String bundleNamePrefix;
     public BundleLoadResult exceptionHandler;
 
@@ -43,7 +43,7 @@ public final class XmReactNativeHost extends DefaultReactNativeHost {
         // Without a bundle loader, the base builder is returned as it is. The loader has to be
         // assigned before the instance manager is first built.
         ReactInstanceManagerBuilder builder=super.getBaseReactInstanceManagerBuilder();
-        BaseBundleLoader2 bl = this.bundleLoader;
+        BusinessBundleLoader bl = this.bundleLoader;
         if(bl!=null){
             builder.c=bl;
             builder.b = null;

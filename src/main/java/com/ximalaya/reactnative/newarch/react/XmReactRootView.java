@@ -249,7 +249,7 @@ public class XmReactRootView extends FrameLayout implements DefaultHardwareBackB
                     delegate.reactHost.destroy("onHostDestroy", new RuntimeException("onHostDestroy"), new BooleanToNullFunction());
                 }
             }
-            BaseBundleLoader2 bundleLoader = delegate.bundleLoader;
+            BusinessBundleLoader bundleLoader = delegate.bundleLoader;
             // Clearing the listener keeps a late bundle load from calling back into this view.
             if (bundleLoader != null) {
                 bundleLoader.listener = null;
@@ -507,7 +507,7 @@ public class XmReactRootView extends FrameLayout implements DefaultHardwareBackB
         XmReactNativeHost nativeHost = new XmReactNativeHost(AppConfig2.application);
         nativeHost.exceptionHandler = exceptionHandler;
         nativeHost.bundleNamePrefix = bundleName;
-        BaseBundleLoader2 bundleLoader = new BaseBundleLoader2();
+        BusinessBundleLoader bundleLoader = new BusinessBundleLoader();
         bundleLoader.setOnBusinessBundleLoadedListener(listener);
         nativeHost.bundleLoader = bundleLoader;
         ReactHost reactHost = XmDefaultReactHost.getDefaultReactHost(
@@ -655,7 +655,7 @@ public class XmReactRootView extends FrameLayout implements DefaultHardwareBackB
                         XmReactActivityDelegate delegate = reactDelegate;
                         if (delegate != null) {
                             String moduleName = bundleName;
-                            BaseBundleLoader2 bundleLoader = delegate.bundleLoader;
+                            BusinessBundleLoader bundleLoader = delegate.bundleLoader;
                             if (bundleLoader != null) {
                                 bundleLoader.rnBundle = rnBundle;
                                 bundleLoader.loadBundle();

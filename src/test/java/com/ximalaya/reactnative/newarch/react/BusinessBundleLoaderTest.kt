@@ -20,7 +20,7 @@ import java.util.zip.ZipOutputStream
 /** The business bundle loader hands the installed bundle's entry file to the React instance, once per instance. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class BaseBundleLoader2Test {
+class BusinessBundleLoaderTest {
     @Test
     fun installedBundleEntryGoesToTheInstanceOnce() {
         val app = RuntimeEnvironment.getApplication()
@@ -41,7 +41,7 @@ class BaseBundleLoader2Test {
 
             override fun setSourceURLs(deviceURL: String, remoteURL: String) {}
         }
-        val loader = BaseBundleLoader2()
+        val loader = BusinessBundleLoader()
         loader.rnBundle = store.queryLocalBundle("rn_home")
 
         assertEquals("rn_home", loader.loadScript(instance))

@@ -16,7 +16,7 @@ import rnregistry.AppConfig2;
 /**
  * 业务Bundle通过该Loader进行动态加载
  */
-public final class BaseBundleLoader2 extends JSBundleLoader {
+public final class BusinessBundleLoader extends JSBundleLoader {
     /**
      * 业务Bundle加载事件监听
      */
