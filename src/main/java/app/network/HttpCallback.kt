@@ -7,7 +7,7 @@ import app.playback.DecodeRequest
 import app.playback.LoginResultTask
 import app.playback.ResultSink
 import com.ximalaya.pubsubsdk.http.RequestResult
-import com.facebook.react.devsupport.j_2
+import com.facebook.react.devsupport.HttpResponseHandler
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
@@ -26,16 +26,16 @@ class HttpCallback(var callback: Any? = null) : Callback, ResultSink {
     override fun onFailure(call: Call, e: IOException) {
         // With a null callback the failure is dropped. An empty message is replaced by default
         // text, and the code is 604.
-        val task = callback as j_2? ?: return
+        val task = callback as HttpResponseHandler? ?: return
         val errMsg = e.message
         val msg = if (TextUtils.isEmpty(errMsg)) "网络请求失败" else errMsg
-        task.a(604, msg)
+        task.onFailure(604, msg)
     }
 
     @Throws(IOException::class)
     override fun onResponse(call: Call, response: Response) {
         // The body is closed even when there is no callback.
-        val task = callback as j_2?
+        val task = callback as HttpResponseHandler?
         if (task == null) {
             response.body!!.close()
             return
@@ -54,13 +54,13 @@ class HttpCallback(var callback: Any? = null) : Callback, ResultSink {
                 }
             }
             if (!TextUtils.isEmpty(body) && body.contains("ret")) {
-                task.a(response.code, body)
+                task.onFailure(response.code, body)
             } else {
-                task.a(response.code, "网络请求失败(${response.code})")
+                task.onFailure(response.code, "网络请求失败(${response.code})")
             }
         } else {
-            // The body is closed right after b returns, so b must finish reading it first.
-            task.b(response)
+            // The body is closed right after onResponse returns, so it must finish reading first.
+            task.onResponse(response)
         }
         response.body!!.close()
     }
