@@ -6,10 +6,10 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 /**
- * Applies insets by calling applyNavigationBarInsets; SystemUiInsetsAltListener is the same but
+ * Applies insets by calling applyNavigationBarInsets; StatusBarInsetsListener is the same but
  * calls applyStatusBarInsets.
  */
-public final class SystemUiInsetsListener implements OnApplyWindowInsetsListener {
+public final class NavigationBarInsetsListener implements OnApplyWindowInsetsListener {
 
     /**
      * The helper's result is returned unchanged as this listener's result for the view.

@@ -6,9 +6,9 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 /**
- * Applies insets by calling applyStatusBarInsets; otherwise identical to SystemUiInsetsListener.
+ * Applies insets by calling applyStatusBarInsets; otherwise identical to NavigationBarInsetsListener.
  */
-public final class SystemUiInsetsAltListener implements OnApplyWindowInsetsListener {
+public final class StatusBarInsetsListener implements OnApplyWindowInsetsListener {
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
