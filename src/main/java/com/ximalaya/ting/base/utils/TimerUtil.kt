@@ -63,7 +63,7 @@ object TimerUtil {
     }
 
 
-    fun startTimer2(
+    fun startThreeSecondTimer(
         lifecycleScope: CoroutineScope,
         onStart: () -> Unit,
         onCompletion: () -> Unit,
