@@ -204,11 +204,11 @@ public class XmReactRootView extends FrameLayout implements DefaultHardwareBackB
     @Override
     public final void onActivityResume(Activity activity) {
         Logger.d("onActivityResume " + this.reactDelegate);
-        XmReactActivityDelegate n = this.reactDelegate;
-        if (n == null) {
+        XmReactActivityDelegate delegate = this.reactDelegate;
+        if (delegate == null) {
             return;
         }
-        n.onHostResume();
+        delegate.onHostResume();
     }
 
     /**
@@ -517,29 +517,29 @@ public class XmReactRootView extends FrameLayout implements DefaultHardwareBackB
                 nativeHost.isHermesEnabled(),
                 RNNewArchConfig.getUseDeveloperSupport(),
                 Collections.emptyList(), exceptionHandler, null, bundleLoader);
-        XmReactActivityDelegate n;
+        XmReactActivityDelegate delegate;
         if (RNNewArchConfig.enableBridgelessArchitecture()) {
-            n = new XmReactActivityDelegate(activity, reactHost, bundle);
-            n.activity2 = null;
-            n.reactNativeHost = null;
-            n.rootView = null;
-            n.bundleLoader = null;
+            delegate = new XmReactActivityDelegate(activity, reactHost, bundle);
+            delegate.activity2 = null;
+            delegate.reactNativeHost = null;
+            delegate.rootView = null;
+            delegate.bundleLoader = null;
             Logger.d("---XmReactActivityDelegate---");
-            n.activity2 = activity;
+            delegate.activity2 = activity;
         } else {
-            n = new XmReactActivityDelegate(activity, nativeHost,  bundle,
+            delegate = new XmReactActivityDelegate(activity, nativeHost,  bundle,
                     RNNewArchConfig.enableFabricRenderer());
-            n.activity2 = null;
-            n.rootView = null;
-            n.bundleLoader = null;
-            n.reactNativeHost = nativeHost;
+            delegate.activity2 = null;
+            delegate.rootView = null;
+            delegate.bundleLoader = null;
+            delegate.reactNativeHost = nativeHost;
             Logger.d("---XmReactActivityDelegate---");
-            n.activity2 = activity;
+            delegate.activity2 = activity;
         }
-        n.rootView = this;
-        n.bundleLoader = bundleLoader;
+        delegate.rootView = this;
+        delegate.bundleLoader = bundleLoader;
 
-        this.reactDelegate = n;
+        this.reactDelegate = delegate;
         // Once viewRef is set, a held exception is replayed through onExceptionCaught and then
         // cleared. That sets loadState to -7, which the state check below shows as an error.
         exceptionHandler.viewRef = new WeakReference<>(this);
@@ -553,28 +553,28 @@ public class XmReactRootView extends FrameLayout implements DefaultHardwareBackB
         // The surface or root view is only created here. It is started later, when the state
         // reaches RN_LOADING_STARTED_SUCCESS in handlerMessage.
         if (RNNewArchConfig.enableBridgelessArchitecture()) {
-            if (n.reactSurface == null) {
-                n.reactSurface = n.reactHost.createSurface(n.activity2, bundleName, n.launchOptions);
+            if (delegate.reactSurface == null) {
+                delegate.reactSurface = delegate.reactHost.createSurface(delegate.activity2, bundleName, delegate.launchOptions);
             }
-        } else if (n.reactRootView == null) {
-            ReactRootView newRootView = new ReactRootView(n.activity);
-            newRootView.setIsFabric(n.fabricEnabled);
-            n.reactRootView = newRootView;
+        } else if (delegate.reactRootView == null) {
+            ReactRootView newRootView = new ReactRootView(delegate.activity);
+            newRootView.setIsFabric(delegate.fabricEnabled);
+            delegate.reactRootView = newRootView;
         }
         Logger.d("XmReactActivityDelegate loadApp cost=" + (System.currentTimeMillis() - start));
 
         ReactRootView rootView = null;
         if (RNNewArchConfig.enableBridgelessArchitecture()) {
-            if (n.reactSurface != null) {
-                rootView = (ReactRootView) n.reactSurface.getView();
+            if (delegate.reactSurface != null) {
+                rootView = (ReactRootView) delegate.reactSurface.getView();
             }
         } else {
-            rootView = n.reactRootView;
+            rootView = delegate.reactRootView;
         }
         // Index 0 keeps the React view under any other children, and -1 is MATCH_PARENT for both
         // width and height.
         addView(rootView, 0, new FrameLayout.LayoutParams(-1, -1));
-        n.onHostResume();
+        delegate.onHostResume();
         Logger.d("XmReactActivityDelegate onHostResume cost=" + (System.currentTimeMillis() - start));
 
         // Only the first load starts a bundle download. Any other state is replayed to the new
@@ -838,15 +838,15 @@ public class XmReactRootView extends FrameLayout implements DefaultHardwareBackB
     @Override
     public void setMaxHeight(int maxHeight) {
         Logger.d( "setMaxHeight " + maxHeight);
-        XmReactActivityDelegate n = this.reactDelegate;
-        if (n != null) {
+        XmReactActivityDelegate delegate = this.reactDelegate;
+        if (delegate != null) {
             ReactRootView view = null;
             if (RNNewArchConfig.enableBridgelessArchitecture()) {
-                if (n.reactSurface != null) {
-                    view = (ReactRootView) n.reactSurface.getView();
+                if (delegate.reactSurface != null) {
+                    view = (ReactRootView) delegate.reactSurface.getView();
                 }
             } else {
-                view = n.reactRootView;
+                view = delegate.reactRootView;
             }
             if (view != null) {
                 view.setMaxHeight(maxHeight);

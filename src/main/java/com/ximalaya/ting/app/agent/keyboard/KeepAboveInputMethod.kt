@@ -64,10 +64,10 @@ class KeepAboveInputMethod(private val view: View) : WindowInsetsAnimationCompat
             dLog("calculateTranslate: insets is null, returning 0")
             return 0f
         }
-        val insets1 = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-        val insets2 = insets.getInsets(WindowInsetsCompat.Type.ime())
-        val systemBarsBottom = insets1.bottom
-        val imeBottom = insets2.bottom
+        val systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
+        val systemBarsBottom = systemBarsInsets.bottom
+        val imeBottom = imeInsets.bottom
         // Example: system bar bottom 120 and IME bottom 900 give -780. With no IME, min(120, 0) =
         // 0, so the result is never positive.
         val result = minOf(systemBarsBottom - imeBottom, 0).toFloat()

@@ -111,8 +111,8 @@ class GridDividerItemDecoration(
         }
 
         // The vertical insets do not depend on layout direction.
-        val top1 = top + insetStart
-        val bottom1 = bottom - insetEnd
+        val dividerTop = top + insetStart
+        val dividerBottom = bottom - insetEnd
 
         val childCount = parent.childCount
         for (i in 0 until childCount) {
@@ -123,7 +123,7 @@ class GridDividerItemDecoration(
                 // translationX.
                 val right = tempRect.right + item.translationX.roundToInt()      //列右边margin分割线
                 val left = right - thicknessRight      //列右边margin分割线
-                dividerDrawable.setBounds(left, top1, right, bottom1)
+                dividerDrawable.setBounds(left, dividerTop, right, dividerBottom)
                 dividerDrawable.draw(canvas)
             } else {
                 XMLog.i(TAG, "drawForRight: orientation = $orientation , item index >> $i")
