@@ -121,7 +121,7 @@ public final class DeviceCompileManager {
         if (application == null) {
             return null;
         }
-        return application.getSharedPreferences("reactnative_local_hbc_cache_78_0604", 0);
+        return application.getSharedPreferences("reactnative_local_hbc_cache_78_0604", Context.MODE_PRIVATE);
     }
 
     public static void log(String message) {
@@ -138,7 +138,7 @@ public final class DeviceCompileManager {
             @Override
             public final void run() {
                 if (AppConfig2.debug) {
-                    Toast.makeText(AppConfig2.application, message, 1).show();
+                    Toast.makeText(AppConfig2.application, message, Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -571,9 +571,8 @@ public class XmReactRootView extends FrameLayout implements DefaultHardwareBackB
         } else {
             rootView = delegate.reactRootView;
         }
-        // Index 0 keeps the React view under any other children, and -1 is MATCH_PARENT for both
-        // width and height.
-        addView(rootView, 0, new FrameLayout.LayoutParams(-1, -1));
+        // Index 0 keeps the React view under any other children.
+        addView(rootView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         delegate.onHostResume();
         Logger.d("XmReactActivityDelegate onHostResume cost=" + (System.currentTimeMillis() - start));
 

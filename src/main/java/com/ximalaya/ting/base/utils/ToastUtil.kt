@@ -172,7 +172,7 @@ object ToastUtil {
                     val context: Context? = getMContext()
                     val activity = ActivityStackManager.getInstance().currentActivity
                     return if (activity != null) {
-                        if (android.os.Build.VERSION.SDK_INT >= 30) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                             activity.display?.displayId ?: 0
                         } else {
                             @Suppress("DEPRECATION")
@@ -184,7 +184,7 @@ object ToastUtil {
                         ) as? WindowManager
 
                         windowManager?.let {
-                            if (android.os.Build.VERSION.SDK_INT >= 30) {
+                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                                 it.defaultDisplay?.displayId ?: 0
                             } else {
                                 @Suppress("DEPRECATION")

@@ -47,7 +47,7 @@ object ImageManager {
                 .components {
                     // From API 28 the platform ImageDecoder handles animated images. Older
                     // releases fall back to Coil's GifDecoder.
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         add(ImageDecoderDecoder.Factory())
                     } else {
                         add(GifDecoder.Factory())
@@ -70,7 +70,7 @@ object ImageManager {
             imageLoader = imageLoaderProvider
                 .provideBuilder(context)
                 .components {
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         add(ImageDecoderDecoder.Factory())
                     } else {
                         add(GifDecoder.Factory())

@@ -72,7 +72,7 @@ class UpdateDialogFragment : BaseMvvmDataBindingDialogFragment<DialogUpdateBindi
         args?.let {
             // From API 33 on, the typed overload is used; older releases only have the untyped,
             // deprecated form.
-            updateInfo = if (Build.VERSION.SDK_INT >= 33) {
+            updateInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelable(ARG_UPGRADE_INFO, UpdateInfo::class.java)
             } else {
                 @Suppress("DEPRECATION")
