@@ -14,8 +14,7 @@ import com.ximalaya.ting.reactnative.util.PaletteFilter
 
 object ColorUtil {
     fun createPaletteSync(bitmap: Bitmap): Palette {
-        val palette = Palette.from(bitmap).generate()
-        return palette
+        return Palette.from(bitmap).generate()
     }
 
     /**
