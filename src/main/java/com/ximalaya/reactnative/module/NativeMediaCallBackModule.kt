@@ -142,8 +142,8 @@ class NativeMediaCallBackModule(
                     "vnd.android.cursor.item/radio" -> {
                         val uri = Uri.parse(parentId)
                         albumBundle.putString("radio_id", uri.radioId)
-                        val uri1 = Uri.parse(metadata.description.mediaId)
-                        metadataForRn.putString("schedule_id", uri1.scheduleId)
+                        val mediaUri = Uri.parse(metadata.description.mediaId)
+                        metadataForRn.putString("schedule_id", mediaUri.scheduleId)
                     }
 
                     "com.ximalaya.ting.android.car/ai" -> {
@@ -154,8 +154,8 @@ class NativeMediaCallBackModule(
                     "com.ximalaya.ting.android.car/card" -> {
                         val uri = Uri.parse(parentId)
                         albumBundle.putString("card_id", uri.cardId)
-                        val uri1 = Uri.parse(metadata.description.mediaId)
-                        metadataForRn.putString("track_id", uri1.trackId)
+                        val mediaUri = Uri.parse(metadata.description.mediaId)
+                        metadataForRn.putString("track_id", mediaUri.trackId)
                     }
 
                     else -> {
