@@ -23,7 +23,8 @@ public final class BundleLoadCallback implements BundleLoader.LoadCallback {
     public final void onStateChanged(RNBundle bundle, int state) {
 
         // Maps loader states onto root view states. Several loader states share a view state: 4
-        // and 512 both give 3, and 2 and 16384 both give 2. Any unlisted state gives -7.
+        // and 512 both give RN_LOADING_COMMON_POSTED, and 2 and 16384 both give RN_LOADING_COMMON.
+        // Any unlisted state gives -7.
         switch (state) {
             case 1:
             // States 1 and 32768 take the same path, but only 32768 clears the loading flag.
@@ -52,14 +53,14 @@ public final class BundleLoadCallback implements BundleLoader.LoadCallback {
 
                 rootView.startupTiming.bundle = bundle;
 
-                XmReactRootView.updateState(rootView, 4);
+                XmReactRootView.updateState(rootView, XmReactRootView.RN_LOADING_STARTED_SUCCESS);
                 break;
             case 2:
-                XmReactRootView.updateState(rootView, 2);
+                XmReactRootView.updateState(rootView, XmReactRootView.RN_LOADING_COMMON);
                 rootView.startupTiming.isDirect = false;
                 break;
             case 4:
-                XmReactRootView.updateState(rootView, 3);
+                XmReactRootView.updateState(rootView, XmReactRootView.RN_LOADING_COMMON_POSTED);
                 rootView.startupTiming.isDirect = false;
                 break;
             // These error states leave startupTiming.loading unchanged.
@@ -76,7 +77,7 @@ public final class BundleLoadCallback implements BundleLoader.LoadCallback {
                 XmReactRootView.updateState(rootView, -3);
                 break;
             case 512:
-                XmReactRootView.updateState(rootView, 3);
+                XmReactRootView.updateState(rootView, XmReactRootView.RN_LOADING_COMMON_POSTED);
                 rootView.startupTiming.isDirect = false;
                 break;
             case 1024:
@@ -86,7 +87,7 @@ public final class BundleLoadCallback implements BundleLoader.LoadCallback {
                 XmReactRootView.updateState(rootView, -5);
                 break;
             case 16384:
-                XmReactRootView.updateState(rootView, 2);
+                XmReactRootView.updateState(rootView, XmReactRootView.RN_LOADING_COMMON);
                 rootView.startupTiming.isDirect = false;
                 break;
             default:
