@@ -11,7 +11,7 @@ import com.ximalaya.ting.android.car.sdk.utils.XSDKLog
 import com.ximalaya.ting.android.car.sdk.utils.ensureSecondaryThread
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import t5.DebugTracker
+import t5.AlbumRefreshCallback
 import java.util.ArrayList
 
 /**
@@ -396,7 +396,7 @@ internal class AlbumTrackPlaylist(
                     }
                 }
                 sdkContext.sessionConfig.api.getAlbumById(oldAlbumId.toString())
-                    ?.enqueue(DebugTracker(this, 2))
+                    ?.enqueue(AlbumRefreshCallback(this, 2))
             } catch (e: Exception) {
             }
         }

@@ -11,7 +11,7 @@ import retrofit2.Response
  * keeping its play source and assistant flag, and the list's manager is told. A failed request
  * leaves the album as it was. The second argument is the caller's request kind (it passes 2).
  */
-internal class DebugTracker(private val playlist: AlbumTrackPlaylist, private val kind: Int) : Callback<SmartApiAlbum> {
+internal class AlbumRefreshCallback(private val playlist: AlbumTrackPlaylist, private val kind: Int) : Callback<SmartApiAlbum> {
     override fun onResponse(call: Call<SmartApiAlbum>, response: Response<SmartApiAlbum>) {
         val album = response.body() ?: return
         album.playSource = playlist.playSource
