@@ -18,7 +18,7 @@ import com.ximalaya.reactnative.compile.DeviceCompileManager;
 import app.rn.download.AssembleException;
 import app.rn.download.BundleAssembler;
 import app.rn.download.BundleExecutor;
-import diagnostics.DebugTracker;
+import diagnostics.DebugBundleList;
 
 import rn.config.ConfigCallback;
 import rn.config.RNConfigManager;
@@ -65,7 +65,7 @@ public final class BundleManager implements ConfigCallback {
     public ServerConfig serverConfig;
     public ServerBundleRepo serverRepo;
 
-    public DebugTracker tracker;
+    public DebugBundleList debugBundles;
     public ActiveBundles memoryCache;
 
     /**
@@ -176,18 +176,18 @@ public final class BundleManager implements ConfigCallback {
     }
 
     /**
-     * In debug builds with a tracker, a tracker bundle of the same name wins, then a supported
+     * In debug builds with a debug bundle list, a listed bundle of the same name wins, then a supported
      * debug bundle file; any exception there falls through to the stored bundle. A stored bundle
      * that is not supported is deleted and null is returned.
      */
     public final RNBundle queryLocalBundle(String businessName) {
         RNBundle bundle = null;
 
-        if (AppConfig2.debug && tracker != null) {
+        if (AppConfig2.debug && debugBundles != null) {
             RNBundle debugBundle = null;
             try {
-                if (!TextUtils.isEmpty(businessName) && tracker.bundles != null) {
-                    Iterator iterator = ((ArrayList) tracker.bundles).iterator();
+                if (!TextUtils.isEmpty(businessName) && debugBundles.bundles != null) {
+                    Iterator iterator = debugBundles.bundles.iterator();
                     while (iterator.hasNext()) {
                         RNBundle candidate = (RNBundle) iterator.next();
                         if (businessName.equals(candidate.getName())) {
@@ -228,12 +228,12 @@ public final class BundleManager implements ConfigCallback {
     }
 
     /**
-     * Order: the debug "base.bundle" when a tracker exists and it is valid, then the stored bundle
+     * Order: the debug "base.bundle" when a debug bundle list exists and it is valid, then the stored bundle
      * if valid, then the built-in default. Returns null when none exists.
      */
     public final RNBaseBundle getBaseBundle() {
         RNBaseBundle bundle = null;
-        if (tracker != null) {
+        if (debugBundles != null) {
             BaseBundle2 debugBundle = new BaseBundle2("base.bundle", "base.bundle", null);
             if (!debugBundle.isValid()) {
                 debugBundle = null;
@@ -538,9 +538,9 @@ public final class BundleManager implements ConfigCallback {
             m.serverConfig = serverConfig;
             m.serverRepo = new ServerBundleRepo();
             if (AppConfig2.debug) {
-                // The tracker exists only in debug builds and gates the debug paths in
+                // The debug bundle list exists only in debug builds and gates the debug paths in
                 // queryLocalBundle and getBaseBundle.
-                m.tracker = new DebugTracker();
+                m.debugBundles = new DebugBundleList();
             }
 
             m.memoryCache = new ActiveBundles();
