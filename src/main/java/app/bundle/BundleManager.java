@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import debugbundle.BaseBundle2;
+import debugbundle.DebugBaseBundle;
 import debugbundle.DebugBundle;
 
 import rnregistry.AppConfig2;
@@ -234,7 +234,7 @@ public final class BundleManager implements ConfigCallback {
     public final RNBaseBundle getBaseBundle() {
         RNBaseBundle bundle = null;
         if (debugBundles != null) {
-            BaseBundle2 debugBundle = new BaseBundle2("base.bundle", "base.bundle", null);
+            DebugBaseBundle debugBundle = new DebugBaseBundle("base.bundle", "base.bundle", null);
             if (!debugBundle.isValid()) {
                 debugBundle = null;
             }

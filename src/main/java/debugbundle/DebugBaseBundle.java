@@ -3,10 +3,10 @@ package debugbundle;
 import com.ximalaya.reactnative.bundle.RNBaseBundle;
 
 /** The base bundle file put on the device by hand for debugging, next to the debug bundles. */
-public class BaseBundle2 extends RNBaseBundle {
+public class DebugBaseBundle extends RNBaseBundle {
     private final DebugBundle file;
 
-    public BaseBundle2(String name, String fileName, String version) {
+    public DebugBaseBundle(String name, String fileName, String version) {
         file = new DebugBundle(name, fileName, version);
         this.name = name;
         this.entryName = fileName;
