@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.util.List;
 
 import app.util.NetUtil2;
-import exceptions.ApiException2;
+import exceptions.HttpStatusException;
 import exceptions.RetryAfterException;
 
 /**
@@ -64,7 +64,7 @@ public final class ConfigFetchTask extends AsyncTask<Object, Void, Boolean> {
             ConfigExecutor.reportFetchError(e2.getMessage(), "io");
         } catch (RetryAfterException e3) {
             ConfigExecutor.reportFetchError(e3.getMessage(), "un");
-        } catch (ApiException2 e4) {
+        } catch (HttpStatusException e4) {
             // not reported
         } catch (Exception e5) {
             ConfigExecutor.reportFetchError(e5.getMessage(), "ot");

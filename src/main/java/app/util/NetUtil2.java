@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.Map;
 
 import app.trace.TraceDelegate;
-import exceptions.ApiException2;
+import exceptions.HttpStatusException;
 import exceptions.RetryAfterException;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
@@ -29,17 +29,17 @@ public final class NetUtil2 {
     }
 
     public static String postJson(String url, String json, TraceDelegate delegate)
-            throws IOException, RetryAfterException, ApiException2 {
+            throws IOException, RetryAfterException, HttpStatusException {
         RequestBody body = RequestBody.create(json, MediaType.get("application/json; charset=utf-8"));
         return execute(new Request.Builder().url(toServer(url)).post(body), url, delegate);
     }
 
-    public static String get(String url, TraceDelegate delegate) throws IOException, RetryAfterException, ApiException2 {
+    public static String get(String url, TraceDelegate delegate) throws IOException, RetryAfterException, HttpStatusException {
         return execute(new Request.Builder().url(toServer(url)).get(), url, delegate);
     }
 
     private static String execute(Request.Builder builder, String url, TraceDelegate delegate)
-            throws IOException, RetryAfterException, ApiException2 {
+            throws IOException, RetryAfterException, HttpStatusException {
         OkHttpClient client = delegate != null ? delegate.getHttpClient(url) : null;
         if (client == null) client = defaultClient;
         Map<String, String> headers = delegate != null ? delegate.getHeader() : null;
@@ -50,7 +50,7 @@ public final class NetUtil2 {
             String text = response.body() != null ? response.body().string() : null;
             // 503 with Retry-After asks to come back later; other failures are server errors.
             if (response.code() == 503) throw new RetryAfterException(text, response.header("Retry-After"));
-            if (!response.isSuccessful()) throw new ApiException2(response.code() + " " + text);
+            if (!response.isSuccessful()) throw new HttpStatusException(response.code() + " " + text);
             return text;
         }
     }
