@@ -12,7 +12,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import app.util.CommonUtil;
-import app.util.NetUtil2;
+import app.util.TraceNetUtil;
 
 /**
  * Downloads trace config files one at a time, saves them under TraceConfig.baseDir and hands the
@@ -49,7 +49,7 @@ public final class ConfigExecutor {
             DownloadResult res = result;
             TraceManager2 manager = TraceManager2.InstanceHolder.instance;
             try {
-                String body = NetUtil2.get(res.url, manager.traceConfig.delegate);
+                String body = TraceNetUtil.get(res.url, manager.traceConfig.delegate);
                 if (body == null || body.isEmpty()) {
                     res.code = 25;
                 } else {

@@ -10,7 +10,7 @@ import com.ximalaya.ting.android.xmtrace.model.ConfigInfo;
 import java.io.IOException;
 import java.util.List;
 
-import app.util.NetUtil2;
+import app.util.TraceNetUtil;
 import exceptions.HttpStatusException;
 import exceptions.RetryAfterException;
 
@@ -46,7 +46,7 @@ public final class ConfigFetchTask extends AsyncTask<Object, Void, Boolean> {
             // params[0] is serialized with Gson and embedded under "requests", so execute must be
             // given at least one argument.
             requestBody.add("requests", new JsonParser().parse(new Gson().toJson(params[0])));
-            String json = NetUtil2.postJson(this.url, requestBody.toString(), config.delegate);
+            String json = TraceNetUtil.postJson(this.url, requestBody.toString(), config.delegate);
             ConfigInfo.VersionInfos resp = new Gson().fromJson(json, ConfigInfo.VersionInfos.class);
             if (resp != null && resp.data != null) {
                 TraceManager2.EventHandlerHolder eventHandlerHolder = TraceManager2.InstanceHolder.instance.handler;

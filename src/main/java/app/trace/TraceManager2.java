@@ -51,7 +51,7 @@ import common.TimeSyncCallback;
 import app.util.CommonUtil;
 import app.util.CurrentActivity;
 import app.util.Logger;
-import app.util.NetUtil2;
+import app.util.TraceNetUtil;
 
 import ubt.UbtTracker;
 import page.ExposureFilter;
@@ -1058,7 +1058,7 @@ public final class TraceManager2 {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 builder.connectTimeout(15000L, TimeUnit.MILLISECONDS);
                 Call call = builder.build()
-                        .newCall(new Request.Builder().get().url(NetUtil2.toServer("http://trace-config.example/config/ts/v1/currTime"))
+                        .newCall(new Request.Builder().get().url(TraceNetUtil.toServer("http://trace-config.example/config/ts/v1/currTime"))
                         .build());
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 call.enqueue(new TimeSyncCallback(elapsedRealtime));

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.util.NetUtil2;
+import app.util.TraceNetUtil;
 import okhttp3.OkHttpClient;
 import standin.server.StandInServer;
 
@@ -67,7 +67,7 @@ public class TraceManager2Test {
      */
     static TraceManager2 started() throws Exception {
         TraceManager2 manager = TraceManager2.InstanceHolder.instance;
-        NetUtil2.serverUrl = server.url();
+        TraceNetUtil.serverUrl = server.url();
         Context context = RuntimeEnvironment.getApplication();
         TraceConfig.Builder builder = new TraceConfig.Builder(context, new RecordingDelegate());
         builder.appKey = "test-device";
@@ -104,11 +104,11 @@ public class TraceManager2Test {
         TraceManager2 manager = started();
         TraceManager2.DelayedUpload retry = TraceManager2.DelayedUpload.INSTANCE;
         int before = retry.retryCount;
-        NetUtil2.serverUrl = "http://127.0.0.1:1/";
+        TraceNetUtil.serverUrl = "http://127.0.0.1:1/";
         manager.fetchConfig(new ConfigInfo.OsInfo(ConfigInfo.TYPE_NATIVE, manager.traceConfig.appVersion, null));
         waitFor(() -> retry.retryCount == before + 1);
         assertEquals(1, retry.state);
-        NetUtil2.serverUrl = server.url();
+        TraceNetUtil.serverUrl = server.url();
         manager.fetchConfig(new ConfigInfo.OsInfo(ConfigInfo.TYPE_NATIVE, manager.traceConfig.appVersion, null));
         waitFor(() -> retry.retryCount == 0);
     }

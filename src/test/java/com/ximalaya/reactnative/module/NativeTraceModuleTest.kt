@@ -5,7 +5,7 @@ import android.os.Looper
 import app.trace.TraceConfig
 import app.trace.TraceDelegate
 import app.trace.TraceManager2
-import app.util.NetUtil2
+import app.util.TraceNetUtil
 import com.facebook.react.bridge.JavaOnlyMap
 import com.ximalaya.ting.android.xmtrace.model.UploadEvent
 import com.ximalaya.reactnative.JsPromise
@@ -39,7 +39,7 @@ class NativeTraceModuleTest {
     @Test
     fun pageViewReachesTheTracePipeline() {
         val server = StandInServer.start(0)
-        NetUtil2.serverUrl = server.url()
+        TraceNetUtil.serverUrl = server.url()
         val manager = TraceManager2.InstanceHolder.instance
         val builder = TraceConfig.Builder(RuntimeEnvironment.getApplication(), object : TraceDelegate {
             override fun getHttpClient(url: String?) = null

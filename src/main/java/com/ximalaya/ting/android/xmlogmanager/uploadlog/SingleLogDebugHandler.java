@@ -296,7 +296,7 @@ class SingleLogDebugHandler extends UploadFailStrategy {
     }
 
     public String getUrl(String type,String subType){
-        return app.util.NetUtil2.toServer("http://log-collector.example/collector/api/checkout/v1?type="+type+"&subType="+subType).toString();
+        return app.util.TraceNetUtil.toServer("http://log-collector.example/collector/api/checkout/v1?type="+type+"&subType="+subType).toString();
     }
 
     public void onDebugLog(String logTypeStr, String logContent, String msg) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ximalaya.ting.base.utils.ProcessUtils;
 
-import app.util.NetUtil2;
+import app.util.TraceNetUtil;
 
 import java.util.Random;
 
@@ -72,7 +72,7 @@ public class UploadFailStrategy {
     }
 
     public String getAsyncUpLoadUrl() {
-        return NetUtil2.toServer(namedAsyncUpLoadUrl()).toString();
+        return TraceNetUtil.toServer(namedAsyncUpLoadUrl()).toString();
     }
 
     private String namedAsyncUpLoadUrl() {
@@ -91,7 +91,7 @@ public class UploadFailStrategy {
     }
 
     public String getSyncUpLoadUrl() {
-        return NetUtil2.toServer(namedSyncUpLoadUrl()).toString();
+        return TraceNetUtil.toServer(namedSyncUpLoadUrl()).toString();
     }
 
     private String namedSyncUpLoadUrl() {

@@ -37,7 +37,7 @@ import java.util.UUID;
 import app.loader.LogConfig;
 import app.trace.TraceManager2;
 import com.ximalaya.ting.common.manager.trace.TraceManager;
-import app.util.NetUtil2;
+import app.util.TraceNetUtil;
 import okhttp3.OkHttpClient;
 import standin.server.StandInServer;
 import xlog.XlogTracer;
@@ -156,7 +156,7 @@ public class LogUploadTest {
 
     @Test
     public void logLineIsWrittenToFileAndUploadedByWorker() throws Exception {
-        NetUtil2.serverUrl = server.url();
+        TraceNetUtil.serverUrl = server.url();
         logLine("uploaded-line");
         assertTrue(read(files(logDir(""))).contains("type=apm&&subType=logUploadTest"));
 
@@ -170,7 +170,7 @@ public class LogUploadTest {
     @Test
     public void failedUploadKeepsFileAndHoldsNextAttemptBack() throws Exception {
         try (ServerSocket closed = new ServerSocket(0)) {
-            NetUtil2.serverUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+            TraceNetUtil.serverUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
         }
         LogUploadHandler handler = (LogUploadHandler) XmLogHelper.InstanceHolder.instance.config.uploader;
         logLine("kept-line");
@@ -200,7 +200,7 @@ public class LogUploadTest {
     /** The app's trace setup (TraceManager.init): a built trace event goes through the xlog file to the collector. */
     @Test
     public void traceEventReachesCollector() throws Exception {
-        NetUtil2.serverUrl = server.url();
+        TraceNetUtil.serverUrl = server.url();
         LogConfig before = XmLogHelper.InstanceHolder.instance.config;
         MMKVUtils.initMMKV(RuntimeEnvironment.getApplication());
         TraceManager.INSTANCE.init(RuntimeEnvironment.getApplication());

@@ -18,7 +18,7 @@ import okhttp3.Response;
  * the server at {@link #serverUrl} (setting "trace.server", default this machine), keeping the
  * path and query of the url the code names.
  */
-public final class NetUtil2 {
+public final class TraceNetUtil {
     public static String serverUrl = System.getProperty("trace.server", "http://127.0.0.1:8089/");
     public static final OkHttpClient defaultClient = new OkHttpClient();
 
