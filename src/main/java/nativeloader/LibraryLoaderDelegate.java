@@ -4,5 +4,5 @@ package nativeloader;
  * Loading strategy for NativeLoader; its boolean result is returned to callers unchanged.
  */
 public interface LibraryLoaderDelegate {
-    boolean loadLibrary(String str);
+    boolean loadLibrary(String libraryName);
 }

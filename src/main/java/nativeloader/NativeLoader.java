@@ -8,11 +8,11 @@ public final class NativeLoader {
      */
     public static void init(LibraryLoaderDelegate libraryLoaderDelegate) {
         // A repeated call after initialization is ignored.
-        boolean z;
+        boolean initialized;
         synchronized (NativeLoader.class) {
-            z = instance != null;
+            initialized = instance != null;
         }
-        if (!z) {
+        if (!initialized) {
             synchronized (NativeLoader.class) {
                 // A second check under the lock catches a concurrent init that won between the two
                 // locks.
@@ -27,7 +27,7 @@ public final class NativeLoader {
     /**
      * Throws IllegalStateException until init has run; the load itself runs outside the lock.
      */
-    public static boolean loadLibrary(String str) {
+    public static boolean loadLibrary(String libraryName) {
         LibraryLoaderDelegate delegate;
         synchronized (NativeLoader.class) {
             delegate = instance;
@@ -35,6 +35,6 @@ public final class NativeLoader {
                 throw new IllegalStateException("NativeLoader has not been initialized.  To use standard native library loading, call NativeLoader.init(new SystemDelegate()).");
             }
         }
-        return delegate.loadLibrary(str);
+        return delegate.loadLibrary(libraryName);
     }
 }

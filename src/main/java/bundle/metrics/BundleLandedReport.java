@@ -14,8 +14,8 @@ public final class BundleLandedReport {
     /**
      * Records the message first, because report copies it into the event.
      */
-    public final synchronized void reportFailure(String str) {
-        this.errorMessage = str;
+    public final synchronized void reportFailure(String message) {
+        this.errorMessage = message;
         report(false);
     }
     
@@ -23,19 +23,19 @@ public final class BundleLandedReport {
      * Only the first call has effect; later calls return immediately, even with a different
      * outcome.
      */
-    public final void report(boolean z) {
+    public final void report(boolean success) {
         if (!this.reported) {
             this.reported = true;
             HashMap hashMap = new HashMap();
             hashMap.put("bundle", this.bundleName);
             hashMap.put("version", this.bundleVersion);
             // An event is tracked only for the failure outcome.
-            if (!z) {
+            if (!success) {
                 hashMap.put("errorframework", Boolean.valueOf(this.errorFramework));
                 hashMap.put("errormsg", this.errorMessage);
                 AppConfig2.reportEvent("bundleLanded", hashMap);
             }
-            hashMap.put("suc", Boolean.valueOf(z));
+            hashMap.put("suc", Boolean.valueOf(success));
         }
     }
 }
