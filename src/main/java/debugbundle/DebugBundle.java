@@ -6,7 +6,7 @@ import com.ximalaya.reactnative.bundle.RNBundle;
 
 import java.io.File;
 
-import rnregistry.AppConfig2;
+import rnregistry.RNContainerConfig;
 
 /**
  * A business bundle file put on the device by hand for debugging: debug_bundles/<fileName> in the
@@ -21,8 +21,8 @@ public class DebugBundle extends RNBundle {
 
     @Override
     public String getLocalPath() {
-        File root = AppConfig2.application.getExternalFilesDir(null);
-        return new File(root == null ? AppConfig2.application.getFilesDir() : root, "debug_bundles").getAbsolutePath();
+        File root = RNContainerConfig.application.getExternalFilesDir(null);
+        return new File(root == null ? RNContainerConfig.application.getFilesDir() : root, "debug_bundles").getAbsolutePath();
     }
 
     @Override

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import rnregistry.AppConfig2;
+import rnregistry.RNContainerConfig;
 import upload.ApmUploader;
 
 public final class ApmManager {
@@ -71,7 +71,7 @@ public final class ApmManager {
         public final void upload(String appName, String bundleName, String reportStr) {
             try {
                 listener.upload("apm_rn", bundleName, reportStr);
-                if (AppConfig2.debug) {
+                if (RNContainerConfig.debug) {
                     Log.e("z_rn_apm", "apm upload: " + "apm_rn" + ", " + bundleName + ", " + reportStr);
                 }
             } catch (Exception e) {
@@ -132,7 +132,7 @@ public final class ApmManager {
     /**
      * Creates the bundle as a side effect. The cast to T is unchecked, so a wrong type fails at
      * the caller. Each call overwrites pageId and extra on the report. The player bundle gets
-     * AppConfig2.playerPageId and every other bundle gets "0".
+     * RNContainerConfig.playerPageId and every other bundle gets "0".
      */
     public static  <T extends Metric> T getReport(String bundleName,String metricName){
         if(TextUtils.isEmpty(bundleName)){
@@ -147,10 +147,10 @@ public final class ApmManager {
 
             }
             if(metric instanceof MetricReport){
-                String pageId = "rn_player_page".equals(bundleName) ? AppConfig2.playerPageId : "0";
+                String pageId = "rn_player_page".equals(bundleName) ? RNContainerConfig.playerPageId : "0";
                 MetricReport report = (MetricReport)metric;
                 report.pageId = pageId;
-                report.extra = AppConfig2.extra;
+                report.extra = RNContainerConfig.extra;
             }
         }
         return (T)metric;

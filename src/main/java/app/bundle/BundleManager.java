@@ -38,8 +38,8 @@ import java.util.List;
 import debugbundle.DebugBaseBundle;
 import debugbundle.DebugBundle;
 
-import rnregistry.AppConfig2;
-import rnregistry.Environment2;
+import rnregistry.RNContainerConfig;
+import rnregistry.ServerEnvironment;
 
 import bundledb.BundleDbHelper;
 import bundledb.BundleException;
@@ -78,7 +78,7 @@ public final class BundleManager implements ConfigCallback {
             storage.saveBaseBundle((RNBaseBundle) bundle);
             return true;
         } else {
-            if (bundle != null && AppConfig2.debug) {
+            if (bundle != null && RNContainerConfig.debug) {
                 if (TextUtils.equals(bundle.getName(), "rn_player_page")) {
                     Log.w("z_rn_trace", "saveBundleToLocal: " + bundle.getName() + ", " + bundle.version);
                     Log.w("z_rn_trace", "saveBundleToLocal: " + Log.getStackTraceString(new Throwable("")));
@@ -86,7 +86,7 @@ public final class BundleManager implements ConfigCallback {
             }
             if (bundle != null) {
                 Logger.verbose("saveBusinessBundle start " + bundle.getName());
-                if (AppConfig2.debug && TextUtils.equals(bundle.getName(), "rn_player_page")) {
+                if (RNContainerConfig.debug && TextUtils.equals(bundle.getName(), "rn_player_page")) {
                     Log.w("z_rn_trace", "saveBusinessBundle  from cache >>> " + bundle.getName() + ", " + bundle.version);
                     Log.w("z_rn_trace", "saveBusinessBundle: " + Log.getStackTraceString(new Throwable("")));
                 }
@@ -132,7 +132,7 @@ public final class BundleManager implements ConfigCallback {
             ((HashMap) memoryCache.bundles).put(bundle.getName(), bundle);
         }
 
-        if (AppConfig2.debug) {
+        if (RNContainerConfig.debug) {
             if (TextUtils.equals(bundle.getName(), "rn_player_page")) {
                 Log.w("z_rn_trace", "activeBundle >>> " + bundle.getName() + ", " + bundle.version);
                 Logger.warn("z_rn_trace activeBundle >>> " + bundle.getName() + Log.getStackTraceString(new Throwable("test")));
@@ -183,7 +183,7 @@ public final class BundleManager implements ConfigCallback {
     public final RNBundle queryLocalBundle(String businessName) {
         RNBundle bundle = null;
 
-        if (AppConfig2.debug && debugBundles != null) {
+        if (RNContainerConfig.debug && debugBundles != null) {
             RNBundle debugBundle = null;
             try {
                 if (!TextUtils.isEmpty(businessName) && debugBundles.bundles != null) {
@@ -343,7 +343,7 @@ public final class BundleManager implements ConfigCallback {
                     }
 
                     Logger.track("xmrn_rn_bundle_refresh", "bundleManager.syncServerBundles: toDownload size=" + toDownload.size() + ", list=" + showlist, false);
-                    if (AppConfig2.debug) {
+                    if (RNContainerConfig.debug) {
                         Log.d("z_rn", "syncServerBundles, [下载所有 bundle]，个数： " + toDownload.size());
                     }
                     BundleExecutor executor = BundleExecutor.InstanceHolder.INSTANCE;
@@ -373,7 +373,7 @@ public final class BundleManager implements ConfigCallback {
     public final boolean assembleBundle(File bundleZipPath, RNBundle bundleInfo) throws SaveException, AssembleException {
         boolean succeed = false;
         BundleAssembler assembler = new BundleAssembler(application);
-        if (AppConfig2.debug) {
+        if (RNContainerConfig.debug) {
             if (bundleInfo != null && TextUtils.equals(bundleInfo.getName(), "rn_player_page")) {
                 Log.w("z_rn_trace", "assembleBundle  >>> " + bundleInfo.getName() + ", " + bundleInfo.version);
                 Log.w("z_rn_trace", "assembleBundle: " + Log.getStackTraceString(new Throwable("")));
@@ -426,7 +426,7 @@ public final class BundleManager implements ConfigCallback {
                     }
                     Logger.debug("unzip comp package: " + name + "(" + bundleInfo.version + ") success");
                     // The flag selects copying over renaming the temp dir into place.
-                    if (AppConfig2.useCopyInsteadOfRename) {
+                    if (RNContainerConfig.useCopyInsteadOfRename) {
                         Logger.debug("bugfix unzip isUseCopyInsteadOfRename true");
                         try {
                             if (!FileUtils.copy(tempDir, bundleDir)) {
@@ -509,13 +509,13 @@ public final class BundleManager implements ConfigCallback {
 
         static {
             BundleManager m = new BundleManager();
-            m.application = AppConfig2.application;
+            m.application = RNContainerConfig.application;
 
             BundleStorage storage = new BundleStorage();
             String tableName;
-            if (AppConfig2.environment == Environment2.TEST) {
+            if (RNContainerConfig.environment == ServerEnvironment.TEST) {
                 tableName = "bundles_debug";
-            } else if (AppConfig2.environment == Environment2.UAT) {
+            } else if (RNContainerConfig.environment == ServerEnvironment.UAT) {
                 tableName = "bundles_uat";
             } else {
                 tableName = "bundles";
@@ -537,7 +537,7 @@ public final class BundleManager implements ConfigCallback {
             }
             m.serverConfig = serverConfig;
             m.serverRepo = new ServerBundleRepo();
-            if (AppConfig2.debug) {
+            if (RNContainerConfig.debug) {
                 // The debug bundle list exists only in debug builds and gates the debug paths in
                 // queryLocalBundle and getBaseBundle.
                 m.debugBundles = new DebugBundleList();

@@ -2,7 +2,7 @@ package bundle.metrics;
 
 import java.util.HashMap;
 
-import rnregistry.AppConfig2;
+import rnregistry.RNContainerConfig;
 
 public final class BundleLandedReport {
     public String bundleName;
@@ -33,7 +33,7 @@ public final class BundleLandedReport {
             if (!success) {
                 hashMap.put("errorframework", Boolean.valueOf(this.errorFramework));
                 hashMap.put("errormsg", this.errorMessage);
-                AppConfig2.reportEvent("bundleLanded", hashMap);
+                RNContainerConfig.reportEvent("bundleLanded", hashMap);
             }
             hashMap.put("suc", Boolean.valueOf(success));
         }

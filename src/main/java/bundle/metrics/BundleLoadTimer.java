@@ -2,7 +2,7 @@ package bundle.metrics;
 
 import com.ximalaya.reactnative.bundle.RNBundle;
 
-import rnregistry.AppConfig2;
+import rnregistry.RNContainerConfig;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ public final class BundleLoadTimer {
             hashMap.put("frameworkrunloop", Long.valueOf(this.frameworkRunLoopTime - this.startTime));
             hashMap.put("runloop", Long.valueOf(this.runLoopTime - this.startTime));
             hashMap.put("isDirect", Boolean.valueOf(this.isDirect));
-            AppConfig2.reportEvent("loadBundle", hashMap);
+            RNContainerConfig.reportEvent("loadBundle", hashMap);
         }
         // The reset runs whether or not anything was reported, readying the timer for the next
         // load.

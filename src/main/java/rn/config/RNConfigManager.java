@@ -55,7 +55,7 @@ import okhttp3.Response;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import rnregistry.AppConfig2;
+import rnregistry.RNContainerConfig;
 import rnregistry.ConfigRefreshListener;
 import rnregistry.HeaderProvider;
 
@@ -101,7 +101,7 @@ public final class RNConfigManager {
      * those with a null name. For example, [a, b] with blackList [b] gives [a].
      */
     public static List filterBlacklistedBundles(String tag, List list, List blackList) {
-        boolean enabled = AppConfig2.headerBlackListEnabled;
+        boolean enabled = RNContainerConfig.headerBlackListEnabled;
         String prefix = "z_rn excludeHeaderBlackList " + tag;
         Logger.debug(prefix + " s1, enable: " + enabled);
         if (!enabled) {
@@ -164,7 +164,7 @@ public final class RNConfigManager {
         HashMap hashMap = new HashMap();
         hashMap.put("suc", Boolean.FALSE);
         hashMap.put("errormsg", exc.getMessage());
-        AppConfig2.reportEvent("requestConfig", hashMap);
+        RNContainerConfig.reportEvent("requestConfig", hashMap);
     }
 
     /**
@@ -247,7 +247,7 @@ public final class RNConfigManager {
             // exc is never null here: every path that leaves succeeded false also assigns it.
             hashMap.put("errormsg", exc.getMessage());
         }
-        AppConfig2.reportEvent("requestConfig", hashMap);
+        RNContainerConfig.reportEvent("requestConfig", hashMap);
         if (succeeded) {
             // The success listener fires only when ret was 0 and no exception reached the outer
             // catch.
@@ -264,10 +264,10 @@ public final class RNConfigManager {
      * true at once.
      */
     public void refreshConfig(BundleManager bundleManager, boolean force) {
-        Application application = AppConfig2.application;
+        Application application = RNContainerConfig.application;
         Logger.debug("refreshConfig, disableUpdateBundle: false");
-        Logger.tagLog("xmrn_rn_bundle_refresh", "config.refreshConfig: enter isForce=" + force + ", refreshing=" + this.refreshing + ", lastRequestTime=" + this.lastRequestTime + ", debug=" + AppConfig2.debug, false);
-        if (this.refreshing || AppConfig2.debug || this.lastRequestTime <= 0 || System.currentTimeMillis() - this.lastRequestTime >= 3600000 || force) {
+        Logger.tagLog("xmrn_rn_bundle_refresh", "config.refreshConfig: enter isForce=" + force + ", refreshing=" + this.refreshing + ", lastRequestTime=" + this.lastRequestTime + ", debug=" + RNContainerConfig.debug, false);
+        if (this.refreshing || RNContainerConfig.debug || this.lastRequestTime <= 0 || System.currentTimeMillis() - this.lastRequestTime >= 3600000 || force) {
             // Each callback is queued at most once per round.
             if (bundleManager != null && !this.mConfigCallbacks.contains(bundleManager)) {
                 this.mConfigCallbacks.add(bundleManager);
@@ -281,10 +281,10 @@ public final class RNConfigManager {
                 Logger.tagLog("xmrn_rn_bundle_refresh", "config.refreshConfig: start refresh()", false);
                 this.requestStartTime = System.currentTimeMillis();
                 String urlTemplate;
-                if (AppConfig2.debug && !TextUtils.isEmpty(null)) {
+                if (RNContainerConfig.debug && !TextUtils.isEmpty(null)) {
                     urlTemplate = null;
                 } else {
-                    switch (AppConfig2.environment) {
+                    switch (RNContainerConfig.environment) {
                         case TEST:
                             urlTemplate = "https://mobile.test.vendor.example/dog-portal/check/{$bundleType}/{$ts}";
                             break;
@@ -302,13 +302,13 @@ public final class RNConfigManager {
                 String requestBody;
                 try {
                     JSONObject deviceInfo = new JSONObject();
-                    deviceInfo.put("deviceId", AppConfig2.getDeviceId());
+                    deviceInfo.put("deviceId", RNContainerConfig.getDeviceId());
                     deviceInfo.put("os", "android");
                     deviceInfo.put("osVersion", String.valueOf(Build.VERSION.SDK_INT));
                     JSONObject appInfo = new JSONObject();
-                    appInfo.put("version", AppUtil.INSTANCE.getVersionName(AppConfig2.application));
+                    appInfo.put("version", AppUtil.INSTANCE.getVersionName(RNContainerConfig.application));
                     appInfo.put("packageName", "com.example.audio.android.car");
-                    String channel = AppConfig2.channel;
+                    String channel = RNContainerConfig.channel;
                     if (!TextUtils.isEmpty(channel)) {
                         appInfo.put("channel", channel);
                     }
@@ -319,7 +319,7 @@ public final class RNConfigManager {
                     // Extra params are added after the fixed keys, so a matching key replaces
                     // rnVersion, deviceInfo or appInfo. A "bundleList" entry is replaced further
                     // down if any bundle qualifies.
-                    Map map = AppConfig2.extraRequestParams;
+                    Map map = RNContainerConfig.extraRequestParams;
                     if (map != null) {
                         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                             params.put((String) entry.getKey(), entry.getValue());
@@ -418,7 +418,7 @@ public final class RNConfigManager {
                         }
                     }
                     requestBody = params.toString();
-                    if (AppConfig2.debug) {
+                    if (RNContainerConfig.debug) {
                         Logger.debug("z_print getRequestBundleParamMap 2: " + map);
                         Logger.debug("z_print data: " + requestBody);
                     }
@@ -462,7 +462,7 @@ public final class RNConfigManager {
      */
     public JsonObject loadConfig() {
         if (this.configJson == null) {
-            File file = AppConfig2.configDir;
+            File file = RNContainerConfig.configDir;
             if (!file.isDirectory()) {
                 file.delete();
                 file.mkdirs();
@@ -503,7 +503,7 @@ public final class RNConfigManager {
      */
     public void saveConfig(JsonObject jsonObject) {
         if (jsonObject != null) {
-            File file = AppConfig2.configDir;
+            File file = RNContainerConfig.configDir;
             if (!file.isDirectory()) {
                 file.delete();
                 file.mkdirs();
@@ -526,7 +526,7 @@ public final class RNConfigManager {
             }
             IoUtil.closeQuietly(fileOutputStream);
             // configDir is checked again just before the rename.
-            File file3 = AppConfig2.configDir;
+            File file3 = RNContainerConfig.configDir;
             if (!file3.isDirectory()) {
                 file3.delete();
                 file3.mkdirs();

@@ -25,7 +25,7 @@ import java.util.List;
 
 import loader.BundleLoadResult;
 
-import rnregistry.AppConfig2;
+import rnregistry.RNContainerConfig;
 import rnregistry.BusinessPackageProvider;
 import rnregistry.RemoteConfig;
 
@@ -56,7 +56,7 @@ public final class ReactHolderCache {
      * disabled.
      */
     public final synchronized void preloadEmptyHolders() {
-        if(!AppConfig2.preloadEnabled){
+        if(!RNContainerConfig.preloadEnabled){
             return;
         }
         if (emptyHolder == null) {
@@ -72,11 +72,11 @@ public final class ReactHolderCache {
     }
 
     private void createEmptyHermesHolder() {
-        if (emptyHolderForHermes == null && AppConfig2.hermesEnabled) {
+        if (emptyHolderForHermes == null && RNContainerConfig.hermesEnabled) {
             emptyHolderForHermes = createHolder(null, true, "预创建引擎-hermes");
             Logger.info("z_test initReactHolder, preload emptyHolderForHermes ");
         }
-        if (emptyHolderForHermes == null && AppConfig2.hermesEnabled) {
+        if (emptyHolderForHermes == null && RNContainerConfig.hermesEnabled) {
             emptyHolderForHermes = createHolder(null, true, "none-enableHermes");
         }
     }
@@ -90,7 +90,7 @@ public final class ReactHolderCache {
         if (emptyHolderNoLoadBaseBundleHermes == null) {
             boolean enableHermesForSpecialBundle = false;
 
-            RemoteConfig remoteConfig = AppConfig2.remoteConfig;
+            RemoteConfig remoteConfig = RNContainerConfig.remoteConfig;
             if (remoteConfig != null) {
                 enableHermesForSpecialBundle = remoteConfig.enableHermesForSpecialBundle();
             }
@@ -121,7 +121,7 @@ public final class ReactHolderCache {
         String bundleName = bundle == null ? null : bundle.getName();
         boolean needLoadBaseBundle = true;
 
-        RemoteConfig remoteConfig = AppConfig2.remoteConfig;
+        RemoteConfig remoteConfig = RNContainerConfig.remoteConfig;
         if (remoteConfig != null) {
             if (remoteConfig.noNeedLoadBaseBundle(bundleName)) {
                 needLoadBaseBundle = false;
@@ -149,7 +149,7 @@ public final class ReactHolderCache {
         FabricUiManagerProvider fabricUiManagerProvider = new FabricUiManagerProvider();
 
         ReactInstanceManagerBuilder builder = new ReactInstanceManagerBuilder();
-        builder.e = AppConfig2.application;
+        builder.e = RNContainerConfig.application;
         builder.c = baseBundleLoader;
 
         builder.b = null;
@@ -169,7 +169,7 @@ public final class ReactHolderCache {
             builder.a.addAll(bpList);
         }
 
-        if (AppConfig2.hermesEnabled) {
+        if (RNContainerConfig.hermesEnabled) {
             Logger.info("z_test initReactInstanceHolder " + bundleName + ", useHermes:" + enableHermes + " isHermesCompat: " + (rnBundle != null && rnBundle.isHermesCompat()));
         }
         // The Hermes native library is loaded before build, and only for Hermes holders.
@@ -226,7 +226,7 @@ public final class ReactHolderCache {
             String bundleName = bundle.getName();
             boolean noNeedLoadBaseBundle = false;
 
-            RemoteConfig remoteConfig = AppConfig2.remoteConfig;
+            RemoteConfig remoteConfig = RNContainerConfig.remoteConfig;
             if (remoteConfig != null) {
                 noNeedLoadBaseBundle = remoteConfig.noNeedLoadBaseBundle(bundleName);
             }
@@ -243,8 +243,8 @@ public final class ReactHolderCache {
      * Builds a new config per holder; the disk value is 50 MiB as a long (52,428,800 bytes).
      */
     private static ImagePipelineConfig getImagePipelineConfig() {
-        ImagePipelineConfig.Builder pipelineBuilder = ImagePipelineConfig.newBuilder(AppConfig2.application);
-        Application application = AppConfig2.application;
+        ImagePipelineConfig.Builder pipelineBuilder = ImagePipelineConfig.newBuilder(RNContainerConfig.application);
+        Application application = RNContainerConfig.application;
         DiskCacheConfig.Builder diskCacheBuilder = new DiskCacheConfig.Builder(application);
         diskCacheBuilder.b = 50 * 1024 * 1024L;
         return pipelineBuilder.setMainDiskCacheConfig(new DiskCacheConfig(diskCacheBuilder))

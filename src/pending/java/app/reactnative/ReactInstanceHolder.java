@@ -8,7 +8,7 @@ import com.ximalaya.reactnative.bundle.RNBundle;
 
 import loader.BundleLoadResult;
 
-import rnregistry.AppConfig2;
+import rnregistry.RNContainerConfig;
 
 import logging.Logger;
 
@@ -46,7 +46,7 @@ public final class ReactInstanceHolder {
         this.fromCache = fromCache;
         this.reason = reason;
         // The stack trace is logged only when debug is on, to show which caller set the flag.
-        if (AppConfig2.debug){
+        if (RNContainerConfig.debug){
             Logger.debug("setFromCache: "+fromCache+" reason: " + reason + Log.getStackTraceString(new Throwable()));
         }
     }

@@ -11,7 +11,7 @@ import java.util.LinkedList;
 
 import app.bundle.BundleManager;
 
-import rnregistry.AppConfig2;
+import rnregistry.RNContainerConfig;
 
 import logging.Logger;
 
@@ -29,7 +29,7 @@ public final class ReactInstancePool {
 
         static {
             ReactInstancePool reactInstancePool = new ReactInstancePool();
-            Application application = AppConfig2.application;
+            Application application = RNContainerConfig.application;
             ReactHolderCache holderCache = new ReactHolderCache();
             holderCache.holderList = new LinkedList<>();
             Logger.debug("ReactInstancePool maxSize: " + 0);

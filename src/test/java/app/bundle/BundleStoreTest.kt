@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import rn.config.RNConfigManager
-import rnregistry.AppConfig2
+import rnregistry.RNContainerConfig
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetSocketAddress
@@ -44,7 +44,7 @@ class BundleStoreTest {
     @After
     fun stop() {
         server.stop(0)
-        AppConfig2.headerBlackListEnabled = false
+        RNContainerConfig.headerBlackListEnabled = false
     }
 
     @Test
@@ -61,7 +61,7 @@ class BundleStoreTest {
         server.start()
         val base = "http://127.0.0.1:${server.address.port}"
         RNManager.init(RuntimeEnvironment.getApplication(), null)
-        AppConfig2.headerBlackListEnabled = true
+        RNContainerConfig.headerBlackListEnabled = true
         val bundles = BundleManager.InstanceHolder.INSTANCE
         val config = RNConfigManager.SingletonHolder.INSTANCE
         val body = """{"ret":0,"rnBlackBundleList":"rn_old","data":[
@@ -82,7 +82,7 @@ class BundleStoreTest {
         val installed = bundles.queryLocalBundle("rn_car")!!
         assertEquals("1.2.0", installed.version)
         assertEquals("main()", File(installed.entryPath).readText())
-        assertTrue(File(AppConfig2.configDir, "config").readText().contains("rn_car.bundle.hbc"))
+        assertTrue(File(RNContainerConfig.configDir, "config").readText().contains("rn_car.bundle.hbc"))
         assertEquals(listOf("/rn_car.zip"), requested.toList())
         assertNull(bundles.queryLocalBundle("rn_old"))
     }

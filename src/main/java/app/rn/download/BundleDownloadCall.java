@@ -11,7 +11,7 @@ import com.ximalaya.reactnative.compile.DeviceCompileManager;
 import digest.BundleHandler;
 import app.bundle.BundleManager;
 import metrics.AppInstallEvent;
-import rnregistry.AppConfig2;
+import rnregistry.RNContainerConfig;
 import bundledb.SaveException;
 import util.FileUtils;
 import com.ximalaya.reactnative.utils.Logger;
@@ -66,7 +66,7 @@ public final class BundleDownloadCall extends BundleCall<RNBundle> {
                 Logger.logTagged("xmrn_rn_bundle_refresh", "download.call: skip (local up-to-date) name="
                         + bundleName + ", localVer=" + localVersion
                         + ", serverVer=" + version, false);
-                if (AppConfig2.debugMode && TextUtils.equals(bundle.getName(), "rn_player_page")) {
+                if (RNContainerConfig.debugMode && TextUtils.equals(bundle.getName(), "rn_player_page")) {
                     Log.w("z_rn_trace", "skip download, localBundle: " + localBundle.getName() + ", " + localVersion + ", new: " + version);
                     Log.w("z_rn_trace", "saveBundleToLocal: " + Log.getStackTraceString(new Throwable("")));
                 }
@@ -286,7 +286,7 @@ public final class BundleDownloadCall extends BundleCall<RNBundle> {
                         installReport.errorMsg = ex.getErrorMsg();
                     }
                 }
-                AppConfig2.reportEvent("assembleBundle", params);
+                RNContainerConfig.reportEvent("assembleBundle", params);
             }
             // The install record is uploaded on success and failure alike, with succeeded set to
             // the final outcome.

@@ -13,7 +13,7 @@ import httpclient.HttpClientManager;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import rnregistry.AppConfig2;
+import rnregistry.RNContainerConfig;
 
 /**
  * Fetches a bundle package from its url into cache/bundle_download/<name>_<version>.zip, telling
@@ -21,7 +21,7 @@ import rnregistry.AppConfig2;
  */
 public class BundleDownloader {
     public File download(RNBundle bundle, BundleCall<?> call) throws IOException {
-        File dir = new File(AppConfig2.application.getCacheDir(), "bundle_download");
+        File dir = new File(RNContainerConfig.application.getCacheDir(), "bundle_download");
         dir.mkdirs();
         File file = new File(dir, bundle.getName() + "_" + bundle.version + ".zip");
         Request request = new Request.Builder().url(bundle.url).build();

@@ -6,7 +6,7 @@ import com.ximalaya.reactnative.bundle.RNBundle;
 import com.ximalaya.reactnative.bundlemanager.sync.SyncResult;
 import app.bundle.BundleManager;
 import preset.PresetBundle;
-import rnregistry.AppConfig2;
+import rnregistry.RNContainerConfig;
 import bundledb.SaveException;
 
 import java.io.File;
@@ -39,7 +39,7 @@ public final class PresetBundleCall extends BundleCall<PresetBundle> {
         SyncResult result = null;
         StringBuilder note = new StringBuilder();
         try {
-            BundleAssembler assembler = new BundleAssembler(AppConfig2.application);
+            BundleAssembler assembler = new BundleAssembler(RNContainerConfig.application);
             // If the assembled file is null or missing on disk, the result is code 4 and nothing
             // is saved.
             File file = assembler.assemble(prebundle);
@@ -92,7 +92,7 @@ public final class PresetBundleCall extends BundleCall<PresetBundle> {
                 params.put("errorcode", ex.getErrorCode());
                 params.put("errormsg", ex.getErrorMsg());
             }
-            AppConfig2.reportEvent("assemblePresetBundle", params);
+            RNContainerConfig.reportEvent("assemblePresetBundle", params);
         }
         return flag;
     }

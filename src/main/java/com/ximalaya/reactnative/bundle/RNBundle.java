@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 
-import rnregistry.AppConfig2;
+import rnregistry.RNContainerConfig;
 
 /**
  * One React Native bundle as the config lists it: name, version, where it is fetched from and the
@@ -65,7 +65,7 @@ public class RNBundle {
     }
 
     public String getLocalPath() {
-        return new File(new File(new File(AppConfig2.application.getFilesDir(), "bundles"), name), version).getAbsolutePath();
+        return new File(new File(new File(RNContainerConfig.application.getFilesDir(), "bundles"), name), version).getAbsolutePath();
     }
 
     public String getPath() {

@@ -4,7 +4,7 @@ import java.io.File;
 
 import app.apm.ApmManager;
 import metrics.AppCompileEvent;
-import rnregistry.AppConfig2;
+import rnregistry.RNContainerConfig;
 
 /**
  * Runs on DeviceCompileManager's pool; the eligibility check is repeated because another task for
@@ -69,7 +69,7 @@ public final class CompileTask implements Runnable {
             // Failure is recorded before the debug rethrow, so the status does not stay START.
             DeviceCompileManager.onCompileFailed(manager, bundleName, statusKey);
             DeviceCompileManager.log("compileJSFile failed : " + throwable.getMessage());
-            if (AppConfig2.debug) {
+            if (RNContainerConfig.debug) {
                 // In debug builds the rethrow skips the report upload below.
                 throw throwable;
             }

@@ -24,7 +24,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import rnregistry.AppConfig2;
+import rnregistry.RNContainerConfig;
 import rnregistry.RemoteConfig;
 
 /**
@@ -111,12 +111,12 @@ public final class DeviceCompileManager {
     }
 
     /**
-     * Falls back to AppConfig2.application when null is passed; returns null if neither is set,
+     * Falls back to RNContainerConfig.application when null is passed; returns null if neither is set,
      * and callers then skip persistence. Mode 0 is MODE_PRIVATE.
      */
     public static SharedPreferences getCachePrefs(Application application) {
         if (application == null) {
-            application = AppConfig2.application;
+            application = RNContainerConfig.application;
         }
         if (application == null) {
             return null;
@@ -137,8 +137,8 @@ public final class DeviceCompileManager {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public final void run() {
-                if (AppConfig2.debug) {
-                    Toast.makeText(AppConfig2.application, message, Toast.LENGTH_LONG).show();
+                if (RNContainerConfig.debug) {
+                    Toast.makeText(RNContainerConfig.application, message, Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -197,12 +197,12 @@ public final class DeviceCompileManager {
         if (bundle == null) {
             return defaultPath;
         }
-        if (!AppConfig2.isLocalCompileHermesEnable(bundle.getRnName())) {
+        if (!RNContainerConfig.isLocalCompileHermesEnable(bundle.getRnName())) {
             log("getLocalBundlePath failed, isLocalCompileHermesEnable not enable");
             return defaultPath;
         }
         String name = bundle.getRnName();
-        RemoteConfig remoteConfig = AppConfig2.remoteConfig;
+        RemoteConfig remoteConfig = RNContainerConfig.remoteConfig;
         if (remoteConfig != null && remoteConfig.notNeedCompile(name)) {
             log("getLocalBundlePath failed, no need compile");
             return defaultPath;
@@ -234,9 +234,9 @@ public final class DeviceCompileManager {
         }
         // Reached only when no non-empty compiled file exists for this exact version.
         log("getLocalBundlePath \uFF0C不存在，准备去编译");
-        if (AppConfig2.isLocalCompileHermesEnable(bundle.getRnName())) {
+        if (RNContainerConfig.isLocalCompileHermesEnable(bundle.getRnName())) {
             String nameToCheck = bundle.getRnName();
-            RemoteConfig checkConfig = AppConfig2.remoteConfig;
+            RemoteConfig checkConfig = RNContainerConfig.remoteConfig;
             if (checkConfig != null && checkConfig.notNeedCompile(nameToCheck)) {
                 log("checkAndCompile s1, no need compile");
             } else {
@@ -258,7 +258,7 @@ public final class DeviceCompileManager {
                     entryBuilder.append(bundle.entryName);
                     String entryPath = entryBuilder.toString();
                     log("checkAndCompile >>> " + compileName + ", " + compileVersion + ", " + entryPath);
-                    RemoteConfig compileConfig = AppConfig2.remoteConfig;
+                    RemoteConfig compileConfig = RNContainerConfig.remoteConfig;
                     if (compileConfig != null && compileConfig.notNeedCompile(compileName)) {
                         log("checkAndCompile s1, no need compile");
                     } else if (entryPath != null && entryPath.endsWith(".hbc")) {
@@ -275,7 +275,7 @@ public final class DeviceCompileManager {
                                 // The external dir is resolved once and kept; without an
                                 // application no output path is built.
                                 if (this.localHbcDir == null) {
-                                    Context context = AppConfig2.application;
+                                    Context context = RNContainerConfig.application;
                                     if (context != null) {
                                         this.localHbcDir = context.getExternalFilesDir("rn_local_hbc_78");
                                     } else {
@@ -396,7 +396,7 @@ public final class DeviceCompileManager {
                 }
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
-                if (AppConfig2.debug) {
+                if (RNContainerConfig.debug) {
                     throw new RuntimeException(throwable);
                 }
             }

@@ -11,7 +11,7 @@ import com.ximalaya.reactnative.api.R;
 
 import com.ximalaya.reactnative.utils.Logger;
 
-import rnregistry.AppConfig2;
+import rnregistry.RNContainerConfig;
 import rnregistry.ReloadClickListener;
 
 /**
@@ -65,7 +65,7 @@ public class DefaultTipView extends FrameLayout implements LoadingTipView {
                     if(reactView != null){
                         reactView.reload();
                     }
-                    ReloadClickListener listener = AppConfig2.reloadListener;
+                    ReloadClickListener listener = RNContainerConfig.reloadListener;
                     if(listener != null){
                         listener.onReloadClicked();
                     }

@@ -30,7 +30,7 @@ import util.FileUtils;
 import com.ximalaya.reactnative.utils.Logger;
 import util.MessageHandler;
 
-import rnregistry.AppConfig2;
+import rnregistry.RNContainerConfig;
 import rnregistry.BundleStateListener;
 import rnregistry.LoadErrorListener;
 
@@ -136,7 +136,7 @@ public class XMReactView extends FrameLayout implements BundleStateListener, Rel
      * either reloads once or posts the error and notifies listeners.
      */
     private void handleLoadBundleError() {
-        Logger.debug("z_rn onLoadBundleError >>>>>>  retriedAfterException? " + retriedAfterException + ", enableRetry?" + AppConfig2.enableRetry);
+        Logger.debug("z_rn onLoadBundleError >>>>>>  retriedAfterException? " + retriedAfterException + ", enableRetry?" + RNContainerConfig.enableRetry);
         RNBundle rnBundle = mXMReactRootView == null ? null : mXMReactRootView.getRNBundle();
 
         boolean isLocalHermesValid = rnBundle != null && rnBundle.isLocalHermesValid();
@@ -154,7 +154,7 @@ public class XMReactView extends FrameLayout implements BundleStateListener, Rel
 
 
         // Returning here means listeners are not told about the failure that caused the retry.
-        if (AppConfig2.enableRetry && !retriedAfterException) {
+        if (RNContainerConfig.enableRetry && !retriedAfterException) {
             retriedAfterException = true;
             Logger.debug("z_rn onLoadBundleError >>>>>>  retriedAfterException ");
             reload();
@@ -232,7 +232,7 @@ public class XMReactView extends FrameLayout implements BundleStateListener, Rel
     }
 
     private void showInitDataView() {
-        Application application = AppConfig2.application;
+        Application application = RNContainerConfig.application;
     }
 
     /**
@@ -244,7 +244,7 @@ public class XMReactView extends FrameLayout implements BundleStateListener, Rel
             mLoadBundleListenerSet.add(listener);
         } catch (Exception e) {
             e.printStackTrace();
-            if (AppConfig2.debugMode){
+            if (RNContainerConfig.debugMode){
                 throw e;
             }
         }
@@ -371,7 +371,7 @@ public class XMReactView extends FrameLayout implements BundleStateListener, Rel
         XMReactViewRegistry.Holder.instance.views.remove(this);
         mActivity = null;
         mOnBackPressedListener = null;
-        LoadErrorListener errorListener = AppConfig2.loadErrorListener;
+        LoadErrorListener errorListener = RNContainerConfig.loadErrorListener;
         Logger.info("errorListener : onActivityDestroy " + loadState);
         if (loadState == STATE_ERROR && errorListener != null) {
             errorListener.onLeaveLoadError();
@@ -417,7 +417,7 @@ public class XMReactView extends FrameLayout implements BundleStateListener, Rel
      */
     @Override
     public final void onLoadBundleError() {
-        Application application = AppConfig2.application;
+        Application application = RNContainerConfig.application;
         Logger.debug("bugfix z_rn onLoadBundleError >>>>>> isUploadFileIfLoadError: false");
         errorCount++;
         handleLoadBundleError();
@@ -466,7 +466,7 @@ public class XMReactView extends FrameLayout implements BundleStateListener, Rel
             mLoadBundleListenerSet.remove(listener);
         } catch (Exception e) {
             e.printStackTrace();
-            if (AppConfig2.debugMode){
+            if (RNContainerConfig.debugMode){
                 throw e;
             }
         }
@@ -476,7 +476,7 @@ public class XMReactView extends FrameLayout implements BundleStateListener, Rel
     public void requestLayout() {
         super.requestLayout();
 
-        if (AppConfig2.debugMode) {
+        if (RNContainerConfig.debugMode) {
             Log.d("rn_utils", "XMReactView " + " requestLayout >>>");
         }
     }
@@ -529,7 +529,7 @@ public class XMReactView extends FrameLayout implements BundleStateListener, Rel
             mTipView.showError(msg);
         }
         Logger.info("errorListener : showError " + msg);
-        LoadErrorListener errorListener = AppConfig2.loadErrorListener;
+        LoadErrorListener errorListener = RNContainerConfig.loadErrorListener;
         if (errorListener != null) {
             errorListener.onLoadErrorShow(msg);
         }

@@ -1,7 +1,7 @@
 package com.ximalaya.ting.reactnative
 
 import android.app.Application
-import rnregistry.AppConfig2
+import rnregistry.RNContainerConfig
 import java.io.File
 
 /**
@@ -12,9 +12,9 @@ import java.io.File
 object RNManager {
     @JvmStatic
     fun init(application: Application, functionHandler: IFunctionHandler?) {
-        AppConfig2.application = application
-        AppConfig2.context = application
-        AppConfig2.configDir = File(application.filesDir, "rn_config")
+        RNContainerConfig.application = application
+        RNContainerConfig.context = application
+        RNContainerConfig.configDir = File(application.filesDir, "rn_config")
         Depend.setDependFunction(functionHandler)
     }
 

@@ -10,7 +10,7 @@ import com.ximalaya.reactnative.compile.DeviceCompileManager;
 
 import applog.Logger;
 
-import rnregistry.AppConfig2;
+import rnregistry.RNContainerConfig;
 
 import app.bundle.BundleManager;
 
@@ -118,7 +118,7 @@ public class BaseBundleLoader extends JSBundleLoader {
     @Override
     public String loadScript(final JSBundleLoaderDelegate instance) {
         Logger.info("BaseBundleLoader_fix loadScript_1, mInstance:"+instance+", oldInstance:"+mInstance);
-        if (AppConfig2.debugEnabled) {
+        if (RNContainerConfig.debugEnabled) {
             Logger.info("BaseBundleLoader_fix loadScript_fromInstance " + Log.getStackTraceString(new Throwable()));
         }
         // Only a delegate different from the stored one triggers a load; repeat calls with the
@@ -152,13 +152,13 @@ public class BaseBundleLoader extends JSBundleLoader {
         f.j("loadScript" + bundleName);
 
         Logger.debug("z_rn_debug BaseBundleLoader loadScript: " + script);
-        if (AppConfig2.debugEnabled) {
+        if (RNContainerConfig.debugEnabled) {
             Logger.info("z_rn_debug BaseBundleLoader loadScript: " + script + Log.getStackTraceString(new Throwable("")));
         }
         long start = System.currentTimeMillis();
         if (script.startsWith("assets://")) {
             Logger.info("loadScriptFromAssets"+script);
-            instance.loadScriptFromAssets(AppConfig2.application.getAssets(), script, true);
+            instance.loadScriptFromAssets(RNContainerConfig.application.getAssets(), script, true);
         } else {
             Logger.info("loadScriptFromFile "+script);
             instance.loadScriptFromFile(script, script, true);

@@ -41,7 +41,7 @@ import bundle.metrics.BundleLandedReport;
 import bundle.metrics.BundleLoadTimer;
 import util.Logger;
 import util.MessageHandler;
-import rnregistry.AppConfig2;
+import rnregistry.RNContainerConfig;
 import rnregistry.RemoteConfig;
 
 import java.lang.ref.WeakReference;
@@ -96,7 +96,7 @@ implements DefaultHardwareBackBtnHandler, MessageHandler.MessageCallback, Bundle
     }
 
     private void setState(int n) {
-        if(AppConfig2.debug) {
+        if(RNContainerConfig.debug) {
             Log.d("z_rn_debug", "setState: " + n + Log.getStackTraceString(new Throwable()));
         }
 
@@ -170,7 +170,7 @@ implements DefaultHardwareBackBtnHandler, MessageHandler.MessageCallback, Bundle
 
     @Override
     public final void startReactApplication(ReactInstanceManager reactInstanceManager, String moduleName, @Nullable Bundle launchOptions) {
-        if (AppConfig2.debug) {
+        if (RNContainerConfig.debug) {
             Logger.log("---startReactApplication---" + moduleName + ", " + launchOptions);
         }
         f.j("startReactApplication");
@@ -202,10 +202,10 @@ implements DefaultHardwareBackBtnHandler, MessageHandler.MessageCallback, Bundle
         // from an earlier start are removed first.
         this.messageHandler.sendEmptyMessageDelayed(2, this.waitTime);
         try {
-            boolean debug = AppConfig2.debug;
+            boolean debug = RNContainerConfig.debug;
             boolean testCrash = false;
             if (debug) {
-                RemoteConfig remoteConfig = AppConfig2.remoteConfig;
+                RemoteConfig remoteConfig = RNContainerConfig.remoteConfig;
                 // The "fake" module name is used only in debug builds when the remote test_crash
                 // setting is on.
                 if (remoteConfig == null ? false : remoteConfig.isSettingOpen("debug.tester.test_crash", false)) {
@@ -308,7 +308,7 @@ implements DefaultHardwareBackBtnHandler, MessageHandler.MessageCallback, Bundle
             ((ActivityHost) context).setActivity(activity);
         }
         if(activity != null && activity.getApplication() != null) {
-            AppConfig2.application = activity.getApplication();
+            RNContainerConfig.application = activity.getApplication();
         }
         this.bundleName = string;
         if(bundle != null && bundle.containsKey("rn_apm_ext")) {
@@ -439,7 +439,7 @@ implements DefaultHardwareBackBtnHandler, MessageHandler.MessageCallback, Bundle
         switch (this.state) {
             case 0: {
                 f.j("preloadRNBundle");
-                if(AppConfig2.debug) {
+                if(RNContainerConfig.debug) {
                     Log.d("z_rn_debug", "preloadRNBundle: " + string + Log.getStackTraceString(new Throwable()));
                 }
 
@@ -718,7 +718,7 @@ implements DefaultHardwareBackBtnHandler, MessageHandler.MessageCallback, Bundle
                 // holder and registers a listener that starts the app once the business bundle has
                 // loaded.
                 if (state == 1 || state == 2 || state == 3 || state == 4) {
-                    if (AppConfig2.debug) {
+                    if (RNContainerConfig.debug) {
                         Log.d("z_rn_debug", "notifyStateChanged: " + this.state + Log.getStackTraceString(new Throwable()));
                     }
                     this.loadListener.onLoadingBundle(this.state);
@@ -816,7 +816,7 @@ implements DefaultHardwareBackBtnHandler, MessageHandler.MessageCallback, Bundle
                 break;
             }
             case 4: {
-                RemoteConfig remoteConfig = AppConfig2.remoteConfig;
+                RemoteConfig remoteConfig = RNContainerConfig.remoteConfig;
                 // A remote setting can turn preloading off. Return and break both end the handling
                 // here.
                 if (remoteConfig != null ? remoteConfig.isSettingOpen("disable_preload_rn_instance", false) : false) {

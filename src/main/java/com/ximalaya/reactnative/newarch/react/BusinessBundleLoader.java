@@ -11,7 +11,7 @@ import com.ximalaya.reactnative.bundle.RNBundle;
 import com.ximalaya.reactnative.compile.DeviceCompileManager;
 
 import com.ximalaya.reactnative.utils.Logger;
-import rnregistry.AppConfig2;
+import rnregistry.RNContainerConfig;
 
 /**
  * 业务Bundle通过该Loader进行动态加载
@@ -140,7 +140,7 @@ public final class BusinessBundleLoader extends JSBundleLoader {
         Logger.trace("___loadScript___ instance=" + instance + ",bundleName=" + bundleName+ ",entry="+entry);
         com.facebook.hermes.intl.f.j("loadScript" + bundleName);
         Logger.debug("z_rn_debug BaseBundleLoader loadScript: " + entry);
-        if (AppConfig2.debug) {
+        if (RNContainerConfig.debug) {
             Logger.verbose(
                     "z_rn_debug BaseBundleLoader loadScript: "
                             + entry
@@ -150,7 +150,7 @@ public final class BusinessBundleLoader extends JSBundleLoader {
         long start = System.currentTimeMillis();
         if (entry.startsWith("assets://")) {
             Logger.verbose("loadScriptFromAssets"+entry);
-            instance.loadScriptFromAssets(AppConfig2.context.getAssets(), entry, true);
+            instance.loadScriptFromAssets(RNContainerConfig.context.getAssets(), entry, true);
         } else {
             Logger.verbose("loadScriptFromFile "+entry);
             // The file path doubles as the source URL.

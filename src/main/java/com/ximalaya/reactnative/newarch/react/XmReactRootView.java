@@ -28,7 +28,7 @@ import com.ximalaya.reactnative.widgets.XMReactView;
 
 import app.apm.ApmManager;
 import app.apm.LayoutWatcher;
-import rnregistry.AppConfig2;
+import rnregistry.RNContainerConfig;
 import rnregistry.RemoteConfig;
 import host.ActivityHost;
 import lifecycle.LifecycleListener;
@@ -119,7 +119,7 @@ public class XmReactRootView extends FrameLayout implements DefaultHardwareBackB
      */
     private void setState(int state) {
         Logger.i("setState: " + state +  ",bundleName=" + bundleName);
-        if (AppConfig2.debuggable) {
+        if (RNContainerConfig.debuggable) {
             Log.d("z_rn_debug", "setState: " + state + Log.getStackTraceString(new Throwable()));
         }
         loadState = state;
@@ -406,9 +406,9 @@ public class XmReactRootView extends FrameLayout implements DefaultHardwareBackB
         }
 
         // Stored before XmReactNativeHost and the default ReactHost are built from
-        // AppConfig2.application below.
+        // RNContainerConfig.application below.
         if (activity != null && activity.getApplication() != null) {
-            AppConfig2.application = activity.getApplication();
+            RNContainerConfig.application = activity.getApplication();
         }
         this.bundleName = bundleName;
         // The APM config from the launch bundle is applied before the reports below are fetched.
@@ -504,14 +504,14 @@ public class XmReactRootView extends FrameLayout implements DefaultHardwareBackB
         // The exception handler exists before the hosts are built, so a failure during
         // construction is held in its exception field.
         BundleLoadResult exceptionHandler = new BundleLoadResult();
-        XmReactNativeHost nativeHost = new XmReactNativeHost(AppConfig2.application);
+        XmReactNativeHost nativeHost = new XmReactNativeHost(RNContainerConfig.application);
         nativeHost.exceptionHandler = exceptionHandler;
         nativeHost.bundleNamePrefix = bundleName;
         BusinessBundleLoader bundleLoader = new BusinessBundleLoader();
         bundleLoader.setOnBusinessBundleLoadedListener(listener);
         nativeHost.bundleLoader = bundleLoader;
         ReactHost reactHost = XmDefaultReactHost.getDefaultReactHost(
-                AppConfig2.application, nativeHost.getPackages(),
+                RNContainerConfig.application, nativeHost.getPackages(),
                 "index",
                 nativeHost.getBundleAssetName(), nativeHost.getJSBundleFile(),
                 nativeHost.isHermesEnabled(),
@@ -581,7 +581,7 @@ public class XmReactRootView extends FrameLayout implements DefaultHardwareBackB
         if (loadState == 0) {
             f.j("preloadRNBundle");
             Logger.i("preloadRNBundle state=" + loadState + ",bundleName=" + bundleName);
-            if (AppConfig2.debuggable) {
+            if (RNContainerConfig.debuggable) {
                 Log.d("z_rn_debug", "preloadRNBundle: " + bundleName + Log.getStackTraceString(new Throwable()));
             }
             setState(RN_LOADING);
@@ -640,7 +640,7 @@ public class XmReactRootView extends FrameLayout implements DefaultHardwareBackB
             case MSG_NOTIFY_LOAD_STATE:
                 if (reactView == null) return;
                 if (loadState == RN_LOADING || loadState == RN_LOADING_COMMON || loadState == RN_LOADING_COMMON_POSTED || loadState == RN_LOADING_STARTED_SUCCESS) {
-                    if (AppConfig2.debuggable) {
+                    if (RNContainerConfig.debuggable) {
                         Log.d("z_rn_debug", "notifyStateChanged: " + loadState + Log.getStackTraceString(new Throwable()));
                     }
                     reactView.onLoadingBundle(loadState);
@@ -743,7 +743,7 @@ public class XmReactRootView extends FrameLayout implements DefaultHardwareBackB
                 return;
             case MSG_PRELOAD_DEFAULT_REFRESH:
                 // 预加载reactInstance
-                RemoteConfig remoteConfig = AppConfig2.remoteConfig;
+                RemoteConfig remoteConfig = RNContainerConfig.remoteConfig;
                 // Preloading is on unless the remote switch is set. A missing remoteConfig keeps
                 // it on.
                 boolean disablePreloadRNInstance = remoteConfig != null && remoteConfig.isSettingOpen("disable_preload_rn_instance", false);

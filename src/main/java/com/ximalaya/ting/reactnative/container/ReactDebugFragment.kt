@@ -44,7 +44,7 @@ import com.ximalaya.ting.reactnative.IContainer
 import com.ximalaya.ting.reactnative.ILoadBundleErrorListener
 import com.ximalaya.ting.reactnative.IRNFragment
 import com.ximalaya.ting.reactnative.util.RNUtils
-import rnregistry.AppConfig2
+import rnregistry.RNContainerConfig
 import rnregistry.BusinessPackageProvider
 import java.util.WeakHashMap
 
@@ -130,7 +130,7 @@ class ReactDebugFragment : BaseFragment(), PermissionAwareActivity, BackPressedL
         if (mInitData != null) param.putAll(mInitData)
         ops.putBundle("initData", param)
         val builder = ReactInstanceManagerBuilder()
-        builder.e = AppConfig2.application
+        builder.e = RNContainerConfig.application
         builder.addPackage(MainReactPackage())
         builder.addPackage(ModuleListUtil())
         builder.f = true

@@ -38,7 +38,7 @@ import app.trace.TraceManager2
 import com.ximalaya.ting.base.utils.AppUtil
 import com.ximalaya.reactnative.utils.Logger
 
-import rnregistry.AppConfig2
+import rnregistry.RNContainerConfig
 import rnregistry.BundleStateListener
 
 class ReactFragment : BaseFragment(), PermissionAwareActivity, BackPressedListener, IRNFragment, IScreenHandler {
@@ -78,9 +78,9 @@ class ReactFragment : BaseFragment(), PermissionAwareActivity, BackPressedListen
             try {
                 // A missing cached bundle, channel or context is reported as an empty string.
                 var rnVersion: String = BundleManager.InstanceHolder.INSTANCE.getCachedBundle("rn_car")?.version ?: ""
-                val channel: String = AppConfig2.channel ?: ""
-                val pkgName: String = AppConfig2.context?.packageName ?: ""
-                val clientVersion: String = AppUtil.getVersionName(AppConfig2.context)
+                val channel: String = RNContainerConfig.channel ?: ""
+                val pkgName: String = RNContainerConfig.context?.packageName ?: ""
+                val clientVersion: String = AppUtil.getVersionName(RNContainerConfig.context)
                 val builder = TraceManager2.EventBuilder()
                 builder.pageView(70366, "RN数据上报", null)
                 builder.putProperty("appInfo_channel", channel)
@@ -187,7 +187,7 @@ class ReactFragment : BaseFragment(), PermissionAwareActivity, BackPressedListen
         }
         lastLoadBundleName = bundleName
         if (loadError) {
-            AppConfig2.reloadListener?.onReloadClicked()
+            RNContainerConfig.reloadListener?.onReloadClicked()
             loadError = false
         }
 

@@ -34,7 +34,7 @@ import com.ximalaya.ting.reactnative.container.ReactLayout
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import rnregistry.AppConfig2
+import rnregistry.RNContainerConfig
 import rnregistry.BusinessPackageProvider
 
 object RNUtils {
@@ -57,7 +57,7 @@ object RNUtils {
         }
         // In debug builds, a context with no ReactLayout is looked up among test fragments.
         // Otherwise the result is null.
-        if (AppConfig2.debug) {
+        if (RNContainerConfig.debug) {
             return ReactDebugFragment.DebugFragmentWatcher.queryReactTestFragment(context)
         }
         return null
@@ -413,7 +413,7 @@ object RNUtils {
             bundle.putString("bundleVersion", "UNKOWN")
         }
 
-        val application = AppConfig2.application
+        val application = RNContainerConfig.application
         bundle.putString("apiVersion", "5.0.1.car")
 
 

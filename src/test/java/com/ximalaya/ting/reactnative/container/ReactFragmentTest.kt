@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import rnregistry.AppConfig2
+import rnregistry.RNContainerConfig
 import rnregistry.LoadErrorListener
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -48,7 +48,7 @@ class ReactFragmentTest {
 
     @After
     fun reset() {
-        AppConfig2.loadErrorListener = null
+        RNContainerConfig.loadErrorListener = null
     }
 
     private fun install(name: String): RNBundle {
@@ -121,7 +121,7 @@ class ReactFragmentTest {
     @Test
     fun bundleWithoutItsEntryFileEndsInTheError() {
         val shown = mutableListOf<String>()
-        AppConfig2.loadErrorListener = object : LoadErrorListener {
+        RNContainerConfig.loadErrorListener = object : LoadErrorListener {
             override fun onLoadErrorShow(msg: String) {
                 shown += msg
             }

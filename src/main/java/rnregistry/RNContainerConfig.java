@@ -13,13 +13,13 @@ import java.util.Map;
  * Settings of the React Native container, shared by its classes. RNManager.init sets the
  * application and context.
  */
-public class AppConfig2 {
+public class RNContainerConfig {
     public static volatile Application application;
     public static volatile Context context;
     public static String channel;
     public static boolean debug;
     public static boolean debugMode;
-    public static Environment2 environment = Environment2.ONLINE;
+    public static ServerEnvironment environment = ServerEnvironment.ONLINE;
     /** The dir of the bundle config file; RNManager.init puts it in the app's files dir. */
     public static File configDir;
     public static boolean useCopyInsteadOfRename;

@@ -1,6 +1,6 @@
 package rnregistry;
 
 /** The server environment the container talks to. */
-public enum Environment2 {
+public enum ServerEnvironment {
     ONLINE, UAT, TEST
 }
