@@ -23,7 +23,7 @@ import com.ximalaya.reactnative.modules.CoreModulesPackage;
 import java.util.LinkedList;
 import java.util.List;
 
-import loader.BundleLoadResult;
+import loader.JSExceptionRelay;
 
 import rnregistry.RNContainerConfig;
 import rnregistry.BusinessPackageProvider;
@@ -144,7 +144,7 @@ public final class ReactHolderCache {
 
         BaseBundleLoader baseBundleLoader = new BaseBundleLoader(enableHermes, needLoadBaseBundle);
 
-        BundleLoadResult holder = new BundleLoadResult();
+        JSExceptionRelay holder = new JSExceptionRelay();
         InstanceManagerPackage instanceManagerPackage = new InstanceManagerPackage();
         FabricUiManagerProvider fabricUiManagerProvider = new FabricUiManagerProvider();
 

@@ -6,7 +6,7 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.BaseBundleLoader;
 import com.ximalaya.reactnative.bundle.RNBundle;
 
-import loader.BundleLoadResult;
+import loader.JSExceptionRelay;
 
 import rnregistry.RNContainerConfig;
 
@@ -23,7 +23,7 @@ public final class ReactInstanceHolder {
      * the RN bundle being loaded
      */
     public RNBundle rnBundle;
-    public BundleLoadResult listenerHolder;
+    public JSExceptionRelay listenerHolder;
     public boolean fromCache;
     public String reason;
 

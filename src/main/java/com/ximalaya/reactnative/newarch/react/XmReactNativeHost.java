@@ -28,7 +28,7 @@ import com.ximalaya.reactnative.spec.NativeTipViewPackage;
 import java.util.ArrayList;
 import java.util.List;
 
-import loader.BundleLoadResult;
+import loader.JSExceptionRelay;
 import com.ximalaya.reactnative.utils.Logger;
 import rnregistry.BusinessPackageProvider;
 
@@ -36,7 +36,7 @@ public final class XmReactNativeHost extends DefaultReactNativeHost {
 
     public BusinessBundleLoader bundleLoader;
     public String bundleNamePrefix;
-    public BundleLoadResult exceptionHandler;
+    public JSExceptionRelay exceptionHandler;
 
     @Override
     public final ReactInstanceManagerBuilder getBaseReactInstanceManagerBuilder() {

@@ -36,7 +36,7 @@ import metrics.AppLoadEvent;
 import metrics.AppStartupEvent;
 import metrics.ErrorEvent;
 import metrics.RequestTimeEvent;
-import loader.BundleLoadResult;
+import loader.JSExceptionRelay;
 import bundle.metrics.BundleLandedReport;
 import bundle.metrics.BundleLoadTimer;
 import com.ximalaya.reactnative.utils.Logger;
@@ -56,7 +56,7 @@ import org.json.JSONObject;
  * go through messageHandler.
  */
 public class XmReactRootView extends FrameLayout implements DefaultHardwareBackBtnHandler,
-        MessageHandler.MessageCallback, BundleLoadResult.BundleLoadListener, LifecycleListener {
+        MessageHandler.MessageCallback, JSExceptionRelay.ExceptionListener, LifecycleListener {
 
     /**
      * The order matters: onBackPressed treats 1 to 4 as still loading because they are below
@@ -503,7 +503,7 @@ public class XmReactRootView extends FrameLayout implements DefaultHardwareBackB
         BundleLoadedListenerImpl listener = new BundleLoadedListenerImpl();
         // The exception handler exists before the hosts are built, so a failure during
         // construction is held in its exception field.
-        BundleLoadResult exceptionHandler = new BundleLoadResult();
+        JSExceptionRelay exceptionHandler = new JSExceptionRelay();
         XmReactNativeHost nativeHost = new XmReactNativeHost(RNContainerConfig.application);
         nativeHost.exceptionHandler = exceptionHandler;
         nativeHost.bundleNamePrefix = bundleName;

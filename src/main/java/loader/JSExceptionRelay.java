@@ -9,17 +9,17 @@ import java.lang.ref.WeakReference;
  * through viewRef; while no view listens it is held in exception, for the view to take when it
  * attaches.
  */
-public class BundleLoadResult implements JSExceptionHandler {
-    public interface BundleLoadListener {
+public class JSExceptionRelay implements JSExceptionHandler {
+    public interface ExceptionListener {
         void onExceptionCaught(Exception e);
     }
 
-    public volatile WeakReference<? extends BundleLoadListener> viewRef;
+    public volatile WeakReference<? extends ExceptionListener> viewRef;
     public volatile Exception exception;
 
     @Override
     public void handleException(Exception e) {
-        BundleLoadListener listener = viewRef != null ? viewRef.get() : null;
+        ExceptionListener listener = viewRef != null ? viewRef.get() : null;
         if (listener != null) {
             listener.onExceptionCaught(e);
         } else {
