@@ -8,7 +8,7 @@ import com.ximalaya.reactnative.bundle.RNBaseBundle;
 import com.ximalaya.reactnative.bundle.RNBundle;
 import com.ximalaya.reactnative.bundlemanager.sync.SyncResult;
 import com.ximalaya.reactnative.compile.DeviceCompileManager;
-import digest.BundleHandler;
+import digest.BundleDigest;
 import app.bundle.BundleManager;
 import metrics.AppInstallEvent;
 import rnregistry.RNContainerConfig;
@@ -312,7 +312,7 @@ public final class BundleDownloadCall extends BundleCall<RNBundle> {
         if (file.length() > 0) {
             String originMd5 = bundle.md5;
             if (!TextUtils.isEmpty(originMd5)) {
-                String md5 = BundleHandler.computeMd5(file);
+                String md5 = BundleDigest.computeMd5(file);
                 if (md5 == null) {
                     throw new Exception("fail to verify file:" + file.getAbsolutePath());
                 }
