@@ -13,7 +13,7 @@ public final class SerialExecutor implements Executor{
     }
 
     public synchronized void scheduleNext() {
-        if ((this.running = (Runnable)this.tasks.poll()) != null) {
+        if ((this.running = this.tasks.poll()) != null) {
             this.delegate.execute(this.running);
         }
     }

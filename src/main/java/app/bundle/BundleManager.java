@@ -126,10 +126,10 @@ public final class BundleManager implements ConfigCallback {
      */
     public final void cacheActiveBundle(RNBundle bundle) {
         if (!TextUtils.isEmpty(bundle.getName())) {
-            if ((HashMap) memoryCache.bundles == null) {
+            if (memoryCache.bundles == null) {
                 memoryCache.bundles = new HashMap<>();
             }
-            ((HashMap) memoryCache.bundles).put(bundle.getName(), bundle);
+            memoryCache.bundles.put(bundle.getName(), bundle);
         }
 
         if (RNContainerConfig.debug) {
@@ -146,7 +146,7 @@ public final class BundleManager implements ConfigCallback {
     public final RNBundle getCachedBundle(String businessName) {
         RNBundle bundle = null;
         if (!TextUtils.isEmpty(businessName)) {
-            HashMap bundles = (HashMap) memoryCache.bundles;
+            HashMap bundles = memoryCache.bundles;
             if (bundles != null) {
                 bundle = (RNBundle) bundles.get(businessName);
             }
@@ -260,7 +260,7 @@ public final class BundleManager implements ConfigCallback {
      */
     public final void deleteLocalBundle(String businessName) {
         if (!TextUtils.isEmpty(businessName)) {
-            HashMap bundles = (HashMap) memoryCache.bundles;
+            HashMap bundles = memoryCache.bundles;
             if (bundles != null) {
                 bundles.remove(businessName);
             }
