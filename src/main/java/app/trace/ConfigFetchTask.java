@@ -60,14 +60,14 @@ public final class ConfigFetchTask extends AsyncTask<Object, Void, Boolean> {
                 }
             }
             return Boolean.FALSE;
-        } catch (IOException e2) {
-            ConfigExecutor.reportFetchError(e2.getMessage(), "io");
-        } catch (RetryAfterException e3) {
-            ConfigExecutor.reportFetchError(e3.getMessage(), "un");
-        } catch (HttpStatusException e4) {
+        } catch (IOException e) {
+            ConfigExecutor.reportFetchError(e.getMessage(), "io");
+        } catch (RetryAfterException e) {
+            ConfigExecutor.reportFetchError(e.getMessage(), "un");
+        } catch (HttpStatusException e) {
             // not reported
-        } catch (Exception e5) {
-            ConfigExecutor.reportFetchError(e5.getMessage(), "ot");
+        } catch (Exception e) {
+            ConfigExecutor.reportFetchError(e.getMessage(), "ot");
         }
         return Boolean.FALSE;
     }

@@ -192,9 +192,9 @@ public final class BundleExecutor extends ThreadPoolExecutor implements SyncList
             public void run() {
                 // Removing the list means each listener gets exactly one result and must register
                 // again for a later sync.
-                List<SyncListener> listenners = executor.listeners.remove(bundleName);
-                if (listenners != null && listenners.size() > 0) {
-                    for (SyncListener l : listenners) {
+                List<SyncListener> listeners = executor.listeners.remove(bundleName);
+                if (listeners != null && listeners.size() > 0) {
+                    for (SyncListener l : listeners) {
                         l.onSyncResult(bundleName, success, result);
                     }
                 }

@@ -34,9 +34,9 @@ public final class BundleTaskFuture<T> implements RunnableFuture<T> {
     }
 
     @Override
-    public final T get(long l, @NonNull TimeUnit timeUnit)
+    public final T get(long timeout, @NonNull TimeUnit timeUnit)
             throws InterruptedException, ExecutionException, TimeoutException {
-        return delegate.get(l, timeUnit);
+        return delegate.get(timeout, timeUnit);
     }
 
     @Override

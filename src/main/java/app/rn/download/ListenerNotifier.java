@@ -29,9 +29,9 @@ public final class ListenerNotifier implements Runnable {
     public final void run() {
         // Reads the list without removing it, so listeners stay registered for later progress
         // updates and the final result.
-        List<SyncListener> listenners = executor.listeners.get(bundleName);
-        if (listenners != null && listenners.size() > 0) {
-            for (SyncListener l : listenners) {
+        List<SyncListener> listeners = executor.listeners.get(bundleName);
+        if (listeners != null && listeners.size() > 0) {
+            for (SyncListener l : listeners) {
                 l.onProgress(downloadedBytes, bundleName, progress, totalBytes);
             }
         }
