@@ -1,5 +1,6 @@
 package com.ximalaya.ting.app.ui.webview
 
+import android.net.Uri
 import android.os.Build
 import android.view.View
 import android.view.ViewGroup
@@ -27,6 +28,8 @@ class TingCarWebViewActivity : Hilt_TingCarWebViewActivity<BaseViewModel>() {
         private const val TAG = "TingCarWebViewActivity"
         const val EXTRA_KEY_URL = "url"
         const val EXTRA_KEY_TITLE = "title"
+        // The app's own pages; only these may read the user's details through the interface.
+        private val TRUSTED_HOSTS = setOf("m.audio.example", "m.audio-app.example")
     }
 
     private lateinit var mRootView: ViewGroup
@@ -82,10 +85,13 @@ class TingCarWebViewActivity : Hilt_TingCarWebViewActivity<BaseViewModel>() {
                 view?.requestFocus()
             }
         }
+        val url = intent.getStringExtra(EXTRA_KEY_URL) ?: "https://m.audio.example/"
         // 添加JavaScript与Android代码通信的接口
-        mWebView.addJavascriptInterface(AndroidForJsInterface(), "android")
+        if (Uri.parse(url).let { it.scheme == "https" && it.host in TRUSTED_HOSTS }) {
+            mWebView.addJavascriptInterface(AndroidForJsInterface(), "android")
+        }
         // 加载WebView
-        mWebView.loadUrl(intent.getStringExtra(EXTRA_KEY_URL) ?: "https://m.audio.example/")
+        mWebView.loadUrl(url)
         // 显示进度条，等待页面加载完成
         mProgressBar.visibility = View.VISIBLE
     }
