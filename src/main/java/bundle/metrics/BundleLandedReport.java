@@ -29,13 +29,13 @@ public final class BundleLandedReport {
             HashMap hashMap = new HashMap();
             hashMap.put("bundle", this.bundleName);
             hashMap.put("version", this.bundleVersion);
-            // An event is tracked only for the failure outcome.
+            hashMap.put("suc", Boolean.valueOf(success));
+            // Only a failure carries the framework flag and the message.
             if (!success) {
                 hashMap.put("errorframework", Boolean.valueOf(this.errorFramework));
                 hashMap.put("errormsg", this.errorMessage);
-                RNContainerConfig.reportEvent("bundleLanded", hashMap);
             }
-            hashMap.put("suc", Boolean.valueOf(success));
+            RNContainerConfig.reportEvent("bundleLanded", hashMap);
         }
     }
 }
