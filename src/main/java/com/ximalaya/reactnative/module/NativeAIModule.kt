@@ -338,7 +338,7 @@ class NativeAIModule(reactContext: ReactApplicationContext) : NativeAISpec(react
                         val mediaId = resultData?.getString("media_id")
                         writableMap.putInt("resultCode", 0)
                         writableMap.putString("mediaId", mediaId)
-                        val mediaItem = resultData?.getParcelable<MediaBrowserCompat.MediaItem>("")
+                        val mediaItem = resultData?.getParcelable<MediaBrowserCompat.MediaItem>("xm_data")
                         if (mediaItem != null) {
                             writableMap.putMap("mediaItem", getMediaItem(mediaItem))
                         }
