@@ -47,12 +47,12 @@ public class DeviceCompileUtil {
         OutputStream out = null;
         try {
             dataInputStream = new DataInputStream(new BufferedInputStream(from));
-            // The buffer is sized by available() and filled by a single read, and the file gets
-            // exactly that buffer.
-            byte[] bytes = new byte[dataInputStream.available()];
-            dataInputStream.read(bytes);
+            // The stream is read to its end, however little available() reports.
+            byte[] bytes = new byte[8192];
             out = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(to)));
-            out.write(bytes);
+            for (int read; (read = dataInputStream.read(bytes)) != -1; ) {
+                out.write(bytes, 0, read);
+            }
             closeQuietly(dataInputStream);
             closeQuietly(out);
             return true;
