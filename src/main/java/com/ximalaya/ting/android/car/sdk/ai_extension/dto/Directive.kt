@@ -69,7 +69,7 @@ data class Directive(
                         payloadJson ?: return@lazy null
                     )
                 }
-                "Speech" to "ttsFinish" -> {
+                "System" to "ttsFinish" -> {
                     XJson.json.decodeFromJsonElement<TTSFinish?>(
                         payloadJson ?: return@lazy null
                     )
