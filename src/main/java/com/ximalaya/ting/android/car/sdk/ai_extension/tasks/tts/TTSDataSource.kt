@@ -15,11 +15,11 @@ import androidx.media3.exoplayer.source.ProgressiveMediaSource
 class TTSDataSource(val ttsFragment: TTSFragment) : DataSource {
     /**
      * The factory always returns this same instance, so the media source reads from this fragment.
-     * The fragment's tag must be a String, or the first access throws.
+     * The item carries the fragment's tag, which the player's transition listener reads.
      */
     val mediaSource by lazy {
         ProgressiveMediaSource.Factory { this }.createMediaSource(
-            MediaItem.Builder().setUri(ttsFragment.tag as String)
+            MediaItem.Builder().setUri(Uri.EMPTY).setTag(ttsFragment.tag)
                 .setMimeType(MimeTypes.AUDIO_MPEG).build()
         )
     }
