@@ -45,9 +45,12 @@ class AutoRetryExecutor(
                 if (!taskTag.isNullOrEmpty()) {
                     vLog("executing $taskTag")
                 }
+                // The flag is taken before the run, so an execute() made during it stays pending.
+                val pending = hasPendingTask
+                hasPendingTask = false
                 val result = task.invoke()
-                if (result) {
-                    hasPendingTask = false
+                if (!result && pending) {
+                    hasPendingTask = true
                 }
                 // Returning true ends collection and the job, but only for a one-shot task that
                 // succeeded. A failed run keeps the task pending for the next signal.
