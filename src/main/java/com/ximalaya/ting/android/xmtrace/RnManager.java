@@ -25,7 +25,7 @@ public class RnManager {
     private ConcurrentMap<String, RNInfo> rnBundles = new ConcurrentHashMap<>();
     private Map<String,String> configs = new HashMap<>();
     /**
-     * Holds two flags. updateConfigVersion reads index 0, and setCheckFinish sets index 1.
+     * Holds two flags. setCheckFinish sets index 1, and updateConfigVersion reads it.
      */
     private AtomicIntegerArray markLocalParseFinish = new AtomicIntegerArray(2);
 
@@ -99,7 +99,7 @@ public class RnManager {
 
         // 不相同才去更新
 
-        if (!info.equals(rnInfo.getConfigVersion()) || (markLocalParseFinish.get(0) == 1 && configs.get(bundleName) == null)) {
+        if (!info.equals(rnInfo.getConfigVersion()) || (markLocalParseFinish.get(1) == 1 && configs.get(bundleName) == null)) {
             // The version is stored before the download is attempted. If downloadConfig returns
             // early, a later call with an equal version downloads only under the second condition.
             rnInfo.setConfigVersion(info);
