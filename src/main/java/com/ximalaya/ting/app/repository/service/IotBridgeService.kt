@@ -47,11 +47,8 @@ interface IotBridgeService {
     @GET("customized/api/v2/new-home-page/simple/tab-detail")
     fun getTabPageContentCompress(@QueryMap params: Map<String, String>): Flow<NewHomePageTabResult>
 
-    /**
-     * Unlike the other endpoints, this one is keyed by Int.
-     */
     @GET("customized/api/v2/browse/all-album-categories")
-    fun getAlbumCategories(@QueryMap params: Map<Int, String>): Flow<Categories>
+    fun getAlbumCategories(@QueryMap params: Map<String, String>): Flow<Categories>
 
     /**
      * Paths starting with "/" resolve from the host root and drop any path in the base URL. Paths

@@ -17,7 +17,7 @@ class DemoListRepository @Inject constructor(
     lateinit var mBridgeService: IotBridgeService
 
     fun getHomeBanner(): Flow<Categories> =
-        mBridgeService.getAlbumCategories(mutableMapOf(1 to "se"))
+        mBridgeService.getAlbumCategories(mutableMapOf("1" to "se"))
 
     /**
      * Builds ten fixed items titled 0标题 through 9标题, all with one shared cover; no service call.
