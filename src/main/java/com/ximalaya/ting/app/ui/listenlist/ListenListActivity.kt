@@ -17,7 +17,6 @@ import com.ximalaya.ting.base.utils.ext.arch.observeLiveData
 import com.ximalaya.ting.base.utils.log.XMLog
 import com.ximalaya.ting.base.view.adapter.CommonLoadMoreAdapter
 import com.ximalaya.ting.common.utils.ext.navigate
-import com.ximalaya.ting.sdk.service.PlayerService
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint(MediaBaseActivity::class)
@@ -144,10 +143,9 @@ class ListenListActivity : Hilt_ListenListActivity<ListenListViewModel>() {
                         it.putProperty("contentId", "$mediaId")
                         it.putProperty("currPage", "ListeninglistPage")
                 }
-                // Only type "2" starts playback and opens the player. Other types are only
-                // tracked.
+                // Only type "2" opens the player; the adapter then plays or toggles the track
+                // itself. Other types are only tracked.
                 if (type == "2") {
-                    PlayerService.instance.play(mediaId, null)
                     navigate("/player/main")
                 }
             }
