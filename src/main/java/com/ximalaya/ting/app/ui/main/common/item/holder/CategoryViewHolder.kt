@@ -324,6 +324,8 @@ class CategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
     }
 
     private fun setupFilterView() {
+        // A rebind builds the tabs anew, so the last bind's tabs go first.
+        mCategoryFilterLayout.removeAllViews()
         // A sort entry with no name is shown as "综合排序". Nothing is built when the sort list is
         // null or empty.
         mModuleData?.sortList?.map { it.name ?: "综合排序" }?.takeIf { it.isNotEmpty() }?.let {
