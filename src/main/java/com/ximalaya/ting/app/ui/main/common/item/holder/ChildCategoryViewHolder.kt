@@ -320,6 +320,8 @@ class ChildCategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
     }
 
     private fun setupFilterView() {
+        // A rebind builds the tabs anew, so the last bind's tabs go first.
+        mCategoryFilterLayout.removeAllViews()
         mModuleData?.let { childCategory ->
             val list = childCategory.sortTag?.options?.let { list ->
                 val tabList: MutableList<String> = mutableListOf()
