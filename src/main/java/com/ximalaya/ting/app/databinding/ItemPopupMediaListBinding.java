@@ -13,24 +13,24 @@ public abstract class ItemPopupMediaListBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final TextView orderNoView;
-    @NonNull
     public final TextView timeView;
     @NonNull
-    public final CarNumberTextView carNumberView;
+    public final TextView titleView;
+    @NonNull
+    public final CarNumberTextView orderNoView;
 
     /**
-     * Arguments come as car number, order number, then time, which differs from the field order; 0
+     * Arguments come as order number, time, then title, which differs from the field order; 0
      * observed local fields.
      */
     public ItemPopupMediaListBinding(DataBindingComponent _bindingComponent, View _root
-                , CarNumberTextView carNumberView
-        , TextView orderNoView
+                , CarNumberTextView orderNoView
         , TextView timeView
+        , TextView titleView
         ) {
         super((Object) _bindingComponent, _root, 0);
-        this.orderNoView = orderNoView;
         this.timeView = timeView;
-        this.carNumberView = carNumberView;
+        this.titleView = titleView;
+        this.orderNoView = orderNoView;
     }
 }

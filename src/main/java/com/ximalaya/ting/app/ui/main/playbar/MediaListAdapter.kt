@@ -99,7 +99,7 @@ class MediaListAdapter :
     private fun disableQueueItem(holder: DataBindingHolder<ItemPopupMediaListBinding>) {
         holder.binding.let {
             it.root.isEnabled = false
-            it.timeView.alpha = 0.4f
+            it.titleView.alpha = 0.4f
         }
     }
 
@@ -107,7 +107,7 @@ class MediaListAdapter :
     private fun enableQueueItem(holder: DataBindingHolder<ItemPopupMediaListBinding>) {
         holder.binding.let {
             it.root.isEnabled = true
-            it.timeView.alpha = 1.0f
+            it.titleView.alpha = 1.0f
         }
     }
 
@@ -219,12 +219,12 @@ class MediaListAdapter :
             // tappable. The else branch restores alpha for recycled rows.
             if (flag == 1) {
                 holder.binding.root.isEnabled = false
-                holder.binding.timeView.alpha = 0.4f
+                holder.binding.titleView.alpha = 0.4f
                 holder.binding.timeView.alpha = 0.4f
 
             } else {
                 holder.binding.root.isEnabled = true
-                holder.binding.timeView.alpha = 1.0f
+                holder.binding.titleView.alpha = 1.0f
                 holder.binding.timeView.alpha = 1.0f
             }
             holder.binding.orderNoView.gone()
@@ -275,11 +275,11 @@ class MediaListAdapter :
                 )
             }
         }
-        // One colour covers number, title and time, overriding the colour set earlier for tvTime.
+        // One colour covers number, title and time, overriding the colour set earlier for the time.
         holder.binding.orderNoView.setTextColor(mainStyleColor)
+        holder.binding.titleView.setTextColor(mainStyleColor)
         holder.binding.timeView.setTextColor(mainStyleColor)
-        holder.binding.timeView.setTextColor(mainStyleColor)
-        holder.binding.timeView.setText(item.description.title)
-        holder.binding.timeView.contentDescription = item.description.title
+        holder.binding.titleView.setText(item.description.title)
+        holder.binding.titleView.contentDescription = item.description.title
     }
 }
