@@ -105,6 +105,7 @@ class PlayerSpeedDialogFragment : DialogFragment() {
                     eventBuilder.putProperty("albumName", albumName)
                     eventBuilder.putProperty("speed", speed)
                     eventBuilder.putProperty("currPage", currPage)
+                    eventBuilder.send()
                 }
         ) {
             Text(
