@@ -25,9 +25,9 @@ fun Any.toJson(includeNulls: Boolean = true): String {
     return gson(includeNulls).toJson(this)
 }
 
-// serializeNulls() and setPrettyPrinting() change the shared GSON_BUILDER itself
+// setPrettyPrinting() changes the shared GSON_BUILDER itself
 private val GSON_NO_NULLS: Gson by lazy {
-    GSON_BUILDER.serializeNulls().create()
+    GSON_BUILDER.create()
 }
 
 private val GSON: Gson by lazy {
