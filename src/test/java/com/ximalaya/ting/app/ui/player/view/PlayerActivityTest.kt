@@ -34,6 +34,7 @@ import com.ximalaya.ting.app.ui.startByRoute
 import com.ximalaya.ting.app.ui.touch
 import com.ximalaya.ting.base.global.GlobalVariable
 import com.ximalaya.ting.base.utils.ToastUtil
+import com.ximalaya.ting.common.utils.ext.navigate
 import com.ximalaya.ting.sdk.service.PlayerService
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
@@ -54,8 +55,9 @@ import standin.server.StandInServer
  * previous reach the player and the title follows the track, a speed chosen reaches the player,
  * the sound-effect window closes by its close and marks the effect whose select word is touched,
  * the order button turns the order, the mode button goes sequential, random, loop one and back, the
- * landscape play list shows the album's tracks and plays a tapped one, and an intro saved in the
- * more grid's skip dialog comes back as the album's skip.
+ * landscape play list shows the album's tracks and plays a tapped one, the play bar's list (on the
+ * album's page) shows each track's title and duration, and an intro saved in the more grid's skip
+ * dialog comes back as the album's skip.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = [HandlerResultReceiver::class])
@@ -217,6 +219,26 @@ class PlayerActivityTest {
         assertEquals((1..3).map { "三国故事 第${it}集" }, listRows(content, "三国故事").take(3).map { it.description() })
         listRows(content, "三国故事")[2].click()
         waitIdling("the tapped track plays") { playingTrack() == "100103" }
+    }
+
+    @Test
+    fun thePlayBarsListShowsEachTracksTitleAndDuration() = onThePlayer { _, _ ->
+        val page = startByRoute(app) { app.navigate("/album/detail") { withString("album_media_id", MediaIdBuilder.createAlbumId(1001L, null, null)) } }
+        try {
+            val listButton = page.get().findViewById<View>(R.id.tv_media_list)
+            waitIdling("the play bar's list button") { listButton?.isShown == true && listButton.width > 0 }
+            touch(listButton)
+            val dialog = (page.get() as FragmentActivity).supportFragmentManager.findFragmentByTag("PlayListDialog") as DialogFragment
+            fun rows() = dialog.requireView().findViewById<RecyclerView>(R.id.rv_play_list).let { list ->
+                (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.tv_order_no) != null }
+            }
+            fun View.text(id: Int) = findViewById<android.widget.TextView>(id).text.toString()
+            waitIdling("the album's tracks in the list") { rows().size >= 3 }
+            // each row: the track's title in the title view, its five seconds in the time view
+            assertEquals((1..3).map { "三国故事 第${it}集" to "00:05" }, rows().take(3).map { it.text(R.id.tv_title) to it.text(R.id.tv_time) })
+        } finally {
+            page.pause().stop().destroy()
+        }
     }
 
     @Test
