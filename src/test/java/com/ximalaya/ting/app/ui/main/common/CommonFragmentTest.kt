@@ -94,6 +94,42 @@ class CommonFragmentTest {
     }
 
     @Test
+    fun childCategoryModuleBoundAgainKeepsOneSortTabPerOption() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.ximalaya.ting.android.car.sdk.XmMediaBrowserService"))
+        CarSDK.getInstance().initialize(app, "test-device")
+        Robolectric.setupContentProvider(InnerTheRouterContentProvider::class.java)
+        val profile = GlobalUserProfileLiveData.value
+        GlobalUserProfileLiveData.value = UserProfile(false, null)
+        val (first, again) = withSdkOnStandIn(app) {
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            try {
+                var list: RecyclerView? = null
+                waitFor {
+                    list = controller.get().supportFragmentManager.fragments.filterIsInstance<CommonFragment>()
+                        .firstOrNull { it.tabName == "推荐" }?.view?.findViewById(R.id.rv_recommend)
+                    (list?.adapter?.itemCount ?: 0) > 0
+                }
+                val rv = list!!
+                // the 儿童专区 module is the last one of the recommend tab
+                rv.scrollToPosition(rv.adapter!!.itemCount - 1)
+                waitFor { rv.findViewById<ViewGroup>(R.id.ll_category_filter)?.texts().orEmpty().isNotEmpty() }
+                val first = rv.findViewById<ViewGroup>(R.id.ll_category_filter).texts()
+                // the home list binds its modules again
+                rv.adapter!!.notifyDataSetChanged()
+                waitFor { !rv.hasPendingAdapterUpdates() }
+                first to rv.findViewById<ViewGroup>(R.id.ll_category_filter).texts()
+            } finally {
+                controller.pause().stop().destroy()
+                profile?.let { GlobalUserProfileLiveData.value = it }
+            }
+        }
+        // one tab per sort option of the module, on the first bind and on the next
+        assertEquals(listOf("最热", "最新"), first)
+        assertEquals(listOf("最热", "最新"), again)
+    }
+
+    @Test
     fun recommendTabWithoutAnAnswerShowsTheNetworkErrorView() = withSdkAppKey<Unit>(RuntimeEnvironment.getApplication()) {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.ximalaya.ting.android.car.sdk.XmMediaBrowserService"))
