@@ -17,6 +17,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.trace.TraceDelegate
+import app.trace.TraceManager2
 import com.chad.library.adapter4.loadState.LoadState
 import com.ximalaya.ting.android.car.sdk.HandlerResultReceiver
 import com.ximalaya.ting.android.car.sdk.request.bean.MediaIdBuilder
@@ -34,8 +36,11 @@ import com.ximalaya.ting.app.ui.startByRoute
 import com.ximalaya.ting.app.ui.touch
 import com.ximalaya.ting.base.global.GlobalVariable
 import com.ximalaya.ting.base.utils.ToastUtil
+import com.ximalaya.ting.common.manager.trace.TraceManager
 import com.ximalaya.ting.common.utils.ext.navigate
 import com.ximalaya.ting.sdk.service.PlayerService
+import java.util.concurrent.CopyOnWriteArrayList
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
@@ -52,8 +57,9 @@ import standin.server.StandInServer
  * link's track, then navigates to /player/main), on the real App with the SDK's service on the
  * stand-in and the session's transport controls routed, its track playing: it shows the track's
  * title and times, pause, the slider's seek, play, next, rewind (stopping at the track's start) and
- * previous reach the player and the title follows the track, a speed chosen reaches the player,
- * the sound-effect window closes by its close and marks the effect whose select word is touched,
+ * previous reach the player and the title follows the track, a speed chosen reaches the player
+ * and its tap is recorded as a click with that speed, the sound-effect window closes by its close
+ * and marks the effect whose select word is touched,
  * the order button turns the order, the mode button goes sequential, random, loop one and back, the
  * landscape play list shows the album's tracks and plays a tapped one, the play bar's list (on the
  * album's page) shows each track's title and duration, and an intro saved in the more grid's skip
@@ -150,13 +156,32 @@ class PlayerActivityTest {
 
     @Test
     fun aSpeedChosenInItsDialogReachesThePlayer() = onThePlayer { _, screen ->
-        val content = screen.window.decorView
-        waitIdling("the speed button") { nodes(content).any { it.description() == app.getString(R.string.play_speed) } }
-        tap(content, app.getString(R.string.play_speed))
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = (screen as FragmentActivity).supportFragmentManager.findFragmentByTag("PlayerSpeedDialogFragment") as DialogFragment
-        nodes(dialog.requireView()).tapText("1.5x")
-        waitIdling("the player at 1.5x") { state()?.playbackSpeed == 1.5f }
+        // the trace manager set up with the app's trace config, the events it saves recorded
+        val manager = TraceManager2.InstanceHolder.instance
+        val before = manager.traceConfig
+        val saved = CopyOnWriteArrayList<String>()
+        val config = TraceManager.createTraceConfig(app, "test-device", "")
+        config.delegate = object : TraceDelegate by config.delegate {
+            override fun saveTraceData(type: String?, key: String?, data: String) { saved += data }
+            override fun saveTraceDataSync(type: String?, key: String?, data: String) { saved += data }
+        }
+        manager.init(app, config)
+        try {
+            val content = screen.window.decorView
+            waitIdling("the speed button") { nodes(content).any { it.description() == app.getString(R.string.play_speed) } }
+            tap(content, app.getString(R.string.play_speed))
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = (screen as FragmentActivity).supportFragmentManager.findFragmentByTag("PlayerSpeedDialogFragment") as DialogFragment
+            nodes(dialog.requireView()).tapText("1.5x")
+            waitIdling("the player at 1.5x") { state()?.playbackSpeed == 1.5f }
+            // the tap is recorded as the player page's speed click, with the speed chosen
+            waitIdling("the speed click event") { saved.any { "\"metaId\":60749" in it } }
+            val props = JSONObject(saved.first { "\"metaId\":60749" in it }).getJSONObject("props")
+            assertEquals("1.5", props.getString("speed"))
+            assertEquals("playerPage", props.getString("currPage"))
+        } finally {
+            manager.traceConfig = before
+        }
     }
 
     @Test
