@@ -62,8 +62,8 @@ class CommonFragmentTest {
         else -> emptyList()
     }
 
-    @Test
-    fun channelTabShowsItsModulesItemsFromTheServer() {
+    /** MainActivity on the stand-in, as a guest, handed to block; the activity and the profile are put back after. */
+    private fun <T> onTheHomeOnStandIn(block: (MainActivity) -> T): T {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.ximalaya.ting.android.car.sdk.XmMediaBrowserService"))
         CarSDK.getInstance().initialize(app, "test-device")
@@ -72,21 +72,28 @@ class CommonFragmentTest {
         val profile = GlobalUserProfileLiveData.value
         // the guest profile the app posts once the SDK is up: each tab loads its content on it
         GlobalUserProfileLiveData.value = UserProfile(false, null)
-        val texts = withSdkOnStandIn(app) {
+        return withSdkOnStandIn(app) {
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
             try {
-                var page: View? = null
-                waitFor {
-                    page = controller.get().supportFragmentManager.fragments.filterIsInstance<CommonFragment>()
-                        .firstOrNull { it.tabName == "有声书" }?.view
-                    page?.findViewById<RecyclerView>(R.id.rv_recommend)?.texts().orEmpty().contains("三国故事")
-                }
-                page!!.findViewById<RecyclerView>(R.id.rv_recommend).texts()
+                block(controller.get())
             } finally {
                 // MainActivity listens to the process-wide SDK session events until it is destroyed
                 controller.pause().stop().destroy()
                 profile?.let { GlobalUserProfileLiveData.value = it }
             }
+        }
+    }
+
+    @Test
+    fun channelTabShowsItsModulesItemsFromTheServer() {
+        val texts = onTheHomeOnStandIn { activity ->
+            var page: View? = null
+            waitFor {
+                page = activity.supportFragmentManager.fragments.filterIsInstance<CommonFragment>()
+                    .firstOrNull { it.tabName == "有声书" }?.view
+                page?.findViewById<RecyclerView>(R.id.rv_recommend)?.texts().orEmpty().contains("三国故事")
+            }
+            page!!.findViewById<RecyclerView>(R.id.rv_recommend).texts()
         }
         // the first tab (有声书, category 1): its first module, the category's albums
         assertTrue(texts.toString(), texts.containsAll(listOf("有声书推荐", "三国故事", "历史课（付费）")))
@@ -95,34 +102,22 @@ class CommonFragmentTest {
 
     @Test
     fun childCategoryModuleBoundAgainKeepsOneSortTabPerOption() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.ximalaya.ting.android.car.sdk.XmMediaBrowserService"))
-        CarSDK.getInstance().initialize(app, "test-device")
-        Robolectric.setupContentProvider(InnerTheRouterContentProvider::class.java)
-        val profile = GlobalUserProfileLiveData.value
-        GlobalUserProfileLiveData.value = UserProfile(false, null)
-        val (first, again) = withSdkOnStandIn(app) {
-            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-            try {
-                var list: RecyclerView? = null
-                waitFor {
-                    list = controller.get().supportFragmentManager.fragments.filterIsInstance<CommonFragment>()
-                        .firstOrNull { it.tabName == "推荐" }?.view?.findViewById(R.id.rv_recommend)
-                    (list?.adapter?.itemCount ?: 0) > 0
-                }
-                val rv = list!!
-                // the 儿童专区 module is the last one of the recommend tab
-                rv.scrollToPosition(rv.adapter!!.itemCount - 1)
-                waitFor { rv.findViewById<ViewGroup>(R.id.ll_category_filter)?.texts().orEmpty().isNotEmpty() }
-                val first = rv.findViewById<ViewGroup>(R.id.ll_category_filter).texts()
-                // the home list binds its modules again
-                rv.adapter!!.notifyDataSetChanged()
-                waitFor { !rv.hasPendingAdapterUpdates() }
-                first to rv.findViewById<ViewGroup>(R.id.ll_category_filter).texts()
-            } finally {
-                controller.pause().stop().destroy()
-                profile?.let { GlobalUserProfileLiveData.value = it }
+        val (first, again) = onTheHomeOnStandIn { activity ->
+            var list: RecyclerView? = null
+            waitFor {
+                list = activity.supportFragmentManager.fragments.filterIsInstance<CommonFragment>()
+                    .firstOrNull { it.tabName == "推荐" }?.view?.findViewById(R.id.rv_recommend)
+                (list?.adapter?.itemCount ?: 0) > 0
             }
+            val rv = list!!
+            // the 儿童专区 module is the last one of the recommend tab
+            rv.scrollToPosition(rv.adapter!!.itemCount - 1)
+            waitFor { rv.findViewById<ViewGroup>(R.id.ll_category_filter)?.texts().orEmpty().isNotEmpty() }
+            val first = rv.findViewById<ViewGroup>(R.id.ll_category_filter).texts()
+            // the home list binds its modules again
+            rv.adapter!!.notifyDataSetChanged()
+            waitFor { !rv.hasPendingAdapterUpdates() }
+            first to rv.findViewById<ViewGroup>(R.id.ll_category_filter).texts()
         }
         // one tab per sort option of the module, on the first bind and on the next
         assertEquals(listOf("最热", "最新"), first)
