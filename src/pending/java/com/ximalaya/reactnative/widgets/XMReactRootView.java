@@ -682,9 +682,6 @@ implements DefaultHardwareBackBtnHandler, MessageHandler.MessageCallback, Bundle
                         throw throwable;
                     }
                 }
-                while (cache.holders.size() > 0) {
-                    ReactHolderCache.destroy(cache.holders.removeLast());
-                }
             }
             this.unmountReactApplication();
         }
