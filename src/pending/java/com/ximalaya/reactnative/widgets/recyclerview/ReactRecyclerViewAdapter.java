@@ -135,7 +135,7 @@ public class ReactRecyclerViewAdapter extends RecyclerView.Adapter<ReactViewHold
                 }
             }
         }
-        return child != null ? new ReactViewHolder(child) : null;
+        return new ReactViewHolder(child != null ? child : new View(parent.getContext()));
     }
 
     @Override
