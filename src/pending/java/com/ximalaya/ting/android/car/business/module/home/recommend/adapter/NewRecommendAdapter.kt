@@ -34,7 +34,7 @@ class NewRecommendAdapter(internal val fragmentH: NewRecommendFragmentH, data: L
 
     init {
         val isPhone = DeviceUtil.isLandscape()
-        addItemType(0, if (isPhone) {
+        addItemType(2, if (isPhone) {
             R.layout.car_driver_listitem_single_recommend_view_item
         } else {
             R.layout.car_driver_listitem_grid_recommend_view_item
@@ -49,7 +49,7 @@ class NewRecommendAdapter(internal val fragmentH: NewRecommendFragmentH, data: L
         } else {
             R.layout.car_driver_listitem_grid_two_info_view_item
         })
-        addItemType(2, if (isPhone) {
+        addItemType(0, if (isPhone) {
             R.layout.car_driver_header_single_recommend_view
         } else {
             R.layout.car_driver_header_grid_recommend_view
