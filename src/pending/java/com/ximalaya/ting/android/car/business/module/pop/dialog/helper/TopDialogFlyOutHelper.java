@@ -49,11 +49,7 @@ public class TopDialogFlyOutHelper extends ConstraintHelper {
                 listener.onFlyOutFinished();
             }
         });
-        // Without a listener the animation is never started, so the views keep their current
-        // translation.
-        if (listener != null) {
-            animator.start();
-        }
+        animator.start();
     }
 
 

@@ -43,7 +43,7 @@ public class TopDialogFlyinHelper extends ConstraintHelper {
             applyTranslation(value, container);
         });
 
-        // Starts unconditionally, unlike the fly-out helper, which needs a listener first.
+        // Starts unconditionally, like the fly-out helper.
         animator.start();
     }
 
