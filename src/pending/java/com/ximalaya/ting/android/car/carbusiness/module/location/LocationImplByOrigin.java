@@ -85,11 +85,14 @@ public class LocationImplByOrigin implements ILocation {
 
     @Override
     public void stopLocation() {
-        // mLocationManager stays null until startLocation has run.
+        // Has no effect on the manager before a start has requested an update, since the manager or
+        // the listener is still null.
         if (mAbortRunnable != null) {
             ThreadUtils.removeCallbacks(mAbortRunnable);
         }
-        mLocationManager.removeUpdates(mLocationListener);
+        if (mLocationManager != null && mLocationListener != null) {
+            mLocationManager.removeUpdates(mLocationListener);
+        }
     }
 
     private class Listener implements LocationListener {
