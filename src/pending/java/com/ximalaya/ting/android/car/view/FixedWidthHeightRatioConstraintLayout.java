@@ -56,6 +56,6 @@ public class FixedWidthHeightRatioConstraintLayout extends ConstraintLayout {
 
     public void setRatio(float ratio) {
         this.ratio = ratio;
-        invalidate();
+        requestLayout();
     }
 }
