@@ -55,6 +55,6 @@ public class FixedWidthHeightRatioRelativeLayout extends RelativeLayout {
 
     public void setRatio(float ratio) {
         this.ratio = ratio;
-        invalidate();
+        requestLayout();
     }
 }
