@@ -74,6 +74,8 @@ public class ForceLoginActivity extends CommonCarActivity implements LoginView, 
             qrCodeDialog.release();
             qrCodeDialog = null;
         }
+        presenter.detachView();
+        presenter.onDestroy(!isFinishing());
         super.onDestroy();
     }
 
