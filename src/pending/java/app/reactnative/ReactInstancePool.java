@@ -233,12 +233,13 @@ public final class ReactInstancePool {
                         ReactHolderCache.destroyHolder(holder);
                     }
                 }
-            } finally {
-                // Runs even if the loop throws. It destroys every holder still in the list,
-                // matching or not, so the list is always empty afterwards.
+            } catch (Throwable throwable) {
+                // Runs only if the loop throws. It destroys every holder still in the list,
+                // matching or not, so the list is empty afterwards.
                 while (holders.size() > 0) {
                     ReactHolderCache.destroyHolder(holders.removeLast());
                 }
+                throw throwable;
             }
             }
         }
