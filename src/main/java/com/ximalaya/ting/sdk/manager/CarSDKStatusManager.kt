@@ -36,16 +36,17 @@ object CarSDKStatusManager {
      * next change.
      */
     fun dispatchStatus() {
-        mStatusListeners.forEach {
+        val listeners = mStatusListeners.toList()
+        /**
+         * Reset before dispatch, so a listener that registers again in its callback is kept for
+         * the next change.
+         */
+        mStatusListeners.clear()
+        listeners.forEach {
             when {
                 mCarSDKAvailable -> it.onAvailable()
                 else -> it.onUnavailable()
             }
         }
-
-        /**
-         * 分发完成进行复位状态
-         */
-        mStatusListeners.clear()
     }
 }
