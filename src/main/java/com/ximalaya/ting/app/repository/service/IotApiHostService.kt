@@ -12,8 +12,8 @@ import retrofit2.http.QueryMap
 interface IotApiHostService {
 
     @GET("api/v2/change-target-token")
-    fun exchangeToken(@QueryMap params: Map<String, String>? = null): Flow<ExchangeTokenResponse>
+    fun exchangeToken(@QueryMap params: Map<String, String>? = emptyMap()): Flow<ExchangeTokenResponse>
 
     @GET("customized/api/v2/apk/get-update-version")
-    fun getUpdateInfo(@QueryMap params: Map<String, String>? = null): Flow<UpdateInfo>
+    fun getUpdateInfo(@QueryMap params: Map<String, String>? = emptyMap()): Flow<UpdateInfo>
 }
