@@ -73,6 +73,14 @@ class NativeMediaCallBackModule(
         }
     }
 
+    override fun invalidate() {
+        // Unregistered when the instance is torn down, so the service no longer holds this module.
+        executeOnMainThread {
+            PlayerService.getInstance().unregisterPlayerStatusListener(mPlayerStatusListener)
+        }
+        super.invalidate()
+    }
+
     /**
      * Built at construction, so it already exists when initialize() registers it.
      */
