@@ -685,6 +685,16 @@ class NativeRNAudioPlayerModule(reactContext: ReactApplicationContext) : NativeR
         }
     }
 
+    override fun invalidate() {
+        // Both are removed when the instance is torn down, so the service and the controller no
+        // longer hold this module.
+        PlayerService.getInstance().unregisterPlayerStatusListener(mPlayerStatusListener)
+        reactApplicationContext.runOnUiQueueThread {
+            CarSDK.getInstance().mediaController?.unregisterCallback(controllerCallback)
+        }
+        super.invalidate()
+    }
+
     private fun createNewSentence(
         originalSentence: DocumentSentence,
         newText: String,

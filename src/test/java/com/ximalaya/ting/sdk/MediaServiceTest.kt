@@ -384,6 +384,22 @@ class MediaServiceTest {
     }
 
     @Test
+    fun aTornDownJsInstancesPlayerModulesHearNoMorePlayback() {
+        // two JS instances on one screen take the player's modules, and the first one is torn down
+        val screen = Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        val gone = businessReactContext(screen.get())
+        val live = businessReactContext(screen.get())
+        listOf("MediaCallBack", "NaitveRNAudioPlayer").forEach { gone.getNativeModule(it)!!.invalidate() }
+        live.getNativeModule("MediaCallBack")
+        shadowOf(Looper.getMainLooper()).idle()
+        val heardBefore = gone.jsCalls.size
+        playTheAlbumsFirstTrack()
+        waitFor("the live instance hears it plays") { live.jsCalls.any { it.args[0] == "onPlayStatusChanged" } }
+        assertEquals(emptyList<Any?>(), gone.jsCalls.drop(heardBefore).map { it.args[0] })
+        screen.pause().stop().destroy()
+    }
+
+    @Test
     fun theLastTrackHasNoNextAndEndsPausedAtItsStart() {
         val player = PlayerService.instance
         player.play(MediaIdBuilder.createTrackId(100206L, 1002L, null, null), null)
