@@ -241,9 +241,10 @@ public class XmReactRootView extends FrameLayout implements DefaultHardwareBackB
                 ReactNativeHost reactInstanceHost = delegate.legacyHost;
                 if (reactInstanceHost.hasInstance()) {
                     reactInstanceHost.getReactInstanceManager().p(delegate.activity);
+                    reactInstanceHost.getReactInstanceManager().destroy();
                 }
             }
-            // Only the bridgeless host is destroyed here.
+            // The legacy host's instance manager is destroyed above, the bridgeless host here.
             if (RNNewArchConfig.enableBridgelessArchitecture()) {
                 if (delegate.reactHost != null) {
                     delegate.reactHost.destroy("onHostDestroy", new RuntimeException("onHostDestroy"), new BooleanToNullFunction());
@@ -576,8 +577,9 @@ public class XmReactRootView extends FrameLayout implements DefaultHardwareBackB
         delegate.onHostResume();
         Logger.d("XmReactActivityDelegate onHostResume cost=" + (System.currentTimeMillis() - start));
 
-        // Only the first load starts a bundle download. Any other state is replayed to the new
-        // reactView so its loading, success or error UI matches.
+        // Only the first load starts a bundle download. Once the bundle has started, the new host
+        // is started with it again, as on the first load. Any other state is replayed to the new
+        // reactView so its loading or error UI matches.
         if (loadState == 0) {
             f.j("preloadRNBundle");
             Logger.i("preloadRNBundle state=" + loadState + ",bundleName=" + bundleName);
@@ -588,10 +590,10 @@ public class XmReactRootView extends FrameLayout implements DefaultHardwareBackB
             long loadBundleStart = System.currentTimeMillis();
             new BundleLoader().load(bundleName, new BundleLoadCallback(this, loadBundleStart));
             f.e();
-        } else if (loadState == RN_LOADING || loadState == RN_LOADING_COMMON || loadState == RN_LOADING_COMMON_POSTED || loadState == RN_LOADING_STARTED_SUCCESS) {
+        } else if (loadState == RN_LOADING || loadState == RN_LOADING_COMMON || loadState == RN_LOADING_COMMON_POSTED) {
             reactView.onLoadingBundle(loadState);
-        } else if (loadState == RN_LOADING_CACHED_SUCCESS) {
-            reactView.onLoadBundleSucceed();
+        } else if (loadState == RN_LOADING_STARTED_SUCCESS || loadState == RN_LOADING_CACHED_SUCCESS) {
+            setState(RN_LOADING_STARTED_SUCCESS);
         } else {
             // error
             Logger.log("loadState: " + loadState);

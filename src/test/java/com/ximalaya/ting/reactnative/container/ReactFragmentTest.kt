@@ -17,6 +17,7 @@ import com.ximalaya.ting.reactnative.RNManager
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -85,6 +86,35 @@ class ReactFragmentTest {
         (context.getNativeModule("TipView") as NativeTipViewModule).hideLoading()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(XmReactRootView.RN_LOADING_CACHED_SUCCESS, root.loadState)
+    }
+
+    @Test
+    fun aSecondLoadOfAStartedBundleStartsItsNewHostWithIt() {
+        val bundle = install("rn_car")
+        val root = open("rn_car")
+
+        // The view is asked again for the bundle it has started; it builds a new host for it.
+        root.loadRNBundle(root.reactDelegate.activity, "rn_car", root.reactView, root.reactBackPressListener, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(bundle.entryPath), (root.reactDelegate.reactHost as ReactHostImpl).loadedScripts)
+    }
+
+    @Test
+    fun theBridgeRuntimeGoesWithItsScreen() {
+        val bundle = install("rn_car")
+        DefaultNewArchitectureEntryPoint.load(true, false, false)
+        try {
+            val root = open("rn_car")
+            val manager = root.reactDelegate.legacyHost!!.reactInstanceManager
+            assertEquals(listOf(bundle.entryPath), manager.loadedScripts)
+
+            // The screen's fragment is destroyed, and the runtime with it.
+            val fragments = (root.reactDelegate.activity as HostActivity).supportFragmentManager
+            fragments.beginTransaction().remove(fragments.findFragmentById(android.R.id.content)!!).commitNow()
+            assertNull(manager.currentReactContext)
+        } finally {
+            DefaultNewArchitectureEntryPoint.load(true, true, true)
+        }
     }
 
     @Test
