@@ -67,9 +67,10 @@ public abstract class Hilt_VipEquityInfoActivity<VM extends BaseViewModel> exten
             // The flag is set first, so if either cast throws, inject() does nothing on later
             // calls.
             injected = true;
-            // Nothing is injected here; the casts check the component and activity types.
+            // The casts check the component and activity types before the fields are injected.
             VipEquityInfoActivity_GeneratedInjector injector = (VipEquityInfoActivity_GeneratedInjector) this.generatedComponent();
             VipEquityInfoActivity activity = (VipEquityInfoActivity) this;
+            injector.injectVipEquityInfoActivity(activity);
         }
     }
 
