@@ -42,7 +42,7 @@ public class RecommendAdapter extends XmCarBaseMultiItemAdapter {
     private Map<Integer, Boolean> secondaryPageMap = new HashMap<>();
     private Map<Integer, Boolean> oneKeyPlayMap = new HashMap<>();
     /**
-     * Landscape binding indexes this list by position, so positions there must stay below 30.
+     * Landscape binding flags positions below 30 here; later positions are not recorded.
      */
     private ArrayList<Boolean> shownFlags = new ArrayList<>(Collections.nCopies(30, false));
 
@@ -170,7 +170,7 @@ public class RecommendAdapter extends XmCarBaseMultiItemAdapter {
             lp.colSpan = colSpan;
             lp.rowSpan = rowSpan;
 
-            if (!shownFlags.get(position)) {
+            if (position >= 0 && position < shownFlags.size() && !shownFlags.get(position)) {
                 shownFlags.set(position, true);
             }
 
