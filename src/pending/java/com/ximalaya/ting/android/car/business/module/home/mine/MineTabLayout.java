@@ -43,6 +43,7 @@ public class MineTabLayout extends TabLayout implements TabLayout.OnTabSelectedL
         setTabIndicatorFullWidth(false);
         setTabGravity(TabLayout.GRAVITY_FILL);
         setTabMode(TabLayout.MODE_SCROLLABLE);
+        addOnTabSelectedListener(this);
     }
 
     @Override
@@ -88,6 +89,10 @@ public class MineTabLayout extends TabLayout implements TabLayout.OnTabSelectedL
         if (tab.getPosition() != lastSelectedPosition) {
             onTabSelected(tab);
         }
+    }
+
+    public void bindViewPager(ViewPager viewPager) {
+        this.viewPager = viewPager;
     }
 
     public void setOnIndexSelectListener(OnIndexSelectListener listener) {
