@@ -25,7 +25,6 @@ fun Any.toJson(includeNulls: Boolean = true): String {
     return gson(includeNulls).toJson(this)
 }
 
-// setPrettyPrinting() changes the shared GSON_BUILDER itself
 private val GSON_NO_NULLS: Gson by lazy {
     GSON_BUILDER.create()
 }
@@ -56,7 +55,8 @@ private object StringAdapter : TypeAdapter<String>() {
 
 }
 
-private val GSON_PRETTY: Gson by lazy { GSON_BUILDER.setPrettyPrinting().create() }
+// A copy of GSON's settings, so setPrettyPrinting() leaves the shared GSON_BUILDER unchanged
+private val GSON_PRETTY: Gson by lazy { GSON.newBuilder().setPrettyPrinting().create() }
 /**
  * 把JSON字符串转变为Java对象
  */
