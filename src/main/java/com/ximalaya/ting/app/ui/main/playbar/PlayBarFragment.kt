@@ -524,7 +524,7 @@ class PlayBarFragment : Hilt_PlayBarFragment<PlayerViewModel>(), View.OnClickLis
             }
         }
         // Forward is not restored on this path, because adaptButton changes only rewind and the
-        // list button outside square screens.
+        // list button outside square screens. The album branch of setupMediaControlView restores it.
         mViewModel.isRadio.observe(this) { isRadio ->
             if (isRadio) {
                 //处于直播播放模式，隐藏快进、快退按钮
@@ -551,9 +551,12 @@ class PlayBarFragment : Hilt_PlayBarFragment<PlayerViewModel>(), View.OnClickLis
                 if(ScreenUtil.getScreenType() == ScreenType.ULTRA_NARROW ||
                     ScreenUtil.getScreenType() == ScreenType.LANDSCAPE) {
 
-                    // On other screen types, their visibility is left to adaptButton.
                     ivMediaForward15?.visibility = View.VISIBLE
                     ivMediaRewind15?.visibility = View.VISIBLE
+                } else if (ScreenUtil.getScreenType() != ScreenType.SQUARE) {
+                    // Portrait shows forward again after radio or AI hid it. Rewind stays with
+                    // adaptButton's width check, and square screens show neither.
+                    ivMediaForward15?.visibility = View.VISIBLE
                 }
                 // AI电台动画
                 ivMediaAIAnimator?.visibility = View.GONE

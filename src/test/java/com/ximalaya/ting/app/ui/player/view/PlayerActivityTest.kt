@@ -30,6 +30,7 @@ import com.ximalaya.ting.android.car.sdk.waitOnMain
 import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.route.UriRouter
+import com.ximalaya.ting.app.ui.main.playbar.PlayBarFragment
 import com.ximalaya.ting.app.ui.player.viewmodel.PlayerViewModel
 import com.ximalaya.ting.app.ui.player.viewmodel.SkipViewModel
 import com.ximalaya.ting.app.ui.startByRoute
@@ -261,6 +262,21 @@ class PlayerActivityTest {
             waitIdling("the album's tracks in the list") { rows().size >= 3 }
             // each row: the track's title in the title view, its five seconds in the time view
             assertEquals((1..3).map { "三国故事 第${it}集" to "00:05" }, rows().take(3).map { it.text(R.id.tv_title) to it.text(R.id.tv_time) })
+        } finally {
+            page.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp-port-mdpi")
+    fun thePortraitPlayBarShowsForwardAgainWhenRadioGivesWayToAnAlbum() = withSdkService(app) { _ ->
+        val page = startByRoute(app) { app.navigate("/album/detail") { withString("album_media_id", MediaIdBuilder.createAlbumId(1001L, null, null)) } }
+        try {
+            fun bar() = (page.get() as FragmentActivity).supportFragmentManager.findFragmentById(R.id.fl_player_container) as? PlayBarFragment
+            waitIdling("the play bar") { bar()?.view != null }
+            bar()!!.mViewModel.playListType.value = "vnd.android.cursor.item/radio"
+            bar()!!.mViewModel.playListType.value = "vnd.android.cursor.item/album"
+            assertEquals(View.VISIBLE, bar()!!.requireView().findViewById<View>(R.id.iv_media_forward).visibility)
         } finally {
             page.pause().stop().destroy()
         }
