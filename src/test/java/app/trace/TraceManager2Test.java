@@ -1,6 +1,7 @@
 package app.trace;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.ximalaya.ting.android.xmtrace.model.ConfigInfo;
 import com.ximalaya.ting.android.xmtrace.model.UploadEvent;
+import com.ximalaya.ting.android.xmtrace.traceexception.ServiceUnavailableException;
+import com.ximalaya.ting.android.xmtrace.utils.NetUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -111,6 +116,19 @@ public class TraceManager2Test {
         TraceNetUtil.serverUrl = server.url();
         manager.fetchConfig(new ConfigInfo.OsInfo(ConfigInfo.TYPE_NATIVE, manager.traceConfig.appVersion, null));
         waitFor(() -> retry.retryCount == 0);
+    }
+
+    @Test
+    public void aConfigCheckAnswered503RaisesServiceUnavailableWithItsRetryAfter() throws Exception {
+        HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        busy.createContext("/", x -> { x.getResponseHeaders().set("Retry-After", "30"); x.sendResponseHeaders(503, -1); x.close(); });
+        busy.start();
+        try {
+            String url = "http://127.0.0.1:" + busy.getAddress().getPort() + "/";
+            assertEquals(30, assertThrows(ServiceUnavailableException.class, () -> NetUtil.checkConfigVersion(url, "{}", null)).getRetryAfter());
+        } finally {
+            busy.stop(0);
+        }
     }
 
     @Test

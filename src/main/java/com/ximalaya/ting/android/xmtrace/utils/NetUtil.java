@@ -58,6 +58,9 @@ public class NetUtil {
                     inputStream.close();
                     return new String(bytes, "utf-8");
                 }
+                if (response.code() >= 500 && response.code() <= 599) {
+                    throw new ServiceUnavailableException("Service Unavailable", response.header("Retry-After"));
+                }
 
                 throw new EOFException();
             } catch (EOFException e) {
@@ -141,6 +144,8 @@ public class NetUtil {
                     bytes = slurp(is);
                     is.close();
                     retryCount = true;
+                } else if (response.code() >= 500 && response.code() <= 599) {
+                    throw new ServiceUnavailableException("Service Unavailable", response.header("Retry-After"));
                 } else {
                     throw new EOFException();
                 }
