@@ -80,6 +80,23 @@ class CategoryActivityTest {
         }
     }
 
+    @Test
+    fun aTagWithoutAlbumsShowsNoneOfTheLastTags() = withSdkService(app) {
+        val module = CategoryModule(categoryId = 1, sortList = CategoryModule.defaultSort(),
+            tagList = listOf(CategoryModule.defaultTag(), CategoryModuleTag("儿童", "儿童", "tag", false, null, null)))
+        val screen = startByRoute(app) {
+            app.navigate("/activity/CategoryActivity") { withInt("category_type", 10); withString("category_data", module.toJson()) }
+        }
+        try {
+            waitOnMain("the category's albums") { titles(screen.get()).isNotEmpty() }
+            val page = (screen.get() as CategoryActivity).supportFragmentManager.findFragmentById(R.id.fl_container) as CategoryDetailFragment
+            page.mViewModel.refreshContentWhenTabChange(1)
+            waitOnMain("no albums for the tag") { titles(screen.get()).isEmpty() }
+        } finally {
+            screen.pause().stop().destroy()
+        }
+    }
+
     /** The home's module of type on its 推荐 tab, scrolled to and laid out. */
     private fun moduleOnHome(home: MainActivity, type: Int): android.view.View {
         var module: android.view.View? = null

@@ -110,7 +110,7 @@ class CategoryDetailViewModel @Inject constructor(
                     XMLog.i(TAG, "loadCategoryContent: params changed!")
                 } else {
                     it.items?.let { list ->
-                        if (list.isNotEmpty()) {
+                        if (list.isNotEmpty() || !isAdd) {
                             if (isAdd) {
                                 // Paging appends to a copy of the current list and posts the
                                 // new list.
