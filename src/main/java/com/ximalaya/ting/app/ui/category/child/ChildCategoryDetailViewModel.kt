@@ -117,6 +117,7 @@ class ChildCategoryDetailViewModel @Inject constructor() : BaseViewModel() {
                     dataItems?.let { list ->
                         if (dataItems.isEmpty()) {
                             XMLog.d(TAG, "loadCategoryContent: no more data!")
+                            if (!isAdd) mCategoryContentLiveData.postValue(list.toMutableList())
                             mLoadState.postValue(LoadState.NotLoading(true))
                             // Skips the NotLoading(false) below so the end-of-list flag stays set.
                             return@collect

@@ -91,7 +91,7 @@ class MasterCategoryViewModel @Inject constructor() : BaseViewModel() {
                     mLoadState.postValue(LoadState.NotLoading.Incomplete)
                 } else {
                     response.items?.let {
-                        if (it.isNotEmpty()) {
+                        if (it.isNotEmpty() || !isAdd) {
                             if (isAdd) {
                                 // Appends into a copy of the list already held and posts the new
                                 // instance.

@@ -86,7 +86,7 @@ class CategorySingleViewModel @Inject constructor() : BaseViewModel() {
                     }.collect {
                         XMLog.d(TAG, "loadCategoryContent: $it")
                         it.items?.run {
-                            if (isNotEmpty()) {
+                            if (isNotEmpty() || !isAdd) {
                                 if (isAdd){
                                     // Builds a new list from the one held and the new page, set on
                                     // the main thread.

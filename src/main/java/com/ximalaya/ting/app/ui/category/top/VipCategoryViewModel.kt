@@ -72,7 +72,7 @@ class VipCategoryViewModel @Inject constructor() : BaseViewModel() {
                         return@collect
                     }
                     res.items?.let {
-                        if (it.isNotEmpty()) {
+                        if (it.isNotEmpty() || !isAdd) {
                             if (isAdd) {
                                 val lastList = mCategoryContentLiveData.value.orEmpty() + it
                                 mCategoryContentLiveData.postValue(lastList)

@@ -114,7 +114,7 @@ class RankDetailViewModel @Inject constructor() : BaseViewModel() {
                 }
 
                 result.items?.let {
-                    if (it.isNotEmpty()) {
+                    if (it.isNotEmpty() || !isAdd) {
                         // When paging, new items are appended to a copy of the list already
                         // held, and the new list is posted so observers are notified.
                         if (isAdd) {
