@@ -53,8 +53,13 @@ object RNRouter {
             return
         }
 
-        // When no depend function is available, the uri is dropped without reaching the callback.
-        Depend.getDependFunction()?.handleRouter(pageUri.toString())
+        // A handled uri reports success. Without a depend function, or when it does not handle
+        // the uri, the failure is reported.
+        if (Depend.getDependFunction()?.handleRouter(pageUri.toString()) == true) {
+            callback.onSuccess(PROMISE_RESULT_SUCCESS)
+        } else {
+            callback.onFail(PROMISE_RESULT_FAIL, "uri not handled")
+        }
     }
 
     // dialogClass: fully qualified name of a class with a no-arg constructor and show(FragmentManager, String)

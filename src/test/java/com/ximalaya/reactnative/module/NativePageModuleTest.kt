@@ -32,10 +32,12 @@ class NativePageModuleTest {
         val context = businessReactContext(screen.get())
         val page = context.getNativeModule("Page") as NativePageSpec
 
-        page.start("tingcar://open?msg_type=album&album_id=1001", JsPromise().promise)
+        val promise = JsPromise()
+        page.start("tingcar://open?msg_type=album&album_id=1001", promise.promise)
 
         val routes = context.jsCalls.filter { it.args[0] == "onJumpToPageRouter" }.map { (it.args[1] as ReadableMap).getString("url") }
         assertEquals(listOf("tingcar://open?msg_type=AlbumDetailPage&albumId=1001&playSource=null"), routes)
+        assertEquals("true", promise.settled)
         screen.pause().stop().destroy()
     }
 }
