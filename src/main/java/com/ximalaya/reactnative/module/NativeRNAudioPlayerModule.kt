@@ -296,8 +296,8 @@ class NativeRNAudioPlayerModule(reactContext: ReactApplicationContext) : NativeR
 
             // Rebuilds the queue as media ids, dropping items without one, and compares it with
             // currentMediaIds to send only the delta. Example: current [a,b,c], new [x,y,a,b,c]
-            // gives PREPEND of x,y; new [a,b,c,d] gives APPEND of d. With no shared id, or no
-            // baseline, the whole list goes out as REPLACE.
+            // gives PREPEND of x,y; new [a,b,c,d] gives APPEND of d. Any other change, or no
+            // baseline, sends the whole list as REPLACE.
             playerViewModel.playListModel.queueItems.observe(it) { item ->
                 val newMediaIds = item?.mapNotNull { queueItem -> 
                     queueItem.description?.mediaId 
@@ -321,14 +321,13 @@ class NativeRNAudioPlayerModule(reactContext: ReactApplicationContext) : NativeR
                         }
                         XMLog.i(TAG, "hasCommonElements: $hasCommonElements")
                         if (hasCommonElements) {
-                            val isAppendToEnd = currentMediaIds.first() == newMediaIds.first()
-                            val isAppendToFront = currentMediaIds.last() == newMediaIds.last()
+                            val isAppendToEnd = newMediaIds.take(currentMediaIds.size) == currentMediaIds
+                            val isAppendToFront = newMediaIds.takeLast(currentMediaIds.size) == currentMediaIds
 
                             XMLog.i(TAG, "isAppendToEnd: $isAppendToEnd")
                             XMLog.i(TAG, "isAppendToFront: $isAppendToFront")
-                            // PREPEND is tested first, so when both the first and the last ids
-                            // match, the change is treated as a prepend of (new size - old size)
-                            // items.
+                            // PREPEND is tested first, so a list that both starts and ends with
+                            // the old one (the same list) is a prepend of nothing.
                             changeType = when {
                                 isAppendToFront -> PlayListChangeType.PREPEND
                                 isAppendToEnd -> PlayListChangeType.APPEND
@@ -354,8 +353,8 @@ class NativeRNAudioPlayerModule(reactContext: ReactApplicationContext) : NativeR
                         }
                     }
                     
-                    // A same-length or shorter list with matching ends yields no data. Nothing is
-                    // sent and currentMediaIds keeps the old list as the baseline.
+                    // An unchanged list yields no data. Nothing is sent and currentMediaIds keeps
+                    // the old list as the baseline.
                     if (dataToSend == null || dataToSend.isEmpty()) {
                         return@observe
                     }

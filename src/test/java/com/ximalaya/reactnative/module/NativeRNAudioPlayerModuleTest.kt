@@ -2,8 +2,12 @@ package com.ximalaya.reactnative.module
 
 import android.media.MediaFormat
 import android.net.Uri
+import android.os.Looper
+import android.support.v4.media.MediaDescriptionCompat
+import android.support.v4.media.session.MediaSessionCompat
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.react.bridge.ReadableMap
 import com.ximalaya.reactnative.businessReactContext
@@ -17,6 +21,7 @@ import com.ximalaya.ting.android.car.sdk.waitOnMain
 import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.dialog.SoundEffectDialog
+import com.ximalaya.ting.app.ui.player.viewmodel.PlayerViewModel
 import com.ximalaya.ting.app.ui.reactnative.ReactActivity
 import com.ximalaya.ting.app.ui.touch
 import com.ximalaya.ting.sdk.service.PlayerService
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodecList
@@ -55,6 +61,23 @@ class NativeRNAudioPlayerModuleTest {
             SpatialConfig.supportDolbyAtmos = false
             untrustStandInHttps()
         }
+    }
+
+    @Test
+    fun jsHearsATrackLeaveThePlayList() = withSdkService(RuntimeEnvironment.getApplication()) {
+        val screen = Robolectric.buildActivity(ReactActivity::class.java).setup()
+        val context = businessReactContext(screen.get())
+        (context.getNativeModule(NativeRNAudioPlayerSpec.NAME) as NativeRNAudioPlayerSpec).isEntryPlayer(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val queue = ViewModelProvider(screen.get())[PlayerViewModel::class.java].playListModel.getQueueItems()
+        fun tracks(vararg ids: Long) = ids.map { MediaSessionCompat.QueueItem(MediaDescriptionCompat.Builder().setMediaId(MediaIdBuilder.createTrackId(it, 1003L, null, null)).build(), it) }
+        queue.value = tracks(100301, 100302, 100303)
+        // the middle track leaves the play list
+        queue.value = tracks(100301, 100303)
+        val heard = (context.jsCalls.last { it.args[0] == "onPlayListChanged" }.args[1] as ReadableMap).toHashMap()
+        assertEquals(listOf("100301", "100303"), (heard["playList"] as List<*>).map { (it as Map<*, *>)["track_id"] })
+        screen.pause().stop().destroy()
+        Unit
     }
 
     private fun onTheScreen() {
