@@ -160,13 +160,14 @@ class CategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
                 MediaIdBuilder.createCategoryId(it.toLong())
             }
             val tagId = mAttributeId
+            val sortValue = mSortValue
             val pageNumber = mPageNumber
             if (categoryId.isNullOrEmpty()) {
                 XMLog.e(TAG, "refreshCategoryContent: category id is null")
                 return@launch
             }
             MediaService.fetchCategoryList(
-                categoryId, tagId, mSortValue, mPageNumber,
+                categoryId, tagId, sortValue, pageNumber,
                 if (ScreenUtil.isLandscape()) {
                     // Landscape asks for 12 items per page and portrait for 20.
                     12
@@ -180,13 +181,14 @@ class CategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
                 }
             }.flowOn(Dispatchers.IO).collect {
                 XMLog.d(TAG, "refreshCategoryContent: $it")
-                if (tagId != mAttributeId) return@collect
+                if (tagId != mAttributeId || sortValue != mSortValue) return@collect
                 withContext(Dispatchers.Main.immediate) {
                     val categoryList = it.items
                     // An empty page marks the list complete, so the trailing adapter stops asking
-                    // for more pages.
+                    // for more pages. An empty first page also clears the old items.
                     if (categoryList.isNullOrEmpty()) {
                         mAdapterHelper.trailingLoadState = LoadState.NotLoading.Complete
+                        if (pageNumber == 1) mContentListAdapter.submitList(listOf())
                         XMLog.d(TAG, "refreshCategoryContent:category tag list is empty!")
                     } else {
                         mAdapterHelper.trailingLoadState = LoadState.NotLoading.Incomplete
@@ -319,7 +321,8 @@ class CategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
             }
         }
         // Marks the list as not finished so the trailing adapter calls onLoad when its footer is
-        // reached. In portrait this is what loads the first page.
+        // reached. In portrait this is what loads the first page, also after a rebind.
+        mPageNumber = 0
         mAdapterHelper.trailingLoadState = LoadState.NotLoading.Incomplete
     }
 
