@@ -28,6 +28,14 @@ import com.ximalaya.ting.android.car.sdk.withSdkAppKey
 import com.ximalaya.ting.android.car.sdk.withSdkOnStandIn
 import android.widget.TextView
 import org.junit.Assert.assertTrue
+import android.view.LayoutInflater
+import com.chad.library.adapter4.loadState.LoadState
+import com.ximalaya.ting.app.ui.main.common.item.holder.ChildCategoryViewHolder
+import com.ximalaya.ting.app.ui.main.common.model.HomeTabDetail
+import com.ximalaya.ting.app.ui.main.common.model.module.ChildCategoryModule
+import com.ximalaya.ting.app.ui.main.common.model.module.XxmNewCategoryModuleCategory
+import com.ximalaya.ting.app.ui.main.common.model.module.XxmNewCategoryTag
+import com.ximalaya.ting.app.ui.main.common.model.module.XxmNewCategoryTagOption
 
 /**
  * The home page's tabs as its pager holds them: a channel tab shows the modules the server gives
@@ -82,6 +90,57 @@ class CommonFragmentTest {
                 profile?.let { GlobalUserProfileLiveData.value = it }
             }
         }
+    }
+
+    /** The recommend tab's page, once it is up. */
+    private fun MainActivity.recommend(): CommonFragment {
+        var page: CommonFragment? = null
+        waitFor {
+            page = supportFragmentManager.fragments.filterIsInstance<CommonFragment>().firstOrNull { it.view != null }
+            page != null
+        }
+        return page!!
+    }
+
+    private fun childModule(category: Long, age: XxmNewCategoryTag) = ChildCategoryModule(
+        listOf(XxmNewCategoryModuleCategory(category, "分类", null, null, null)),
+        sortTag = XxmNewCategoryTag(mutableListOf(XxmNewCategoryTagOption("最热", "hot"))), ageTag = age
+    )
+
+    private val allAges = XxmNewCategoryTag(mutableListOf(XxmNewCategoryTagOption("全部年龄", "")))
+
+    /** module bound to the holder and the grid's next page loaded from the stand-in: the titles the grid then holds. */
+    private fun ChildCategoryViewHolder.bindAndLoad(module: ChildCategoryModule): List<String?> {
+        convert(0, HomeTabDetail(1, 28, "儿童专区", "", null, module))
+        mAdapterHelper.trailingLoadStateAdapter!!.invokeLoadMore()
+        waitFor { mAdapterHelper.trailingLoadState !is LoadState.Loading }
+        return mContentListAdapter.items.map { it.title }
+    }
+
+    private fun MainActivity.childHolder() = ChildCategoryViewHolder(
+        LayoutInflater.from(this).inflate(R.layout.item_type_category_child_filter_v, null), recommend()
+    ).apply { onViewAttachedToWindow() }
+
+    @Test
+    fun childCategoryModuleWithoutAgeOptionsLoadsItsAlbums() {
+        val titles = onTheHomeOnStandIn { it.childHolder().bindAndLoad(childModule(3, XxmNewCategoryTag(mutableListOf()))) }
+        assertEquals(listOf("晚安童话"), titles)
+    }
+
+    @Test
+    fun childCategoryModuleLoadsTheAgeOptionTheServerSelected() {
+        val age = XxmNewCategoryTag(mutableListOf(XxmNewCategoryTagOption("全部年龄", ""), XxmNewCategoryTagOption("评书", "评书")), 1)
+        assertEquals(listOf("三国故事"), onTheHomeOnStandIn { it.childHolder().bindAndLoad(childModule(1, age)) })
+    }
+
+    @Test
+    fun childCategoryHolderBoundAgainLoadsItsNewModuleFromPageOne() {
+        val (first, again) = onTheHomeOnStandIn { activity ->
+            val holder = activity.childHolder()
+            holder.bindAndLoad(childModule(3, allAges)) to holder.bindAndLoad(childModule(1, allAges))
+        }
+        assertEquals(listOf("晚安童话"), first)
+        assertEquals(listOf("三国故事", "历史课（付费）"), again)
     }
 
     @Test

@@ -87,7 +87,7 @@ class ChildCategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
     private var mTagNameListAdapter: CategoryNameAdapter? = null
     /**
      * Index into categoryList; the sort and age indices below index sortTag.options and
-     * ageTag.options. All start at 0.
+     * ageTag.options. All start at 0; each bind sets the age index to the server's selected option.
      */
     internal var mCategoryIndexOfList: Int = 0
     private var mSortTagIndexOfList = 0
@@ -187,6 +187,8 @@ class ChildCategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
             // With no category id the coroutine ends before any request, so the load state is left
             // unchanged.
             val categoryIndex = mCategoryIndexOfList
+            val sortIndex = mSortTagIndexOfList
+            val ageIndex = mAgeTagIndexOfList
             val pageNumber = mPageNumber
             val categoryId = mModuleData?.categoryList?.getOrNull(categoryIndex)?.id?.toString().orEmpty()
             if (categoryId.isEmpty()) {
@@ -194,17 +196,17 @@ class ChildCategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
                 return@launch
             }
             //选中的标签
-            val selectedTagValue = mModuleData?.sortTag?.options?.get(mSortTagIndexOfList)?.value
+            val selectedTagValue = mModuleData?.sortTag?.options?.getOrNull(sortIndex)?.value
 
             //选中的年龄标签
-            val selectedAgeTagValue = mModuleData?.ageTag?.options?.get(mAgeTagIndexOfList)?.value
+            val selectedAgeTagValue = mModuleData?.ageTag?.options?.getOrNull(ageIndex)?.value
 
             val reqParam = mutableMapOf<String, String>()
             reqParam["category_id"] = categoryId
             // Sort value first, age value second, joined by a comma.
             val selectedTags = "$selectedTagValue,$selectedAgeTagValue"
             reqParam["selected_tags"] = selectedTags
-            reqParam["page_no"] = mPageNumber.toString()
+            reqParam["page_no"] = pageNumber.toString()
             // Landscape asks for 12 albums per page, other orientations for 20.
             reqParam["page_size"] = if (ScreenUtil.isLandscape()) "12" else "20"
             commonFragment?.viewModel?.loadXxmCategoryAlbumList(reqParam)
@@ -219,7 +221,8 @@ class ChildCategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
 
                 }?.flowOn(Dispatchers.IO)?.collect {
                     XMLog.d(TAG, "refreshCategoryContent: $it")
-                    if (categoryIndex != mCategoryIndexOfList) return@collect
+                    if (categoryIndex != mCategoryIndexOfList || sortIndex != mSortTagIndexOfList ||
+                        ageIndex != mAgeTagIndexOfList) return@collect
                     // Main.immediate skips a redispatch when collection is already on the main
                     // thread.
                     withContext(Dispatchers.Main.immediate) {
@@ -268,10 +271,12 @@ class ChildCategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
             listOf<String>()
         }
 
+        // Requests use the option the server marks as selected, the one the label shows.
+        mAgeTagIndexOfList = mModuleData?.ageTag?.selectedIndex ?: 0
         mCategoryAgeTv?.let {
-            val ageTagIndex = mModuleData?.ageTag?.selectedIndex ?: 0
-            // The label shows the option at selectedIndex, or at 0 when it is null.
-            it.text = age[ageTagIndex]
+            // The label shows the option at selectedIndex, or at 0 when it is null, and is empty
+            // when there is no such option.
+            it.text = age.getOrNull(mAgeTagIndexOfList)
         }
         // 年龄列表
         val popupWindow: ListPopupWindow = initializeListPopupMenu(
@@ -490,7 +495,8 @@ class ChildCategoryViewHolder(itemView: View, commonFragment: CommonFragment) :
             recyclerView.addItemDecoration(createViewHolderRecyclerDecoration(recyclerView.context))
         }
         // Incomplete lets the trailing adapter call onLoad. That first call moves the page from 0
-        // to 1 and fills the grid.
+        // to 1 and fills the grid, also after a rebind.
+        mPageNumber = 0
         mAdapterHelper.trailingLoadState = LoadState.NotLoading.Incomplete
     }
 
