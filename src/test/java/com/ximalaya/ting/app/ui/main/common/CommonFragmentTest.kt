@@ -30,9 +30,14 @@ import android.widget.TextView
 import org.junit.Assert.assertTrue
 import android.view.LayoutInflater
 import com.chad.library.adapter4.loadState.LoadState
+import com.ximalaya.ting.app.ui.main.common.item.adapter.OperationAdapter
 import com.ximalaya.ting.app.ui.main.common.item.holder.ChildCategoryViewHolder
+import com.ximalaya.ting.app.ui.main.common.item.holder.OperationViewHolder
 import com.ximalaya.ting.app.ui.main.common.model.HomeTabDetail
 import com.ximalaya.ting.app.ui.main.common.model.module.ChildCategoryModule
+import com.ximalaya.ting.app.ui.main.common.model.module.OperationCardItem
+import com.ximalaya.ting.app.ui.main.common.model.module.OperationItem
+import com.ximalaya.ting.app.ui.main.common.model.module.OperationModule
 import com.ximalaya.ting.app.ui.main.common.model.module.XxmNewCategoryModuleCategory
 import com.ximalaya.ting.app.ui.main.common.model.module.XxmNewCategoryTag
 import com.ximalaya.ting.app.ui.main.common.model.module.XxmNewCategoryTagOption
@@ -121,6 +126,15 @@ class CommonFragmentTest {
         LayoutInflater.from(this).inflate(R.layout.item_type_category_child_filter_v, null), recommend()
     ).apply { onViewAttachedToWindow() }
 
+    /** An operation module of item alone, bound and laid out, and its card clicked. */
+    private fun MainActivity.clickOperation(item: OperationItem) {
+        val holder = OperationViewHolder(LayoutInflater.from(this).inflate(R.layout.item_type_operation_v, null), recommend())
+        holder.convert(0, HomeTabDetail(1, 27, "运营位", "", null, OperationModule(itemList = listOf(item))))
+        val spec = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY)
+        holder.itemView.apply { measure(spec, spec); layout(0, 0, 1000, 1000) }
+        holder.itemView.findViewById<RecyclerView>(R.id.rv_module_content).getChildAt(0).performClick()
+    }
+
     @Test
     fun childCategoryModuleWithoutAgeOptionsLoadsItsAlbums() {
         val titles = onTheHomeOnStandIn { it.childHolder().bindAndLoad(childModule(3, XxmNewCategoryTag(mutableListOf()))) }
@@ -141,6 +155,23 @@ class CommonFragmentTest {
         }
         assertEquals(listOf("晚安童话"), first)
         assertEquals(listOf("三国故事", "历史课（付费）"), again)
+    }
+
+    @Test
+    fun operationCardWithoutSegmentsIsShownAndClicked() = onTheHomeOnStandIn {
+        it.clickOperation(OperationItem(OperationAdapter.CARD_TYPE_NORMAL, card = OperationCardItem(1, "卡片", null, listOf())))
+    }
+
+    @Test
+    fun operationWebCardOpensItsWholeLink() {
+        val link = "https://m.example.com/page?a=1&b=2"
+        val url = onTheHomeOnStandIn { activity ->
+            activity.clickOperation(OperationItem(OperationAdapter.CARD_TYPE_H5, link = link))
+            var url: String? = null
+            waitFor { shadowOf(activity.application).nextStartedActivity?.getStringExtra("url")?.also { url = it } != null }
+            url
+        }
+        assertEquals(link, url)
     }
 
     @Test

@@ -57,9 +57,9 @@ class OperationAdapter : BaseAdapterV2<OperationItem>(R.layout.item_operation_bi
     override fun getItemCount(items: List<OperationItem>): Int = if (ScreenUtil.isLandscape()) items.size.coerceAtMost(3) else  items.size.coerceAtMost(ListAdaptHelper.SPAN_COUNT_H2_V4 - 1)
 
     override fun convert(holder: QuickViewHolder, position: Int, item: OperationItem) {
-        // Normal cards take their cover from the first segment's large cover. Every other card
-        // type uses item.image.
-        val imageViewUrl = if (item.type == CARD_TYPE_NORMAL) item.card?.cardSegmentList?.get(0)?.largeCover else item.image
+        // Normal cards take their cover from the first segment's large cover, none when the card
+        // has no segments. Every other card type uses item.image.
+        val imageViewUrl = if (item.type == CARD_TYPE_NORMAL) item.card?.cardSegmentList?.firstOrNull()?.largeCover else item.image
         // The first card loads through Coil sized to its view. Hardware bitmaps are allowed only
         // when GlobalVariable.lowPerformance is set.
         if (position == 0) {
@@ -77,10 +77,10 @@ class OperationAdapter : BaseAdapterV2<OperationItem>(R.layout.item_operation_bi
             holder.getView<MultipleShapeableImageView>(R.id.iv_card_cover).setCover(imageViewUrl)
         }
         // Only the cards after the first get a title set here.
-        if (position > 0) holder.setText(R.id.tv_card_name, item.card?.cardSegmentList?.get(0)?.cardTitle)
+        if (position > 0) holder.setText(R.id.tv_card_name, item.card?.cardSegmentList?.firstOrNull()?.cardTitle)
         // The status icon is visible only when the first segment has isOneKeyPlay equal to 1.
         holder.getView<TextView>(R.id.tv_status).visibility =
-                if (item.card?.cardSegmentList?.get(0)?.isOneKeyPlay == 1) View.VISIBLE else View.GONE
+                if (item.card?.cardSegmentList?.firstOrNull()?.isOneKeyPlay == 1) View.VISIBLE else View.GONE
 
         if (item.isPlaying) {
             holder.getView<TextView>(

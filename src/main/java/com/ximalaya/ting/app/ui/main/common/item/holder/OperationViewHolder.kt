@@ -1,5 +1,6 @@
 package com.ximalaya.ting.app.ui.main.common.item.holder
 
+import android.net.Uri
 import android.os.Bundle
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
@@ -305,9 +306,9 @@ class OperationViewHolder(
             }
 
             OperationAdapter.CARD_TYPE_NORMAL -> {//普通卡片
-                // Only the first segment decides the action, and cardSegmentList must hold at
-                // least one segment here.
-                item?.card?.cardSegmentList?.get(0)?.let {
+                // Only the first segment decides the action; a card without segments does
+                // nothing beyond tracking.
+                item?.card?.cardSegmentList?.firstOrNull()?.let {
                     if (it.isSecondaryPage == 1) {//跳转二屏页卡片列表
                         val title = it.cardTitle
                         val cardSegmentId = it.id
@@ -318,9 +319,9 @@ class OperationViewHolder(
                         if (type == 6) {
                             val albumId = it.contentId
                             val playSource = it.playSource
-                            UriRouter.route("tingcar://open?msg_type=album&album_id=$albumId&play_source=$playSource")
+                            UriRouter.route("tingcar://open?msg_type=album&album_id=$albumId&play_source=${Uri.encode(playSource)}")
                         } else {
-                            UriRouter.route("tingcar://open?msg_type=card&title=$title&cardid=$cardId&cardSegmentId=$cardSegmentId")
+                            UriRouter.route("tingcar://open?msg_type=card&title=${Uri.encode(title)}&cardid=$cardId&cardSegmentId=$cardSegmentId")
                         }
                         // Returning here skips the one-key-play check below, so a secondary-page
                         // segment never starts playback from a card click.
@@ -328,7 +329,7 @@ class OperationViewHolder(
                     }
                 }
                 item?.card?.cardSegmentList?.let {
-                    it[0]?.let {
+                    it.firstOrNull()?.let {
                         // A card click starts or pauses playback only when the first segment has
                         // isOneKeyPlay == 1; otherwise the click does nothing beyond tracking.
                         if (it.isOneKeyPlay == 1) {
@@ -342,7 +343,7 @@ class OperationViewHolder(
                 if (netUrl.isNullOrEmpty()) {
                     XMLog.i(TAG, "link is empty")
                 } else {
-                    UriRouter.route("tingcar://open?msg_type=h5&url=$netUrl")
+                    UriRouter.route("tingcar://open?msg_type=h5&url=${Uri.encode(netUrl)}")
 
                 }
             }
