@@ -52,7 +52,7 @@ public class LocationImplByOrigin implements ILocation {
         criteria.setPowerRequirement(Criteria.POWER_LOW);// 节省电力
         // Runtime permissions apply from API 23, and the GPS provider needs fine permission.
         // Without it, failure is reported at once and no timeout is posted.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (ContextCompat.checkSelfPermission(ContextHolder.getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(ContextHolder.getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(ContextHolder.getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             Log.i(TAG, "LocationImplByOrigin/startLocation: no permission so return");
             updateListener.onLocationResultFailure();
             return;
@@ -118,7 +118,7 @@ public class LocationImplByOrigin implements ILocation {
             }
             // Checked again because permission can be revoked while the request waits, and
             // getLastKnownLocation requires it.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (ContextCompat.checkSelfPermission(ContextHolder.getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(ContextHolder.getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(ContextHolder.getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 Log.i(TAG, "Listener/onLocationChanged: failure because no permission!");
                 mListener.onLocationResultFailure();
                 mLocationManager.removeUpdates(this);
