@@ -4,11 +4,13 @@ import android.support.v4.media.MediaBrowserCompat.MediaItem
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseQuickAdapter
+import com.chad.library.adapter4.loadState.LoadState
 import com.ximalaya.ting.android.car.sdk.waitOnMain
 import com.ximalaya.ting.android.car.sdk.withSdkService
 import com.ximalaya.ting.app.R
 import com.ximalaya.ting.app.ui.namesLaidOut
 import com.ximalaya.ting.app.ui.openList
+import com.ximalaya.ting.app.ui.rank.detail.RankDetailFragment
 import com.ximalaya.ting.app.ui.rank.group.RankGroupFragment
 import com.ximalaya.ting.app.ui.startByRoute
 import com.ximalaya.ting.common.utils.ext.navigate
@@ -79,5 +81,20 @@ class RankActivitiesTest {
             }
         }
         assertEquals(listOf("夜读主播", "音乐电台"), names)
+    }
+
+    @Test
+    fun aRankThatFailsToLoadLeavesItsListFreeToLoadAgain() = withSdkService(app) {
+        val screen = startByRoute(app) {
+            app.navigate("/activity/RankDetailActivity") {
+                withString("rank_type", "2"); withString("rank_id", "99"); withString("rank_content_type", "2")
+            }
+        }
+        try {
+            val page = (screen.get() as FragmentActivity).supportFragmentManager.findFragmentByTag("detail") as RankDetailFragment
+            waitOnMain("the failed load ends") { page.mViewModel.mLoadState.value is LoadState.Error }
+        } finally {
+            screen.pause().stop().destroy()
+        }
     }
 }

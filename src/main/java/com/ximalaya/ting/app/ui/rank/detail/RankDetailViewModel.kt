@@ -100,7 +100,10 @@ class RankDetailViewModel @Inject constructor() : BaseViewModel() {
             ).catch {
                 it.printStackTrace()
                 XMLog.e(TAG, "onChildrenLoaded: request is error! >>> $it")
-
+                // A failed next page gives its page number back, and the load state ends in Error
+                // (posted first, so the error page's observer has the footer's last word).
+                if (isAdd) mPageNum.set((mPageNum.get() ?: 2) - 1)
+                mLoadState.postValue(LoadState.Error(it))
                 loadErrorPageState.postValue(0)
             }.collect { result ->
                 XMLog.d(TAG, "onChildrenLoaded: $result")
