@@ -3,6 +3,7 @@ package com.ximalaya.ting.app.ui.category
 import android.support.v4.media.MediaBrowserCompat.MediaItem
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter4.BaseQuickAdapter
+import com.chad.library.adapter4.loadState.LoadState
 import com.ximalaya.ting.android.car.sdk.request.bean.SmartApiAlbum
 import com.ximalaya.ting.android.car.sdk.waitOnMain
 import com.ximalaya.ting.android.car.sdk.withSdkService
@@ -92,6 +93,19 @@ class CategoryActivityTest {
             val page = (screen.get() as CategoryActivity).supportFragmentManager.findFragmentById(R.id.fl_container) as CategoryDetailFragment
             page.mViewModel.refreshContentWhenTabChange(1)
             waitOnMain("no albums for the tag") { titles(screen.get()).isEmpty() }
+        } finally {
+            screen.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun aPanoramicCategoryWithoutTagsEndsItsLoadInAnError() = withSdkService(app) {
+        val screen = startByRoute(app) {
+            app.navigate("/activity/CategoryActivity") { withInt("category_type", 25); withString("category_data", "{\"tags\":[]}") }
+        }
+        try {
+            val page = (screen.get() as CategoryActivity).supportFragmentManager.findFragmentById(R.id.fl_container) as PanoramicCategoryFragment
+            waitOnMain("the load ends") { page.mViewModel.mLoadState.value is LoadState.Error }
         } finally {
             screen.pause().stop().destroy()
         }

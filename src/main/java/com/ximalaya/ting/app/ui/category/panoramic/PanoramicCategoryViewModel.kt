@@ -60,7 +60,7 @@ class PanoramicCategoryViewModel @Inject constructor(
             // The tab index is captured before the request, so a response that arrives after a tab
             // switch is dropped in collect.
             val currentTabIndex = mTabPosition
-            val currentTab = mCategoryTabListLiveData.value?.get(currentTabIndex)
+            val currentTab = mCategoryTabListLiveData.value?.getOrNull(currentTabIndex)
             val categoryName = currentTab?.name
             val categoryId = currentTab?.id
             if (categoryName.isNullOrEmpty() || categoryId == null) {
@@ -99,7 +99,7 @@ class PanoramicCategoryViewModel @Inject constructor(
                             // Items are appended to a copy of the current list and the new list
                             // is posted.
                             val list = mCategoryContentLiveData.value?.toMutableList()
-                            list?.addAll(it.items!!)
+                            list?.addAll(it.items.orEmpty())
                             mCategoryContentLiveData.postValue(list)
                         } else {
                             mCategoryContentLiveData.postValue(it.items)
