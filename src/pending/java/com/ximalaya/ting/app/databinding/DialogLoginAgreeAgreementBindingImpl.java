@@ -141,6 +141,15 @@ public class DialogLoginAgreeAgreementBindingImpl extends DialogLoginAgreeAgreem
             TextViewBindingAdapter.setText(this.tvAgreement, viewModelLoginAgreementText);
         }
     }
+    // callback impls
+    @Override
+    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+        // Both buttons (source ids 1 and 2) hand their click to the click handler when one is set.
+        ViewClickHandler clickHandler = mClickHandler;
+        if (clickHandler != null) {
+            clickHandler.onClick(callbackArg_0);
+        }
+    }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
