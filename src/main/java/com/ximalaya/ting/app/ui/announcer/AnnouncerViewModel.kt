@@ -101,7 +101,10 @@ class AnnouncerViewModel @Inject constructor(
                 override fun onError(parentId: String, options: Bundle) {
                     super.onError(parentId, options)
                     Log.e(TAG,"loadAnnouncerAlbumById(onError): request is error!")
-                    // Errors only reach the error-page state, and mLoadState stays Loading.
+                    // A failed next page gives its page number back, and the load state ends in
+                    // Error, as the error-page state does.
+                    if (isAdd) mPageNum.set((mPageNum.get() ?: 2) - 1)
+                    mLoadState.postValue(LoadState.Error(Exception(parentId)))
                     loadErrorPageState.postValue(LoadState.Error(Exception(parentId)))
 
                 }

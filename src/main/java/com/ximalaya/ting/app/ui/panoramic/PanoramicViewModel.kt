@@ -74,6 +74,10 @@ class PanoramicViewModel @Inject constructor() : BaseViewModel() {
             )
                 .catch {
                     XMLog.e(TAG, "onError:loadPanoramicById >> ${it.message}")
+                    // As in RankDetailViewModel: a failed next page gives its page number back,
+                    // and the load state ends in Error before the error page shows.
+                    if (isAdd) mPageNum.set((mPageNum.get() ?: 2) - 1)
+                    mLoadState.postValue(LoadState.Error(it))
                     loadErrorPageState.postValue(0)
                 }
                 .collect { mediaList ->

@@ -71,6 +71,10 @@ class SceneViewModel @Inject constructor() : BaseViewModel() {
 			repository.getSceneCardList(params)
 				.catch {
 					XMLog.e(TAG, "loadSceneById(onError): request is error!")
+					// As in RankDetailViewModel: a failed next page gives its page number back,
+					// and the load state ends in Error before the error page shows.
+					if (isAdd) mPageNum.set((mPageNum.get() ?: 2) - 1)
+					mLoadState.postValue(LoadState.Error(it))
 					loadErrorPageState.postValue(0)
 				}
 				.collect {
