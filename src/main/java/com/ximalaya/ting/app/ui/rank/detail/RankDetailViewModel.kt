@@ -100,8 +100,8 @@ class RankDetailViewModel @Inject constructor() : BaseViewModel() {
             ).catch {
                 it.printStackTrace()
                 XMLog.e(TAG, "onChildrenLoaded: request is error! >>> $it")
-                // A failed next page gives its page number back, and the load state ends in Error
-                // (posted first, so the error page's observer has the footer's last word).
+                // A failed next page gives its page number back, and the load state ends in Error.
+                // It is posted before the error-page state, whose observer then clears the footer.
                 if (isAdd) mPageNum.set((mPageNum.get() ?: 2) - 1)
                 mLoadState.postValue(LoadState.Error(it))
                 loadErrorPageState.postValue(0)
