@@ -73,11 +73,6 @@ public class NetUtil {
 
                     throw new IOException("request fail");
                 }
-            } catch (IOException e) {
-                if (response != null && response.code() >= 500 && response.code() <= 599) {
-                    throw new ServiceUnavailableException("Service Unavailable", response.header("Retry-After"));
-                }
-                throw e;
             } finally {
                 iReconnect++;
                 if(inputStream != null) {
@@ -160,11 +155,6 @@ public class NetUtil {
                     throw new IOException(errorMessage);
                 }
             } catch (NoMoreLastConfigFileException e) {
-                throw e;
-            } catch (IOException e) {
-                if (response != null && response.code() >= 500 && response.code() <= 599) {
-                    throw new ServiceUnavailableException("Service Unavailable", response.header("Retry-After"));
-                }
                 throw e;
             } finally {
                 iReconnect++;
